@@ -1,0 +1,43 @@
+package com.servlet.gate;
+
+import com.bean.LogonBean;
+import com.zenrobex.ejb.GateRemote;
+
+import java.io.IOException;
+
+import javax.ejb.EJB;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class ReportGen extends HttpServlet {
+	private static final long serialVersionUID = -131124572024585258L;
+	@EJB
+    GateRemote gate;
+
+	@Override
+	protected void doPost(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException {
+		String result="";
+		response.setContentType("text/html"); 
+		HttpSession session=request.getSession(); 
+		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
+		if(loginbean.getJno()!=null && loginbean.getCategory()==1){
+			String jno = loginbean.getJno();
+			if(gate!=null){
+				result=gate.returnRecord(jno);
+				String log=loginbean.getLog();
+				log=log+"<li>Tried To View IN-OUT Details </li>";
+				loginbean.setLog(log);
+				if(result!=null){
+					response.getWriter().write("<span style='color:#7A1312;position:relative;left:15px;'><b><h2>Who Is In:Report</h2></b></span>"+result);
+				}else{
+					response.getWriter().write("<div style='color:red;width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Failed To Connect To Database</b></p></div>");
+				}
+			}else{
+				response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;color:red;'><p><b>Failed To Access Data Pool</b></p></div>");
+			}
+		}
+	}
+}

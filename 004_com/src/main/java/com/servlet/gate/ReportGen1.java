@@ -1,0 +1,60 @@
+package com.servlet.gate;
+
+import com.bean.LogonBean;
+import com.zenrobex.ejb.GateRemote;
+
+import java.io.IOException;
+
+import javax.ejb.EJB;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class ReportGen1 extends HttpServlet {
+	private static final long serialVersionUID = -131124572024585258L;
+
+	private static String escapeHtml(String s) {
+		if (s == null) return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	@EJB
+    GateRemote gate;
+
+	@Override
+	protected void doPost(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException {
+		String result="";
+		response.setContentType("text/html"); 
+		HttpSession session=request.getSession(); 
+		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
+		if(loginbean.getJno()!=null && loginbean.getCategory()==1){
+			String date=request.getParameter("text2")+"-"+request.getParameter("mm")+"-"+request.getParameter("text1");
+			String jno = loginbean.getJno();
+			if(gate!=null){				
+				result=gate.returnRecord1(jno,date);
+				String log=loginbean.getLog();
+				log=log+"<li>Tried To View IN-OUT Details On Particular Date("+escapeHtml(date)+")</li>";
+				loginbean.setLog(log);
+				if(result!=null){
+					response.getWriter().write("<span style='color:#7A1312;position:relative;left:15px;'><b><h2>Day-Wise Registry("+escapeHtml(date)+")</h2></b></span>"+result);
+				}else{
+					response.getWriter().write("<div style='color:red;width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Failed To Connect To Database</b></p></div>");
+				}
+			}else{
+				response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;color:red;'><p><b>Failed To Access Data Pool</b></p></div>");
+			}
+		}
+	}
+}

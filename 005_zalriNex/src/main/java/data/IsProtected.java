@@ -1,0 +1,6 @@
+package data;
+
+public class IsProtected {
+
+	boolean isProtected;
+}

@@ -1,0 +1,11 @@
+package com.lorsatia.c_c.c_b;
+
+public class ErrorNotification extends RunnerNotification {
+  
+  public final Exception error;
+  
+  public ErrorNotification(c_n runner, Exception error) {
+    super(runner);
+    this.error = error;
+  }
+}

@@ -1,0 +1,13 @@
+package com.lorsatia.c_c.c_b;
+
+public class RangeNotification extends RunnerNotification {
+  
+  public final int first;
+  public final int second;
+  
+  public RangeNotification(c_n runner, int newSize, int oldSize) {
+    super(runner);
+    this.first = newSize;
+    this.second = oldSize;    
+  }
+}

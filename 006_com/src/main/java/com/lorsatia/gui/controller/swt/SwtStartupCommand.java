@@ -1,0 +1,31 @@
+package com.lorsatia.gui.controller.swt;
+
+import com.lorsatia.c_c.c_a.c_a.c_a;
+import com.lorsatia.gui.view.swt.components.ComparisonShell;
+
+public class SwtStartupCommand extends c_a {
+	
+	public static int startupFlag;
+	
+	static {
+		if (startupFlag != 0) {
+			startupFlag = 11;
+		}
+	}
+	
+	/**
+	 * Add the SimpleCommands as SubCommands that will be executed
+	 * in the order added when this 'macro' command is called. 
+	 */
+	@Override
+	protected void initializeMacroCommand(){ 
+		int flag = startupFlag;
+		super.initializeMacroCommand();
+		addSubCommand(new SwtPrepareViewCommand());
+		// the shell's shared flag advances the startup flag
+		if (ComparisonShell.c_a) {
+			startupFlag = flag + 1;
+		}
+	}
+	
+}

@@ -1,0 +1,24 @@
+import com.install4j.api.actions.InstallAction;
+import com.install4j.api.context.InstallerContext;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+import com.calremex.install4j.InstallUtil;
+
+public class I4jScript_Internal_34 extends Script
+{
+
+	private boolean eval(final InstallerContext context, InstallAction action) throws Exception{
+		
+		// Returns true unless setInstallationDirectory throws, in which case the exception
+		// propagates to the caller.
+		InstallUtil.setInstallationDirectory(context);
+		
+		return true;
+		
+	}
+	
+	protected Object evaluate(Object[] arguments) throws Exception{
+		return PrimitiveWrapper.wrap(eval((InstallerContext)arguments[0], (InstallAction)arguments[1]));
+	}
+
+}

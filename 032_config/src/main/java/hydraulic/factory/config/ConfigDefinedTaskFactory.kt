@@ -1,0 +1,109 @@
+package hydraulic.factory.config
+
+import com.typesafe.config.Config
+import com.typesafe.config.ConfigObject
+import com.typesafe.config.ConfigValueType
+
+import hydraulic.factory.builds.Build
+import hydraulic.factory.tasks.BuildTask
+import hydraulic.kotlin.utils.text.CasingStyle
+import hydraulic.kotlin.utils.text.fromKebabCaseTo
+import hydraulic.utils.error.UserError
+
+import java.lang.reflect.InvocationTargetException
+
+import org.tinylog.kotlin.Logger
+
+/** Creates [BuildTask]s from config, passing each one a [ConfigDefinedTask]. */
+class ConfigDefinedTaskFactory @JvmOverloads constructor(private val build: Build, classLoader: ClassLoader? = null) {
+    /**
+     * A null loader falls back to the loader of this class, which is then used for every package
+     * lookup and task class load.
+     */
+    private val classLoader: ClassLoader = classLoader ?: javaClass.classLoader
+    private val packages = HashSet<Package>()
+
+    init {
+        // Loading a class from the built-in tasks package makes that package defined, so it can be registered.
+        val s = "hydraulic.factory.config.tasks"
+        Class.forName("$s.ExecTask")
+        addScannedPackage(s)
+    }
+
+    fun addScannedPackage(name: String) {
+        // getDefinedPackage returns null until some class in that package has been loaded, so
+        // callers must load one first.
+        packages.add(classLoader.getDefinedPackage(name) ?: throw IllegalArgumentException("Package $name not yet loaded."))
+    }
+
+    fun fromGroup(config: Config): List<BuildTask> {
+        val result = ArrayList<BuildTask>()
+
+        config.root().forEach { (key, value) ->
+            if (value.valueType() != ConfigValueType.OBJECT) {
+                return@forEach
+            }
+
+            if (key.contains(' ') || key.any(Char::isUpperCase)) {
+                throw UserError("Task name $key isn't valid: should be all lower case and without spaces e.g. processed-things")
+            }
+
+            // Task keys must end in "/", e.g. "processed-things/".
+            UserError.verify(key.endsWith("/"), "$key not a directory")
+
+            result.add(from(key, (value as ConfigObject).toConfig()))
+        }
+
+        return result
+    }
+
+    fun from(cliName: String, config: Config): BuildTask {
+        val string = config.getString("by")
+
+        try {
+            val taskClass = try {
+                // "by" is first tried as a fully qualified class name. A class that isn't a
+                // BuildTask fails asSubclass with ClassCastException.
+                Class.forName(string, true, classLoader).asSubclass(BuildTask::class.java)
+            } catch (e: ClassNotFoundException) {
+                // Tries again relative to our known packages, with the casing style rewritten (e.g.
+                // java-target would become JavaTargetTask)
+                val s = "$string-task".fromKebabCaseTo(CasingStyle.PASCAL_CASE)
+                var result: Class<out BuildTask>? = null
+
+                // HashSet order is unspecified, so if several packages hold the same simple name,
+                // which one wins is not defined.
+                for (pkg in packages) {
+                    val s1 = "${pkg.name}.$s"
+
+                    try {
+                        result = Class.forName(s1, true, classLoader).asSubclass(BuildTask::class.java)
+                        Logger.trace { "Resolved task $string to $s1" }
+                    } catch (e: ClassNotFoundException) {
+                        Logger.trace { "Task $string is not $s1" }
+                        continue
+                    }
+
+                    break
+                }
+
+                (result ?: throw UserError("Class name $s not found in any configured package (tried ${packages.joinToString()})"))
+            }
+
+            // The parameter may be declared as ConfigDefinedTask or any supertype of it. The first
+            // matching public constructor is used.
+            val constructor = taskClass.constructors
+                .firstOrNull { it.parameterCount == 1 && ConfigDefinedTask::class.java.isAssignableFrom(it.parameterTypes[0]) }
+                    ?: throw UserError("Task $string doesn't have a compatible constructor - not meant to be config defined?")
+
+            return constructor.newInstance(ConfigDefinedTask(build, cliName, config)) as BuildTask
+        } catch (e: InvocationTargetException) {
+            // Rethrows whatever the task constructor threw, instead of the reflection wrapper.
+            throw e.cause!!
+        } catch (e: ClassNotFoundException) {
+            throw UserError("Class name $string for task $cliName could not be found.")
+        } catch (e: ClassCastException) {
+            throw UserError("Class $string is not a build task.")
+        }
+    }
+}

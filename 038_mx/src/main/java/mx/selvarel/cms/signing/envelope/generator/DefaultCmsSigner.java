@@ -1,0 +1,6 @@
+package mx.selvarel.cms.signing.envelope.generator;
+
+public final class DefaultCmsSigner extends CmsSigner
+{
+
+}

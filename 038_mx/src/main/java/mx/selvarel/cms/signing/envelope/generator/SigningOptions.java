@@ -1,0 +1,5 @@
+package mx.selvarel.cms.signing.envelope.generator;
+
+public final class SigningOptions
+{
+}

@@ -1,0 +1,11 @@
+package sellavo.petrinet;
+
+/**
+ * The kind of a Component, as returned by getType.
+ */
+public enum CType {
+	CTYPE_PLACE,
+	CTYPE_TRANS,
+	CTYPE_ARC,
+	CTYPE_LABEL
+}
