@@ -22,6 +22,17 @@ public class Lorlevik extends JApplet {
     private boolean rozpoczynaKomputer = true;
     private int glebokosc = 1;
 
+	/* start poza przegladarka: aplet w ramce */
+	public static void main(String[] args) {
+		javax.swing.JFrame f = new javax.swing.JFrame("Lorlevik");
+		Lorlevik a = new Lorlevik();
+		f.add(a);
+		a.init();
+		a.start();
+		f.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		f.setSize(350, 650);
+		f.setVisible(true);
+	}
 
 
 	public void init() {

@@ -1,0 +1,44 @@
+package com.jalderia.gcj.tests.resjar.test1;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class Test1Test {
+
+	static String run(ClassLoader loader) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			loader.loadClass(Test1.class.getName()).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString().replace("\r", "");
+	}
+
+	@Test
+	void printsTheFirstLineOfEachResource() throws Exception {
+		assertEquals("Test1.main()\nFirst line of res11.txt\nFirst line of res12.txt\n", run(Test1.class.getClassLoader()));
+	}
+
+	@Test
+	void missingResourceIsReported(@TempDir Path dir) throws Exception {
+		String file = Test1.class.getName().replace('.', '/') + ".class";
+		Path copy = dir.resolve(file);
+		Files.createDirectories(copy.getParent());
+		Files.copy(Path.of(Test1.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve(file), copy);
+		try (URLClassLoader alone = new URLClassLoader(new URL[] { dir.toUri().toURL() }, ClassLoader.getPlatformClassLoader())) {
+			assertEquals("Test1.main()\n...resource not found.\n", run(alone));
+		}
+	}
+}
