@@ -5,8 +5,11 @@ import java.applet.AppletContext;
 import java.applet.AudioClip;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
@@ -74,5 +77,24 @@ class BeanAppletContext implements AppletContext {
 
     public void	showStatus(String status) {
         // no op.
+    }
+
+    private Hashtable streams = new Hashtable();
+
+    public void setStream(String key, InputStream stream) {
+        // A null stream removes the key.
+        if (stream == null) {
+            streams.remove(key);
+        } else {
+            streams.put(key, stream);
+        }
+    }
+
+    public InputStream getStream(String key) {
+        return (InputStream) streams.get(key);
+    }
+
+    public Iterator getStreamKeys() {
+        return streams.keySet().iterator();
     }
 }

@@ -57,7 +57,11 @@ public class EventSetDescriptor extends FeatureDescriptor {
 		        + listenerType + ")");
 	}
 
+	// The add and remove names use the listener's simple name, and the event class is looked up
+	// in the listener's package.
 	String lname = listenerType.getName();
+	String pkg = lname.substring(0, lname.lastIndexOf('.') + 1);
+	lname = lname.substring(pkg.length());
 	String addName = "add" + lname;
 	String removeName = "remove" + lname;
 
@@ -82,16 +86,15 @@ public class EventSetDescriptor extends FeatureDescriptor {
 	Class argType = null;
 
 	try {
-	    // Class.forName(String) resolves through the loader of this class; a miss becomes
-	    // IntrospectionException.
-	    argType = Class.forName(eventName + "Event");
+	    // Resolved through the listener's class loader; a miss becomes IntrospectionException.
+	    argType = Class.forName(pkg + eventName + "Event", false, listenerType.getClassLoader());
 	} catch (ClassNotFoundException ex) {
-	    throw new IntrospectionException("Could not find event class (" + eventName + "Event)");
+	    throw new IntrospectionException("Could not find event class (" + pkg + eventName + "Event)");
 	}
 
-	// The listener method must take one parameter of exactly argType; only listenerType and its
-	// superclasses are searched.
-	Method lm = Beans.getMethodNamed(null, listenerType, listenerMethodName, argType);
+	// The listener method must return void and take one parameter of exactly argType; only
+	// listenerType and its superclasses are searched.
+	Method lm = Beans.getMethodNamed(Void.TYPE, listenerType, listenerMethodName, argType);
 	if (lm == null) {
 	    throw new IntrospectionException("Could not find matching listener method (" + listenerMethodName + ")");
 	}

@@ -259,10 +259,11 @@ public class Introspector {
         }
         // Tries "<full class name>BeanInfo" first, then the simple name under each search-path
         // package. For example, a.b.Foo gives a.b.FooBeanInfo, then <package>.FooBeanInfo.
+        // The first is loaded through the bean's own class loader.
         String biName = new StringBuffer(String.valueOf(cls.getName())).append("BeanInfo").toString();
         Class biCls = null;
         try {
-            biCls = Class.forName(biName);
+            biCls = Class.forName(biName, true, cls.getClassLoader());
         } catch (ClassNotFoundException e) {
         }
         if (biCls == null) {

@@ -15,10 +15,10 @@ public static PropertyEditor findEditor (Class pBC) {
 	peCls = (Class) registeredEditors.get (pBC);
 	if (peCls == null) {
 		// Example: java.awt.Color gives "java.awt.ColorEditor", then "ColorEditor" in each search
-		// package.
+		// package. The first is loaded through the type's own class loader.
 		peName =  pBC.getName () + "Editor";
 		try {
-			peCls = Class.forName (peName);
+			peCls = Class.forName (peName, true, pBC.getClassLoader ());
 		} catch (ClassNotFoundException e) {
 			// fall back to the unqualified editor name in each search package
 			peName = peName.substring (peName.lastIndexOf ('.') + 1);

@@ -1,0 +1,57 @@
+package beantest;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.applet.Applet;
+import java.beans.Beans;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class BeansTest {
+
+    /** Applet bean: init() checks that the stub and context are already in place. */
+    public static class Gauge extends Applet {
+        public boolean initialised;
+
+        public void init() {
+            initialised = getAppletContext().getApplet(null) == this && !isActive();
+        }
+    }
+
+    @Test
+    void instantiatesFromClassAndFromSer(@TempDir Path dir) throws Exception {
+        ClassLoader loader = getClass().getClassLoader();
+        assertEquals(0, ((Thermo) Beans.instantiate(loader, "beantest.Thermo")).getTemperature());
+
+        Thermo warm = new Thermo();
+        warm.setTemperature(42);
+        Files.createDirectories(dir.resolve("beantest"));
+        try (OutputStream os = Files.newOutputStream(dir.resolve("beantest/warm.ser"));
+             ObjectOutputStream out = new ObjectOutputStream(os)) {
+            out.writeObject(warm);
+        }
+        try (URLClassLoader serLoader = new URLClassLoader(new URL[] { dir.toUri().toURL() }, loader)) {
+            assertEquals(42, ((Thermo) Beans.instantiate(serLoader, "beantest.warm")).getTemperature());
+        }
+        assertThrows(ClassNotFoundException.class, () -> Beans.instantiate(loader, "beantest.Missing"));
+    }
+
+    @Test
+    void appletGetsStubContextInitAndActivation() throws Exception {
+        Gauge gauge = (Gauge) Beans.instantiate(getClass().getClassLoader(), "beantest.BeansTest$Gauge");
+        assertTrue(gauge.initialised);
+        assertTrue(gauge.isActive());
+        URL base = getClass().getResource("/");
+        assertEquals(base, gauge.getCodeBase());
+        assertEquals(base, gauge.getDocumentBase());
+        assertNull(gauge.getParameter("size"));
+        assertNotNull(gauge.getAppletContext().getAudioClip(base));
+    }
+}

@@ -1,0 +1,46 @@
+package beantest;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.beans.PropertyChangeSupport;
+import java.beans.PropertyVetoException;
+import java.beans.VetoableChangeSupport;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ChangeSupportTest {
+
+    @Test
+    void propertyChangeGoesToGeneralThenNamedListeners() {
+        PropertyChangeSupport changes = new PropertyChangeSupport(this);
+        List<String> seen = new ArrayList<>();
+        changes.addPropertyChangeListener(e -> seen.add("all " + e.getNewValue()));
+        changes.addPropertyChangeListener("size", e -> seen.add("size " + e.getNewValue()));
+        changes.firePropertyChange("size", 1, 2);
+        changes.firePropertyChange("size", "same", "same");
+        changes.firePropertyChange("colour", "red", "blue");
+        assertEquals(List.of("all 2", "size 2", "all blue"), seen);
+        assertTrue(changes.hasListeners("size"));
+        assertFalse(changes.hasListeners("colour"));
+    }
+
+    @Test
+    void vetoRevertsForEveryListenerThenRethrows() throws Exception {
+        VetoableChangeSupport vetoes = new VetoableChangeSupport(this);
+        List<String> seen = new ArrayList<>();
+        vetoes.addVetoableChangeListener(e -> {
+            seen.add("all " + e.getOldValue() + ">" + e.getNewValue());
+            if ("big".equals(e.getNewValue())) {
+                throw new PropertyVetoException("too big", e);
+            }
+        });
+        vetoes.addVetoableChangeListener("size", e -> seen.add("size " + e.getOldValue() + ">" + e.getNewValue()));
+        vetoes.fireVetoableChange("size", "small", "medium");
+        assertThrows(PropertyVetoException.class, () -> vetoes.fireVetoableChange("size", "medium", "big"));
+        // the size listener never saw the vetoed change, yet it is told of the revert too
+        assertEquals(List.of("all small>medium", "size small>medium",
+                "all medium>big", "all big>medium", "size big>medium"), seen);
+    }
+}
