@@ -470,11 +470,12 @@ public class Freezer {
 	}
 	
 	/**
-	 * The menu is rebuilt, but savePlaylists is not called.
+	 * Removes the entry, saves the map, then rebuilds the menu.
 	 */
 	public void removePlaylist(String key){
 		if(playlistsPaths.containsKey(key)){
 			playlistsPaths.remove(key);
+			savePlaylists();
 			updatePlaylistMenu();
 		}
 	}

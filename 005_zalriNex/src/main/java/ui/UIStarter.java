@@ -330,7 +330,7 @@ public class UIStarter {
 				if ( complete){
 				showBanner();
 				startZalriNex();
-					if ( Static.getErrorText() != null){
+					if ( Static.getErrorText() != null && !label00.isDisposed()){
 						label00.setText(Static.getErrorText());
 						label00.update();
 					

@@ -46,7 +46,8 @@ public class MyTwitter {
 	
 	public boolean checkStatus() {		
 		try {
-			getUserTimeLine(Static.config.getTwitAccount(), 1);
+			if (getUserTimeLine(Static.config.getTwitAccount(), 1) == null)
+				throw new IOException("user timeline not readable, login failed");
 		}
 
 		catch (Exception e) {

@@ -83,11 +83,11 @@ public final class PasswordFieldKeyListener implements KeyListener
             {
                 this.passwordField.setBackground(Color.RED);
             }
-            else if(strengthValue > 50 && strengthValue < 75)
+            else if(strengthValue >= 50 && strengthValue < 75)
             {
                 this.passwordField.setBackground(Color.YELLOW);
             }
-            else if(strengthValue > 75)
+            else if(strengthValue >= 75)
             {
                 this.passwordField.setBackground(Color.decode(SolcediV2.getInstance().getProperties().getProperty("SAT_GREN")));
             }
