@@ -89,12 +89,10 @@ public class ImportUranoUrf32Files {
 	private void processFileProducts() {
 		int line = 0;
 		try {
-			// The map is created only after the file opens, so a missing products file leaves
-			// mapMaxProducts as it was.
+			mapMaxProducts = new HashMap<Long, Product>();
 			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 
-			mapMaxProducts = new HashMap<Long, Product>();
 
 			/* Grupo de Produto */
 			String sector = "00";
@@ -690,8 +688,7 @@ public class ImportUranoUrf32Files {
 	}
 
 	/**
-	 * Null until processFileProducts has opened the products file, or unless a map was set here
-	 * first.
+	 * Null until processFileProducts has run, or unless a map was set here first.
 	 */
 	public HashMap<Long, Product> getMapMaxProducts() {
 		return mapMaxProducts;

@@ -43,10 +43,10 @@ public final class AsyncRunnablesBlockingSynchronizer extends Synchronizer {
 	 * 
 	 * @return true if messages have been executed
 	 */
-	boolean runAsyncMessages() {
+	boolean runAsyncMessages(boolean all) {
 		// While the display is alive nothing runs, so queued runnables are held back. After
 		// disposal they are run by the original synchronizer so none are lost.
-		if (displayDisposed) return originalSynchronizer.runAsyncMessages();
+		if (displayDisposed) return originalSynchronizer.runAsyncMessages(all);
 		else return false;
 	}
 

@@ -19,7 +19,8 @@ public final class CPopupShell extends Shell {
                 OS.ShowWindow(popup.handle, OS.SW_HIDE);
             } else {
                 // Drop the topmost state and hide the window
-                OS.SetWindowPos(popup.handle, OS.HWND_NOTOPMOST, 0, 0, 0, 0, OS.SWP_NOSIZE | OS.SWP_NOMOVE | OS.SWP_NOZORDER | OS.SWP_HIDEWINDOW);
+                final int SWP_HIDEWINDOW = 0x0080; // Win32 value; SWT's OS class lacks it
+                OS.SetWindowPos(popup.handle, OS.HWND_NOTOPMOST, 0, 0, 0, 0, OS.SWP_NOSIZE | OS.SWP_NOMOVE | OS.SWP_NOZORDER | SWP_HIDEWINDOW);
 
                 // The Hide event's detail carries the type of the triggering event.
                 Event newEvent = new Event();
