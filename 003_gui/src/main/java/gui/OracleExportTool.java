@@ -339,7 +339,7 @@ public class OracleExportTool extends ApplicationWindow {
 						GuiUtils.hideWaitCursor();
 						MessageDialog.openInformation(getShell(), "Skript ausführen", "Success!");
 					} catch (IOException e1) {
-						if (cursor != null) GuiUtils.hideWaitCursor();
+						GuiUtils.hideWaitCursor();
 						MessageDialog.openError(getShell(), "Error", e1.getMessage());
 					}
 				} else {
