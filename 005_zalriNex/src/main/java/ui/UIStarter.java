@@ -189,6 +189,7 @@ public class UIStarter {
 			text3.setText( Static.config.getLinkedInName());
 		if ( Static.config.getLinkedInPassword() != null)
 			text4.setText(Static.config.getLinkedInPassword());
+		savePwCheck.setSelection(Static.config.isStorePasswords());
 			
 		// The config holds seconds but the field shows minutes. A sleep time of 900 seconds shows
 		// as 15.

@@ -363,21 +363,18 @@ public class LinkedIn implements Runnable {
 	private String getTwit() {
 		String twitStatus = null;
 		twitStatus = myTwitter.getStatus();
+		// very long twits must be cut, before the comparison with the last status, which is stored cut
+		if (twitStatus != null && twitStatus.length() > 96) {
+			twitStatus = twitStatus.substring(0, 96);
+		}
 
 		if (twitStatus != null) {
 
 			if (Static.config.getLastStatus() == null
 					|| !twitStatus
 							.equalsIgnoreCase(Static.config.getLastStatus())) {
-				
-				// very long twits must be cut
-				StringBuilder sb = new StringBuilder(twitStatus);
-				if (sb.length() > 96) {
-					sb = sb.delete(96, sb.length());
-				}
-
-				log.debug("New twitStatus: " + sb.toString());
-				return sb.toString();
+				log.debug("New twitStatus: " + twitStatus);
+				return twitStatus;
 			}	
 		}
 		return null;

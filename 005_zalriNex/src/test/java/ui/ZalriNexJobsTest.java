@@ -80,6 +80,9 @@ class ZalriNexJobsTest {
 		String cut = newest.substring(0, 96);
 		waitFor(() -> (": " + cut).equals(web.siteStatus(SITE_LOGIN)));
 		waitFor(() -> cut.equals(readQuietly(cfg).getLastStatus()));
+		int posts = web.siteRevision(SITE_LOGIN);
+		Thread.sleep(2500); // two more polls: the cut status is not posted again
+		assertEquals(posts, web.siteRevision(SITE_LOGIN));
 		Thread worker = worker();
 		Static.stop = true;
 		worker.join(10000);
@@ -98,6 +101,7 @@ class ZalriNexJobsTest {
 		c.setTwitAccount("alice");
 		c.setLinkedInName(SITE_LOGIN);
 		c.setSleepTime(900);
+		c.setStorePasswords(true);
 		c.write();
 		String status = "posted from the window " + System.nanoTime();
 		web.update("alice", status);
@@ -107,6 +111,7 @@ class ZalriNexJobsTest {
 		waitFor(() -> Display.findDisplay(ui) != null);
 		Display display = Display.findDisplay(ui);
 		List<String> fields = new ArrayList<>();
+		boolean[] ticked = {false};
 		waitFor(() -> {
 			try {
 				display.syncExec(() -> {
@@ -117,6 +122,7 @@ class ZalriNexJobsTest {
 					texts.forEach(t -> fields.add(t.getText()));
 					texts.get(2).setText("pw");
 					Button save = button(shells[0], "Save passwords");
+					ticked[0] = save.getSelection();
 					save.setSelection(true);
 					save.notifyListeners(SWT.Selection, new Event());
 					button(shells[0], "OK").notifyListeners(SWT.DefaultSelection, new Event());
@@ -126,6 +132,7 @@ class ZalriNexJobsTest {
 			return !fields.isEmpty();
 		});
 		assertEquals(List.of("alice", SITE_LOGIN, "", "15"), fields);
+		assertTrue(ticked[0], "Save passwords shows the stored setting");
 
 		waitFor(() -> (": " + status).equals(web.siteStatus(SITE_LOGIN)));
 		waitFor(() -> status.equals(readQuietly(cfg).getLastStatus()));

@@ -363,7 +363,7 @@ public class ConfigEditDialog implements Runnable {
 				}
 			} else {
 				toReturn = false;
-				msgBox = new MessageBox(Display.getCurrent().getActiveShell(),
+				msgBox = new MessageBox(shell,
 						SWT.ICON_ERROR);
 				msgBox.setText("Conversor de Arquivos Urano");
 				msgBox.setMessage("Preencha o campo \"Diretório do arquivo a ser convertido.*\"!");
@@ -372,7 +372,7 @@ public class ConfigEditDialog implements Runnable {
 
 		} catch (IOException e) {
 			toReturn = false;
-			msgBox = new MessageBox(Display.getCurrent().getActiveShell(),
+			msgBox = new MessageBox(shell,
 					SWT.ICON_ERROR);
 			msgBox.setText("Conversor de Arquivos Urano");
 			msgBox.setMessage("Erro ao salvar as configurações!\n"
@@ -403,7 +403,7 @@ public class ConfigEditDialog implements Runnable {
 
 		} catch (FileNotFoundException e) {
 			toReturn = false;
-			msgBox = new MessageBox(Display.getCurrent().getActiveShell(),
+			msgBox = new MessageBox(shell,
 					SWT.ICON_ERROR);
 			msgBox.setText("Conversor de Arquivos Urano");
 			msgBox.setMessage("Erro ao criar o arquivo de configurações!\n"
@@ -412,7 +412,7 @@ public class ConfigEditDialog implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			toReturn = false;
-			msgBox = new MessageBox(Display.getCurrent().getActiveShell(),
+			msgBox = new MessageBox(shell,
 					SWT.ICON_ERROR);
 			msgBox.setText("Conversor de Arquivos Urano");
 			msgBox.setMessage("Erro ao criar o arquivo de configurações!\n"

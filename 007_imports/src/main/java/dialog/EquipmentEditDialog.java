@@ -255,21 +255,21 @@ public class EquipmentEditDialog implements Runnable {
 		String productFileName = EquipmentEditDialog.txtProductFileName.getText();
 		
 		if ( exportDir == null || exportDir.equals("")){
-            msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+            msgBox = new MessageBox(shell, SWT.ICON_ERROR);
             msgBox.setText("Conversor de Arquivos Urano");
             msgBox.setMessage("Erro ao cadastrar o equipamento!\nPreencha o campo \"Diretório padrão para exportação dos dados para este equipamento.*\"");
             msgBox.open();
             toReturn = false;
             return toReturn;
 		} else if (productFileName == null || productFileName.equals("")){
-            msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+            msgBox = new MessageBox(shell, SWT.ICON_ERROR);
             msgBox.setText("Conversor de Arquivos Urano");
             msgBox.setMessage("Erro ao cadastrar o equipamento!\nPreencha o campo \"Nome do arquivo de produtos que será enviado para este equipamento.*\"");
             msgBox.open();
             toReturn = false;
             return toReturn;
 		} else if (!productFileName.endsWith(".txt") || !productFileName.startsWith("Produtos_") || productFileName.equals("Produtos_.txt")){
-            msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+            msgBox = new MessageBox(shell, SWT.ICON_ERROR);
             msgBox.setText("Conversor de Arquivos Urano");
             msgBox.setMessage(new StringBuilder("Erro ao cadastrar o equipamento!\n") .append("O campo \"Nome do arquivo de produtos que será enviado para este equipamento.*\" \n")
             													 .append("Precisa inciar com(repeitando obrigatoriamente as letra maiúsculas e minusculas):\n") 												 
@@ -318,7 +318,7 @@ public class EquipmentEditDialog implements Runnable {
 		    			// so far are already in the buffer.
 		    			isTosave = false;
 		    			toReturn = false;
-		                msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+		                msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 		                msgBox.setText("Conversor de Arquivos Urano");
 		                msgBox.setMessage("Erro ao cadastrar o equipamento!\n" +
 		                				  "Já existe um equipamento cadastrado com estes dados!");
@@ -334,7 +334,7 @@ public class EquipmentEditDialog implements Runnable {
 			    	if (lineString.equals(new StringBuilder(exportDir).append(productFileName).toString())){
 		    			isTosave = false;
 		    			toReturn = false;
-		                msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+		                msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 		                msgBox.setText("Conversor de Arquivos Urano");
 		                msgBox.setMessage("Erro ao cadastrar o equipamento!\n" +
 		                				  "Já existe um equipamento cadastrado com estes dados!");
@@ -374,7 +374,7 @@ public class EquipmentEditDialog implements Runnable {
 
 		} catch (Exception e) {
 		    toReturn = false;
-            msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+            msgBox = new MessageBox(shell, SWT.ICON_ERROR);
             msgBox.setText("Conversor de Arquivos Urano");
             msgBox.setMessage(new StringBuilder("Erro ao cadastrar o equipamento!\n").append(e.getMessage()).toString());
             msgBox.open();
@@ -413,14 +413,14 @@ public class EquipmentEditDialog implements Runnable {
 
 	    } catch (FileNotFoundException e) {
 			toReturn = false;
-	    	msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+	    	msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 	        msgBox.setText("Conversor de Arquivos Urano");
 	        msgBox.setMessage(new StringBuilder("Erro ao criar o arquivo de balancas!\n").append(e.getMessage()).toString());
 	        msgBox.open();
 			e.printStackTrace();
 	    } catch (IOException e) {
 			toReturn = false;
-	    	msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+	    	msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 	        msgBox.setText("Conversor de Arquivos Urano");
 	        msgBox.setMessage(new StringBuilder("Erro ao criar o arquivo de balancas!\n").append(e.getMessage()).toString());
 	        msgBox.open();

@@ -129,13 +129,13 @@ public class UiDialog {
 		btnRemove.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				MessageDialog msgDialog = new MessageDialog(Display.getCurrent().getActiveShell(), "Conversor de Arquivos", null,"Deseja realmente remover o equipamento selecionado?",
+				MessageDialog msgDialog = new MessageDialog(shell, "Conversor de Arquivos", null,"Deseja realmente remover o equipamento selecionado?",
 						MessageDialog.QUESTION, new String[] { "Sim", "Não" }, 0);
 				// open returns the index of the chosen button label, so only the first label in
 				// the array goes on to remove.
 				if (msgDialog.open() == 0) {
 					if (remove()) {
-						msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.OK);
+						msgBox = new MessageBox(shell, SWT.OK);
 						msgBox.setText("Conversor de Arquivos Urano");
 						msgBox.setMessage("Equipamento removido com sucesso.");
 						msgBox.open();
@@ -231,9 +231,9 @@ public class UiDialog {
 				// Only the returned text picks the icon: any occurrence of "Erro" gives an error
 				// box, otherwise a plain OK box.
 				if (messages.contains("Erro")) {
-					msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+					msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 				} else {
-					msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.OK);
+					msgBox = new MessageBox(shell, SWT.OK);
 				}
 
 				msgBox.setText("Conversor De Arquivos Urano");
@@ -356,7 +356,7 @@ public class UiDialog {
 				toReturn = true;
 			} catch (IOException e) {
 				toReturn = false;
-				msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+				msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 				msgBox.setText("Conversor de Arquivos Urano");
 				msgBox.setMessage("Erro ao remover o equipamento!\n" + e.getMessage());
 				msgBox.open();
@@ -365,7 +365,7 @@ public class UiDialog {
 		} catch (Exception e) {
 			// Covers failures before writing, such as an unreadable or missing list file.
 			toReturn = false;
-			msgBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_ERROR);
+			msgBox = new MessageBox(shell, SWT.ICON_ERROR);
 			msgBox.setText("Conversor de Arquivos Urano");
 			msgBox.setMessage("Erro ao remover o equipamento!\n" + e.getMessage());
 			msgBox.open();

@@ -6,7 +6,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -95,14 +97,53 @@ class UiDialogTest {
 		b.notifyListeners(SWT.Selection, null);
 	}
 
-	/** Fills the open equipment dialog and saves it as its Save button does. */
+	/** Fills the open equipment dialog and presses its Save button. */
 	void saveEquipment(String name, String dir) {
 		display.asyncExec(() -> {
 			find(Text.class, null, 0).setText(name);
 			find(Text.class, null, 1).setText(dir);
-			assertTrue(EquipmentEditDialog.getInstance().save());
-			EquipmentEditDialog.getInstance().close();
+			pressAndAnswer(find(Button.class, "Salvar", 0), 1);
 		});
+	}
+
+	/** Presses the button, answering with Return each of the given number of boxes it opens in turn. */
+	static void pressAndAnswer(Button b, int boxes) {
+		Set<String> seen = visibleWindows();
+		int[] answered = {0};
+		Thread answer = new Thread(() -> {
+			for (int i = 0; i < 100 && answered[0] < boxes; i++) {
+				for (String w : visibleWindows()) {
+					if (seen.add(w)) {
+						run("xdotool", "windowfocus", "--sync", w, "key", "Return");
+						answered[0]++;
+					}
+				}
+				run("sleep", "0.1");
+			}
+		});
+		answer.start();
+		click(b);
+		try {
+			answer.join();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		assertEquals(boxes, answered[0]);
+	}
+
+	static Set<String> visibleWindows() {
+		return new HashSet<>(run("xdotool", "search", "--onlyvisible", "--class", "SWT").lines().toList());
+	}
+
+	static String run(String... command) {
+		try {
+			Process p = new ProcessBuilder(command).start();
+			String out = new String(p.getInputStream().readAllBytes());
+			p.waitFor();
+			return out;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static String scales() throws Exception {
@@ -128,8 +169,8 @@ class UiDialogTest {
 				assertEquals("C:\\lojas\\a\\Produtos_a.txt\r\nC:\\lojas\\c\\Produtos_c.txt\r\n", scales());
 
 				table.setSelection(0);
-				assertTrue(UiDialog.remove());
-				UiDialog.fillTable();
+				table.notifyListeners(SWT.Selection, null);
+				pressAndAnswer(find(Button.class, "Remover", 0), 2); // "Sim", then the done box
 				assertEquals("C:\\lojas\\c\\Produtos_c.txt\r\n", scales());
 				assertEquals("Produtos_c.txt", table.getItem(0).getText(0));
 			} catch (Exception e) {
@@ -144,7 +185,7 @@ class UiDialogTest {
 			display.asyncExec(() -> {
 				find(Text.class, null, 0).setText("/dados/entrada");
 				find(Combo.class, null, 0).select(2);
-				assertTrue(ConfigEditDialog.getInstance().save());
+				pressAndAnswer(find(Button.class, "Salvar", 0), 1);
 				ConfigEditDialog.getInstance().close();
 			});
 			Shell main = display.getShells()[0];

@@ -120,6 +120,11 @@ public class StatusWeb {
 		return siteStatus.get(login);
 	}
 
+	/** How many times the status site saved a status for a login. */
+	public synchronized int siteRevision(String login) {
+		return revision.get(login);
+	}
+
 	public void start() throws Exception {
 		makeStore();
 		KeyStore ks = KeyStore.getInstance("PKCS12");

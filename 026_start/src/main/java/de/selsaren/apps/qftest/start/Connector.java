@@ -515,35 +515,6 @@ public class Connector {
 
       debug("Connector properties:" + energyRods.toString());
 
-      // Fill system properties. System properties take precedence.
-      // Handling of entries in properties file: If it is not already in system
-      // properties, we take it
-
-      Enumeration enm = properties.keys();
-
-      while (enm.hasMoreElements()) {
-        String key = (String)enm.nextElement();
-        if (key.startsWith("qflib.") && !sysProps.containsKey(key)) {
-          // Values may contain {rootdir}, {basedir}, {logdir} and {id}. rootdir and logdir are
-          // already set at this point. basedir may still hold a value from an earlier run or be
-          // null.
-          String val = expand(properties.getProperty(key));
-          debug("Setting property: " + key + "=" + val);
-          sysProps.put(key, val);
-        }
-      }
-
-      enm = energyRods.keys();
-
-      while (enm.hasMoreElements()) {
-        String key = (String)enm.nextElement();
-        if (key.startsWith("qflib.") && !sysProps.containsKey(key)) {
-          String val = expand(energyRods.getProperty(key));
-          debug("Setting property: " + key + "=" + val);
-          sysProps.put(key, val);
-        }
-      }
-
       // The Mac screen menu bar is disabled unless the connector file sets
       // qfs.apple.noScreenMenuBar to exactly "false".
       if (!"false".equals(energyRods.getProperty("qfs.apple.noScreenMenuBar")) && "Mac OS X".equals(System.getProperty("os.name")))
@@ -600,6 +571,33 @@ public class Connector {
       sysProps.put(lprefix + "connector.home", base);
 
       this.basedir = baseDir.getAbsolutePath();
+
+      // Fill system properties. System properties take precedence.
+      // Handling of entries in properties file: If it is not already in system
+      // properties, we take it
+
+      Enumeration enm = properties.keys();
+
+      while (enm.hasMoreElements()) {
+        String key = (String)enm.nextElement();
+        if (key.startsWith("qflib.") && !sysProps.containsKey(key)) {
+          // Values may contain {rootdir}, {basedir}, {logdir} and {id}, all known at this point.
+          String val = expand(properties.getProperty(key));
+          debug("Setting property: " + key + "=" + val);
+          sysProps.put(key, val);
+        }
+      }
+
+      enm = energyRods.keys();
+
+      while (enm.hasMoreElements()) {
+        String key = (String)enm.nextElement();
+        if (key.startsWith("qflib.") && !sysProps.containsKey(key)) {
+          String val = expand(energyRods.getProperty(key));
+          debug("Setting property: " + key + "=" + val);
+          sysProps.put(key, val);
+        }
+      }
 
       //-----------------------------------------------------------------------
 

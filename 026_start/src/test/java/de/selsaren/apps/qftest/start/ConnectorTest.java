@@ -39,7 +39,7 @@ class ConnectorTest {
 
   private String run(String mode, String leaveOut, String... jvmArgs) throws Exception {
     Files.createDirectories(home.resolve("log"));
-    Files.writeString(home.resolve("qfconnect.properties"), "qftest.connector.port=4711\nqflib.logfile={logdir}/sut-{id}.log\nqflib.root={rootdir}\n");
+    Files.writeString(home.resolve("qfconnect.properties"), "qftest.connector.port=4711\nqflib.logfile={logdir}/sut-{id}.log\nqflib.root={rootdir}\nqflib.base={basedir}\n");
     List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
         String.join(File.pathSeparator, where(Connector.class), where(ConnectorTest.class), where(Display.class))));
     cmd.addAll(List.of(jvmArgs));
@@ -78,6 +78,7 @@ class ConnectorTest {
     assertTrue(out.contains("qftest.home=" + home + "\n"), out);
     assertTrue(out.contains("qftest.connector.home=" + Path.of("../stubs/qflib/target/home/qftest-1.0").toAbsolutePath().normalize()), out);
     assertTrue(out.contains("qflib.root=" + home.toAbsolutePath() + "\n"), out);
+    assertTrue(out.contains("qflib.base=" + Path.of("../stubs/qflib/target/home/qftest-1.0").toAbsolutePath().normalize() + "\n"), out);
     assertTrue(Pattern.compile("qflib.logfile=" + Pattern.quote(home.resolve("log") + "/sut-") + "\\d+\\.log\n").matcher(out).find(), out);
     assertTrue(log().contains("all done"));
   }

@@ -179,7 +179,7 @@ public class CompositeTableViewer extends StructuredViewer {
 			public Composite createHeader(Composite parent, int style) {
 				Composite header;
 				if (parentFactory != null) {
-					header = parentFactory.createRow(parent, style);
+					header = parentFactory.createHeader(parent, style);
 				} else {
 					try {
 						header = headerConstructor.newInstance(parent, style);

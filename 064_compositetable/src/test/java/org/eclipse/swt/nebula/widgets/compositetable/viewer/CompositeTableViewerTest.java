@@ -13,7 +13,9 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.nebula.widgets.compositetable.CompositeTable;
+import org.eclipse.swt.nebula.widgets.compositetable.DefaultEmptyTablePlaceholder;
 import org.eclipse.swt.nebula.widgets.compositetable.EmptyTablePlaceholder;
+import org.eclipse.swt.nebula.widgets.compositetable.ICompositeTableElementFactory;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -33,6 +35,12 @@ class CompositeTableViewerTest {
 			super(parent, style);
 			setLayout(new FillLayout());
 			label = new Label(this, SWT.NONE);
+		}
+	}
+
+	public static class Header extends Row {
+		public Header(Composite parent, int style) {
+			super(parent, style);
 		}
 	}
 
@@ -134,5 +142,37 @@ class CompositeTableViewerTest {
 
 		viewer.setInput(items);
 		assertTrue(List.of(table.getChildren()).stream().noneMatch(c -> c instanceof EmptyTablePlaceholder));
+	}
+
+	@Test
+	void parentFactoryMakesTheHeaderAndTheRows() {
+		Shell s = new Shell(display);
+		s.setLayout(new FillLayout());
+		CompositeTable t = new CompositeTable(s, SWT.NONE);
+		new Header(t, SWT.NONE);
+		new Row(t, SWT.NONE);
+		t.setElementFactory(new ICompositeTableElementFactory() {
+			public Composite createRow(Composite parent, int style) {
+				return new Row(parent, style);
+			}
+
+			public Composite createHeader(Composite parent, int style) {
+				return new Header(parent, style);
+			}
+
+			public DefaultEmptyTablePlaceholder createEmptyPlaceholder(Composite parent, int style) {
+				return new DefaultEmptyTablePlaceholder(parent, style);
+			}
+		});
+		CompositeTableViewer v = new CompositeTableViewer(t);
+		v.setContentProvider(ArrayContentProvider.getInstance());
+		s.setSize(300, 200);
+		s.open();
+		v.setInput(items);
+		while (display.readAndDispatch())
+			;
+		assertEquals(1, List.of(t.getChildren()).stream().filter(c -> c instanceof Header).count());
+		assertTrue(List.of(t.getChildren()).stream().anyMatch(c -> c.getClass() == Row.class));
+		s.dispose();
 	}
 }
