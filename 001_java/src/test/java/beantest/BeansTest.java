@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.Applet;
 import java.beans.Beans;
+import java.beans.PropertyVetoException;
+import java.beans.VetoableChangeSupport;
+import java.io.Serializable;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -25,6 +28,11 @@ class BeansTest {
         }
     }
 
+    /** Bean with a constrained property. */
+    public static class Limit implements Serializable {
+        public final VetoableChangeSupport vetoes = new VetoableChangeSupport(this);
+    }
+
     @Test
     void instantiatesFromClassAndFromSer(@TempDir Path dir) throws Exception {
         ClassLoader loader = getClass().getClassLoader();
@@ -37,8 +45,14 @@ class BeansTest {
              ObjectOutputStream out = new ObjectOutputStream(os)) {
             out.writeObject(warm);
         }
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("beantest/limit.ser")))) {
+            out.writeObject(new Limit());
+        }
         try (URLClassLoader serLoader = new URLClassLoader(new URL[] { dir.toUri().toURL() }, loader)) {
             assertEquals(42, ((Thermo) Beans.instantiate(serLoader, "beantest.warm")).getTemperature());
+            VetoableChangeSupport vetoes = ((Limit) Beans.instantiate(serLoader, "beantest.limit")).vetoes;
+            vetoes.addVetoableChangeListener(e -> { throw new PropertyVetoException("no", e); });
+            assertThrows(PropertyVetoException.class, () -> vetoes.fireVetoableChange("max", 1, 2));
         }
         assertThrows(ClassNotFoundException.class, () -> Beans.instantiate(loader, "beantest.Missing"));
     }

@@ -27,6 +27,13 @@ class EditorTest {
             PropertyEditorManager.registerEditor(Thermo.class, null);
         }
         assertNull(PropertyEditorManager.findEditor(Runnable.class));
+        String[] path = PropertyEditorManager.getEditorSearchPath();
+        PropertyEditorManager.setEditorSearchPath(new String[] { "beantest.info" });
+        try {
+            assertTrue(PropertyEditorManager.findEditor(TickListener.class) instanceof beantest.info.TickListenerEditor);
+        } finally {
+            PropertyEditorManager.setEditorSearchPath(path);
+        }
     }
 
     @Test

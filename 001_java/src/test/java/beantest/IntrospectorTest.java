@@ -43,6 +43,8 @@ class IntrospectorTest {
                 .filter(e -> e.getName().equals("propertyChange")).findFirst().get();
         assertEquals("addPropertyChangeListener", pc.getAddListenerMethod().getName());
         assertTrue(Arrays.stream(bi.getMethodDescriptors()).anyMatch(m -> m.getMethod().getName().equals("setTemperature")));
+        assertTrue(names(bi.getMethodDescriptors()).contains("setTemperature"));
+        assertEquals("Thermo", bi.getBeanDescriptor().getName());
     }
 
     @Test
@@ -50,6 +52,18 @@ class IntrospectorTest {
         BeanInfo bi = Introspector.getBeanInfo(Component.class);
         assertEquals(Set.of("name", "background", "foreground", "font", "enabled", "visible"),
                 names(bi.getPropertyDescriptors()));
+    }
+
+    @Test
+    void searchPathFindsApplicationBeanInfo() throws Exception {
+        String[] path = Introspector.getBeanInfoSearchPath();
+        Introspector.setBeanInfoSearchPath(new String[] { "beantest.info" });
+        try {
+            assertEquals(1, Introspector.getBeanInfo(TickListener.class).getMethodDescriptors().length);
+        } finally {
+            Introspector.setBeanInfoSearchPath(path);
+            Introspector.flushCaches();
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ public class BeanDescriptor extends FeatureDescriptor  {
 	// The customizer class stays null here, which getCustomizerClass reports as having no
 	// customizer.
 	this.beanClass = beanClass;
+	setName(beanClass.getSimpleName());
     }
 
     /**
@@ -28,8 +29,9 @@ public class BeanDescriptor extends FeatureDescriptor  {
      * @param customizerClass  The Class for the bean's Customizer.
      */
     public BeanDescriptor(Class beanClass, Class customizerClass) {
-	// Neither argument is checked, so nulls are stored as given.
+	// The customizer is not checked, so a null is stored as given.
 	this.beanClass = beanClass;
+	setName(beanClass.getSimpleName());
 	this.customizerClass = customizerClass;
     }
 

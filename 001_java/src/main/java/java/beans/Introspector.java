@@ -259,7 +259,7 @@ public class Introspector {
         }
         // Tries "<full class name>BeanInfo" first, then the simple name under each search-path
         // package. For example, a.b.Foo gives a.b.FooBeanInfo, then <package>.FooBeanInfo.
-        // The first is loaded through the bean's own class loader.
+        // Each is loaded through the bean's own class loader.
         String biName = new StringBuffer(String.valueOf(cls.getName())).append("BeanInfo").toString();
         Class biCls = null;
         try {
@@ -270,7 +270,7 @@ public class Introspector {
             biName = biName.substring(1 + biName.lastIndexOf('.'));
             for (int i = 0; i < beanInfoSearchPath.length & biCls == null; i++) {
                 try {
-                    biCls = Class.forName(new StringBuffer(String.valueOf(beanInfoSearchPath[i])).append(".").append(biName).toString());
+                    biCls = Class.forName(new StringBuffer(String.valueOf(beanInfoSearchPath[i])).append(".").append(biName).toString(), true, cls.getClassLoader());
                 } catch (ClassNotFoundException e) {
                 }
             }

@@ -22,6 +22,7 @@ public MethodDescriptor(Method m) {
 	// params stays null on this path, so getParameterDescriptors returns null rather than an empty
 	// array.
 	this.method = m;
+	setName(m.getName());
 }
 
 /**
@@ -31,6 +32,7 @@ public MethodDescriptor(Method m) {
  */
 public MethodDescriptor(Method m, ParameterDescriptor p[]) {
 	this.method = m;
+	setName(m.getName());
 	// The caller's array is stored as given, so later changes to it show through this descriptor.
 	this.params = p;
 }

@@ -15,7 +15,7 @@ public static PropertyEditor findEditor (Class pBC) {
 	peCls = (Class) registeredEditors.get (pBC);
 	if (peCls == null) {
 		// Example: java.awt.Color gives "java.awt.ColorEditor", then "ColorEditor" in each search
-		// package. The first is loaded through the type's own class loader.
+		// package. Each is loaded through the type's own class loader.
 		peName =  pBC.getName () + "Editor";
 		try {
 			peCls = Class.forName (peName, true, pBC.getClassLoader ());
@@ -25,7 +25,7 @@ public static PropertyEditor findEditor (Class pBC) {
 			// The first package holding the class wins.
 			for (int i = 0; i < propertyEditorSearchPath.length && peCls == null; i++) {
 				try {
-					peCls = Class.forName (propertyEditorSearchPath[i] + "." + peName);
+					peCls = Class.forName (propertyEditorSearchPath[i] + "." + peName, true, pBC.getClassLoader ());
 				} catch (ClassNotFoundException e1) {
 					;
 				}

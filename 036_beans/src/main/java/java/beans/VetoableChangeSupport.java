@@ -165,6 +165,12 @@ public class VetoableChangeSupport implements Serializable {
         }
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        // allListeners is transient: a bean read back from a stream sets it up again
+        in.defaultReadObject();
+        initialize();
+    }
+
     private void initialize() {
         // The listener list is always rebuilt, while an existing per-property table is kept.
         allListeners = new Vector(10);

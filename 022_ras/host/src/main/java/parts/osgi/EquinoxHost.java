@@ -3,9 +3,11 @@ package parts.osgi;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.stream.Stream;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.Constants;
@@ -19,19 +21,37 @@ public class EquinoxHost {
 				Constants.FRAMEWORK_STORAGE, storage.toString(),
 				Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
 		framework.start();
-		List<Bundle> bundles = new ArrayList<>();
-		for (String jar : jars) bundles.add(framework.getBundleContext().installBundle(Path.of(jar).toUri().toString()));
-		for (Bundle bundle : bundles) bundle.start();
+		try {
+			List<Bundle> bundles = new ArrayList<>();
+			for (String jar : jars) bundles.add(framework.getBundleContext().installBundle(Path.of(jar).toUri().toString()));
+			for (Bundle bundle : bundles) bundle.start();
+		} catch (Exception e) {
+			framework.stop();
+			framework.waitForStop(10000);
+			throw e;
+		}
 		return framework;
 	}
 
-	/** Prints each bundle's state, then runs until Enter or end of input. */
+	/** Prints each bundle's state, then runs until Enter or end of input; a bundle that can't start ends it with status 1. */
 	public static void main(String[] args) throws Exception {
-		Framework framework = start(Files.createTempDirectory("equinox"), args);
-		for (Bundle bundle : framework.getBundleContext().getBundles())
-			System.out.println(bundle.getSymbolicName() + (bundle.getState() == Bundle.ACTIVE ? " ACTIVE" : " state " + bundle.getState()));
-		System.in.read();
-		framework.stop();
-		framework.waitForStop(10000);
+		Path storage = Files.createTempDirectory("equinox");
+		int status = 0;
+		try {
+			Framework framework = start(storage, args);
+			for (Bundle bundle : framework.getBundleContext().getBundles())
+				System.out.println(bundle.getSymbolicName() + (bundle.getState() == Bundle.ACTIVE ? " ACTIVE" : " state " + bundle.getState()));
+			System.in.read();
+			framework.stop();
+			framework.waitForStop(10000);
+		} catch (Exception e) {
+			System.err.println("Could not start the bundles: " + e.getMessage());
+			status = 1;
+		} finally {
+			try (Stream<Path> files = Files.walk(storage)) {
+				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
+		System.exit(status);
 	}
 }

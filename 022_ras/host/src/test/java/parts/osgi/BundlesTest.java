@@ -67,6 +67,7 @@ class BundlesTest {
 
 	@AfterEach
 	void stop() throws Exception {
+		if (framework == null) return;
 		framework.stop();
 		framework.waitForStop(10000);
 	}
@@ -125,5 +126,28 @@ class BundlesTest {
 		assertEquals(Bundle.ACTIVE, osgi.getState());
 		osgi.stop();
 		assertEquals(Bundle.RESOLVED, osgi.getState());
+	}
+
+	@Test
+	void startEndsAtEndOfInputOrWithTheReasonAndLeavesNoStorage() throws Exception {
+		assertEquals("", main(0, jar("logtracker"), jar("039_osgi")));
+		assertTrue(main(1, jar("logtracker"), "no/such.jar").startsWith("Could not start the bundles: "));
+	}
+
+	/** Runs the README's start in its own JVM at end of input; returns what it printed to System.err. */
+	String main(int status, String... jars) throws Exception {
+		Path tmp = Files.createDirectory(dir.resolve("tmp"));
+		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Djava.io.tmpdir=" + tmp,
+				"-cp", System.getProperty("java.class.path"), EquinoxHost.class.getName()));
+		cmd.addAll(List.of(jars));
+		Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		p.getOutputStream().close();
+		String err = new String(p.getErrorStream().readAllBytes());
+		assertEquals(status, p.waitFor(), err);
+		try (var left = Files.list(tmp)) {
+			assertEquals(0, left.count());
+		}
+		Files.delete(tmp);
+		return err;
 	}
 }
