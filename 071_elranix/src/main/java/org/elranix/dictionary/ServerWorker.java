@@ -32,8 +32,8 @@ import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.elranix.resource.ResourceManager;
 import org.elranix.util.MimeTypeMap;
+import org.eclipse.core.runtime.Assert;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.jface.util.Assert;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -77,7 +77,7 @@ public class ServerWorker implements Runnable {
 		ResourceManager resources = ResourceManager.getInstance();
 		this.systemCharset = resources.getString("default.charset");
 		this.serverName = resources.getString("http.server");
-		this.df = new SimpleDateFormat("E, dd M yyyy HH:mm:ss z",
+		this.df = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z",
 			Locale.ENGLISH);
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
@@ -180,6 +180,7 @@ public class ServerWorker implements Runnable {
 									// Fall back.
 									document = hits.doc(0);
 								}
+								history.add(word, document);
 							}
 						}
 
@@ -225,7 +226,8 @@ public class ServerWorker implements Runnable {
 						// make sure the date header is actually 
 						// present in the request header.
 
-						Date lastModified = new Date(file.lastModified());	
+						// HTTP dates hold whole seconds.
+						Date lastModified = new Date(file.lastModified() / 1000 * 1000);	
 						if ((ifModifiedSince != null) && 
 							(!ifModifiedSince.before(lastModified))) {
 								if (log.isDebugEnabled()) {
@@ -257,14 +259,14 @@ public class ServerWorker implements Runnable {
 							DataOutputStream dout = null;
 							InputStream fin = null;
 							try {
-								in = new DataInputStream(new FileInputStream(
+								fin = new DataInputStream(new FileInputStream(
 									file));
-								in = new BufferedInputStream(in);
+								fin = new BufferedInputStream(fin);
 								out = new BufferedOutputStream(out);
 								dout = new DataOutputStream(out);
 
 								int data = -1;
-								while ((data = in.read()) != -1) {
+								while ((data = fin.read()) != -1) {
 									dout.writeByte(data);
 								}
 								dout.flush();
@@ -295,10 +297,16 @@ public class ServerWorker implements Runnable {
 				}
 			} catch (ParseException e) {
 				ResourceManager resources = ResourceManager.getInstance();
-				Shell parent = Display.getCurrent().getActiveShell();
-				String title = resources.getString("dialog.title.warning");
-				String msg = resources.getString("error.message.query");
-				MessageDialog.openWarning(parent, title, msg);
+				final String title = resources.getString("dialog.title.warning");
+				final String msg = resources.getString("error.message.query");
+				// Workers are not UI threads: the dialog opens on the display's.
+				final Display display = Display.getDefault();
+				display.asyncExec(new Runnable() {
+					public void run() {
+						Shell parent = display.getActiveShell();
+						MessageDialog.openWarning(parent, title, msg);
+					}
+				});
 			} catch (SocketException e) {
 				socket.isClosed();
 			} catch (IOException e) {

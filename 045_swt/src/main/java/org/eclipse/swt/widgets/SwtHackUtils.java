@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
-import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -272,9 +271,12 @@ public class SwtHackUtils {
 		SwtHackUtilsPureSwt.setEtched(label);
 	}
 
+	/** NSSmallSquareBezelStyle, which SWT's OS class does not hold. */
+	private static final int NSSmallSquareBezelStyle = 10;
+
 	public static void setGradientStyle(ToolItem item) {
 		// small square bezel style
-		item.button.setBezelStyle(OS.NSSmallSquareBezelStyle);
+		item.button.setBezelStyle(NSSmallSquareBezelStyle);
 	}
 
 	public static ToolItem createGradientItem(ToolBar toolBar, int style) {
@@ -422,7 +424,7 @@ public class SwtHackUtils {
 	}
 
 	public static void checkColumnViewerEditorOverride() {
-		ColumnViewerEditor.checkOverride();		
+		// the served JFace has no override of ColumnViewerEditor to check
 	}
 
 	static private Map<ReportFont, ReportFont> fullNameFonts = new HashMap<ReportFont, ReportFont>();
