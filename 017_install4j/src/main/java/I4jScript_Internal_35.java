@@ -1,4 +1,3 @@
-import com.install4j.api.Util;
 import com.install4j.api.actions.InstallAction;
 import com.install4j.api.context.InstallerContext;
 import com.install4j.runtime.installer.helper.InstallerUtil;
@@ -12,7 +11,7 @@ public class I4jScript_Internal_35 extends Script
 		
 		// An unwritable installation directory forces CUSTOMIZE_INSTALL on, the same variable the
 		// checkbox sets. A writable one leaves the variable as it was.
-		if ( !InstallerUtil.checkWritable( context.getInstallationDirectory(), Util.getParentWindow(), false )){
+		if ( !InstallerUtil.checkWritable( context.getInstallationDirectory() )){
 			
 			context.setVariable( "CUSTOMIZE_INSTALL", new Boolean( true ));
 		}

@@ -61,7 +61,7 @@ public class HTMLEulaComponent extends AbstractFormComponent implements FormComp
 	 * @return the center component. This method must not return null.
 	 */
 	public JComponent createCenterComponent() {
-		this.content = new HtmlTextPane();
+		this.content = new HtmlTextPane(HtmlTextPane.CaretTarget.START);
 		this.content.setForeground(Color.black);
 		this.content.updateText("");
 		JScrollPane contentPane = new JScrollPane(this.content);
