@@ -75,7 +75,8 @@ class MessageLoop(threadTimeout: Duration, private val factory: ThreadFactory) :
                     when {
                         q.isNotEmpty() -> q.removeFirst()
                         // A false result means the timeout passed with nothing signalled.
-                        condition.await(threadTimeoutMsec, TimeUnit.MILLISECONDS) -> q.removeFirst()
+                        // A spurious wake-up leaves the queue empty and gives null, which the loop skips.
+                        condition.await(threadTimeoutMsec, TimeUnit.MILLISECONDS) -> q.pollFirst()
                         else -> {
                             // Cleared under the lock, so the next send starts a fresh thread.
                             thread = null
