@@ -29,6 +29,11 @@ import sim.util.WaitDialog;
 public class GuiEngineLink
 {
 	/**
+	 * Creates a new gui link from the grid
+	 */
+	public GuiEngineLink(){}
+
+	/**
 	 * VARIABLE FOR CREATING PEER
 	 */
 	private static WaitDialog WD = new WaitDialog();

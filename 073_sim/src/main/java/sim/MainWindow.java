@@ -208,6 +208,14 @@ public class MainWindow extends Frame
     }
     
     /**
+     * Starts the program in a window of its own.
+     */
+    public static void main(String[] args)
+    {
+    	new MainWindow(null);
+    }
+    
+    /**
      * Set the current workspace of the program. <br>
      * By the purpose, set the main window's title progressing.
      * @param path The current workspace absoluate path.

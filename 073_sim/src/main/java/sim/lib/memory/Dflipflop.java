@@ -421,7 +421,7 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 		// Appends this entity to gates.vhd in the given folder only when no line there already
 		// contains the entity name. A missing file leaves written false, and the appending writer
 		// then creates it.
-		File file = new File(path + "\\" + fileName);
+		File file = new File(path + File.separator + fileName);
 		boolean written = false;
 		try {
 			Scanner scanner = new Scanner(file);
@@ -438,7 +438,7 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 		if (!written) {
 			Writer writer = null;
 			try {
-				writer = new FileWriter(path + "\\" + fileName, true);
+				writer = new FileWriter(path + File.separator + fileName, true);
 				writer.write("\nlibrary IEEE;\n");
 				writer.write("use IEEE.STD_LOGIC_1164.ALL;\n");
 				writer.write("\nentity " + getVHDLName() + " is\n");

@@ -97,10 +97,10 @@ public class Module extends WrapperPainted implements EngineModule
 	{
 		if(modpath != null)
 		{
-			// The regex matches a single backslash, so only backslash-separated paths are split.
+			// The regex matches a backslash or a slash, so paths of either kind are split.
 			// The last four characters are dropped as the extension, e.g. "lib\adder.mod" gives
 			// "adder", so the file name must be at least four characters long.
-			String[] parts = modpath.split("\\\\");
+			String[] parts = modpath.split("[\\\\/]");
 
 			String name = parts[parts.length -1];
 			name = name.substring(0,name.length() -4);
@@ -330,7 +330,7 @@ public class Module extends WrapperPainted implements EngineModule
 		// The label is derived from the path once and cached in modLabel.
 		if(modLabel == null)
 		{
-			String[] parts = modpath.split("\\\\");
+			String[] parts = modpath.split("[\\\\/]");
 
 			name = parts[parts.length -1];
 			name = name.substring(0,name.length() -4);

@@ -708,7 +708,7 @@ public class Ram extends MemoryStructure {
      
      String fileName = "gates.vhd";
 	  	//check if the entity is already in the file
-      File f = new File(myPath+"\\"+fileName);
+      File f = new File(myPath+File.separator+fileName);
       
       boolean exists = false;
       
@@ -731,7 +731,7 @@ public class Ram extends MemoryStructure {
 	  	if(!exists){
   	      // append the entity to the file
   	      try{
-  	    	  Writer out = new FileWriter(myPath+"\\"+fileName,true);
+  	    	  Writer out = new FileWriter(myPath+File.separator+fileName,true);
   	    	   out.write("\nlibrary IEEE;\n");
   	    	   out.write("use IEEE.STD_LOGIC_1164.ALL;\n");
   	    	   out.write("use ieee.numeric_std.all;\n");

@@ -1,0 +1,14 @@
+package sim.util;
+
+import java.awt.Button;
+
+/**
+ * A button of the program's dialogs.
+ */
+public class DialogButton extends Button
+{
+	public DialogButton(String label)
+	{
+		super(label);
+	}
+}
