@@ -1,4 +1,4 @@
-package com.zallavia.epa.common.constants;
+package com.zallavia.epa.core.to;
 
 /**
  * Backup-only fields on top of FileTO. Equality and hashing are inherited, so none of these fields

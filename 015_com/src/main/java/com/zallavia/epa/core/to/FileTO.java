@@ -1,4 +1,4 @@
-package com.zallavia.epa.common.constants;
+package com.zallavia.epa.core.to;
 
 import java.util.List;
 
