@@ -62,9 +62,8 @@ public final class RegexFilterMode implements Serializable {
 	 *
 	 * @return an instance that has the same semantics as the instance read
 	 */
-	public Object readResolve(Object readObject) {
-		// The argument must be a RegexFilterMode; anything else throws ClassCastException.
-		RegexFilterMode modeRead = (RegexFilterMode) readObject;
+	public Object readResolve() {
+		RegexFilterMode modeRead = this;
 		// Returning the shared constant keeps identity comparison (==) working for a mode rebuilt
 		// from its name.
 		if (modeRead.getName().equals(RegexFilterMode.FILTER_OUT_ON_ANY.getName())) {
