@@ -1,12 +1,19 @@
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.awt.Toolkit;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Proxy;
 
 //photo application
 public class picapp extends Applet implements ItemListener
@@ -32,6 +39,33 @@ public class picapp extends Applet implements ItemListener
 		// Runs in init, so all heights are set before the first paint.
 		imgprod();
 		
+	}
+	/**
+	 * Starts the applet in a frame. Its stub gives the working directory as document base and loads
+	 * images through the toolkit; everything else an applet host offers answers null.
+	 */
+	public static void main(String[] args)
+	{
+		final java.net.URL base;
+		try
+		{
+			base=new java.io.File(".").toURI().toURL();
+		}
+		catch(java.net.MalformedURLException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		picapp a=new picapp();
+		a.setStub((AppletStub)Proxy.newProxyInstance(picapp.class.getClassLoader(),new Class<?>[]{AppletStub.class,AppletContext.class},
+				(proxy,m,x)->m.getName().endsWith("Base")?base:m.getName().equals("getAppletContext")?proxy:m.getName().equals("isActive")?Boolean.TRUE
+						:m.getName().equals("getImage")?Toolkit.getDefaultToolkit().getImage((java.net.URL)x[0]):null));
+		Frame f=new Frame("picapp");
+		f.addWindowListener(new WindowAdapter(){public void windowClosing(WindowEvent e){System.exit(0);}});
+		f.add(a);
+		a.init();
+		f.setSize(400,400);
+		f.setVisible(true);
+		a.start();
 	}
 	public void itemStateChanged(ItemEvent ie)
 	{

@@ -84,4 +84,11 @@ public interface SuperRemote {
      * @param type  Indicates the type of Jail
      */
     String addJail(String name, String address, String capacity, String contact, String type);
+
+    /**
+     * getUser: ids of the users of one category
+     *
+     * @param category User category
+     */
+    String getUser(int category);
 }

@@ -10,7 +10,7 @@ import javax.ejb.Remote;
 public interface DatamRemote {
 
     // Registration
-    String addPrisoner(String name, String age, String gender, String crimeType, String address, String medicalHistory);
+    String addPrisoner(String prisonerId, String name, String fatherName, String birthDate, String irisColor, String nationality, String city, String state);
     String addStaff(String name, String designation, String phone, String address, String shift);
 
     // Daily Activities
@@ -18,10 +18,7 @@ public interface DatamRemote {
 
     // Prisoner Management
     String updatePrisoner(String prisonerId, String name, String age, String gender, String crimeType, String address, String medicalHistory, String disciplinaryStatus, String remarks);
-    /**
-     * Covers only name, age and crime type of the fields updatePrisoner takes.
-     */
-    String updatePrisonerReg(String prisonerId, String name, String age, String crimeType);
+    String updatePrisonerReg(String jailNo, String prisonerId, String date, String sentence, String reason);
 
     // Parole
     String addParole(String prisonerId, String status, String date, String remarks, String location);
@@ -44,6 +41,11 @@ public interface DatamRemote {
      * Takes a record id and type, while returnRecord takes only a category.
      */
     String returnRecord1(String recordId, String recordType);
+    String returnRecordByMonth(String jailNo, int month, int year);
+
+    // Staff
+    String getStaff(String jailNo);
+    String deleteStaff(String jailNo, String staffId);
 
     // Additional Methods
     String addFundIn(String category, String details, String amount);
