@@ -381,7 +381,7 @@ public class PCuaderno {
 			String m=thisClass.mensajes.getString("EmptyInit");
 			m +="\n\n"+thisClass.mensajes.getString("Licencia");
 			acceso = MiPCuaderno.entrada(thisClass.mensajes.getString("EncriptionKey"), m, true);
-			if (acceso.equals("") == false){
+			if (acceso != null && acceso.equals("") == false){
 				acceso = MiPCuaderno.md5(acceso);
 			}
 		} else {
