@@ -165,9 +165,9 @@ class MSIXManifestRenderer(val config: WindowsConfig.Manifests) {
                   <Identity Name="${msixConfig.identityName}" Version="${msixConfig.versionQuad}" 
                             Publisher="${certFriendlyName}" ProcessorArchitecture="${arch}" />
                   <Properties>
-                    <DisplayName>${msixConfig.displayName}</DisplayName>
-                    <PublisherDisplayName>${vendor}</PublisherDisplayName>
-                    ${msixConfig.description?.let { "<Description>$it</Description>" } ?: ""}
+                    <DisplayName>${appName}</DisplayName>
+                    <PublisherDisplayName>${vendor.xmlEscapeForAttribute()}</PublisherDisplayName>
+                    ${appDescription?.let { "<Description>$it</Description>" } ?: ""}
                     <Logo>logo150.png</Logo>
                   </Properties>
                   <Resources>

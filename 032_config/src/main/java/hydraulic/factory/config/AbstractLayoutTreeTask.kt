@@ -125,11 +125,11 @@ abstract class AbstractLayoutTreeTask(
             val toPath: Path =
                 if (anImport.dest.isAbsolute) {
                     val path =  anImport.dest.toString()
-                    // An absolute dest is made relative by dropping its leading slash, so
+                    // An absolute dest is taken inside the tree by dropping its leading slash, so
                     // "/opt/app" becomes "opt/app" and the input never lands outside the tree.
                     // This holds only for paths whose text starts with '/'.
                     check(path[0] == '/')
-                    Path.of(path.drop(1))
+                    shell.dir().resolve(path.drop(1))
                 } else {
                     with(shell) { dir() / anImport.dest }
                 }

@@ -1,5 +1,6 @@
 package hydraulic.factory.config.tasks
 
+import hydraulic.config.optOr
 import hydraulic.factory.config.ConfigDefinedTask
 import hydraulic.factory.tasks.BuildTask
 import hydraulic.factory.tasks.cached.CachedTreeTask
@@ -20,6 +21,12 @@ class CachedExecTask private constructor(private val delegate: ConfigDefinedTask
     }
 
     val key: List<String> by delegate.config.optOr(listOf("auto"))
+
+    override fun build(shell: Shell) {
+        // The output is kept in the cache entry, for loadFrom to show.
+        shell.recordOutputIn = shell.dir()
+        execTask.build(shell)
+    }
 
     override fun loadFrom(cacheEntry: Path): Path {
         val stdout = cacheEntry.resolve("stdout")

@@ -70,3 +70,45 @@ fun compareLines(text1: String, text2: String): Int {
     }
     return lines1.hasNext().compareTo(lines2.hasNext())
 }
+
+/** Joins the lines with `\n`, with none after the last. */
+fun joinToLines(lines: Iterable<String>): String = lines.joinToLines()
+
+/** Joins the lines with `\n`, with none after the last. */
+fun joinToLines(lines: Sequence<String>): String = lines.asIterable().joinToLines()
+
+/** The items one to a line, each after a bullet; the further lines of an item are indented under its first. */
+fun List<String>.bulletedList(): String = joinToLines { "- " + it.replace("\n", "\n  ") }
+
+/** How the words of a name are joined. */
+enum class CasingStyle {
+    /** Each word capitalised, no separator: `JavaTargetTask`. */
+    PASCAL_CASE,
+}
+
+/** The kebab-case name (`java-target-task`) written in [style]. */
+fun String.fromKebabCaseTo(style: CasingStyle): String = when (style) {
+    CasingStyle.PASCAL_CASE -> split('-').joinToString("") { word -> word.replaceFirstChar { it.uppercaseChar() } }
+}
+
+/** The camel- or Pascal-case name in kebab case: `usesConsole` is `uses-console`. */
+fun String.toKebabCase(): String = buildString {
+    for ((i, c) in this@toKebabCase.withIndex()) {
+        if (c.isUpperCase() && i > 0) append('-')
+        append(c.lowercaseChar())
+    }
+}
+
+/**
+ * Splits `"source -> destination"` into its trimmed two sides; a spec without an arrow gives the spec and null.
+ *
+ * @throws IllegalArgumentException if the spec holds more than one arrow or a side is empty.
+ */
+fun splitArrow(spec: String): Pair<String, String?> {
+    val parts = spec.split("->")
+    require(parts.size <= 2) { "More than one -> in: $spec" }
+    val from = parts[0].trim()
+    val to = parts.getOrNull(1)?.trim()
+    require(from.isNotEmpty() && to?.isEmpty() != true) { "Nothing on one side of -> in: $spec" }
+    return from to to
+}
