@@ -1,6 +1,6 @@
 package com.lorsatia.gui;
 
-import com.lorsatia.c_c.c_b.c_k;
+import com.lorsatia.c_c.c_b.SessionProxy;
 import com.lorsatia.gui.controller.swt.SwtStartupCommand;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
@@ -54,7 +54,7 @@ public class SwtGuiFacade extends Facade {
 	protected void initializeController() {
   	super.initializeController();
   	boolean current = flag;
-		registerCommand(STRINGS[1], new SwtStartupCommand());
+		registerCommand(STRINGS[1], SwtStartupCommand::new);
 	  if (ComparisonShell.c_a) flag = !current;
 	}
 	 
@@ -85,8 +85,8 @@ public class SwtGuiFacade extends Facade {
 				});
 		}
 		facade.sendNotification(STRINGS[1], null, null);
-		c_k configureProxy = (c_k) facade.retrieveProxy(STRINGS[14]);
-		if (!configureProxy.c_a(STRINGS[0])) {
+		SessionProxy configureProxy = (SessionProxy) facade.retrieveProxy(STRINGS[14]);
+		if (!configureProxy.getBoolean(STRINGS[0])) {
 			facade.sendNotification(STRINGS[11], null, null);
 			if (current) {
 				ComparisonShell.c_a = !ComparisonShell.c_a;

@@ -51,12 +51,12 @@ public abstract class AbstractRunnerProxy extends Proxy {
      * @param param The parameter to be overriden.
      * @param value The override data.
      */
-    public void setOverride(com.lorsatia.c_c.c_b.c_a.c_b param, Object value){
+    public void setOverride(com.lorsatia.c_c.c_b.c_a.ParameterProxy param, Object value){
         // Map the given name to the parameter's own value
-        if(param instanceof com.lorsatia.c_c.c_b.c_a.c_d){
-            value = ((com.lorsatia.c_c.c_b.c_a.c_d)param).c_h().getValue( (String)value );
+        if(param instanceof com.lorsatia.c_c.c_b.c_a.ChoiceParameterProxy){
+            value = ((com.lorsatia.c_c.c_b.c_a.ChoiceParameterProxy)param).getChoiceParameter().getValue( (String)value );
         }
-        runner().getOverrides().put(param.c_a() , value);
+        runner().getOverrides().put(param.getParameter() , value);
     }
 
 
@@ -64,10 +64,10 @@ public abstract class AbstractRunnerProxy extends Proxy {
      * Accesses a specific parameter override value for the purposes of presentation.
      * If the param is not overriden, the default value is returned.
      */
-    public Object getOverride(com.lorsatia.c_c.c_b.c_a.c_b param){
+    public Object getOverride(com.lorsatia.c_c.c_b.c_a.ParameterProxy param){
         // If we have an override return the value of that......
-        if( runner().getOverrides().containsKey(param.c_a()) ){
-            Object temp = runner().getOverrides().get( param.c_a() );
+        if( runner().getOverrides().containsKey(param.getParameter()) ){
+            Object temp = runner().getOverrides().get( param.getParameter() );
             if( temp instanceof com.lorsatia.framework.parameters.c_b ){
                 return ((com.lorsatia.framework.parameters.c_b)temp).getName();
             }
@@ -75,11 +75,11 @@ public abstract class AbstractRunnerProxy extends Proxy {
                 return ((Enum)temp).name();
             }
             // If its not enum or a name
-            return runner().getOverrides().get(param.c_a());
+            return runner().getOverrides().get(param.getParameter());
         }
         else{
             // If we don't have an override just return the default value
-            return param.c_g();
+            return param.getDefaultValue();
         }
     }
     

@@ -39,8 +39,8 @@ public class ApiProxy extends Proxy {
         return api().getPreferenceNodeName();
     }
     
-    public c_q getVersion(){
-        return new c_q(api().getVersion());
+    public VersionProxy getVersion(){
+        return new VersionProxy(api().getVersion());
     }
 
     PipelineProxy defaultPipeline(){

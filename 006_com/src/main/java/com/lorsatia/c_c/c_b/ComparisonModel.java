@@ -56,28 +56,28 @@ public class ComparisonModel extends Proxy {
     
     private List<String> recentItems;
 
-    private c_m defaultPipelineProxy;
+    private PipelineProxy defaultPipelineProxy;
 
-    private c_p productFactory;
+    private ProductProxy productFactory;
 
     private Logger logger;
     
     public ComparisonModel() {
         super(NAME);
         // wrap each pipeline in a proxy
-        List<c_m> proxies = new ArrayList<c_m>();
+        List<PipelineProxy> proxies = new ArrayList<PipelineProxy>();
         c_a framework = c_a.INSTANCE;
         com.lorsatia.framework.c_e defaultPipeline = framework.getDefaultPipeline();
         Iterator<com.lorsatia.framework.c_e> iterator = framework.getPipelines().iterator();
         while (iterator.hasNext()) {
             com.lorsatia.framework.c_e pipeline = iterator.next();
-            c_m proxy = new c_m(pipeline);
+            PipelineProxy proxy = new PipelineProxy(pipeline);
             proxies.add(proxy);
             if (pipeline == defaultPipeline) {
                 defaultPipelineProxy = proxy;
             }
         }
-        productFactory = new c_p(framework.getProductFactory());
+        productFactory = new ProductProxy(framework.getProductFactory());
         logger = framework.getLogger();        
         Handler logHandler = new LogHandler(this);
         logHandler.setLevel(Level.FINE);
@@ -91,15 +91,15 @@ public class ComparisonModel extends Proxy {
     }
     
 
-    public List<c_m> getPipelines() {
-        return (List<c_m>) getData();
+    public List<PipelineProxy> getPipelines() {
+        return (List<PipelineProxy>) getData();
     }
 
-    public c_m getDefaultPipeline() {
+    public PipelineProxy getDefaultPipeline() {
         return defaultPipelineProxy;
     }
 
-    public c_p getProductFactory() {
+    public ProductProxy getProductFactory() {
         return productFactory;
     }
     

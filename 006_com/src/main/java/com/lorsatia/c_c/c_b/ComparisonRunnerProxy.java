@@ -54,8 +54,8 @@ public class ComparisonRunnerProxy extends RunnerProxy {
     }
 
     @Override
-    public com.lorsatia.framework.c_f getRunner () {
-        return (com.lorsatia.framework.c_f)this.getPipelineRunner();
+    public com.lorsatia.framework.c_g getRunner () {
+        return this.getPipelineRunner();
     }
 
     public void compare(final Logger logger, final InputSource beforeSource, final InputSource afterSource){
@@ -70,7 +70,7 @@ public class ComparisonRunnerProxy extends RunnerProxy {
     }
 
     public void compare(final Logger logger, final File beforeFile, final File afterFile){
-        getPipelineRunner().addPipelineProgressListener(new c_l(this));
+        getPipelineRunner().addPipelineProgressListener(new ProgressListenerProxy(this));
         try{
             final File outputFile ; 
             if (getPipeline().getOutputMode()== c_b.FILE) {
@@ -86,25 +86,25 @@ public class ComparisonRunnerProxy extends RunnerProxy {
             final c_a listener = new c_a(logger);
             getPipelineRunner().addPipelineProgressListener(listener);
 
-            c_c runIt = new c_c(this, this, beforeFile, afterFile, outputFile, 
+            FileComparisonTask runIt = new FileComparisonTask(this, this, beforeFile, afterFile, outputFile, 
             		listener);
             Thread t = new Thread(runIt);
             t.start();
                 
         }catch (IOException ioException){
-            sendNotification(STRINGS[3], new c_f(this, ioException));
+            sendNotification(STRINGS[3], new ErrorNotification(this, ioException));
         }
 
     }
 
     public void compare(final Logger logger, final InputSource beforeSource, final InputSource afterSource, final File outputFile){
-        getPipelineRunner().addPipelineProgressListener(new c_l(this));
+        getPipelineRunner().addPipelineProgressListener(new ProgressListenerProxy(this));
         final ComparisonRunnerProxy crp = this;
         
         final c_a listener = new c_a(logger);
         getPipelineRunner().addPipelineProgressListener(listener);
 
-        c_d runIt = new c_d(this, crp, beforeSource, afterSource, outputFile, listener);
+        StreamComparisonTask runIt = new StreamComparisonTask(this, crp, beforeSource, afterSource, outputFile, listener);
             
         Thread t = new Thread(runIt);
         t.start();

@@ -4,7 +4,7 @@ public class ErrorNotification extends RunnerNotification {
   
   public final Exception error;
   
-  public ErrorNotification(c_n runner, Exception error) {
+  public ErrorNotification(AbstractRunnerProxy runner, Exception error) {
     super(runner);
     this.error = error;
   }

@@ -11,11 +11,11 @@ class FileComparisonTask implements Runnable {
   final File inputB;
   final File resultFile;
   
-  final c_o owner;
-  final c_n currentRunner;
+  final RunnerProxy owner;
+  final AbstractRunnerProxy currentRunner;
   final c_a listener;
   
-  FileComparisonTask(c_o owner, c_n currentRunner, File inputA, File inputB, File result, c_a listener) {
+  FileComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, File inputA, File inputB, File result, c_a listener) {
     this.owner = owner;
     this.currentRunner = currentRunner;
     this.inputA = inputA;
@@ -28,7 +28,7 @@ class FileComparisonTask implements Runnable {
   public void run() {
     try {
       owner.sendNotification(notifications[1], new RunnerNotification(currentRunner));
-      File result = owner.c_c().compare(inputA, inputB, resultFile);
+      File result = owner.getRunner().compare(inputA, inputB, resultFile);
       owner.sendNotification(notifications[2], new ResultNotification(currentRunner, result));
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -37,7 +37,7 @@ class FileComparisonTask implements Runnable {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
     } finally {
-      owner.c_c().removePipelineProgressListener(listener);
+      owner.getRunner().removePipelineProgressListener(listener);
     }
   }
   private static final String[] notifications;

@@ -26,7 +26,7 @@ public class LogHandler extends Handler {
     @Override
     public void publish(LogRecord record) {
         owner.logBuffer.append(getFormatter().format(record));
-        owner.facade.sendNotification(NOTIFICATION);
+        owner.sendNotification(NOTIFICATION);
 
     }
 

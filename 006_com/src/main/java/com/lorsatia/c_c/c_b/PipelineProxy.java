@@ -47,8 +47,8 @@ public class PipelineProxy extends Proxy {
             throw new IllegalArgumentException( STRINGS[0] );
         }
     }
-    public com.lorsatia.c_c.c_b.c_a.c_a getParameters(){
-        return new com.lorsatia.c_c.c_b.c_a.c_a( pipeline().getParameters());
+    public com.lorsatia.c_c.c_b.c_a.ParameterListProxy getParameters(){
+        return new com.lorsatia.c_c.c_b.c_a.ParameterListProxy( pipeline().getParameters());
     }
     
     public c_b getOutputMode(){

@@ -29,10 +29,10 @@ public class ProgressListenerProxy extends Proxy implements IPipelineProgressLis
 
     public static final String NAME = STRINGS[1];
     
-    private c_o owner;
+    private RunnerProxy owner;
     private int stages;
 
-    public ProgressListenerProxy(c_o theOwner) {
+    public ProgressListenerProxy(RunnerProxy theOwner) {
         super(NAME, null);
         this.owner = theOwner;
     }
@@ -48,7 +48,7 @@ public class ProgressListenerProxy extends Proxy implements IPipelineProgressLis
 
     @Override
     public void completed(int total, int completed, String name) {
-        owner.sendNotification(STRINGS[0], new c_g(owner, stages, completed));
+        owner.sendNotification(STRINGS[0], new RangeNotification(owner, stages, completed));
     }
 
     private static char[] unmask(String s) {

@@ -5,7 +5,7 @@ public class RangeNotification extends RunnerNotification {
   public final int first;
   public final int second;
   
-  public RangeNotification(c_n runner, int newSize, int oldSize) {
+  public RangeNotification(AbstractRunnerProxy runner, int newSize, int oldSize) {
     super(runner);
     this.first = newSize;
     this.second = oldSize;    

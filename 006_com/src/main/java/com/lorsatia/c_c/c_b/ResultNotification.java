@@ -6,7 +6,7 @@ public class ResultNotification extends RunnerNotification {
   
   public final File result;
   
-  public ResultNotification(c_n runner, File result) {
+  public ResultNotification(AbstractRunnerProxy runner, File result) {
     super(runner);
     this.result = result;
   }

@@ -2,9 +2,9 @@ package com.lorsatia.c_c.c_b;
 
 public class RunnerNotification {
   
-  public final c_n runner;
+  public final AbstractRunnerProxy runner;
   
-  public RunnerNotification(c_n runner) {
+  public RunnerNotification(AbstractRunnerProxy runner) {
     this.runner = runner;
   }
 }

@@ -52,7 +52,7 @@ public void started( int stage, int level, String name ){
  *
  */
 public void completed( int stage, int level, String name ){
-    runner.sendNotification( NOTE_NAME , new c_g( runner, this.stage , level ) );
+    runner.sendNotification( NOTE_NAME , new RangeNotification( runner, this.stage , level ) );
 }
 
 /**

@@ -87,7 +87,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
                 throw new Error( STRINGS[3] );
             }
         } catch( java.io.IOException ex ){
-            sendNotification( STRINGS[1] , new c_f(this, ex) );
+            sendNotification( STRINGS[1] , new ErrorNotification(this, ex) );
             return;
         }
 
@@ -95,7 +95,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
         getRunner().addPipelineProgressListener( errorListener );
 
         /* This thread completes the job of running the Runner. */
-        Runnable runIt = new c_c(this, this, leftSource, rightSource,
+        Runnable runIt = new FileComparisonTask(this, this, leftSource, rightSource,
                 result, errorListener);
         new Thread( runIt ).start();
     }
@@ -118,7 +118,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
         getRunner().addPipelineProgressListener( errorListener );
         
         /* This thread completes the job of running the Runner. */
-        Runnable runIt = new c_d(this, this, leftSource, rightSource,
+        Runnable runIt = new StreamComparisonTask(this, this, leftSource, rightSource,
                 result, errorListener);
         new Thread( runIt ).start();
         if ( ComparisonShell.c_a ){

@@ -31,9 +31,9 @@ public class SessionProxy extends Proxy {
     RESULT_NOTIFICATION = strings[2];
   }
   
-  private c_m defaultEntry;
+  private PipelineProxy defaultEntry;
   
-  private c_p productFactory;
+  private ProductProxy productFactory;
   
   private List<String> recentFiles;
   
@@ -45,15 +45,15 @@ public class SessionProxy extends Proxy {
   
   public SessionProxy() {
     super(NAME);
-    boolean flag = c_n.c_g;
+    boolean flag = AbstractRunnerProxy.flag;
     preferences = c_a.INSTANCE.getPreferences(strings[4]);
     recentFiles = new ArrayList<String>();
     c_a framework = c_a.INSTANCE;
-    List<c_m> pipelineInfo = new ArrayList<c_m>();
+    List<PipelineProxy> pipelineInfo = new ArrayList<PipelineProxy>();
     com.lorsatia.framework.c_e defaultPipeline = framework.getDefaultPipeline();
     setup: {
       for (com.lorsatia.framework.c_e pipeline: framework.getPipelines()) {
-        c_m entry = new c_m(pipeline);
+        PipelineProxy entry = new PipelineProxy(pipeline);
         pipelineInfo.add(entry);
         if (flag) {
           break setup;
@@ -65,7 +65,7 @@ public class SessionProxy extends Proxy {
           ComparisonShell.c_a = !ComparisonShell.c_a;
         }
       }
-      productFactory = new c_p(framework.getProductFactory());
+      productFactory = new ProductProxy(framework.getProductFactory());
       logger = framework.getLogger();
     }
     Handler handler = new SessionLogHandler(this);
@@ -79,15 +79,15 @@ public class SessionProxy extends Proxy {
     loadRecentFiles();
   }
   
-  public List<c_m> getPipelines() {
-    return (List<c_m>)getData();
+  public List<PipelineProxy> getPipelines() {
+    return (List<PipelineProxy>)getData();
   }
   
-  public c_m getDefaultEntry() {
+  public PipelineProxy getDefaultEntry() {
     return defaultEntry;
   }
   
-  public c_p getProductFactory() {
+  public ProductProxy getProductFactory() {
     return productFactory;
   }
   
@@ -104,7 +104,7 @@ public class SessionProxy extends Proxy {
   }
   
   private void loadRecentFiles() {
-    boolean flag = c_n.c_g;
+    boolean flag = AbstractRunnerProxy.flag;
     recentFiles = new ArrayList<String>();
     try {
       if (preferences.nodeExists(strings[1])) {
@@ -129,7 +129,7 @@ public class SessionProxy extends Proxy {
   }
   
   private void saveRecentFiles() {
-    boolean flag = c_n.c_g;
+    boolean flag = AbstractRunnerProxy.flag;
     try {
       try {
         if (preferences.nodeExists(strings[1])) {
@@ -155,7 +155,7 @@ public class SessionProxy extends Proxy {
   }
   
   public void addRecentFile(String path) {
-    boolean flag = c_n.c_g;
+    boolean flag = AbstractRunnerProxy.flag;
     if (recentFiles.contains(path)) {
       recentFiles.remove(path);
     }

@@ -16,11 +16,11 @@ class StreamComparisonTask implements Runnable {
   final InputSource inputB;
   final File resultFile;
   
-  final c_o owner;
-  final c_n currentRunner;
+  final RunnerProxy owner;
+  final AbstractRunnerProxy currentRunner;
   final c_a listener;
   
-  StreamComparisonTask(c_o owner, c_n currentRunner, InputSource inputA, InputSource inputB, File result, c_a listener) {
+  StreamComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, InputSource inputA, InputSource inputB, File result, c_a listener) {
     this.owner = owner;
     this.currentRunner = currentRunner;
     this.inputA = inputA;
@@ -33,7 +33,7 @@ class StreamComparisonTask implements Runnable {
   public void run() {
     try {
       owner.sendNotification(notifications[1], new RunnerNotification(currentRunner));
-      owner.c_c().compare(inputA, inputB, new StreamResult(new FileOutputStream(resultFile)));
+      owner.getRunner().compare(inputA, inputB, new StreamResult(new FileOutputStream(resultFile)));
       owner.sendNotification(notifications[2], new ResultNotification(currentRunner, resultFile));
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -42,7 +42,7 @@ class StreamComparisonTask implements Runnable {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
     } finally {
-      owner.c_c().removePipelineProgressListener(listener);
+      owner.getRunner().removePipelineProgressListener(listener);
     }
   }
   private static final String[] notifications;

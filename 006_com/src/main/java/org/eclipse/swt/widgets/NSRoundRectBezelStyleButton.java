@@ -17,10 +17,10 @@ public class NSRoundRectBezelStyleButton extends Button {
 
 	/**
 	 * Overridable only from SWT's widgets package; restyles the native button once its handle
-	 * exists.
+	 * exists (on macOS; GTK's Button takes the index of the handle).
 	 */
-	void createHandle() {
-		super.createHandle();
+	void createHandle(int index) {
+		super.createHandle(index);
 		CocoaUIEnhancer.cocoaApplyButtonStyle(this, 12, buttonSize); // 12 is hard coded value of NSRoundRectBezelStyle
 	}
 

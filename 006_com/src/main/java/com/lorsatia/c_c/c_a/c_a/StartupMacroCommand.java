@@ -14,6 +14,6 @@ public class StartupMacroCommand extends MacroCommand {
   
   @Override
   protected void initializeMacroCommand() {
-    addSubCommand(new RegisterSessionCommand());
+    addSubCommand(RegisterSessionCommand::new);
   }
 }

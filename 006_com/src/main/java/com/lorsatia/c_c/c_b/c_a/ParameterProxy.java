@@ -8,6 +8,8 @@ import org.puremvc.java.patterns.proxy.Proxy;
 public abstract class ParameterProxy extends Proxy {
 
 	public static final String PROXY_NAME = decode(75, toChars(""));
+
+	public static boolean flag;
 	
 	public ParameterProxy(c_c<?> p) {
 		super(PROXY_NAME, p);

@@ -1,9 +1,9 @@
 package com.lorsatia.gui.controller.swt;
 
-import com.lorsatia.c_c.c_a.c_a.c_a;
+import com.lorsatia.c_c.c_a.c_a.StartupMacroCommand;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
-public class SwtStartupCommand extends c_a {
+public class SwtStartupCommand extends StartupMacroCommand {
 	
 	public static int startupFlag;
 	
@@ -21,7 +21,7 @@ public class SwtStartupCommand extends c_a {
 	protected void initializeMacroCommand(){ 
 		int flag = startupFlag;
 		super.initializeMacroCommand();
-		addSubCommand(new SwtPrepareViewCommand());
+		addSubCommand(SwtPrepareViewCommand::new);
 		// the shell's shared flag advances the startup flag
 		if (ComparisonShell.c_a) {
 			startupFlag = flag + 1;

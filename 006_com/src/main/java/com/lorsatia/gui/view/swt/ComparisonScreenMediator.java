@@ -1,11 +1,11 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.c_e;
-import com.lorsatia.c_c.c_b.c_f;
-import com.lorsatia.c_c.c_b.c_g;
-import com.lorsatia.c_c.c_b.c_h;
-import com.lorsatia.c_c.c_b.c_k;
-import com.lorsatia.c_c.c_b.c_n;
+import com.lorsatia.c_c.c_b.RunnerNotification;
+import com.lorsatia.c_c.c_b.ErrorNotification;
+import com.lorsatia.c_c.c_b.RangeNotification;
+import com.lorsatia.c_c.c_b.ResultNotification;
+import com.lorsatia.c_c.c_b.SessionProxy;
+import com.lorsatia.c_c.c_b.AbstractRunnerProxy;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
@@ -35,7 +35,7 @@ public class ComparisonScreenMediator extends Mediator {
 
   public static final String NAME;
   
-  private Map<c_n, ComparisonShell> comparisonShells;
+  private Map<AbstractRunnerProxy, ComparisonShell> comparisonShells;
 
   private static final String[] STRINGS;
 
@@ -72,10 +72,10 @@ public class ComparisonScreenMediator extends Mediator {
   
   public ComparisonScreenMediator() {
     super(NAME, null);
-    this.comparisonShells = new HashMap<c_n, ComparisonShell>();
+    this.comparisonShells = new HashMap<AbstractRunnerProxy, ComparisonShell>();
   }
 
-  public void registerComparisonShell(c_n comparison, ComparisonShell shell) {
+  public void registerComparisonShell(AbstractRunnerProxy comparison, ComparisonShell shell) {
     comparisonShells.put(comparison, shell);
   }
   
@@ -92,9 +92,9 @@ public class ComparisonScreenMediator extends Mediator {
   
   /** Return true if the compare result is one that can be displayed. */
   public boolean isDisplayableResult() {
-    final c_k componentModel = (c_k) this.facade.
+    final SessionProxy componentModel = (SessionProxy) this.facade.
     retrieveProxy(STRINGS[13]);
-    return componentModel.c_j();
+    return componentModel.isDisplayableResult();
   }
   
   /**
@@ -102,12 +102,12 @@ public class ComparisonScreenMediator extends Mediator {
    * @param notification the notification from the model
    */
   public void handleNotification(INotification notification) {
-    final c_k componentModel = (c_k) this.facade.
+    final SessionProxy componentModel = (SessionProxy) this.facade.
             retrieveProxy(STRINGS[13]);
     ComparisonShell shell = null;
     final int logForAutomatedTesting = MarginCorrectionConstants.c_a;
-    c_e vna;
-    c_h cna;
+    RunnerNotification vna;
+    ResultNotification cna;
     if (notification.getName().equals(STRINGS[6])) {
       if (notification.getBody() != null) {
         new ComparisonShell(SwtGuiFacade.DISPLAY, componentModel, this, (ComparisonShell) notification.getBody());
@@ -119,48 +119,48 @@ public class ComparisonScreenMediator extends Mediator {
       }
     }
     if (notification.getName().equals(STRINGS[4])) {
-      vna = (c_e) notification.getBody();
-      this.comparisonShells.get(vna.c_a).setStartStatus();
+      vna = (RunnerNotification) notification.getBody();
+      this.comparisonShells.get(vna.runner).setStartStatus();
       if (logForAutomatedTesting == 0) {
         return;
       }
     }
     if (notification.getName().equals(STRINGS[7])) {
-      cna = (c_h) notification.getBody();
-      componentModel.c_i().log(Level.INFO, STRINGS[8]);
-      this.comparisonShells.get(cna.c_a).getLogger().log(Level.INFO, STRINGS[8]);
-      if (componentModel.c_j()) {
+      cna = (ResultNotification) notification.getBody();
+      componentModel.getLogger().log(Level.INFO, STRINGS[8]);
+      this.comparisonShells.get(cna.runner).getLogger().log(Level.INFO, STRINGS[8]);
+      if (componentModel.isDisplayableResult()) {
         try {
           final String resultString = this.processResult(cna);
-          this.comparisonShells.get(cna.c_a).setFinishedStatus(cna.c_b, resultString);
+          this.comparisonShells.get(cna.runner).setFinishedStatus(cna.result, resultString);
         } catch (Exception e) {
-          componentModel.c_i().log(Level.SEVERE, STRINGS[1], e);
-          this.comparisonShells.get(cna.c_a).getLogger().log(Level.SEVERE, STRINGS[1], e);
-          this.comparisonShells.get(cna.c_a).setErrorStatus(e);
+          componentModel.getLogger().log(Level.SEVERE, STRINGS[1], e);
+          this.comparisonShells.get(cna.runner).getLogger().log(Level.SEVERE, STRINGS[1], e);
+          this.comparisonShells.get(cna.runner).setErrorStatus(e);
           if (logForAutomatedTesting == 0) {
             return;
           }
         }
       }  else {
-        this.comparisonShells.get(cna.c_a).setFinishedStatus(cna.c_b, null);
+        this.comparisonShells.get(cna.runner).setFinishedStatus(cna.result, null);
       }
       if (logForAutomatedTesting == 0) {
         return;
       }
     }
     if (notification.getName().equals(STRINGS[14])) {
-      final c_g pcna =  (c_g) notification.getBody();
-      this.comparisonShells.get(pcna.c_a).updateProgress(pcna.c_b, pcna.c_c);
+      final RangeNotification pcna =  (RangeNotification) notification.getBody();
+      this.comparisonShells.get(pcna.runner).updateProgress(pcna.first, pcna.second);
       if (logForAutomatedTesting == 0) {
         return;
       }
     }
     if (notification.getName().equals(STRINGS[0])) {
-      final c_f ena =  (c_f) notification.getBody();
-      shell = this.comparisonShells.get(ena.c_a);
-        this.comparisonShells.get(ena.c_a).setErrorStatus(ena.c_b);
-        componentModel.c_i().log(Level.WARNING, STRINGS[9], ena.c_b);
-        this.comparisonShells.get(ena.c_a).getLogger().log(Level.WARNING, STRINGS[9], ena.c_b);
+      final ErrorNotification ena =  (ErrorNotification) notification.getBody();
+      shell = this.comparisonShells.get(ena.runner);
+        this.comparisonShells.get(ena.runner).setErrorStatus(ena.error);
+        componentModel.getLogger().log(Level.WARNING, STRINGS[9], ena.error);
+        this.comparisonShells.get(ena.runner).getLogger().log(Level.WARNING, STRINGS[9], ena.error);
       if (logForAutomatedTesting == 0) {
         return;
       }
@@ -169,21 +169,21 @@ public class ComparisonScreenMediator extends Mediator {
   }
 
   /** Read the result file of a compare, transforming it with XSLT when the configured type matches. */
-  private String processResult(c_h cna) throws Exception {
+  private String processResult(ResultNotification cna) throws Exception {
     final int logForAutomatedTest = MarginCorrectionConstants.c_a;
     final String resultString;
-    if (cna.c_a.c_b().c_c().equalsIgnoreCase(STRINGS[11])) {
+    if (cna.runner.getPipeline().getOutputType().equalsIgnoreCase(STRINGS[11])) {
       final Processor processor = new Processor(false);
       processor.setConfigurationProperty(STRINGS[5], STRINGS[15]);
       final XsltExecutable ssXsltExec = processor.newXsltCompiler().compile(new StreamSource(
           this.getClass().getClassLoader().getResourceAsStream(STRINGS[10])));
       final XsltTransformer ssXsltTransformer = ssXsltExec.load();
-      final InputSource inputSource = new InputSource(new FileReader(cna.c_b));
+      final InputSource inputSource = new InputSource(new FileReader(cna.result));
       final SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
       final SAXParser saxParser = saxParserFactory.newSAXParser();
       final XMLReader reader = saxParser.getXMLReader();
       reader.setEntityResolver(com.lorsatia.c_d.c_f.c_a());
-      inputSource.setSystemId(cna.c_b.toURI().toURL().toString());
+      inputSource.setSystemId(cna.result.toURI().toURL().toString());
       ssXsltTransformer.setSource(new SAXSource(reader, inputSource));
       final StringWriter writer = new StringWriter();
       
@@ -195,7 +195,7 @@ public class ComparisonScreenMediator extends Mediator {
       
       resultString = writer.toString();
     } else {
-      final BufferedReader br = new BufferedReader(new FileReader(cna.c_b));
+      final BufferedReader br = new BufferedReader(new FileReader(cna.result));
       String line;
       final StringBuilder sb = new StringBuilder();
       while ((line = br.readLine()) != null) {

@@ -1,7 +1,7 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.c_k;
-import com.lorsatia.c_c.c_b.c_q;
+import com.lorsatia.c_c.c_b.SessionProxy;
+import com.lorsatia.c_c.c_b.VersionProxy;
 import com.lorsatia.c_d.c_o;
 import com.lorsatia.gui.view.swt.components.ApiAlreadyInstalledAtLocationErrorShell;
 import com.lorsatia.gui.view.swt.components.ApiInstallProgressShell;
@@ -68,13 +68,13 @@ public class InstallApiMediator extends Mediator {
   
   public void install(boolean overwrite) {
     if (installDirectory != null) {
-      c_k model = (c_k) facade.retrieveProxy(strings[6]);
-      c_q gSettings = model.c_c().c_d();
-      final String ccVersion = gSettings.c_f();
-      final String versionedSubfolder = gSettings.c_d() + "" + gSettings.c_e() + "" + ccVersion +
+      SessionProxy model = (SessionProxy) facade.retrieveProxy(strings[6]);
+      VersionProxy gSettings = model.getProductFactory().getVersion();
+      final String ccVersion = gSettings.getPatch();
+      final String versionedSubfolder = gSettings.getMajor() + "" + gSettings.getMinor() + "" + ccVersion +
         (ccVersion.equals("") ? "" : strings[8]);
       
-      final File installDir = new File(installDirectory + "" + gSettings.c_c() + "" + versionedSubfolder);
+      final File installDir = new File(installDirectory + "" + gSettings.getFilename() + "" + versionedSubfolder);
       if (!overwrite && installDir.exists() && installDir.isDirectory() && installDir.list().length > 0) {
         new ApiAlreadyInstalledAtLocationErrorShell(this, strings[1],
             strings[9] +

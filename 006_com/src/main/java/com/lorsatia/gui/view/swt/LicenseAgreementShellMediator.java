@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.c_k;
+import com.lorsatia.c_c.c_b.SessionProxy;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.components.LicenseAgreementShell;
 
@@ -44,12 +44,12 @@ public class LicenseAgreementShellMediator extends Mediator {
       
       
     } else if (notification.getName().equals(LICENSE_AGREEMENT_ACCEPTED)) {
-      c_k modelProxy = (c_k) facade.retrieveProxy(strings[2]);
-      modelProxy.c_a(strings[3], true);
+      SessionProxy modelProxy = (SessionProxy) facade.retrieveProxy(strings[2]);
+      modelProxy.setBoolean(strings[3], true);
       facade.sendNotification(strings[1], null, null);
       shell.getShell().close();
       shell.getShell().dispose();
-      c_k model = (c_k) facade.retrieveProxy(strings[2]);
+      SessionProxy model = (SessionProxy) facade.retrieveProxy(strings[2]);
      
     } else if (notification.getName().equals(LICENSE_AGREEMENT_DECLINED)) {
       shell.getShell().close();

@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.c_k;
+import com.lorsatia.c_c.c_b.SessionProxy;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.components.LogViewerShell;
 
@@ -65,7 +65,7 @@ public class LogViewerShellMediator extends Mediator {
     
     if (notification.getName().equals(strings[1]))
     {
-      String log =  ((c_k)facade.retrieveProxy(strings[0])).c_h();
+      String log =  ((SessionProxy)facade.retrieveProxy(strings[0])).getLog();
       
       if ((shell == null) || (shell.getShell().isDisposed()))
       {
@@ -80,7 +80,7 @@ public class LogViewerShellMediator extends Mediator {
       if (shell == null) {
         return;
       }
-      String log =  ((c_k)facade.retrieveProxy(strings[0])).c_h();
+      String log =  ((SessionProxy)facade.retrieveProxy(strings[0])).getLog();
       shell.updateLog(log);
     }
     else {

@@ -1,10 +1,10 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.c_a.c_b;
-import com.lorsatia.c_c.c_b.c_a.c_c;
-import com.lorsatia.c_c.c_b.c_a.c_d;
-import com.lorsatia.c_c.c_b.c_a.c_e;
-import com.lorsatia.c_c.c_b.c_m;
+import com.lorsatia.c_c.c_b.c_a.ParameterProxy;
+import com.lorsatia.c_c.c_b.c_a.SimpleParameterProxy;
+import com.lorsatia.c_c.c_b.c_a.ChoiceParameterProxy;
+import com.lorsatia.c_c.c_b.c_a.ValueParameterProxy;
+import com.lorsatia.c_c.c_b.PipelineProxy;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.MarginConstants;
 import com.lorsatia.gui.view.swt.MarginCorrectionConstants;
@@ -142,7 +142,7 @@ public class ComparisonSettingsShell {
     MenuFactory.setShellIcon(shell);
     shell.setText(STRINGS[2]);
     shell.setLayout(new FormLayout());
-    if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
+    if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
       buildPipelineRow();
     }
     buildDocumentARow();
@@ -158,14 +158,14 @@ public class ComparisonSettingsShell {
 
   private void populateValues() {
     if (comparisonShell.getCurrentPipelineRunner() != null) {
-      if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
-        pipelineCombo.setText(comparisonShell.getCurrentPipelineRunner().c_b().c_b());;
+      if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
+        pipelineCombo.setText(comparisonShell.getCurrentPipelineRunner().getPipeline().getName());;
       }
       updateParameters();
-    } else if (comparisonShell.getPipelineFactoryProxy().c_b() != null) {
-      comparisonShell.setCurrentPipelineRunner(comparisonShell.getPipelineFactoryProxy().c_b().c_d());
-      if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
-        pipelineCombo.setText(comparisonShell.getCurrentPipelineRunner().c_b().c_b());;
+    } else if (comparisonShell.getPipelineFactoryProxy().getDefaultEntry() != null) {
+      comparisonShell.setCurrentPipelineRunner(comparisonShell.getPipelineFactoryProxy().getDefaultEntry().createRunner());
+      if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
+        pipelineCombo.setText(comparisonShell.getCurrentPipelineRunner().getPipeline().getName());;
       }
       updateParameters();
     }
@@ -189,19 +189,19 @@ public class ComparisonSettingsShell {
     documentBFileText.removeAll();
     String documentAFile = comparisonShell.getDocumentAFile();
     String documentBFile = comparisonShell.getDocumentBFile();
-    for (String file : comparisonShell.getPipelineFactoryProxy().c_g()) {
+    for (String file : comparisonShell.getPipelineFactoryProxy().getRecentFiles()) {
       documentAFileText.add(file);
       documentBFileText.add(file);
     }
     if (documentAFile != null && !documentAFile.trim().equals("")) {
-      if (!comparisonShell.getPipelineFactoryProxy().c_g().contains(documentAFile)) {
+      if (!comparisonShell.getPipelineFactoryProxy().getRecentFiles().contains(documentAFile)) {
         documentAFileText.add(documentAFile, 0);
       }
       documentAFileText.setText(documentAFile);
       documentAFileText.setToolTipText(documentAFile);
     }
     if (documentBFile != null && !documentBFile.trim().equals("")) {
-      if (!comparisonShell.getPipelineFactoryProxy().c_g().contains(documentBFile)) {
+      if (!comparisonShell.getPipelineFactoryProxy().getRecentFiles().contains(documentBFile)) {
         documentBFileText.add(documentBFile, 0);
       }
       documentBFileText.setText(documentBFile);
@@ -210,7 +210,7 @@ public class ComparisonSettingsShell {
   }
 
   private void layout(boolean first) {
-    if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
+    if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
       layoutPipelineRow();
     }
     layoutDocumentARow();
@@ -256,15 +256,15 @@ public class ComparisonSettingsShell {
     pipelineLabel.setText(STRINGS[5]);
     
     pipelineCombo = new Combo(shell, SWT.READ_ONLY);
-    List pipelines = comparisonShell.getPipelineFactoryProxy().c_a();
-    final TreeMap<String, c_m> sortedPipelines = new TreeMap<String, c_m>();
-    for (c_m pipelineFactory : (List<c_m>)pipelines) {
-      sortedPipelines.put(pipelineFactory.c_b(), pipelineFactory);
+    List pipelines = comparisonShell.getPipelineFactoryProxy().getPipelines();
+    final TreeMap<String, PipelineProxy> sortedPipelines = new TreeMap<String, PipelineProxy>();
+    for (PipelineProxy pipelineFactory : (List<PipelineProxy>)pipelines) {
+      sortedPipelines.put(pipelineFactory.getName(), pipelineFactory);
     }
     pipelineCombo.setItems(sortedPipelines.keySet().toArray(new String[sortedPipelines.keySet().size()]));
     pipelineCombo.addSelectionListener(new SelectionAdapter() {      
       public void widgetSelected(SelectionEvent e) {
-        comparisonShell.setCurrentPipelineRunner(sortedPipelines.get(pipelineCombo.getText()).c_d());
+        comparisonShell.setCurrentPipelineRunner(sortedPipelines.get(pipelineCombo.getText()).createRunner());
         updateParameters();
         comparisonShell.updateCompareButton();
       }
@@ -281,19 +281,19 @@ public class ComparisonSettingsShell {
     }
     currentEditors.clear();
     if (comparisonShell.getCurrentPipelineRunner() != null) {
-      for (final c_b parameter : comparisonShell.getCurrentPipelineRunner().c_b().c_e().c_a()) {
-        if (parameter.c_b()) {
+      for (final ParameterProxy parameter : comparisonShell.getCurrentPipelineRunner().getPipeline().getParameters().getParameterProxies()) {
+        if (parameter.isDisplay()) {
           TableItem item = new TableItem(configTable, SWT.NONE);
-          item.setText(parameter.c_d());        
+          item.setText(parameter.getName());        
           TableEditor editor = new TableEditor(configTable);
           editor.grabHorizontal = true;
-          if (parameter instanceof c_e) {
+          if (parameter instanceof ValueParameterProxy) {
             editor.setEditor(buildTextParameter(parameter), item, 1);
           } 
-          else if (parameter instanceof c_c) {
+          else if (parameter instanceof SimpleParameterProxy) {
             editor.setEditor(buildBooleanParameter(parameter), item, 1);
           }
-          else if (parameter instanceof c_d) {
+          else if (parameter instanceof ChoiceParameterProxy) {
             editor.setEditor(buildEnumParameter(parameter), item, 1);
           }
           currentEditors.add(editor);
@@ -309,13 +309,13 @@ public class ComparisonSettingsShell {
   }
 
 
-  private Control buildTextParameter(final c_b parameter) {
+  private Control buildTextParameter(final ParameterProxy parameter) {
     Text textControl = new Text(configTable, SWT.NONE);
-    textControl.setText((String) comparisonShell.getCurrentPipelineRunner().c_a(parameter));
-    textControl.setToolTipText(parameter.c_f());  
+    textControl.setText((String) comparisonShell.getCurrentPipelineRunner().getOverride(parameter));
+    textControl.setToolTipText(parameter.getWrappedDescription());  
     textControl.addModifyListener(new ModifyListener() {
       public void modifyText(ModifyEvent e) {
-        comparisonShell.getCurrentPipelineRunner().c_a(parameter, ((Text)e.widget).getText());
+        comparisonShell.getCurrentPipelineRunner().setOverride(parameter, ((Text)e.widget).getText());
       }
     });
     CocoaUIEnhancer.cocoaApplyTextDontDrawBackground(textControl);
@@ -323,17 +323,17 @@ public class ComparisonSettingsShell {
   }
 
 
-  private Control buildEnumParameter(final c_b parameter) {
+  private Control buildEnumParameter(final ParameterProxy parameter) {
     if (CocoaUIEnhancer.isMac()) {
       Composite composite = new Composite(configTable, SWT.NONE);
       composite.setLayout(new FormLayout());
       Combo comboBox = new Combo(composite, SWT.READ_ONLY);
-      comboBox.setItems(((c_d)parameter).c_i());
-      comboBox.select(((c_d)parameter).c_a((String)comparisonShell.getCurrentPipelineRunner().c_a(parameter)));
-      comboBox.setToolTipText(parameter.c_f());  
+      comboBox.setItems(((ChoiceParameterProxy)parameter).getValueNames());
+      comboBox.select(((ChoiceParameterProxy)parameter).indexOf((String)comparisonShell.getCurrentPipelineRunner().getOverride(parameter)));
+      comboBox.setToolTipText(parameter.getWrappedDescription());  
       comboBox.addSelectionListener(new SelectionAdapter() {
         public void widgetSelected(SelectionEvent e) {
-          comparisonShell.getCurrentPipelineRunner().c_a(parameter, ((Combo)e.widget).getText());
+          comparisonShell.getCurrentPipelineRunner().setOverride(parameter, ((Combo)e.widget).getText());
         }
       });
       // apply the Cocoa bezel style to the combo
@@ -347,12 +347,12 @@ public class ComparisonSettingsShell {
       return composite;
     } else {
       CCombo comboBox = new CCombo(configTable, SWT.READ_ONLY);
-      comboBox.setItems(((c_d)parameter).c_i());
-      comboBox.select(((c_d)parameter).c_a((String)comparisonShell.getCurrentPipelineRunner().c_a(parameter)));
-      comboBox.setToolTipText(parameter.c_f());  
+      comboBox.setItems(((ChoiceParameterProxy)parameter).getValueNames());
+      comboBox.select(((ChoiceParameterProxy)parameter).indexOf((String)comparisonShell.getCurrentPipelineRunner().getOverride(parameter)));
+      comboBox.setToolTipText(parameter.getWrappedDescription());  
       comboBox.addSelectionListener(new SelectionAdapter() {
         public void widgetSelected(SelectionEvent e) {
-          comparisonShell.getCurrentPipelineRunner().c_a(parameter, ((CCombo)e.widget).getText());
+          comparisonShell.getCurrentPipelineRunner().setOverride(parameter, ((CCombo)e.widget).getText());
         }
       });
       return comboBox;
@@ -364,20 +364,20 @@ public class ComparisonSettingsShell {
    * @param parameter
    * @return
    */
-  private Control buildBooleanParameter(final c_b parameter) {
+  private Control buildBooleanParameter(final ParameterProxy parameter) {
     Control control = null;
     if (CocoaUIEnhancer.isMac()) {
       Composite composite = new Composite(configTable, SWT.NONE);
       composite.setLayout(new FormLayout());
       Combo comboBox = new Combo(composite, SWT.READ_ONLY);
       comboBox.setItems(new String[]{STRINGS[0], STRINGS[9]});
-      comboBox.setText(((Boolean)comparisonShell.getCurrentPipelineRunner().c_a(parameter)).booleanValue() ? STRINGS[0] : STRINGS[9]);
-      comboBox.setToolTipText(parameter.c_f());
+      comboBox.setText(((Boolean)comparisonShell.getCurrentPipelineRunner().getOverride(parameter)).booleanValue() ? STRINGS[0] : STRINGS[9]);
+      comboBox.setToolTipText(parameter.getWrappedDescription());
       comboBox.addSelectionListener(new SelectionAdapter() {
         private static final String EXPECTED = decode(227, toChars(""));
 
         public void widgetSelected(SelectionEvent e) {
-          comparisonShell.getCurrentPipelineRunner().c_a(parameter, ((Combo)e.widget).getText().equals(EXPECTED));
+          comparisonShell.getCurrentPipelineRunner().setOverride(parameter, ((Combo)e.widget).getText().equals(EXPECTED));
         }
 
         private static char[] toChars(String s) {
@@ -430,11 +430,11 @@ public class ComparisonSettingsShell {
       control = composite;
     } else {
       Button checkBox = new Button(configTable, SWT.CHECK);
-      checkBox.setToolTipText(parameter.c_f());
-      checkBox.setSelection(((Boolean)comparisonShell.getCurrentPipelineRunner().c_a(parameter)).booleanValue());
+      checkBox.setToolTipText(parameter.getWrappedDescription());
+      checkBox.setSelection(((Boolean)comparisonShell.getCurrentPipelineRunner().getOverride(parameter)).booleanValue());
       checkBox.addSelectionListener(new SelectionAdapter() {
         public void widgetSelected(SelectionEvent e) {
-          comparisonShell.getCurrentPipelineRunner().c_a(parameter, ((Button)e.widget).getSelection());
+          comparisonShell.getCurrentPipelineRunner().setOverride(parameter, ((Button)e.widget).getSelection());
         }
       });
       control = checkBox;
@@ -559,7 +559,7 @@ public class ComparisonSettingsShell {
         if ((event.data instanceof String[])&&(((String[])event.data).length == 1)) {
           // the data contains only the one file
           String filepath = ((String[])event.data)[0];
-          comparisonShell.getPipelineFactoryProxy().c_b(filepath);
+          comparisonShell.getPipelineFactoryProxy().addRecentFile(filepath);
           comparisonShell.setDocumentAFile(filepath);
           comparisonShell.updateCompareButton();
           updateFileList();
@@ -577,7 +577,7 @@ public class ComparisonSettingsShell {
         fd.setFileName(documentAFileText.getText());
         String result = fd.open();
         if (result != null) {
-          comparisonShell.getPipelineFactoryProxy().c_b(result);
+          comparisonShell.getPipelineFactoryProxy().addRecentFile(result);
           comparisonShell.setDocumentAFile(result.toString());
           comparisonShell.updateCompareButton();
           updateFileList();
@@ -639,7 +639,7 @@ public class ComparisonSettingsShell {
     documentALabel.setLayoutData(d0);
     if (comparisonShell.getMediator().isDisplayableResult()) {
       FormData d1 = new FormData();
-      if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
+      if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
         d1.top = new FormAttachment(pipelineCombo, MarginCorrectionConstants.COMBO.calculateTopOffset(MarginCorrectionConstants.COMBO, MarginConstants.large.y));
       } else {
         d1.top = new FormAttachment(0, MarginCorrectionConstants.COMBO.calculateTopOffset(MarginConstants.large.y));
@@ -667,7 +667,7 @@ public class ComparisonSettingsShell {
       documentATextEditButton.setLayoutData(null);
     }
     FormData d2 = new FormData();
-    if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
+    if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
       d2.top = new FormAttachment(pipelineCombo, MarginCorrectionConstants.COMBO.calculateTopOffset(MarginCorrectionConstants.COMBO, MarginConstants.large.y));
     } else {
       d2.top = new FormAttachment(0, MarginCorrectionConstants.COMBO.calculateTopOffset(MarginConstants.large.y));
@@ -680,7 +680,7 @@ public class ComparisonSettingsShell {
     d2.right = new FormAttachment(documentAFileChooser, - MarginCorrectionConstants.BUTTON.calculateLeftOffset(MarginCorrectionConstants.COMBO, MarginConstants.small.x));
     documentAFileText.setLayoutData(d2);
     FormData d3 = new FormData();
-    if (comparisonShell.getPipelineFactoryProxy().c_a().size() > 1) {
+    if (comparisonShell.getPipelineFactoryProxy().getPipelines().size() > 1) {
       d3.top = new FormAttachment(pipelineCombo, MarginCorrectionConstants.BUTTON.calculateTopOffset(MarginCorrectionConstants.COMBO, MarginConstants.large.y));
     } else{
       d3.top = new FormAttachment(0, MarginCorrectionConstants.BUTTON.calculateTopOffset(MarginConstants.large.y));
@@ -809,7 +809,7 @@ public class ComparisonSettingsShell {
         if ((event.data instanceof String[])&&(((String[])event.data).length == 1)) {
           // the data contains only the one file
           String filepath = ((String[])event.data)[0];
-          comparisonShell.getPipelineFactoryProxy().c_b(filepath);
+          comparisonShell.getPipelineFactoryProxy().addRecentFile(filepath);
           comparisonShell.setDocumentBFile(filepath);
           comparisonShell.updateCompareButton();
           updateFileList();
@@ -827,7 +827,7 @@ public class ComparisonSettingsShell {
         fd.setFileName(documentBFileText.getText());
         String result = fd.open();
         if (result != null) {
-          comparisonShell.getPipelineFactoryProxy().c_b(result);
+          comparisonShell.getPipelineFactoryProxy().addRecentFile(result);
           comparisonShell.setDocumentBFile(result.toString());
           comparisonShell.updateCompareButton();
           updateFileList();

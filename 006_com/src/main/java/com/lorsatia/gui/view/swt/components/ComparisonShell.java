@@ -1,9 +1,9 @@
 package com.lorsatia.gui.view.swt.components;
 
 import com.lorsatia.c_c.c_b.c_b;
-import com.lorsatia.c_c.c_b.c_k;
-import com.lorsatia.c_c.c_b.c_n;
-import com.lorsatia.c_c.c_b.c_o;
+import com.lorsatia.c_c.c_b.SessionProxy;
+import com.lorsatia.c_c.c_b.AbstractRunnerProxy;
+import com.lorsatia.c_c.c_b.RunnerProxy;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.ComparisonScreenMediator;
 import com.lorsatia.gui.view.swt.MarginConstants;
@@ -250,15 +250,15 @@ public class ComparisonShell {
   private ComparisonScreenMediator mediator;
 
   /** Proxy for getting pipeline runners and the application logger. */
-  private c_k pipelineFactoryProxy;
+  private SessionProxy pipelineFactoryProxy;
   /** The runner which produced the current result */
-  c_n resultPipelineRunner;
+  AbstractRunnerProxy resultPipelineRunner;
   
   /**
    * The runner which stores the current settings. Once a comparison has
    * finished it is a copy of the resultPipelineRunner.
    */
-  private c_n currentPipelineRunner;
+  private AbstractRunnerProxy currentPipelineRunner;
   /** Whether document A is in file or text mode */
   private boolean documentAFileMode = true;
   /** The document A file string, if any */
@@ -366,7 +366,7 @@ public class ComparisonShell {
    * @param mediator
    *            Mediates between this and the configuration
    */
-  public ComparisonShell(Display display, c_k pipelineFactoryProxy,
+  public ComparisonShell(Display display, SessionProxy pipelineFactoryProxy,
       ComparisonScreenMediator mediator) {
     this(display, pipelineFactoryProxy, mediator, null);
   }
@@ -384,7 +384,7 @@ public class ComparisonShell {
    * @param cloneSource
    *            The comparison whose settings are copied, or null.
    */
-  public ComparisonShell(Display display, c_k pipelineFactoryProxy,
+  public ComparisonShell(Display display, SessionProxy pipelineFactoryProxy,
       ComparisonScreenMediator mediator, ComparisonShell cloneSource) {
     boolean flag = MenuFactory.c_a;
     this.mediator = mediator;
@@ -394,8 +394,8 @@ public class ComparisonShell {
     sh.setFormatter(new StringFormatter());
     logger.addHandler(sh);
     if (null != cloneSource) {
-      currentPipelineRunner = cloneSource.currentPipelineRunner.c_b().c_d();
-      cloneSource.currentPipelineRunner.c_a(currentPipelineRunner);
+      currentPipelineRunner = cloneSource.currentPipelineRunner.getPipeline().createRunner();
+      cloneSource.currentPipelineRunner.copyOverridesTo(currentPipelineRunner);
       documentAFileMode = cloneSource.documentAFileMode;
       documentAFile = cloneSource.documentAFile;
       documentAText = cloneSource.documentAText;
@@ -684,7 +684,7 @@ public class ComparisonShell {
     }
     FileDialog fileDialog = new FileDialog(parent, SWT.SAVE | style);
     fileDialog.setFilterExtensions(new String[] { STRINGS[22]
-        + resultPipelineRunner.c_b().c_c() });
+        + resultPipelineRunner.getPipeline().getOutputType() });
     String selectedFile = fileDialog.open();
     if (selectedFile != null) {
       savedResult = new File(selectedFile);
@@ -956,7 +956,7 @@ public class ComparisonShell {
         nonDisplayableApplicationButton
             .setButtonSize(12);
         nonDisplayableApplicationButton
-            .addSelectionListener(new ComparisonShell$4(this));
+            .addSelectionListener(new ResultOpenListener(this));
       }
       nonDisplayableBrowseButton = new NSRoundRectBezelStyleButton(
           nonDisplayableButtonsComp, SWT.PUSH);
@@ -1139,31 +1139,31 @@ public class ComparisonShell {
    * settings. When a comparison finishes it becomes the resultPipelineRunner
    * and a copy of it becomes the new currentPipelineRunner.
    * 
-   * @return The current <code>c_n</code> instance.
+   * @return The current <code>AbstractRunnerProxy</code> instance.
    */
-  public c_n getCurrentPipelineRunner() {
+  public AbstractRunnerProxy getCurrentPipelineRunner() {
     return currentPipelineRunner;
   }
 
-  public c_k getPipelineFactoryProxy() {
+  public SessionProxy getPipelineFactoryProxy() {
     return pipelineFactoryProxy;
   }
 
   /**
-   * Set the current <code>c_n</code> instance.
+   * Set the current <code>AbstractRunnerProxy</code> instance.
    * 
    * @param pipelineRunner
-   *          the <code>c_n</code> to set.
+   *          the <code>AbstractRunnerProxy</code> to set.
    */
-  public void setCurrentPipelineRunner(c_n pipelineRunner) {
+  public void setCurrentPipelineRunner(AbstractRunnerProxy pipelineRunner) {
     this.currentPipelineRunner = pipelineRunner;
   }
 
   /**
-   * Returns the <code>c_n</code> instance which produced the current result.
+   * Returns the <code>AbstractRunnerProxy</code> instance which produced the current result.
    * @return The runner of the last finished comparison.
    */
-  public c_n getResultPipelineRunner() {
+  public AbstractRunnerProxy getResultPipelineRunner() {
     return resultPipelineRunner;
   }
 
@@ -1206,15 +1206,15 @@ public class ComparisonShell {
 
   /**
    * Registers this shell with the mediator and, if currentPipelineRunner is a
-   * <code>c_o</code>, runs the comparison, from input sources when the result
+   * <code>RunnerProxy</code>, runs the comparison, from input sources when the result
    * is displayable and from the document files otherwise.
    * @return true if a comparison was started
    */
   boolean runComparison() {
     mediator.registerComparisonShell(currentPipelineRunner, this);
     boolean flag = MenuFactory.c_a;
-    if (currentPipelineRunner instanceof c_o) {
-      c_o pipelineRunner = (c_o) currentPipelineRunner;
+    if (currentPipelineRunner instanceof RunnerProxy) {
+      RunnerProxy pipelineRunner = (RunnerProxy) currentPipelineRunner;
       
       if (mediator.isDisplayableResult()) {
         String documentAName;
@@ -1232,7 +1232,7 @@ public class ComparisonShell {
             inputA = new InputSource(new StringReader(documentAText));
           }
         } catch (FileNotFoundException ex) {
-          pipelineFactoryProxy.c_i().log(Level.SEVERE, STRINGS[16], ex);
+          pipelineFactoryProxy.getLogger().log(Level.SEVERE, STRINGS[16], ex);
           logger.log(Level.SEVERE, STRINGS[16], ex);
           new DialogShell(getTopShell(), DialogShell.Type.ERROR, STRINGS[5], STRINGS[13], SWT.SHEET);
           return false;
@@ -1252,20 +1252,20 @@ public class ComparisonShell {
             inputB = new InputSource(new StringReader(documentBText));
           }
         } catch (FileNotFoundException ex) {
-          pipelineFactoryProxy.c_i().log(Level.SEVERE, STRINGS[0], ex);
+          pipelineFactoryProxy.getLogger().log(Level.SEVERE, STRINGS[0], ex);
           logger.log(Level.SEVERE, STRINGS[0], ex);
           new DialogShell(getTopShell(), DialogShell.Type.ERROR, STRINGS[6], STRINGS[13], SWT.SHEET);
           return false;
         }
-        String message = STRINGS[17] + pipelineRunner.c_b().c_b() + STRINGS[31] + documentAName + STRINGS[29] + documentBName;
-        pipelineFactoryProxy.c_i().log(Level.INFO, message);
+        String message = STRINGS[17] + pipelineRunner.getPipeline().getName() + STRINGS[31] + documentAName + STRINGS[29] + documentBName;
+        pipelineFactoryProxy.getLogger().log(Level.INFO, message);
         logger.log(Level.INFO, message);
-        pipelineRunner.c_a(logger, inputA, inputB);
+        pipelineRunner.runSources(logger, inputA, inputB);
         if (!flag) {
           return true;
         }
       }
-      pipelineRunner.c_a(logger, new File(documentAFile), new File(documentBFile));
+      pipelineRunner.runFiles(logger, new File(documentAFile), new File(documentBFile));
       return true;
     } else {
       return false;
@@ -1387,12 +1387,12 @@ public class ComparisonShell {
 
       public void run() {
           resultPipelineRunner = currentPipelineRunner;
-          currentPipelineRunner = resultPipelineRunner.c_b()
-              .c_d();
+          currentPipelineRunner = resultPipelineRunner.getPipeline()
+              .createRunner();
           resultPipelineRunner
-              .c_a(currentPipelineRunner);
+              .copyOverridesTo(currentPipelineRunner);
           c_b iType = resultPipelineRunner
-              .c_b().c_f();
+              .getPipeline().getOutputMode();
           boolean flag = MenuFactory.c_a;
           shell.setModified(true);
           if (null == savedResult) {
@@ -1400,8 +1400,8 @@ public class ComparisonShell {
                 resultFile.getAbsolutePath());
           }
           if (null == resultString) {
-            Program p = Program.findProgram(resultPipelineRunner.c_b().//
-                c_c());
+            Program p = Program.findProgram(resultPipelineRunner.getPipeline().//
+                getOutputType());
             buttons: {
               if (iType == c_b.FOLDER) {
                 buildNonDisplayableButtons(false);

@@ -24,6 +24,8 @@ import org.eclipse.swt.widgets.Text;
 
 public class MenuFactory {
 
+  public static boolean c_a;
+
   public static void setShellIcon(Shell shell) {
     String iconResourceLocation = strings[17];
     InputStream is = shell.getClass().getClassLoader().getResourceAsStream(iconResourceLocation);
@@ -120,7 +122,7 @@ public class MenuFactory {
     externalOpen.addSelectionListener(new SelectionAdapter() {
       public void widgetSelected(SelectionEvent arg0){
         if(comparisonShell != null){
-          Program ext = Program.findProgram(comparisonShell.getResultPipelineRunner().c_b().c_c());
+          Program ext = Program.findProgram(comparisonShell.getResultPipelineRunner().getPipeline().getOutputType());
           if(ext != null){
             if(comparisonShell.getSavedResult() != null){
               ext.execute(comparisonShell.getSavedResult().getAbsolutePath());
@@ -128,7 +130,7 @@ public class MenuFactory {
               ext.execute(comparisonShell.getResult().getAbsolutePath());
             }
           }else {
-            new DialogShell(shell, DialogShell.Type.ERROR, EXTERNAL_OPEN_STRINGS[1], EXTERNAL_OPEN_STRINGS[2] + comparisonShell.getResultPipelineRunner().c_b().c_c() + EXTERNAL_OPEN_STRINGS[0], SWT.SHEET);
+            new DialogShell(shell, DialogShell.Type.ERROR, EXTERNAL_OPEN_STRINGS[1], EXTERNAL_OPEN_STRINGS[2] + comparisonShell.getResultPipelineRunner().getPipeline().getOutputType() + EXTERNAL_OPEN_STRINGS[0], SWT.SHEET);
           }
         }
       }
@@ -166,7 +168,7 @@ public class MenuFactory {
         externalOpen.setEnabled(comparisonShell != null && !comparisonShell.getSettingsShellDisplayed() 
           && (comparisonShell.getResultBrowser().isVisible() || comparisonShell.getNonDisplayableComp().isVisible()));
         if(comparisonShell != null && comparisonShell.getResultPipelineRunner() != null){
-          Program ext = Program.findProgram(comparisonShell.getResultPipelineRunner().c_b().c_c());
+          Program ext = Program.findProgram(comparisonShell.getResultPipelineRunner().getPipeline().getOutputType());
           if(ext != null){
             if(!CocoaUIEnhancer.isWindows()){
               externalOpen.setText(FILE_MENU_STRINGS[0] + ext.getName());

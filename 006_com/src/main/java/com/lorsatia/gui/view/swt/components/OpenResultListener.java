@@ -53,7 +53,7 @@ class OpenResultListener extends SelectionAdapter {
       new DialogShell(
           outer.shell, DialogShell.Type.ERROR, 
           STRINGS[1], 
-          STRINGS[0]+ outer.owner.getResultPipelineRunner().c_b().c_c() +STRINGS[2], 
+          STRINGS[0]+ outer.owner.getResultPipelineRunner().getPipeline().getOutputType() +STRINGS[2], 
           SWT.NONE);
     }
   }

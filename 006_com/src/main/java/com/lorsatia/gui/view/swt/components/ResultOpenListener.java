@@ -13,7 +13,7 @@ class ResultOpenListener extends SelectionAdapter {
   }
   
   public void widgetSelected(SelectionEvent e) {
-    String outputFilePath = owner.resultPipelineRunner.c_b().c_c();
+    String outputFilePath = owner.resultPipelineRunner.getPipeline().getOutputType();
     Program p = Program.findProgram(outputFilePath);
     if(p != null) { 
       if(owner.savedResult != null ) { 
@@ -23,7 +23,7 @@ class ResultOpenListener extends SelectionAdapter {
       }
     } else {
       new DialogShell(owner.shell, DialogShell.Type.ERROR, strings[1],
-          strings[2] + owner.resultPipelineRunner.c_b().c_c() + strings[0], SWT.SHEET);
+          strings[2] + owner.resultPipelineRunner.getPipeline().getOutputType() + strings[0], SWT.SHEET);
     }
   }
   private static final String[] strings;
