@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.freedesktop.dbus.DBusInterface;
 import org.freedesktop.dbus.DBusSignal;
+import org.freedesktop.dbus.exceptions.DBusException;
 import org.freedesktop.dbus.UInt32;
 
 /**
@@ -56,7 +57,7 @@ public interface CcsgStatusUpdate extends DBusInterface {
     public final String login;
     public final String cause;
 
-    public change_password(String path, String login, String cause) {
+    public change_password(String path, String login, String cause) throws DBusException {
       super(path, login, cause);
       this.login = login;
       this.cause = cause;
@@ -72,7 +73,7 @@ public interface CcsgStatusUpdate extends DBusInterface {
     public final long countdown;
     public final String message;
 
-    public logout(String path, String login, int type, long countdown, String message) {
+    public logout(String path, String login, int type, long countdown, String message) throws DBusException {
       super(path, login, type, countdown, message);
       this.login = login;
       this.type = type;
@@ -86,7 +87,7 @@ public interface CcsgStatusUpdate extends DBusInterface {
     public final int type;
     public final String message;
 
-    public cancel_logout(String path, String login, int type, String message) {
+    public cancel_logout(String path, String login, int type, String message) throws DBusException {
       super(path, login, type, message);
       this.login = login;
       this.type = type;
@@ -105,7 +106,7 @@ public interface CcsgStatusUpdate extends DBusInterface {
     public final List<String> error_parameters;
 
     public connection_info_response(String path, String request_id, String conn_info,
-        int error_code, List<String> error_parameters) {
+        int error_code, List<String> error_parameters) throws DBusException {
       super(path, request_id, conn_info, error_code, error_parameters);
       this.request_id = request_id;
       this.conn_info = conn_info;
@@ -121,7 +122,7 @@ public interface CcsgStatusUpdate extends DBusInterface {
     public final List<String> error_parameters;
 
     public connection_info_response2(String path, String request_id, Struct7 conn_info,
-        int error_code, List<String> error_parameters) {
+        int error_code, List<String> error_parameters) throws DBusException {
       super(path, request_id, conn_info, error_code, error_parameters);
       this.request_id = request_id;
       this.conn_info = conn_info;

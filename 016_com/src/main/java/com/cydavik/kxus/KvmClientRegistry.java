@@ -5,6 +5,7 @@ import java.util.Map;
 
 import org.freedesktop.dbus.DBusInterface;
 import org.freedesktop.dbus.DBusSignal;
+import org.freedesktop.dbus.exceptions.DBusException;
 
 /**
  * D-Bus remote interface. Member names map directly to remote names, including the lower-case on*
@@ -68,7 +69,7 @@ public interface KvmClientRegistry extends DBusInterface {
    * The signal carries no body, only the object path it is emitted from.
    */
   static public class reregister_client extends DBusSignal {
-    public reregister_client(String path) {
+    public reregister_client(String path) throws DBusException {
       super(path);
     }
   };

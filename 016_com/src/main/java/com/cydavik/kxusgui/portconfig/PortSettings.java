@@ -444,7 +444,7 @@ public final class PortSettings {
     }
 
     public final void setIncludeInPortScanner(boolean includeInPortScanner) {
-        this.includeInPortScanner = false;
+        this.includeInPortScanner = includeInPortScanner;
     }
 
     @Override
