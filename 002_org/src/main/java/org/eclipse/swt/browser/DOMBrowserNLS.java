@@ -36,6 +36,17 @@ public class DOMBrowserNLS extends NLS{
 	public static String Login_Proxy_TimeOut;
 	public static String Login_Proxy_User_Cancel;
 	public static String Login_Proxy_Finish;
+
+	public static String Mozilla_Path;
+	public static String Mozilla_Path_Error;
+	public static String Mozilla_Path_Not_Set;
+	public static String Mozilla_Version_Error;
+	public static String Mozilla_Version_Info;
+	public static String Mozilla_Version_Not_Get;
+	public static String Mozilla_Version_Unsupport;
+	public static String Mozilla_Version_Used;
+	public static String UI_Mozilla_Path_Error;
+	public static String UI_Mozilla_Path_Not_Set;
 	static {
 		// Static initializers run in textual order. The fields declared below carry no
 		// initializer, so the values loaded here stay. Giving any of them an initializer would

@@ -46,7 +46,7 @@ public class IEDocumentCompleteEvent extends TypedEvent implements DocumentCompl
 		if (webBrowser == null) return false;
 
 		// the final DocumentComplete comes from the top-level browser object itself
-		long addr1 = Variant2.getOleAutomationAddress(((DOMBrowser) this.getSource()).auto);
+		long addr1 = Variant2.getOleAutomationAddress(((DOMBrowser) this.getSource()).getAutomation());
 		long addr2 = webBrowser.getAddress();
 		// Compares raw COM addresses; a frame's DocumentComplete carries its own dispatch, so only
 		// the top-level object matches.

@@ -209,7 +209,7 @@ public class IESecuritySettings implements SecuritySettings{
 		// The zone number completes the key path, so zone 3 reads ...\Zones\3. If the key cannot
 		// be opened, every field keeps its current value.
 		int result = OS.RegOpenKeyEx (OS.HKEY_CURRENT_USER, new TCHAR(0, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Internet Settings\\Zones\\"+String.valueOf(zoneID) , true), 0, OS.KEY_READ, keybuf);
-     	if (result == OS.ERROR_SUCCESS) {
+     	if (result == COMex.ERROR_SUCCESS) {
 			// The size is passed in and out and is overwritten with the length read, so it is
 			// reset to 128 before each query.
 			int[] valueSize = new int[] { 128 };
@@ -220,7 +220,7 @@ public class IESecuritySettings implements SecuritySettings{
 			TCHAR tTmp = new TCHAR(0, valueSize[0]);
 			TCHAR t = new TCHAR (0, "1001", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				// Each failed query leaves that setting unchanged, and the next setting is still
 				// read.
 				this.setDownloadSignedActiveX(tTmp.chars[0]==0x00?true:false);			
@@ -231,7 +231,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1004", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setDownloadUnsignedActiveX(tTmp.chars[0]==0x00?true:false);			
 			}
 						
@@ -240,7 +240,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1200", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setRunActiveX(tTmp.chars[0]==0x00?true:false);			
 			}
 			
@@ -249,7 +249,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1201", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setInitializeAndScriptNonSafeActiveX(tTmp.chars[0]==0x00?true:false);			
 			}
 			
@@ -258,7 +258,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1400", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setAllowScript(tTmp.chars[0]==0x00?true:false);			
 			}
 						
@@ -267,7 +267,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1405", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setScriptSafeActiveX(tTmp.chars[0]==0x00?true:false);			
 			}
 			
@@ -276,7 +276,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1406", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setAccessDataSourcesAcrossDomains(tTmp.chars[0]==0x00?true:false);			
 			}
 				
@@ -285,7 +285,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1407", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setAllowScriptPaste(tTmp.chars[0]==0x00?true:false);			
 			}	
 				
@@ -294,7 +294,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1601", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				// The raw first char is stored, so 0x03 here reads back as SETTING_DISABLE.
 				this.setAllowFormSubmit(tTmp.chars[0]);			
 			}
@@ -304,7 +304,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1607", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				this.setNavigateSubFramesAcrossDifferentDomains(tTmp.chars[0]==0x00?true:false);			
 			}	
 			
@@ -313,7 +313,7 @@ public class IESecuritySettings implements SecuritySettings{
 			tTmp = new TCHAR(0, valueSize[0]);
 			t = new TCHAR (0, "1C00", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
-			if (result == OS.ERROR_SUCCESS) {			
+			if (result == COMex.ERROR_SUCCESS) {			
 				// This is the last value read, so an exception from the range check skips only the
 				// key close below.
 				this.setJavaPermission(tTmp.chars[0]);			

@@ -1,5 +1,10 @@
 package org.eclipse.swt.browser;
 
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.swt.internal.ole.win32.IDispatch;
 import org.eclipse.swt.internal.ole.win32.IUnknown;
 
 /**
@@ -9,6 +14,18 @@ import org.eclipse.swt.internal.ole.win32.IUnknown;
 public class IUnknownWrapper {
 	private DOMBrowser webBrowser;
 	private IUnknown unknown;
+
+	// The DOM object built for each COM object (by address), while that DOM object is in use.
+	private static final Map objects = new HashMap();
+
+	public static synchronized Object getObject(IDispatch dispatch) {
+		WeakReference ref = (WeakReference) objects.get(Integer.valueOf(dispatch.getAddress()));
+		return ref == null ? null : ref.get();
+	}
+
+	public static synchronized void putObject(IDispatch dispatch, Object object) {
+		objects.put(Integer.valueOf(dispatch.getAddress()), new WeakReference(object));
+	}
 	
 	/**
 	 * The browser is taken from the given wrapper. Both constructors add a COM reference and

@@ -5,6 +5,10 @@ import java.util.logging.Logger;
 
 public class Logging {
 
+	public static Logger getLogger(String name) {
+		return Logger.getLogger(name);
+	}
+
 	/**
 	 * The resourceBundleName argument is used as the logger name.
 	 */

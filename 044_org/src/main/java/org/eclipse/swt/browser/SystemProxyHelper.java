@@ -291,6 +291,10 @@ class SystemProxyHelper {
     	return isValid;
     }
         
+	public boolean isManualProxyEnabled(){
+		return _isManualProxyEnabled;
+	}
+
 	public boolean isSecured(){		
 		return _isSecureProxy;
 	}

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -11,6 +12,7 @@ import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.internal.ole.win32.COM;
+import org.eclipse.swt.ole.win32.OLE;
 import org.eclipse.swt.internal.ole.win32.COMObject;
 import org.eclipse.swt.internal.ole.win32.COMex;
 import org.eclipse.swt.internal.ole.win32.GUID;
@@ -23,6 +25,10 @@ import org.eclipse.swt.internal.win32.TCHAR;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
+import org.eclipse.swt.internal.ole.win32.IOleObject;
+import org.eclipse.swt.internal.ole.win32.IUnknown;
+import org.eclipse.swt.ole.win32.OleAutomation;
+import org.eclipse.swt.ole.win32.Variant;
 import org.eclipse.swt.ole.win32.Variant2;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -158,6 +164,13 @@ extends WebSite
   private static final String PROMPT_DO_NOT_SHOW_AGAIN = "Prompt_Do_Not_Show_Again";
   private static final String PROMPT_DIALOG_CONTINUE = "Prompt_Dialog_Continue";
   private static final String PROMPT_DIALOG_NO = "Prompt_Dialog_No";
+  private static final GUID IIDIWebBrowser2 = COMex.IIDFromString("{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}");
+  /** The window of the IEOOP process, and whether one IEOOP process serves each browser. */
+  static int IEOOP_hwnd;
+  static boolean enabledMultiProcess;
+  // true when the control is IEOOP (any progId but IE's own "Shell.Explorer")
+  private boolean enabledJava2Applet;
+  private boolean contextMenuEnabled = true;
 
   /**
    * Zero is ignored, so once set, the replacement address cannot be cleared through here.
@@ -194,8 +207,14 @@ extends WebSite
   {
     super(parent, style, progId);
     this.browser = browser;
+    this.enabledJava2Applet = !progId.equalsIgnoreCase("Shell.Explorer");
     this.securitySettings = browser.getInetSecuritySettings();
     this.resourceBundle = ResourceBundle.getBundle("org.eclipse.swt.browser.browser");
+    // The embedded control loads no Browser Helper Objects itself: those enabled for IE are attached
+    // to it, and detached before it goes.
+    final IEBHOHelper bhoHelper = new IEBHOHelper(this);
+    bhoHelper.attachBHO();
+    addListener(SWT.Dispose, event -> bhoHelper.detachBHO());
   }
 
   /**
@@ -215,6 +234,108 @@ extends WebSite
       control.OnAmbientPropertyChange(-5512);
       control.Release();
     }
+  }
+
+  public boolean enabledJava2Applet()
+  {
+    return this.enabledJava2Applet;
+  }
+
+  public void enableContextMenu(boolean enabled)
+  {
+    this.contextMenuEnabled = enabled;
+  }
+
+  /** With the context menu disabled, the page's right click shows nothing (S_OK: handled). */
+  int ShowContextMenu(int dwID, int ppt, int pcmdtReserved, int pdispReserved)
+  {
+    if (!this.contextMenuEnabled)
+      return COM.S_OK;
+    return super.ShowContextMenu(dwID, ppt, pcmdtReserved, pdispReserved);
+  }
+
+  public IOleObject getIOleObject()
+  {
+    return this.objIOleObject;
+  }
+
+  /** The control's IWebBrowser2, which the caller releases; null when it has none. */
+  public IUnknown getIWebBrowser2()
+  {
+    int[] ppv = new int[1];
+    if (this.objIUnknown.QueryInterface(IIDIWebBrowser2, ppv) != COM.S_OK || ppv[0] == 0)
+      return null;
+    return new IUnknown(ppv[0]);
+  }
+
+  /**
+   * The IEOOP control keeps proxy, cookies and credentials in its own process: what the in-process browser
+   * does through COMex is asked of the control's automation by name. Null when the control lacks it.
+   */
+  private Variant invokeIEOOP(String name, Variant[] args)
+  {
+    OleAutomation automation = new OleAutomation(this);
+    try
+    {
+      int[] ids = automation.getIDsOfNames(new String[] { name });
+      if (ids == null)
+        return null;
+      return args.length == 0 ? automation.invoke(ids[0]) : automation.invoke(ids[0], args);
+    }
+    finally
+    {
+      automation.dispose();
+    }
+  }
+
+  private static int intResult(Variant result)
+  {
+    return result == null ? -1 : result.getInt();
+  }
+
+  /** "" as proxy for none, "$" as bypass for an auto-config URL; negative on failure. */
+  public int setProxy(String proxy, String proxyByPass)
+  {
+    return intResult(invokeIEOOP("SetProxy", new Variant[] { new Variant(proxy), new Variant(proxyByPass == null ? "" : proxyByPass) }));
+  }
+
+  public boolean setCookie2(String url, String data)
+  {
+    return intResult(invokeIEOOP("SetCookie", new Variant[] { new Variant(url), new Variant(data) })) == 0;
+  }
+
+  public String getCookie2(String name, String url)
+  {
+    Variant result = invokeIEOOP("GetCookie", new Variant[] { new Variant(url) });
+    return result == null || result.getType() != OLE.VT_BSTR ? null : IECookieHelper.findCookie(result.getString(), name);
+  }
+
+  public boolean setBasicAuth(String host, int port, String path, boolean isSecure, String name, char[] password)
+  {
+    return basicAuth("SetBasicAuth", host, port, path, isSecure, name, password);
+  }
+
+  public boolean setBasicAuthEx(String host, int port, String path, boolean isSecure, String name, char[] password)
+  {
+    return basicAuth("SetBasicAuthEx", host, port, path, isSecure, name, password);
+  }
+
+  private boolean basicAuth(String command, String host, int port, String path, boolean isSecure, String name, char[] password)
+  {
+    Variant[] args = { new Variant(host), new Variant(port), new Variant(path), new Variant(isSecure ? 1 : 0), new Variant(name), new Variant(new String(password)) };
+    return intResult(invokeIEOOP(command, args)) == 1;
+  }
+
+  /** Has the IEOOP control report downloads (DISPID_FILEDOWNLOAD) instead of handling them itself. */
+  public void enableIEOOPDownloadControl()
+  {
+    invokeIEOOP("EnableDownloadControl", new Variant[0]);
+  }
+
+  /** Drops this control's entry from the IEOOP process's table of browser windows. */
+  public void DeleteHandleMapItem()
+  {
+    invokeIEOOP("DeleteHandleMapItem", new Variant[0]);
   }
 
   public int getAmbientControlFlags()

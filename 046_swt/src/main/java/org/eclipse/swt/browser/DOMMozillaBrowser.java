@@ -23,6 +23,7 @@ import org.eclipse.swt.internal.mozilla.nsIDOMHTMLDocument;
 import org.eclipse.swt.internal.mozilla.nsIDOMWindow;
 import org.eclipse.swt.internal.mozilla.nsIDirectoryService;
 import org.eclipse.swt.internal.mozilla.nsIDocShell;
+import org.eclipse.swt.internal.mozilla.nsIDocShell_1_8;
 import org.eclipse.swt.internal.mozilla.nsIFactory;
 import org.eclipse.swt.internal.mozilla.nsIFile;
 import org.eclipse.swt.internal.mozilla.nsIIOService;
@@ -380,7 +381,7 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 		interfaceReq.Release();
 		if(rc != XPCOM.NS_OK || result[0] == 0) return null;
 		
-		nsIDocShell docShell = new nsIDocShell(result[0]);
+		nsIDocShell_1_8 docShell = new nsIDocShell_1_8(result[0]);
 		
 		if(securitySettings != null)
 			securitySettings.setDocShell(docShell);

@@ -165,7 +165,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 	public static final int DISPID_NAVIGATEERROR = 271;
 	public static final int DISPID_PRIVACYIMPACTEDSTATECHANGE = 272;
 
-	protected SecuritySettings securitySettings = new SecuritySettings();
+	protected IESecuritySettings securitySettings = new IESecuritySettings(3, true); // the Internet zone
 	
 	public static final String SHOW_SCRIPT_ERROR_TEXT_ID = "$$SHOWSCRIPTERRORS$$";
 
@@ -847,6 +847,17 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					break;
 				}
 
+				case DISPID_FILEDOWNLOAD: { //270
+					// Listeners may cancel the download by clearing doit (VARIANT_TRUE into Cancel).
+					FileDownloadEvent downloadEvent = new FileDownloadEvent(DOMBrowser.this);
+					downloadEvent.activeDocument = oleevent.arguments[0].getBoolean();
+					FileDownloadListener[] downloadListeners = getFileDownloadListeners();
+					for (int m = 0; m < downloadListeners.length; m++)
+						downloadListeners[m].fileDownload(downloadEvent);
+					if (!downloadEvent.doit)
+						COM.MoveMemory(oleevent.arguments[1].getByRef(), new short[] {(short) -1}, 2);
+					break;
+				}
 				case DISPID_NEWWINDOW2: { //251
 					WindowEvent windowevent4 = new WindowEvent(DOMBrowser.this);
 					windowevent4.display = getDisplay();
@@ -1136,6 +1147,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		getSite().addEventListener(DISPID_DOCUMENTCOMPLETE, listener);
 		getSite().addEventListener(DISPID_NAVIGATECOMPLETE2, listener);
 		getSite().addEventListener(DISPID_NEWWINDOW2, listener);
+		getSite().addEventListener(DISPID_FILEDOWNLOAD, listener);
 		getSite().addEventListener(DISPID_ONMENUBAR, listener);
 		getSite().addEventListener(DISPID_ONSTATUSBAR, listener);
 		getSite().addEventListener(DISPID_ONTOOLBAR, listener);
@@ -1200,6 +1212,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		getSite().removeEventListener(DISPID_DOCUMENTCOMPLETE, listener);
 		getSite().removeEventListener(DISPID_NAVIGATECOMPLETE2, listener);
 		getSite().removeEventListener(DISPID_NEWWINDOW2, listener);
+		getSite().removeEventListener(DISPID_FILEDOWNLOAD, listener);
 		getSite().removeEventListener(DISPID_ONMENUBAR, listener);
 		getSite().removeEventListener(DISPID_ONSTATUSBAR, listener);
 		getSite().removeEventListener(DISPID_ONTOOLBAR, listener);
@@ -1569,9 +1582,18 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		}
 	}
 
-	public SecuritySettings getSecuritySettings()
+	public IESecuritySettings getSecuritySettings()
 	{
 	    return securitySettings;
+	}
+
+	IESecuritySettings getInetSecuritySettings() {
+		return securitySettings;
+	}
+
+	/** Hands a COM wrapper to the weak-reference manager, which releases it once it is collected. */
+	void addWeakReference(IUnknownWrapper wrapper) {
+		weakReferenceManager.addWeakReference(this, wrapper);
 	}
 
 	public void setAmbientControlFlags(int flags)
@@ -2544,6 +2566,11 @@ private final static String _clazzName = DOMBrowser.class.getName();
 	/**
 	 * Sets a cookie through the cookie support of the browser
 	 */
+	/** Sets a cookie given as a Set-Cookie header for url, marked HttpOnly when asked. */
+	public boolean setCookie2Ex(String data, String url, boolean httpOnly) {
+		return setCookie2(url, httpOnly ? data + "; HttpOnly" : data); //$NON-NLS-1$
+	}
+
 	public boolean setCookie2(String url, String data) {
 		// False for a null url or null or empty data; a non-zero native result is failure.
 		if (data == null || data.length() ==0 || url == null)

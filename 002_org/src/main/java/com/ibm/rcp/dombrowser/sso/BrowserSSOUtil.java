@@ -70,13 +70,32 @@ public class BrowserSSOUtil
 	 */
 	private static int forceLoginPeriod = -1;
     private static int ssoTimeOutValue;
-    private static Logger  _logger;
-    private static String location;
+    static Logger  _logger;
+    static String location;
     /**
      * Shared by both threads and their runnables, and reassigned at the start of each SSO entry
      * method.
      */
     static DOMBrowser browser;
+
+    private static final int QUERYLOCK = 0, SETLOCK = 1, UNLOCK = 2;
+    private static boolean locked = false;
+
+    /**
+     * The lock flag of a login thread (SsoLoginThread) that the UI loop waits on: QUERYLOCK returns
+     * it, SETLOCK and UNLOCK change it and return false.
+     */
+    static boolean isLocked(int status)
+    {
+        boolean tmp = false;
+        if (status == QUERYLOCK)
+            tmp = locked;
+        else if (status == SETLOCK)
+            locked = true;
+        else if (status == UNLOCK)
+            locked = false;
+        return tmp;
+    }
     static 
     {
         // Only the default scope is read, so only the plugin's defaults set this value.

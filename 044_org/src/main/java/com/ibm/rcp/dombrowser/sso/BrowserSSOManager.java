@@ -9,6 +9,7 @@ import com.ibm.rcp.security.auth.SingleSignonToken;
 import com.ibm.rcp.security.auth.service.ILoginContextService;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,11 @@ public class BrowserSSOManager {
 
 	private static BrowserSSOManager _this = null;
 
+	// Per browser mode (in-process IE or IEOOP, each with its own cookie store): the names of the cloud
+	// account cookies set by SSO, by cookie domain and path, and the login page URLs of those accounts.
+	private final Map cookieNames = new HashMap();
+	private final Map loginURLs = new HashMap();
+
 	// singleton
 	private BrowserSSOManager() {
 		addProxyAccountListener();
@@ -74,6 +80,11 @@ public class BrowserSSOManager {
 			}
 			return true;
 		}
+	}
+
+	/** Account-based SSO (no cache), as the browser starts it. */
+	public boolean initBrowserSSOManager() {
+		return initBrowserSSOManager(false);
 	}
 
 	public boolean isCacheEnabled() {
@@ -143,6 +154,104 @@ public class BrowserSSOManager {
 		String property = browser.enabledJava2Applet() ? BROWSER_SSO_PROPERTY_IEOOP : BROWSER_SSO_PROPERTY_IE;
 		account.setProperty(property, Boolean.toString(value), false);
 		return false;
+	}
+
+	/** Marks the browser's mode as signed on for the account. */
+	public boolean setBrowserMark(DOMBrowser browser, Account account) {
+		return setBrowserMark(browser, account, true);
+	}
+
+	private static String mode(DOMBrowser browser) {
+		return browser.enabledJava2Applet() ? BROWSER_SSO_PROPERTY_IEOOP : BROWSER_SSO_PROPERTY_IE;
+	}
+
+	/**
+	 * The saved cookie names whose domain covers host (the host itself, or a ".domain" it ends with; a
+	 * cookie without domain counts for every host) and whose path starts path.
+	 */
+	public synchronized Set getCookieNames(DOMBrowser browser, String host, String path) {
+		Set result = new HashSet();
+		Map byKey = (Map) cookieNames.get(mode(browser));
+		if (byKey == null) {
+			return result;
+		}
+		String h = host == null ? "" : host.toLowerCase();
+		String p = path == null || path.length() == 0 ? "/" : path;
+		for (Iterator it = byKey.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			String[] key = (String[]) e.getKey();
+			String domain = key[0] == null ? null : key[0].toLowerCase();
+			boolean domainMatch = domain == null || h.equals(domain)
+					|| (domain.startsWith(".") && (h.endsWith(domain) || h.equals(domain.substring(1))));
+			if (domainMatch && p.startsWith(key[1])) {
+				result.addAll((Set) e.getValue());
+			}
+		}
+		return result;
+	}
+
+	public synchronized void saveCookieName(DOMBrowser browser, String domain, String path, String name) {
+		Map byKey = (Map) cookieNames.get(mode(browser));
+		if (byKey == null) {
+			byKey = new java.util.TreeMap(new java.util.Comparator() {
+				public int compare(Object a, Object b) {
+					String[] x = (String[]) a, y = (String[]) b;
+					int c = String.valueOf(x[0]).compareToIgnoreCase(String.valueOf(y[0]));
+					return c != 0 ? c : x[1].compareTo(y[1]);
+				}
+			});
+			cookieNames.put(mode(browser), byKey);
+		}
+		String[] key = new String[] {domain, path == null || path.length() == 0 ? "/" : path};
+		Set names = (Set) byKey.get(key);
+		if (names == null) {
+			names = new HashSet();
+			byKey.put(key, names);
+		}
+		names.add(name);
+	}
+
+	public synchronized Set getLoginURLSet(DOMBrowser browser) {
+		Set urls = (Set) loginURLs.get(mode(browser));
+		return urls == null ? new HashSet() : new HashSet(urls);
+	}
+
+	public synchronized void saveLoginURL(DOMBrowser browser, String url) {
+		if (url == null || url.length() == 0) {
+			return;
+		}
+		Set urls = (Set) loginURLs.get(mode(browser));
+		if (urls == null) {
+			urls = new HashSet();
+			loginURLs.put(mode(browser), urls);
+		}
+		urls.add(url);
+	}
+
+	/** The first IEOOP browser starts with a new cookie store: what SSO recorded for that mode is void. */
+	public void reInitializeSSOInfoCacheIEOOP() {
+		reInitialize(BROWSER_SSO_PROPERTY_IEOOP);
+	}
+
+	/** The first in-process IE browser starts with a new session: what SSO recorded for that mode is void. */
+	public void reInitializeSSOInfoCacheIEMode() {
+		reInitialize(BROWSER_SSO_PROPERTY_IE);
+	}
+
+	private synchronized void reInitialize(String mode) {
+		cookieNames.remove(mode);
+		loginURLs.remove(mode);
+		AccountsManager accountsManager = AccountsManagerFactory.getAccountsManager();
+		if (accountsManager == null) {
+			return;
+		}
+		List accounts = accountsManager.getAllAccounts();
+		for (int i = 0; i < accounts.size(); i++) {
+			Account account = (Account) accounts.get(i);
+			if (account.getProperty(mode) != null) {
+				account.setProperty(mode, Boolean.toString(false), false);
+			}
+		}
 	}
 
 	// //////////////////////////////////////

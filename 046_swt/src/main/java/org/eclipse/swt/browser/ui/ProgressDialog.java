@@ -11,7 +11,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.internal.mozilla.XPCOM;
 import org.eclipse.swt.internal.mozilla.nsICancelable;
+import org.eclipse.swt.internal.mozilla.nsIHelperAppLauncher;
+import org.eclipse.swt.internal.mozilla.nsIURI;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -34,6 +37,8 @@ public class ProgressDialog extends Dialog {
 	private static final int NS_ERROR_ABORT = 0x80004004;
 	private ResourceBundle rcBundle = ResourceBundle.getBundle("org.eclipse.swt.browser.ui.dialogs");
 	nsICancelable cancelable;
+	/* the launcher of a download started through HelperAppLauncherService, instead of cancelable */
+	nsIHelperAppLauncher helperLauncher;
 	Shell shell;
 	private ProgressBar progressIndicator;
 	String url = "";
@@ -53,9 +58,47 @@ public ProgressDialog (Shell parent, String url, String nativeTargetFile, nsICan
 }
 
 /**
+ * A progress dialog for the download of helperLauncher, whose source URL it shows. Cancel cancels
+ * the download; close() closes the launcher's progress window too.
+ */
+public ProgressDialog (Shell parent, nsIHelperAppLauncher helperLauncher) {
+	super(parent, 0);
+	setText(rcBundle.getString("FileDownload"));
+	this.helperLauncher = helperLauncher;
+	this.helperLauncher.AddRef();
+	int[] rv = new int[1];
+	if (helperLauncher.GetSource(rv) == XPCOM.NS_OK && rv[0] != 0) {
+		nsIURI srcURI = new nsIURI(rv[0]);
+		int spec = XPCOM.nsEmbedCString_new();
+		if (srcURI.GetSpec(spec) == XPCOM.NS_OK) {
+			byte[] buffer = new byte[XPCOM.nsEmbedCString_Length(spec)];
+			XPCOM.memmove(buffer, XPCOM.nsEmbedCString_get(spec), buffer.length);
+			url = new String(buffer);
+		}
+		XPCOM.nsEmbedCString_delete(spec);
+		srcURI.Release();
+	}
+}
+
+/**
+ * Releases the download without closing its progress window, and disposes the dialog.
+ */
+public void dispose(){
+	if (helperLauncher != null){
+		helperLauncher.Release();
+		helperLauncher = null;
+	}
+	close();
+}
+
+/**
  * Closes the window. 
  */
 public void close(){
+	if (helperLauncher != null){
+		helperLauncher.CloseProgressWindow();
+		dispose();
+	}
 	// cancelable is released and cleared before the shell closes, so the dispose listener does not
 	// cancel a download that close() ends. A second call does nothing.
 	if (cancelable != null){

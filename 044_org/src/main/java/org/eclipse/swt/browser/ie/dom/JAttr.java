@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.ie.dom;
 
+import org.w3c.dom.TypeInfo;
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.COMex;
@@ -114,4 +115,12 @@ public final class JAttr extends JNode implements Attr {
 		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
 	}
 
+	// DOM Level 3 (the JDK's org.w3c.dom): the browser's DOM is Level 2.
+	public TypeInfo getSchemaTypeInfo() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean isId() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
 }

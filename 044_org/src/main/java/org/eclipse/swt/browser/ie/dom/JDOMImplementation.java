@@ -52,4 +52,8 @@ public abstract class JDOMImplementation extends JDOMBase implements DOMImplemen
 		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
 	}
 
+	// DOM Level 3 (the JDK's org.w3c.dom): the browser's DOM is Level 2.
+	public Object getFeature(String feature, String version) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
 }

@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.ie.dom;
 
+import org.w3c.dom.DOMConfiguration;
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.events.JEvent;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLDOMImplementation;
@@ -298,4 +299,62 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS, 
 		if (hHR == COM.S_OK) return fdhFiredEvent[0] != 0;
 		
 		throw new JDOMException(hHR);
-	}}
+	}
+
+	// DOM Level 3 (the JDK's org.w3c.dom): the browser's DOM is Level 2.
+	public String getInputEncoding() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String getXmlEncoding() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean getXmlStandalone() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setXmlStandalone(boolean xmlStandalone) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String getXmlVersion() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setXmlVersion(String xmlVersion) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean getStrictErrorChecking() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setStrictErrorChecking(boolean strictErrorChecking) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String getDocumentURI() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setDocumentURI(String documentURI) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public Node adoptNode(Node source) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public DOMConfiguration getDomConfig() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void normalizeDocument() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public Node renameNode(Node n, String namespaceURI, String qualifiedName) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+}

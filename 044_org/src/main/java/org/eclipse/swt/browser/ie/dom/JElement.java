@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.ie.dom;
 
+import org.w3c.dom.TypeInfo;
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLElementCollection;
 import org.eclipse.swt.internal.ole.win32.COM;
@@ -284,4 +285,20 @@ public abstract class JElement extends JNode implements Element
         throw new JDOMException(JDOMException.NOT_SUPPORTED_ERR, "not implemented");
     }
 
+	// DOM Level 3 (the JDK's org.w3c.dom): the browser's DOM is Level 2.
+	public TypeInfo getSchemaTypeInfo() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setIdAttribute(String name, boolean isId) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
 }

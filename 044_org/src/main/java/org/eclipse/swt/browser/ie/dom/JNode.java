@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.ie.dom;
 
+import org.w3c.dom.UserDataHandler;
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLAttributeCollection;
 import org.eclipse.swt.browser.ie.dom.html.JHTMLDocument;
@@ -566,4 +567,52 @@ public abstract class JNode extends JDOMBase implements Node
         return null;
     }
 
+	// DOM Level 3 (the JDK's org.w3c.dom): the browser's DOM is Level 2.
+	public String getBaseURI() {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public short compareDocumentPosition(Node other) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String getTextContent() throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public void setTextContent(String textContent) throws DOMException {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean isSameNode(Node other) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String lookupPrefix(String namespaceURI) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean isDefaultNamespace(String namespaceURI) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public String lookupNamespaceURI(String prefix) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public boolean isEqualNode(Node arg) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public Object getFeature(String feature, String version) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public Object setUserData(String key, Object data, UserDataHandler handler) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
+
+	public Object getUserData(String key) {
+		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+	}
 }

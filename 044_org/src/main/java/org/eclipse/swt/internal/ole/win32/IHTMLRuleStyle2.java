@@ -67,6 +67,11 @@ public int getUnicodeBidi(int[] p0) {
 public int setBottom(VARIANT2 v) {
 	return COMex.VtblCall(19, getAddress(), v);
 }
+
+public int setBottom(VARIANT v) {
+	return COMex.VtblCall(19, getAddress(), v);
+}
+
 /**
  * Unlike the int[] getters, p0 here is the raw address of caller-owned storage that receives the
  * result. That memory must stay valid for the whole call.
@@ -77,6 +82,11 @@ public int getBottom(int p0) {
 public int setRight(VARIANT2 v) {
 	return COMex.VtblCall(21, getAddress(), v);
 }
+
+public int setRight(VARIANT v) {
+	return COMex.VtblCall(21, getAddress(), v);
+}
+
 public int getRight(int p0) {
 	return COMex.VtblCall(22, getAddress(), p0);
 }

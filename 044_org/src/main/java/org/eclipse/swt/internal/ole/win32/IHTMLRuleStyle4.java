@@ -21,6 +21,11 @@ public int getTextOverflow(int[] p0) {
 public int setMinHeight(VARIANT2 v) {
 	return COMex.VtblCall(9, getAddress(), v);
 }
+
+public int setMinHeight(VARIANT v) {
+	return COMex.VtblCall(9, getAddress(), v);
+}
+
 /**
  * p0 is the address of caller-supplied storage that receives the value, not an array.
  */

@@ -76,6 +76,11 @@ public int getForm(int[] p0) {
 public int add(int p0, VARIANT2 p1) {
 	return COMex.VtblCall(24, getAddress(), p0, p1);
 }
+
+public int add(int p0, VARIANT p1) {
+	return COMex.VtblCall(24, getAddress(), p0, p1);
+}
+
 public int remove(int p0) {
 	return COMex.VtblCall(25, getAddress(), p0);
 }
@@ -97,6 +102,11 @@ public int get_newEnum(int[] p0) {
 public int item(VARIANT2 p0, VARIANT2 p1, int[] p2) {
 	return COMex.VtblCall(29, getAddress(), p0, p1, p2);
 }
+
+public int item(VARIANT p0, VARIANT p1, int[] p2) {
+	return COMex.VtblCall(29, getAddress(), p0, p1, p2);
+}
+
 public int tags(VARIANT2 p0, int[] p1) {
 	return COMex.VtblCall(30, getAddress(), p0, p1);
 }

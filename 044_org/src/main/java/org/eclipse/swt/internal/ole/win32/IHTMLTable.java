@@ -24,6 +24,11 @@ public int getCols (int [] p) {
 public int setBorder (VARIANT v) {
 	return COMex.VtblCall (9, getAddress (), v);
 }
+
+public int setBorder(VARIANT2 v) {
+	return COMex.VtblCall (9, getAddress (), v);
+}
+
 /**
  * VARIANT-valued getters take an address, not an array. The native method writes a VARIANT there,
  * so it must point to memory sized for one.
@@ -46,12 +51,22 @@ public int getRules (int [] p) {
 public int setCellSpacing (VARIANT v) {
 	return COMex.VtblCall (15, getAddress (), v);
 }
+
+public int setCellSpacing(VARIANT2 v) {
+	return COMex.VtblCall (15, getAddress (), v);
+}
+
 public int getCellSpacing (int p) {
 	return COMex.VtblCall (16, getAddress (), p);
 }
 public int setCellPadding (VARIANT v) {
 	return COMex.VtblCall (17, getAddress (), v);
 }
+
+public int setCellPadding(VARIANT2 v) {
+	return COMex.VtblCall (17, getAddress (), v);
+}
+
 public int getCellPadding (int p) {
 	return COMex.VtblCall (18, getAddress (), p);
 }
@@ -64,6 +79,11 @@ public int getBackground (int [] p) {
 public int setBgColor (VARIANT v) {
 	return COMex.VtblCall (21, getAddress (), v);
 }
+
+public int setBgColor(VARIANT2 v) {
+	return COMex.VtblCall (21, getAddress (), v);
+}
+
 /**
  * The parameter is named v here, but it is the out address, like p in the other VARIANT getters.
  */
@@ -73,18 +93,33 @@ public int getBgColor (int v) {
 public int setBorderColor (VARIANT v) {
 	return COMex.VtblCall (23, getAddress (), v);
 }
+
+public int setBorderColor(VARIANT2 v) {
+	return COMex.VtblCall (23, getAddress (), v);
+}
+
 public int getBorderColor (int v) {
 	return COMex.VtblCall (24, getAddress (), v);
 }
 public int setBorderColorLight (VARIANT v) {
 	return COMex.VtblCall (25, getAddress (), v);
 }
+
+public int setBorderColorLight(VARIANT2 v) {
+	return COMex.VtblCall (25, getAddress (), v);
+}
+
 public int getBorderColorLight (int v) {
 	return COMex.VtblCall (26, getAddress (), v);
 }
 public int setBorderColorDark (VARIANT v) {
 	return COMex.VtblCall (27, getAddress (), v);
 }
+
+public int setBorderColorDark(VARIANT2 v) {
+	return COMex.VtblCall (27, getAddress (), v);
+}
+
 public int getBorderColorDark (int v) {
 	return COMex.VtblCall (28, getAddress (), v);
 }
@@ -106,12 +141,22 @@ public int getRows (int [] p) {
 public int setWidth (VARIANT v) {
 	return COMex.VtblCall (33, getAddress (), v);
 }
+
+public int setWidth(VARIANT2 v) {
+	return COMex.VtblCall (33, getAddress (), v);
+}
+
 public int getWidth (int p) {
 	return COMex.VtblCall (34, getAddress (), p);
 }
 public int setHeight (VARIANT v) {
 	return COMex.VtblCall (35, getAddress (), v);
 }
+
+public int setHeight(VARIANT2 v) {
+	return COMex.VtblCall (35, getAddress (), v);
+}
+
 public int getHeight (int p) {
 	return COMex.VtblCall (36, getAddress (), p);
 }

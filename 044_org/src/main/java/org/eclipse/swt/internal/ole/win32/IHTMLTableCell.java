@@ -48,6 +48,11 @@ public int getVAlign(int[] pVAlign) {
 public int setBgColor(VARIANT2  backgroundColor) {
 	return COMex.VtblCall(15, getAddress(), backgroundColor);
 }
+
+public int setBgColor(VARIANT  backgroundColor) {
+	return COMex.VtblCall(15, getAddress(), backgroundColor);
+}
+
 public int getBgColor(int backgroundColor) {
 	return COMex.VtblCall(16, getAddress(), backgroundColor);
 }
@@ -69,30 +74,55 @@ public int getBackground(int[] pBackground) {
 public int setBorderColor(VARIANT2  borderColor) {
 	return COMex.VtblCall(21, getAddress(), borderColor);
 }
+
+public int setBorderColor(VARIANT  borderColor) {
+	return COMex.VtblCall(21, getAddress(), borderColor);
+}
+
 public int getBorderColor(int borderColor) {
 	return COMex.VtblCall(22, getAddress(), borderColor);
 }
 public int setBorderColorLight(VARIANT2  borderColorLight) {
 	return COMex.VtblCall(23, getAddress(), borderColorLight);
 }
+
+public int setBorderColorLight(VARIANT  borderColorLight) {
+	return COMex.VtblCall(23, getAddress(), borderColorLight);
+}
+
 public int getBorderColorLight(int borderColorLight) {
 	return COMex.VtblCall(24, getAddress(), borderColorLight);
 }
 public int setBorderColorDark(VARIANT2  borderColorDark) {
 	return COMex.VtblCall(25, getAddress(), borderColorDark);
 }
+
+public int setBorderColorDark(VARIANT  borderColorDark) {
+	return COMex.VtblCall(25, getAddress(), borderColorDark);
+}
+
 public int getBorderColorDark(int borderColorDark) {
 	return COMex.VtblCall(26, getAddress(), borderColorDark);
 }
 public int setWidth(VARIANT2  width) {
 	return COMex.VtblCall(27, getAddress(), width);
 }
+
+public int setWidth(VARIANT  width) {
+	return COMex.VtblCall(27, getAddress(), width);
+}
+
 public int getWidth(int width) {
 	return COMex.VtblCall(28, getAddress(), width);
 }
 public int setHeight(VARIANT2  height) {
 	return COMex.VtblCall(29, getAddress(), height);
 }
+
+public int setHeight(VARIANT  height) {
+	return COMex.VtblCall(29, getAddress(), height);
+}
+
 public int getHeight(int height) {
 	return COMex.VtblCall(30, getAddress(), height);
 }

@@ -23,6 +23,11 @@ public int getSpan(int[] iSpan) {
 public int setWidth(VARIANT2  width) {
 	return COMex.VtblCall(9, getAddress(), width);
 }
+
+public int setWidth(VARIANT  width) {
+	return COMex.VtblCall(9, getAddress(), width);
+}
+
 public int getWidth(int width) {
 	return COMex.VtblCall(10, getAddress(), width);
 }

@@ -29,24 +29,44 @@ public int getVAlign(int[] pVAlign) {
 public int setBgColor(VARIANT2  backgroundColor) {
 	return COMex.VtblCall(11, getAddress(), backgroundColor);
 }
+
+public int setBgColor(VARIANT  backgroundColor) {
+	return COMex.VtblCall(11, getAddress(), backgroundColor);
+}
+
 public int getBgColor(int backgroundColor) {
 	return COMex.VtblCall(12, getAddress(), backgroundColor);
 }
 public int setBorderColor(VARIANT2  borderColor) {
 	return COMex.VtblCall(13, getAddress(), borderColor);
 }
+
+public int setBorderColor(VARIANT  borderColor) {
+	return COMex.VtblCall(13, getAddress(), borderColor);
+}
+
 public int getBorderColor(int borderColor) {
 	return COMex.VtblCall(14, getAddress(), borderColor);
 }
 public int setBorderColorLight(VARIANT2  borderColorLight) {
 	return COMex.VtblCall(15, getAddress(), borderColorLight);
 }
+
+public int setBorderColorLight(VARIANT  borderColorLight) {
+	return COMex.VtblCall(15, getAddress(), borderColorLight);
+}
+
 public int getBorderColorLight(int borderColorLight) {
 	return COMex.VtblCall(16, getAddress(), borderColorLight);
 }
 public int setBorderColorDark(VARIANT2  borderColorDark) {
 	return COMex.VtblCall(17, getAddress(), borderColorDark);
 }
+
+public int setBorderColorDark(VARIANT  borderColorDark) {
+	return COMex.VtblCall(17, getAddress(), borderColorDark);
+}
+
 public int getBorderColorDark(int borderColorDark) {
 	return COMex.VtblCall(18, getAddress(), borderColorDark);
 }

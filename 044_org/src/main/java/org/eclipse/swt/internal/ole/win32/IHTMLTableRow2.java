@@ -17,6 +17,11 @@ public IHTMLTableRow2(int address) {
 public int setHeight(VARIANT2 varAttributeValue2) {
 	return COMex.VtblCall(7, getAddress(), varAttributeValue2);
 }
+
+public int setHeight(VARIANT varAttributeValue2) {
+	return COMex.VtblCall(7, getAddress(), varAttributeValue2);
+}
+
 public int getHeight(int pVarAttributeValue2) {
 	return COMex.VtblCall(8, getAddress(), pVarAttributeValue2);
 }

@@ -26,6 +26,11 @@ public int getVAlign(int[] pVAlign) {
 public int setBgColor(VARIANT2  backgroundColor) {
 	return COMex.VtblCall(11, getAddress(), backgroundColor);
 }
+
+public int setBgColor(VARIANT  backgroundColor) {
+	return COMex.VtblCall(11, getAddress(), backgroundColor);
+}
+
 public int getBgColor(int backgroundColor) {
 	return COMex.VtblCall(12, getAddress(), backgroundColor);
 }

@@ -42,6 +42,10 @@ public int setStatus(VARIANT2 v) {
 	return COMex.VtblCall(12, getAddress(), v);
 }
 
+public int setStatus(VARIANT v) {
+	return COMex.VtblCall(12, getAddress(), v);
+}
+
 /**
  * Unlike the array-taking getters, the result is written to the address passed in, which the
  * caller must own.

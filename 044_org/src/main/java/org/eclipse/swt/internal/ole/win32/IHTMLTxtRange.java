@@ -139,6 +139,10 @@ public int execCommand(int cmdID, int showUI, VARIANT2 value, int[] success) {
 	return COMex.VtblCall(35, getAddress(), cmdID, showUI, value, success);
 }
 
+public int execCommand(int cmdID, int showUI, VARIANT value, int[] success) {
+	return COMex.VtblCall(35, getAddress(), cmdID, showUI, value, success);
+}
+
 public int execCommandShowHelp(int cmdID, int[] success) {
 	return COMex.VtblCall(36, getAddress(), cmdID, success);
 }

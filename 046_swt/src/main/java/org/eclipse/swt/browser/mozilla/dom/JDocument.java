@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
+import org.w3c.dom.DOMConfiguration;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.events.JEvent;
@@ -609,4 +610,61 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		return res;
 	}
 
+
+/* DOM Level 3: the native interfaces offer none of these. */
+public String getInputEncoding() {
+	throw notSupported();
+}
+
+public String getXmlEncoding() {
+	throw notSupported();
+}
+
+public boolean getXmlStandalone() {
+	throw notSupported();
+}
+
+public void setXmlStandalone(boolean arg0) {
+	throw notSupported();
+}
+
+public String getXmlVersion() {
+	throw notSupported();
+}
+
+public void setXmlVersion(String arg0) {
+	throw notSupported();
+}
+
+public boolean getStrictErrorChecking() {
+	throw notSupported();
+}
+
+public void setStrictErrorChecking(boolean arg0) {
+	throw notSupported();
+}
+
+public String getDocumentURI() {
+	throw notSupported();
+}
+
+public void setDocumentURI(String arg0) {
+	throw notSupported();
+}
+
+public Node adoptNode(Node arg0) {
+	throw notSupported();
+}
+
+public DOMConfiguration getDomConfig() {
+	throw notSupported();
+}
+
+public void normalizeDocument() {
+	throw notSupported();
+}
+
+public Node renameNode(Node arg0, String arg1, String arg2) {
+	throw notSupported();
+}
 }

@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
+import org.w3c.dom.TypeInfo;
 import org.eclipse.swt.browser.nsISupportsWrapper;
 import org.eclipse.swt.internal.mozilla.DOMString;
 import org.eclipse.swt.internal.mozilla.nsIDOMAttr;
@@ -402,4 +403,21 @@ public abstract class JElement extends JNode implements Element {
 		
 	}
 
+
+/* DOM Level 3: the native interfaces offer none of these. */
+public TypeInfo getSchemaTypeInfo() {
+	throw notSupported();
+}
+
+public void setIdAttribute(String arg0, boolean arg1) {
+	throw notSupported();
+}
+
+public void setIdAttributeNS(String arg0, String arg1, boolean arg2) {
+	throw notSupported();
+}
+
+public void setIdAttributeNode(Attr arg0, boolean arg1) {
+	throw notSupported();
+}
 }

@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
+import org.w3c.dom.UserDataHandler;
 import org.eclipse.swt.browser.mozilla.dom.html.JHTMLElement;
 import org.eclipse.swt.browser.nsISupportsWrapper;
 import org.eclipse.swt.internal.mozilla.DOMString;
@@ -645,4 +646,53 @@ public static Node CreateNode(nsISupportsWrapper wrapper,nsIDOMNode obj){
 	return null;
 }
 
+
+/* DOM Level 3: the native interfaces offer none of these. */
+public String getBaseURI() {
+	throw notSupported();
+}
+
+public short compareDocumentPosition(Node arg0) {
+	throw notSupported();
+}
+
+public String getTextContent() {
+	throw notSupported();
+}
+
+public void setTextContent(String arg0) {
+	throw notSupported();
+}
+
+public boolean isSameNode(Node arg0) {
+	throw notSupported();
+}
+
+public String lookupPrefix(String arg0) {
+	throw notSupported();
+}
+
+public boolean isDefaultNamespace(String arg0) {
+	throw notSupported();
+}
+
+public String lookupNamespaceURI(String arg0) {
+	throw notSupported();
+}
+
+public boolean isEqualNode(Node arg0) {
+	throw notSupported();
+}
+
+public Object getFeature(String arg0, String arg1) {
+	throw notSupported();
+}
+
+public Object setUserData(String arg0, Object arg1, UserDataHandler arg2) {
+	throw notSupported();
+}
+
+public Object getUserData(String arg0) {
+	throw notSupported();
+}
 }

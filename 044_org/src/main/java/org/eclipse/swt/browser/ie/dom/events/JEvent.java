@@ -133,7 +133,6 @@ abstract public class JEvent extends JDOMBase implements Event {
 		return !getCancelBubble();
 	}
 
-	@Override
 	public boolean getCancelBubble() {
 		checkThreadAccess();
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj obj = getHTMLEventObj();
@@ -152,7 +151,6 @@ abstract public class JEvent extends JDOMBase implements Event {
 		return result;
 	}
 
-	@Override
 	public void setCancelBubble(boolean value) {
 		checkThreadAccess();
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj obj = getHTMLEventObj();
@@ -163,7 +161,6 @@ abstract public class JEvent extends JDOMBase implements Event {
 		return;
 	}
 
-	@Override
 	public boolean getAltKey() {
 		checkThreadAccess();
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj obj = getHTMLEventObj();
@@ -180,7 +177,6 @@ abstract public class JEvent extends JDOMBase implements Event {
 		return result;
 	}
 
-	@Override
 	public boolean getCtrlKey() {
 		checkThreadAccess();
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj obj = getHTMLEventObj();

@@ -297,7 +297,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		htmlAnchorElement.Release();
 		// A failed call or a null BSTR yields null. The BSTR is freed only after it has been
 		// copied into a Java string.
-		if (accessKey == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (accessKey == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -330,7 +330,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int charset = htmlAnchorElement2.getCharset(bstrOut);
 		htmlAnchorElement2.Release();
-		if (charset == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (charset == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -353,7 +353,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int coords = htmlAnchorElement2.getCoords(bstrOut);
 		htmlAnchorElement2.Release();
-		if (coords == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (coords == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -376,7 +376,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int hash = htmlAnchorElement.getHash(bstrOut);
 		htmlAnchorElement.Release();
-		if (hash == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (hash == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -399,7 +399,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int host = htmlAnchorElement.getHost(bstrOut);
 		htmlAnchorElement.Release();
-		if (host == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (host == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -422,7 +422,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int hostname = htmlAnchorElement.getHostname(bstrOut);
 		htmlAnchorElement.Release();
-		if (hostname == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (hostname == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -445,7 +445,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int href = htmlAnchorElement.getHref(bstrOut);
 		htmlAnchorElement.Release();
-		if (href == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (href == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -468,7 +468,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int methods = htmlAnchorElement.getMethods(bstrOut);
 		htmlAnchorElement.Release();
-		if (methods == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (methods == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -495,7 +495,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int mimeType = htmlAnchorElement.getMimeType(bstrOut);
 		htmlAnchorElement.Release();
-		if (mimeType == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (mimeType == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -509,7 +509,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int nameProp = htmlAnchorElement.getNameProp(bstrOut);
 		htmlAnchorElement.Release();
-		if (nameProp == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (nameProp == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -524,7 +524,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int hreflang = htmlAnchorElement2.getHreflang(bstrOut);
 		htmlAnchorElement2.Release();
-		if (hreflang == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (hreflang == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -547,7 +547,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int name = htmlAnchorElement.getName(bstrOut);
 		htmlAnchorElement.Release();
-		if (name == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (name == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -570,7 +570,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int pathname = htmlAnchorElement.getPathname(bstrOut);
 		htmlAnchorElement.Release();
-		if (pathname == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (pathname == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -593,7 +593,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int port = htmlAnchorElement.getPort(bstrOut);
 		htmlAnchorElement.Release();
-		if (port == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (port == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -616,7 +616,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int protocol = htmlAnchorElement.getProtocol(bstrOut);
 		htmlAnchorElement.Release();
-		if (protocol == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (protocol == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -639,7 +639,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int protocolLong = htmlAnchorElement.getProtocolLong(bstrOut);
 		htmlAnchorElement.Release();
-		if (protocolLong == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (protocolLong == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -653,7 +653,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int rel = htmlAnchorElement.getRel(bstrOut);
 		htmlAnchorElement.Release();
-		if (rel == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (rel == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -676,7 +676,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int rev = htmlAnchorElement.getRev(bstrOut);
 		htmlAnchorElement.Release();
-		if (rev == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (rev == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -699,7 +699,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int search = htmlAnchorElement.getSearch(bstrOut);
 		htmlAnchorElement.Release();
-		if (search == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (search == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -723,7 +723,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int shape = htmlAnchorElement2.getShape(bstrOut);
 		htmlAnchorElement2.Release();
-		if (shape == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (shape == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -770,7 +770,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int target = htmlAnchorElement.getTarget(bstrOut);
 		htmlAnchorElement.Release();
-		if (target == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (target == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -794,7 +794,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int type = htmlAnchorElement2.getType(bstrOut);
 		htmlAnchorElement2.Release();
-		if (type == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (type == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;
@@ -817,7 +817,7 @@ public final class JHTMLAnchorElement extends JHTMLElement implements
 		int[] bstrOut = new int[1];
 		int urn = htmlAnchorElement.getUrn(bstrOut);
 		htmlAnchorElement.Release();
-		if (urn == COM.S_OK && COM.NULL != bstrOut[0]) {
+		if (urn == COM.S_OK && COMex.NULL != bstrOut[0]) {
 			String value = COMex.StringFromBSTR(bstrOut[0]);
 			COM.SysFreeString(bstrOut[0]);
 			return value;

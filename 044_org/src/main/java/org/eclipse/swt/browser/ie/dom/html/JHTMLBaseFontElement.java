@@ -302,7 +302,7 @@ public final class JHTMLBaseFontElement extends JHTMLElement implements HTMLBase
         element.Release();
         // A successful call may still give a null BSTR; that case is reported as null, not as an
         // empty string.
-        if (hr != COM.S_OK || COM.NULL == result[0])
+        if (hr != COM.S_OK || COMex.NULL == result[0])
         {
         	return null;
         }

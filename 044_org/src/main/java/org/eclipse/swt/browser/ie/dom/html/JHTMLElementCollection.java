@@ -92,7 +92,7 @@ public final class JHTMLElementCollection extends JDOMBase implements
         final int hResult = htmlElementCollection.item(arg, arg, result);
         htmlElementCollection.Release();
         arg.dispose();
-        if (hResult == COM.S_OK && result[0] != COM.NULL) {
+        if (hResult == COM.S_OK && result[0] != COMex.NULL) {
             final IUnknown iUnknown = new IUnknown(result[0]);
             final Node node = JNode.createNode(wrapper, iUnknown);
             // Balances the reference that item() handed out. The node is built before this
@@ -115,7 +115,7 @@ public final class JHTMLElementCollection extends JDOMBase implements
         htmlElementCollection3.Release();
         // The BSTR is freed whether or not the lookup succeeded.
         COM.SysFreeString(pbstrName);
-        if (hResult == COM.S_OK && result[0] != COM.NULL) {
+        if (hResult == COM.S_OK && result[0] != COMex.NULL) {
             final IDispatch iDispatch = new IDispatch(result[0]);
             final Node node = JNode.createNode(wrapper, iDispatch);
             
@@ -137,7 +137,7 @@ public final class JHTMLElementCollection extends JDOMBase implements
         htmlElementCollection.Release();
         vTagName.dispose();
         if (hResult == COM.S_OK) {
-            if (result[0] != COM.NULL) {
+            if (result[0] != COMex.NULL) {
                 final IUnknown iUnknown = new IUnknown(result[0]);
                 // The reference from tags() is not released here. It is handed to the wrapper of
                 // the new collection, which shares this collection's parent wrapper.

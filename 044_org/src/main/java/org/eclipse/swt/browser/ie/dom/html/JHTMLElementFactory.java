@@ -75,7 +75,7 @@ public class JHTMLElementFactory {
         final int[] addr1 = new int[1];
         //first assure it is an htmlelement
         if (iUnknown.QueryInterface(IHTMLElement.IIDIHTMLElement, addr1) != COM.S_OK
-                || addr1[0] == COM.NULL) {
+                || addr1[0] == COMex.NULL) {
             return null;
         }
         // This reference is owned here and released once the tag name has been read. The typed
@@ -86,7 +86,7 @@ public class JHTMLElementFactory {
         String bstrTagName = "";
         // The tag name is needed because the block and object interfaces are each shared by
         // several tags. The BSTR is copied to a Java string and freed at once.
-        if (htmlElement.getTagName(addr1) == COM.S_OK && addr1[0] != COM.NULL) {
+        if (htmlElement.getTagName(addr1) == COM.S_OK && addr1[0] != COMex.NULL) {
             bstrTagName = COMex.StringFromBSTR(addr1[0]);
             COM.SysFreeString(addr1[0]);
         }

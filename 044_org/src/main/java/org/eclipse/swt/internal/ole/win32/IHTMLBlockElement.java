@@ -1,0 +1,17 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps an IHTMLBlockElement pointer. Its IID and slots are those of the interface in mshtml.h: a slot is the method's
+ * position in the vtable, counted from IUnknown's QueryInterface at 0. Only the methods the browser calls are here.
+ */
+public class IHTMLBlockElement extends IDispatch {
+
+	static final int LAST_METHOD_ID = 8;
+
+	public static final GUID IIDIHTMLBlockElement = COMex.IIDFromString("{3050F208-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLBlockElement(int address) {
+		super(address);
+	}
+
+}

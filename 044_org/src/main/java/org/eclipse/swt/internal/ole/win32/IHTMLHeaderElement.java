@@ -1,0 +1,27 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps an IHTMLHeaderElement pointer. Its IID and slots are those of the interface in mshtml.h: a slot is the method's
+ * position in the vtable, counted from IUnknown's QueryInterface at 0. Only the methods the browser calls are here.
+ */
+public class IHTMLHeaderElement extends IDispatch {
+
+	static final int LAST_METHOD_ID = 8;
+
+	public static final GUID IIDIHTMLHeaderElement = COMex.IIDFromString("{3050F1F6-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLHeaderElement(int address) {
+		super(address);
+	}
+
+	/* get_align(BSTR *p) */
+	public int getAlign(int[] p0) {
+		return COMex.VtblCall(8, getAddress(), p0);
+	}
+
+	/* put_align(BSTR v) */
+	public int setAlign(int p0) {
+		return COMex.VtblCall(7, getAddress(), p0);
+	}
+
+}

@@ -1,0 +1,37 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps an IHTMLIFrameElement2 pointer. Its IID and slots are those of the interface in mshtml.h: a slot is the method's
+ * position in the vtable, counted from IUnknown's QueryInterface at 0. Only the methods the browser calls are here.
+ */
+public class IHTMLIFrameElement2 extends IDispatch {
+
+	static final int LAST_METHOD_ID = 10;
+
+	public static final GUID IIDIHTMLIFrameElement2 = COMex.IIDFromString("{3050F4E6-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLIFrameElement2(int address) {
+		super(address);
+	}
+
+	/* get_width(VARIANT *p) */
+	public int getWidth(int p0) {
+		return COMex.VtblCall(10, getAddress(), p0);
+	}
+
+	/* put_width(VARIANT v) */
+	public int setWidth(VARIANT p0) {
+		return COMex.VtblCall(9, getAddress(), p0);
+	}
+
+	/* get_height(VARIANT *p) */
+	public int getHeight(int p0) {
+		return COMex.VtblCall(8, getAddress(), p0);
+	}
+
+	/* put_height(VARIANT v) */
+	public int setHeight(VARIANT p0) {
+		return COMex.VtblCall(7, getAddress(), p0);
+	}
+
+}

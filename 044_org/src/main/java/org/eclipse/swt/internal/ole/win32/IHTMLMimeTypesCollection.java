@@ -1,0 +1,22 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps an IHTMLMimeTypesCollection pointer. Its IID and slots are those of the interface in mshtml.h: a slot is the method's
+ * position in the vtable, counted from IUnknown's QueryInterface at 0. Only the methods the browser calls are here.
+ */
+public class IHTMLMimeTypesCollection extends IDispatch {
+
+	static final int LAST_METHOD_ID = 7;
+
+	public static final GUID IIDIHTMLMimeTypesCollection = COMex.IIDFromString("{3050F3FC-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLMimeTypesCollection(int address) {
+		super(address);
+	}
+
+	/* get_length(LONG *p) */
+	public int getLength(int[] p0) {
+		return COMex.VtblCall(7, getAddress(), p0);
+	}
+
+}

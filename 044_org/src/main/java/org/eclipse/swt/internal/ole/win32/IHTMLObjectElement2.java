@@ -1,0 +1,27 @@
+package org.eclipse.swt.internal.ole.win32;
+
+/**
+ * Wraps an IHTMLObjectElement2 pointer. Its IID and slots are those of the interface in mshtml.h: a slot is the method's
+ * position in the vtable, counted from IUnknown's QueryInterface at 0. Only the methods the browser calls are here.
+ */
+public class IHTMLObjectElement2 extends IDispatch {
+
+	static final int LAST_METHOD_ID = 11;
+
+	public static final GUID IIDIHTMLObjectElement2 = COMex.IIDFromString("{3050F4CD-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+
+	public IHTMLObjectElement2(int address) {
+		super(address);
+	}
+
+	/* get_data(BSTR *p) */
+	public int getData(int[] p0) {
+		return COMex.VtblCall(11, getAddress(), p0);
+	}
+
+	/* put_data(BSTR v) */
+	public int setData(int p0) {
+		return COMex.VtblCall(10, getAddress(), p0);
+	}
+
+}

@@ -1,0 +1,141 @@
+package org.eclipse.swt.browser.mozilla.dom.html;
+
+import org.eclipse.swt.browser.mozilla.dom.JDOMException;
+import org.eclipse.swt.browser.nsISupportsWrapper;
+import org.eclipse.swt.internal.mozilla.DOMString;
+import org.eclipse.swt.internal.mozilla.XPCOM;
+import org.eclipse.swt.internal.mozilla.nsIDOMHTMLTableColElement;
+import org.w3c.dom.html.HTMLTableColElement;
+
+/**
+ * A COL or COLGROUP element, over the native nsIDOMHTMLTableColElement.
+ */
+public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColElement {
+
+	JHTMLTableColElement(nsISupportsWrapper wrapper) {
+		super(wrapper);
+	}
+
+	nsIDOMHTMLTableColElement getHTMLTableColElement() {
+		return (nsIDOMHTMLTableColElement) getHTMLElement();
+	}
+
+	public String getAlign() {
+		checkThreadAccess();
+		DOMString retVal = new DOMString();
+		int rc = getHTMLTableColElement().GetAlign(retVal.getAddress());
+		if (rc != XPCOM.NS_OK) {
+			retVal.freeMemory();
+			throw new JDOMException(rc);
+		}
+		String res = retVal.toString();
+		retVal.freeMemory();
+		return res;
+	}
+
+	public void setAlign(String arg0) {
+		checkThreadAccess();
+		DOMString arg0String = new DOMString(arg0);
+		int rc = getHTMLTableColElement().SetAlign(arg0String.getAddress());
+		arg0String.freeMemory();
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+
+	public String getCh() {
+		checkThreadAccess();
+		DOMString retVal = new DOMString();
+		int rc = getHTMLTableColElement().GetCh(retVal.getAddress());
+		if (rc != XPCOM.NS_OK) {
+			retVal.freeMemory();
+			throw new JDOMException(rc);
+		}
+		String res = retVal.toString();
+		retVal.freeMemory();
+		return res;
+	}
+
+	public void setCh(String arg0) {
+		checkThreadAccess();
+		DOMString arg0String = new DOMString(arg0);
+		int rc = getHTMLTableColElement().SetCh(arg0String.getAddress());
+		arg0String.freeMemory();
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+
+	public String getChOff() {
+		checkThreadAccess();
+		DOMString retVal = new DOMString();
+		int rc = getHTMLTableColElement().GetChOff(retVal.getAddress());
+		if (rc != XPCOM.NS_OK) {
+			retVal.freeMemory();
+			throw new JDOMException(rc);
+		}
+		String res = retVal.toString();
+		retVal.freeMemory();
+		return res;
+	}
+
+	public void setChOff(String arg0) {
+		checkThreadAccess();
+		DOMString arg0String = new DOMString(arg0);
+		int rc = getHTMLTableColElement().SetChOff(arg0String.getAddress());
+		arg0String.freeMemory();
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+
+	public int getSpan() {
+		checkThreadAccess();
+		int[] retVal = new int[1];
+		int rc = getHTMLTableColElement().GetSpan(retVal);
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+		return retVal[0];
+	}
+
+	public void setSpan(int arg0) {
+		checkThreadAccess();
+		int rc = getHTMLTableColElement().SetSpan(arg0);
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+
+	public String getVAlign() {
+		checkThreadAccess();
+		DOMString retVal = new DOMString();
+		int rc = getHTMLTableColElement().GetVAlign(retVal.getAddress());
+		if (rc != XPCOM.NS_OK) {
+			retVal.freeMemory();
+			throw new JDOMException(rc);
+		}
+		String res = retVal.toString();
+		retVal.freeMemory();
+		return res;
+	}
+
+	public void setVAlign(String arg0) {
+		checkThreadAccess();
+		DOMString arg0String = new DOMString(arg0);
+		int rc = getHTMLTableColElement().SetVAlign(arg0String.getAddress());
+		arg0String.freeMemory();
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+
+	public String getWidth() {
+		checkThreadAccess();
+		DOMString retVal = new DOMString();
+		int rc = getHTMLTableColElement().GetWidth(retVal.getAddress());
+		if (rc != XPCOM.NS_OK) {
+			retVal.freeMemory();
+			throw new JDOMException(rc);
+		}
+		String res = retVal.toString();
+		retVal.freeMemory();
+		return res;
+	}
+
+	public void setWidth(String arg0) {
+		checkThreadAccess();
+		DOMString arg0String = new DOMString(arg0);
+		int rc = getHTMLTableColElement().SetWidth(arg0String.getAddress());
+		arg0String.freeMemory();
+		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
+	}
+}

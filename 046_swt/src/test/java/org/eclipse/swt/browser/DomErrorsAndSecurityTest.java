@@ -1,0 +1,77 @@
+package org.eclipse.swt.browser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.eclipse.swt.browser.mozilla.dom.JDOMException;
+import org.eclipse.swt.internal.mozilla.XPCOM;
+import org.eclipse.swt.internal.mozilla.nsIDocShell_1_8;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.DOMException;
+
+class DomErrorsAndSecurityTest {
+
+	/** A docshell that keeps its flags in Java; images can't be read. */
+	static class PlainDocShell extends nsIDocShell_1_8 {
+		boolean plugins, script = true;
+
+		PlainDocShell() {
+			super(0);
+		}
+
+		public int GetAllowPlugins(boolean[] value) {
+			value[0] = plugins;
+			return XPCOM.NS_OK;
+		}
+
+		public int SetAllowPlugins(boolean value) {
+			plugins = value;
+			return XPCOM.NS_OK;
+		}
+
+		public int GetAllowJavascript(boolean[] value) {
+			value[0] = script;
+			return XPCOM.NS_OK;
+		}
+
+		public int SetAllowJavascript(boolean value) {
+			script = value;
+			return XPCOM.NS_OK;
+		}
+
+		public int GetAllowImages(boolean[] value) {
+			value[0] = true;
+			return XPCOM.NS_ERROR_FAILURE;
+		}
+	}
+
+	@Test
+	void xpcomResultsBecomeDomCodes() {
+		assertEquals(DOMException.NO_MODIFICATION_ALLOWED_ERR, new JDOMException(0x80530007).code);
+		assertEquals(DOMException.HIERARCHY_REQUEST_ERR, new JDOMException(0x80530003).code);
+		assertEquals(DOMException.NOT_SUPPORTED_ERR, new JDOMException(XPCOM.NS_ERROR_NOT_IMPLEMENTED).code);
+		assertEquals(DOMException.INVALID_ACCESS_ERR, new JDOMException(0x80004003).code);
+		assertEquals(DOMException.INVALID_STATE_ERR, new JDOMException(XPCOM.NS_ERROR_FAILURE).code);
+		assertEquals(DOMException.INVALID_STATE_ERR, new JDOMException(0x80530000).code);
+	}
+
+	@Test
+	void securitySettingsReadAndWriteTheDocShell() {
+		PlainDocShell docShell = new PlainDocShell();
+		MozSecuritySettings settings = new MozSecuritySettings(docShell);
+		settings.setAllowPlugins(true);
+		settings.setAllowScript(false);
+		settings.setEnablePopups(false);
+
+		assertTrue(docShell.plugins && settings.getAllowPlugins());
+		assertFalse(docShell.script || settings.getAllowScript());
+		assertFalse(settings.getAllowImages());
+		assertFalse(settings.getEnablePopups());
+
+		settings.dispose();
+		assertThrows(IllegalStateException.class, settings::getAllowPlugins);
+		assertFalse(settings.getEnablePopups());
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Compile-only stand-in for nsIDOMCSSCharsetRule of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMCSSCharsetRule extends nsIDOMCSSRule {
+
+	static final int LAST_METHOD_ID = nsIDOMCSSRule.LAST_METHOD_ID;
+
+	public nsIDOMCSSCharsetRule(int /*long*/ address) {
+		super(address);
+	}
+
+	public int GetEncoding(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetEncoding(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

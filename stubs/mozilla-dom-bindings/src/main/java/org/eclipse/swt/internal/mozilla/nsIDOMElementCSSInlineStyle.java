@@ -1,0 +1,20 @@
+/*
+ * Compile-only stand-in for nsIDOMElementCSSInlineStyle of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMElementCSSInlineStyle extends nsISupports {
+
+	static final int LAST_METHOD_ID = nsISupports.LAST_METHOD_ID;
+
+	public nsIDOMElementCSSInlineStyle(int /*long*/ address) {
+		super(address);
+	}
+
+	public static final nsID NS_IDOMELEMENTCSSINLINESTYLE_IID = new nsID();
+
+	public int GetStyle(int[] arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

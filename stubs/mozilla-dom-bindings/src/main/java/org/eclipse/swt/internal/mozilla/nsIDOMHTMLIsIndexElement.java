@@ -1,0 +1,28 @@
+/*
+ * Compile-only stand-in for nsIDOMHTMLIsIndexElement of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMHTMLIsIndexElement extends nsIDOMHTMLElement {
+
+	static final int LAST_METHOD_ID = nsIDOMHTMLElement.LAST_METHOD_ID;
+
+	public nsIDOMHTMLIsIndexElement(int /*long*/ address) {
+		super(address);
+	}
+
+	public static final nsID NS_IDOMHTMLISINDEXELEMENT_IID = new nsID();
+
+	public int GetForm(int[] arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetPrompt(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetPrompt(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

@@ -1,0 +1,32 @@
+/*
+ * Compile-only stand-in for nsIDOMHTMLModElement of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMHTMLModElement extends nsIDOMHTMLElement {
+
+	static final int LAST_METHOD_ID = nsIDOMHTMLElement.LAST_METHOD_ID;
+
+	public nsIDOMHTMLModElement(int /*long*/ address) {
+		super(address);
+	}
+
+	public static final nsID NS_IDOMHTMLMODELEMENT_IID = new nsID();
+
+	public int GetCite(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetCite(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetDateTime(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetDateTime(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Compile-only stand-in for nsIDOMHTMLOptionsCollection of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMHTMLOptionsCollection extends nsIDOMHTMLCollection {
+
+	static final int LAST_METHOD_ID = nsIDOMHTMLCollection.LAST_METHOD_ID;
+
+	public nsIDOMHTMLOptionsCollection(int /*long*/ address) {
+		super(address);
+	}
+
+	public int GetLength(int[] arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int Item(int arg0, int[] arg1) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetLength(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int NamedItem(int arg0, int[] arg1) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

@@ -1,0 +1,48 @@
+/*
+ * Compile-only stand-in for nsIDOMHTMLParamElement of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIDOMHTMLParamElement extends nsIDOMHTMLElement {
+
+	static final int LAST_METHOD_ID = nsIDOMHTMLElement.LAST_METHOD_ID;
+
+	public nsIDOMHTMLParamElement(int /*long*/ address) {
+		super(address);
+	}
+
+	public static final nsID NS_IDOMHTMLPARAMELEMENT_IID = new nsID();
+
+	public int GetName(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetName(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetType(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetType(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetValue(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetValue(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetValueType(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetValueType(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Compile-only stand-in for nsIHistoryEntry of the extended Mozilla bindings of a custom SWT build
+ * (not served anywhere). The XULRunner engine can't run here: calls answer NS_ERROR_NOT_IMPLEMENTED.
+ */
+package org.eclipse.swt.internal.mozilla;
+
+public class nsIHistoryEntry extends nsISupports {
+
+	static final int LAST_METHOD_ID = nsISupports.LAST_METHOD_ID;
+
+	public nsIHistoryEntry(int /*long*/ address) {
+		super(address);
+	}
+
+	public int GetURI(int[] arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int GetTitle(int[] arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+}
