@@ -250,7 +250,7 @@ public class WebBrowser {
     public boolean equals(Object o) {
     	if (this == o) return true;
     	if (isMSIE()) {
-    		if (browserIE.equals(o) || browserIE.site.equals(o)) return true;
+    		if (browserIE.equals(o) || browserIE.getIE().site.equals(o)) return true;
     		return false;
     	}else if (isMozilla()) {
     		return browserMoz.equals(o);

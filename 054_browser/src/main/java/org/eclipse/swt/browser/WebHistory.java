@@ -25,7 +25,7 @@ public class WebHistory {
 		// MSIE is checked first, so a browser reporting both goes to the IE implementation. Any
 		// other browser fails construction, so webHistory is never left null.
 		if (webBrowser.isMSIE()) {
-			webHistory = new IEWebHistory(webBrowser);
+			webHistory = new IEWebHistory(webBrowser.getIEBrowser());
 		} else if (webBrowser.isMozilla()) {
 			webHistory = new MozillaWebHistory(webBrowser);
 		} else {

@@ -1676,6 +1676,29 @@ private final static String _clazzName = DOMBrowser.class.getName();
 			System.arraycopy(documentCompleteListeners, index + 1, newlisteners, index, documentCompleteListeners.length - index - 1);
 			documentCompleteListeners = newlisteners;
 		}
+
+		/* The new-window listeners that the WebBrowser facade (054_browser) registers, as 049's DOMBrowser kept them. */
+		private java.util.ArrayList newWindowListeners;
+
+		public boolean addNewWindowListener(NewWindowListener newWindowListener) {
+			checkWidget();
+			if (newWindowListeners == null) {
+				newWindowListeners = new java.util.ArrayList();
+			}
+			if (!newWindowListeners.contains(newWindowListener)) {
+				newWindowListeners.add(newWindowListener);
+				return true;
+			}
+			return false;
+		}
+
+		public boolean removeNewWindowListener(NewWindowListener newWindowListener) {
+			if (newWindowListeners != null && newWindowListeners.contains(newWindowListener)) {
+				newWindowListeners.remove(newWindowListener);
+				return true;
+			}
+			return false;
+		}
 		
 		/**
 		 * Serialises COM reference disposal across all browsers through the static lock. Skipped

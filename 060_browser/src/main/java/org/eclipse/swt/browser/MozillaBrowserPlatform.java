@@ -27,7 +27,7 @@ public abstract class MozillaBrowserPlatform extends Composite {
 	static MozillaBrowserPlatform findBrowser(long embedHandle) {
 		Long handle = (Long) handles.get(new Long(embedHandle));
 		if (handle != null) {
-			return (MozillaBrowserPlatform) Display.getCurrent().findWidget(handle.intValue());
+			return (MozillaBrowserPlatform) Display.getCurrent().findWidget(handle.longValue());
 		}
 		return null;
 	}
