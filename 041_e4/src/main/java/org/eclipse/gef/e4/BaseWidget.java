@@ -19,7 +19,6 @@ import nill.NullImplementation;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Point;
-import org.eclipse.draw2d.geometry.RectD2D;
 import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
@@ -1256,7 +1255,7 @@ public abstract class BaseWidget {
 	protected Point getPasteLocation(GraphicalEditPart container) {
 		Point result = new Point(10, 10);
 		IFigure fig = container.getContentPane();
-		result.translate(fig.getClientArea(RectD2D.SINGLETON).getLocation());
+		result.translate(fig.getClientArea().getLocation());
 		fig.translateToAbsolute(result);
 		return result;
 	}
@@ -1329,6 +1328,9 @@ public abstract class BaseWidget {
 								
 							sleep(CONST_MSEC - msec);
 							
+							// the tick reads the selection and changes figures: on the UI thread
+							shell.getDisplay().asyncExec(new Runnable() {
+							public void run() {
 							req = new Request(START_REQUEST);
 							if (canPerformClockAction()){				
 				
@@ -1349,6 +1351,7 @@ public abstract class BaseWidget {
 							
 							}else
 								System.err.println("Cannot perform Start Clock action....");
+							}});
 						} else {
 							msec = msec + 10;
 							sleep(msec);
