@@ -18,6 +18,7 @@ import obmevex.impl.rfb.RfbChannel;
  * view and sends pointer events as RFB PointerEvent messages.
  */
 public class RemoteConsoleImpl implements RemoteConsole, MouseEventTarget {
+	private static final int KEY_EVENT = 4;
 	private static final int POINTER_EVENT = 5;
 	private static final int WHEEL_UP = 0x08;
 	private static final int WHEEL_DOWN = 0x10;
@@ -111,6 +112,14 @@ public class RemoteConsoleImpl implements RemoteConsole, MouseEventTarget {
 		for (int i = 0; i < Math.abs(rotation); i++) {
 			sendPointer(buttons | wheel);
 			sendPointer(buttons);
+		}
+	}
+
+	/** Sends an RFB KeyEvent with an X key symbol, while connected. */
+	public synchronized void sendKey(int keysym, boolean down) {
+		if (channel != null) {
+			channel.write(new byte[] {KEY_EVENT, (byte) (down ? 1 : 0), 0, 0, (byte) (keysym >> 24),
+					(byte) (keysym >> 16), (byte) (keysym >> 8), (byte) keysym}, 0, 8);
 		}
 	}
 

@@ -1,0 +1,370 @@
+package com.cydavik.kxusgui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cydavik.kxus.Config;
+import com.cydavik.kxusgui.kvm.Session;
+
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.ProcessBuilder.Redirect;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
+
+import kxus.station.Station;
+import kxus.target.Target;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.freedesktop.dbus.DBusConnection;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The client against a private D-Bus bus with the station stand-in, the KVM target stand-in and
+ * x11vnc on an Xvfb display of its own; the session windows show on $DISPLAY.
+ */
+class ClientTest {
+	private static final long WAIT = 15000;
+	private static final List<Process> services = new ArrayList<>();
+	private static String busAddress;
+	private static Station station;
+	private static int vncPort;
+	/** Made before AWT starts in this JVM (the robot), as the client program does. */
+	private static Display display;
+	private Process client;
+	private Target target;
+
+	@BeforeAll
+	static void startServices() throws Exception {
+		display = Display.getDefault();
+		Process bus = service(new ProcessBuilder("dbus-daemon", "--nofork", "--print-address",
+				"--config-file=" + Path.of("../stubs/kxus-station/bus.conf").toAbsolutePath()));
+		busAddress = firstLine(bus, "tcp:");
+		station = new Station(busAddress);
+		// the VNC server's screen: the X server's patterned root window
+		Process xvfb = service(new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "640x480x24", "-retro",
+				"-nolisten", "tcp").redirectError(Redirect.DISCARD));
+		String display = ":" + firstLine(xvfb, "");
+		try (ServerSocket s = new ServerSocket(0)) {
+			vncPort = s.getLocalPort();
+		}
+		Process vnc = service(new ProcessBuilder("x11vnc", "-display", display, "-localhost", "-rfbport",
+				"" + vncPort, "-nopw", "-forever", "-shared").redirectError(Redirect.DISCARD));
+		firstLine(vnc, "PORT=");
+	}
+
+	private static Process service(ProcessBuilder pb) throws IOException {
+		Process p = pb.start();
+		services.add(p);
+		// also when the test JVM is ended early
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroyForcibly));
+		return p;
+	}
+
+	/** The first output line starting with prefix; the rest of the output is drained. */
+	private static String firstLine(Process p, String prefix) throws IOException {
+		BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String line;
+		while ((line = r.readLine()) != null && !line.startsWith(prefix)) {
+		}
+		assertNotNull(line, "no " + prefix + " from " + p.info().command().orElse("?"));
+		Thread drain = new Thread(() -> {
+			try {
+				while (r.readLine() != null) {
+				}
+			} catch (IOException e) {
+				// ended
+			}
+		});
+		drain.setDaemon(true);
+		drain.start();
+		return line.trim();
+	}
+
+	@AfterAll
+	static void stopServices() throws Exception {
+		display.dispose();
+		station.close();
+		for (Process p : services) {
+			p.destroy();
+			if (!p.waitFor(5, TimeUnit.SECONDS)) {
+				p.destroyForcibly();
+			}
+		}
+	}
+
+	@AfterEach
+	void stopClient() throws Exception {
+		if (client != null && client.isAlive()) {
+			client.destroyForcibly().waitFor();
+		}
+		if (target != null) {
+			target.close();
+		}
+		station.setAutoTarget(null);
+	}
+
+	/** Starts the client program with these arguments; returns the id it registered with. */
+	private String startClient(String autoTarget, String... args) throws Exception {
+		station.setAutoTarget(autoTarget);
+		List<String> before = station.clientIds();
+		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", classPath(), KxUserStationClient.class.getName(), "LOG_CONSOLE=true"));
+		cmd.addAll(List.of(args));
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
+				.redirectOutput(Redirect.appendTo(new File("target/client.log")));
+		pb.environment().put("DBUS_SESSION_BUS_ADDRESS", busAddress);
+		client = pb.start();
+		String[] id = {null};
+		assertTrue(waitFor(() -> {
+			List<String> ids = station.clientIds();
+			ids.removeAll(before);
+			id[0] = ids.isEmpty() ? null : ids.get(0);
+			return id[0] != null;
+		}), "the client did not register");
+		return id[0];
+	}
+
+	private static String classPath() {
+		return System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(100);
+		}
+		return true;
+	}
+
+	/** The screen pixel (RGB) at x, y of $DISPLAY, where the session window opens at 0, 0. */
+	private static int pixel(Robot robot, int x, int y) {
+		return robot.getPixelColor(x, y).getRGB() & 0xffffff;
+	}
+
+	@Test
+	void vncModeShowsTheRemoteScreen() throws Exception {
+		startClient("vnc:127.0.0.1:" + vncPort, "SESSION_TYPE=VNC");
+		Robot robot = new Robot();
+		// the root weave of the VNC server's display: black and white pixels side by side
+		assertTrue(waitFor(() -> {
+			BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(300, 250, 4, 4));
+			boolean black = false;
+			boolean white = false;
+			for (int x = 0; x < 4; x++) {
+				for (int y = 0; y < 4; y++) {
+					int p = shot.getRGB(x, y) & 0xffffff;
+					black |= p == 0;
+					white |= p == 0xffffff;
+				}
+			}
+			return black && white;
+		}), "the VNC server's screen is not shown");
+	}
+
+	@Test
+	void stationSwitchesTheClientAndHearsItsReports() throws Exception {
+		target = new Target(0, 640, 480);
+		String id = startClient(null, "LISTEN=true");
+		station.switchTo(id, "kvm:127.0.0.1:" + target.getPort());
+		assertNotNull(target.await("connected", WAIT));
+		assertTrue(waitFor(() -> station.events().contains("onportchanged 1 " + id)), "no port report");
+		client(id).focus();
+		assertTrue(waitFor(() -> station.events().contains("onfocus " + id)), "no focus report");
+		station.switchTo(id, "vnc:127.0.0.1:" + vncPort);
+		assertNotNull(target.await("disconnected", WAIT));
+		assertTrue(waitFor(() -> {
+			Station.State<Boolean, Boolean, Boolean> s = client(id).getConnectionState();
+			return s.connected && !s.direct;
+		}), "not connected to the VNC server");
+		client(id).close();
+		assertTrue(waitFor(() -> station.events().contains("onclose " + id)), "no close report");
+		assertTrue(client.waitFor(10, TimeUnit.SECONDS));
+		assertEquals(0, client.exitValue());
+	}
+
+	private static Station.Client client(String id) {
+		try {
+			return station.client(id);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	void keysAndPointerReachTheTargetAndTheHotkeyTogglesFullScreen() throws Exception {
+		target = new Target(0, 640, 480);
+		String id = startClient("kvm:127.0.0.1:" + target.getPort());
+		assertNotNull(target.await("connected", WAIT));
+		Robot robot = new Robot();
+		assertTrue(waitFor(() -> pixel(robot, 100, 200) == 0xff0000), "no picture");
+		robot.mouseMove(100, 200);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(waitFor(() -> target.events().stream().anyMatch(e -> e.startsWith("pointer 100,") && e.endsWith(" 1"))),
+				"no button press");
+		robot.keyPress(KeyEvent.VK_A);
+		robot.keyRelease(KeyEvent.VK_A);
+		assertNotNull(target.await("key up 0x61", WAIT));
+		assertTrue(target.events().contains("key down 0x61"));
+		robot.keyPress(KeyEvent.VK_CONTROL);
+		robot.keyPress(KeyEvent.VK_ALT);
+		robot.keyPress(KeyEvent.VK_F);
+		robot.keyRelease(KeyEvent.VK_F);
+		robot.keyRelease(KeyEvent.VK_ALT);
+		robot.keyRelease(KeyEvent.VK_CONTROL);
+		assertTrue(waitFor(() -> client(id).isFullScreen()), "the hotkey did not switch to full screen");
+		// the hotkey itself is not passed on
+		assertTrue(target.events().stream().noneMatch(e -> e.equals("key down 0x66")));
+	}
+
+	@Test
+	void directModeDecodesAndShowsTheTargetsFrames() throws Exception {
+		target = new Target(0, 640, 480);
+		startClient("kvm:127.0.0.1:" + target.getPort());
+		Robot robot = new Robot();
+		assertTrue(waitFor(() -> pixel(robot, 100, 250) == 0xff0000 && pixel(robot, 500, 250) == 0x0000ff),
+				"the frame is not shown");
+		target.fill(0x00ff00);
+		assertTrue(waitFor(() -> pixel(robot, 100, 250) == 0x00ff00 && pixel(robot, 500, 250) == 0x00ff00),
+				"the update is not shown");
+	}
+
+	@Test
+	void offscreenModeWritesTheScreenWithoutAWindow() throws Exception {
+		target = new Target(0, 320, 240);
+		Path out = Files.createTempFile("offscreen", ".png");
+		ProcessBuilder pb = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", classPath(), KxUserStationClient.class.getName(), "OFFSCREEN=true", "HOST=127.0.0.1",
+				"PORT=" + target.getPort(), "OUTPUT=" + out).redirectErrorStream(true);
+		pb.environment().remove("DISPLAY");
+		pb.environment().remove("DBUS_SESSION_BUS_ADDRESS");
+		client = pb.start();
+		String output = new String(client.getInputStream().readAllBytes());
+		assertEquals(0, client.waitFor(), output);
+		BufferedImage image = ImageIO.read(out.toFile());
+		Files.delete(out);
+		assertEquals(320, image.getWidth());
+		assertEquals(0xff0000, image.getRGB(10, 10) & 0xffffff);
+		assertEquals(0x0000ff, image.getRGB(300, 230) & 0xffffff);
+	}
+
+	@Test
+	void toolbarMenusAndButtonsActOnTheSession() throws Exception {
+		target = new Target(0, 640, 480);
+		DBusConnection bus = DBusConnection.getConnection(busAddress);
+		try {
+			Config config = (Config) bus.getRemoteObject(Station.BUS_NAME, "/com/cydavik/kxus/Config", Config.class);
+			Session session = new Session(display, Logger.getLogger("test"), true, null, config);
+			session.open();
+			session.switchToTarget("127.0.0.1", target.getPort(), false, "1", "1", "target", "", "", false, "", "", "",
+					"", "", false, "", "", "", "");
+			assertNotNull(target.await("connected", WAIT));
+			spin(display, 500);
+			ToolBar bar = null;
+			for (Control c : session.getShell().getChildren()) {
+				bar = c instanceof ToolBar ? (ToolBar) c : bar;
+			}
+			// keyboard menu: the station's macro
+			select(menuItem(display, item(bar, "Keyboard"), "Alt+Tab"));
+			assertNotNull(target.await("key up 0xffe9", WAIT));
+			assertEquals(List.of("key down 0xffe9", "key down 0xff09", "key up 0xff09", "key up 0xffe9"),
+					target.events().subList(1, 5));
+			// Ctrl+Alt+Del button
+			select(item(bar, "Send Ctrl+Alt+Del"));
+			assertNotNull(target.await("key up 0xffe3", WAIT));
+			assertTrue(target.events().contains("key down 0xffff"));
+			// mouse menu: single cursor mode; view menu: full screen
+			MenuItem single = menuItem(display, item(bar, "Mouse"), "Single Mouse Cursor");
+			single.setSelection(true);
+			select(single);
+			assertTrue(session.isSingleMouseMode());
+			MenuItem full = menuItem(display, item(bar, "View"), "Full-Screen Mode");
+			full.setSelection(true);
+			select(full);
+			assertTrue(session.isFullScreen());
+			assertEquals(display.getPrimaryMonitor().getBounds().width, session.getWindowBounds().width);
+			session.getShell().dispose();
+		} finally {
+			bus.disconnect();
+		}
+	}
+
+	private static void spin(Display display, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (!display.readAndDispatch()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	private static ToolItem item(ToolBar bar, String toolTip) {
+		for (ToolItem i : bar.getItems()) {
+			if (toolTip.equals(i.getToolTipText())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no toolbar item " + toolTip);
+	}
+
+	private static void select(org.eclipse.swt.widgets.Widget w) {
+		w.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+	}
+
+	/** Clicks the toolbar item, which opens its menu, and finds the menu item (also in submenus). */
+	private static MenuItem menuItem(Display display, ToolItem item, String text) {
+		select(item);
+		Menu menu = (Menu) item.getData("menu");
+		spin(display, 200);
+		menu.setVisible(false);
+		MenuItem found = find(menu, text);
+		if (found == null) {
+			throw new AssertionError("no menu item " + text);
+		}
+		return found;
+	}
+
+	private static MenuItem find(Menu menu, String text) {
+		for (MenuItem i : menu.getItems()) {
+			if (text.equals(i.getText())) {
+				return i;
+			}
+			if (i.getMenu() != null && find(i.getMenu(), text) != null) {
+				return find(i.getMenu(), text);
+			}
+		}
+		return null;
+	}
+}
