@@ -27,7 +27,7 @@ public class WebHistory {
 		if (webBrowser.isMSIE()) {
 			webHistory = new IEWebHistory(webBrowser.getIEBrowser());
 		} else if (webBrowser.isMozilla()) {
-			webHistory = new MozillaWebHistory(webBrowser);
+			webHistory = new MozillaWebHistory(webBrowser.getMozillaBrowser());
 		} else {
 			throw new Exception("Unknown web browser");
 		}

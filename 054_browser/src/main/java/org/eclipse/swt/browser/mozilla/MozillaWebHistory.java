@@ -2,9 +2,9 @@ package org.eclipse.swt.browser.mozilla;
 
 import java.util.Vector;
 
+import org.eclipse.swt.browser.DOMBrowser;
 import org.eclipse.swt.browser.DOMMozillaBrowser;
 import org.eclipse.swt.browser.IWebHistory;
-import org.eclipse.swt.browser.WebBrowser;
 import org.eclipse.swt.internal.mozilla.nsISHistory;
 import org.eclipse.swt.internal.mozilla.nsIWebNavigation;
 
@@ -16,10 +16,15 @@ public class MozillaWebHistory implements IWebHistory {
 	private nsISHistory mozillaHistory;
 	private nsIWebNavigation mozillaNav;
 
-	public MozillaWebHistory(WebBrowser browser) {
-		mozillaBrowser = browser.getMozillaBrowser();
+	public MozillaWebHistory(DOMMozillaBrowser browser) {
+		mozillaBrowser = browser;
 		mozillaHistory = mozillaBrowser.getHistory();
 		mozillaNav = mozillaBrowser.getWebNavigation();
+	}
+
+	public MozillaWebHistory(DOMBrowser browser) {
+		mozillaHistory = browser.getHistory();
+		mozillaNav = browser.getWebNavigation();
 	}
 	
 	public String[] getBackList() {
