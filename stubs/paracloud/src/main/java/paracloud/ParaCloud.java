@@ -15,7 +15,13 @@
  * certificates of that file.
  * setLicenceExpired(true) makes every cloud call answer 416 (licence expired). It also takes the agent's
  * support requests and log archives, hands out the actions queued for a device (event hub), serves
- * the backup policy and agent updates, and answers the gateways' ping and handshake.
+ * the backup policy and agent updates, and answers the gateways' ping and handshake. Its media hub
+ * lists the devices, answers the media delta with the files it holds and keeps the media uploaded.
+ * requestResend queues a file that the device is to send again (re-send check, gateway upload). For
+ * two-way sync it serves the sync policy and the crawl (no shared mini clouds), answers the crawl
+ * delta (files to upload, to download, conflicts to rename), keeps the files sent through the sync
+ * gateway and streams the files asked for in the agent's multipart form; putSyncedFile stands for
+ * another device's sync.
  */
 package paracloud;
 
@@ -38,6 +44,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -84,6 +91,7 @@ public class ParaCloud {
 		public String backupId;
 		public long size;
 		public long modified;
+		public long received;
 		public boolean folder;
 		Path blob;
 	}
@@ -117,6 +125,9 @@ public class ParaCloud {
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
 	private final Map<String, Stored> files = new ConcurrentHashMap<>();
+	private final Map<String, Stored> media = new ConcurrentHashMap<>();
+	private final Map<String, Stored> synced = new ConcurrentHashMap<>();
+	private final Map<String, List<Stored>> resend = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, byte[]>> chunks = new ConcurrentHashMap<>();
 	private final Map<String, Batch> batches = new ConcurrentHashMap<>();
 	private final Map<String, Long> statistics = new ConcurrentHashMap<>();
@@ -214,6 +225,26 @@ public class ParaCloud {
 	/** The file held under the agent's parent path and name, or null. */
 	public Stored file(String path, String name) {
 		return files.get(key(path, name));
+	}
+
+	/** Asks the device that backed the file up to send it again (at its next re-send check). */
+	public void requestResend(Stored file) {
+		resend.computeIfAbsent(file.device, d -> new ArrayList<>()).add(file);
+	}
+
+	/** The file of the sync folders held under its path in the sync folder ("ZallaVia/...") and name, or null. */
+	public Stored syncedFile(String path, String name) {
+		return synced.get(key(path, name));
+	}
+
+	/** Puts a file into the sync folders, as another device's sync would. */
+	public Stored putSyncedFile(String device, String path, String name, byte[] content) throws IOException {
+		return keep(synced, device, path, name, content, System.currentTimeMillis());
+	}
+
+	/** The file the media hub holds under its folder and name, or null. */
+	public Stored mediaFile(String path, String name) {
+		return media.get(key(path, name));
 	}
 
 	public byte[] content(Stored file) throws IOException {
@@ -356,6 +387,9 @@ public class ParaCloud {
 		case "/update/download":
 			send(ex, latestPackage != null ? 200 : 404, latestPackage);
 			return;
+		case "/device/all/":
+			listDevices(ex);
+			return;
 		default:
 		}
 		if (header(ex, "token") == null) {
@@ -398,6 +432,33 @@ public class ParaCloud {
 				device.put("service-version", header(ex, "serviceVersion"));
 			}
 			send(ex, 200, null);
+			break;
+		case "/groupSyncPolicy":
+			// manual sync of files of any size and type
+			send(ex, 200, ("<sync-policy><policygroupName>default</policygroupName><last-modified-timestamp>1</last-modified-timestamp>"
+					+ "<pft-enabled>false</pft-enabled><cpu-utilization>95</cpu-utilization><policy-refresh>60</policy-refresh>"
+					+ "<max-file-size>-1</max-file-size><maxVersions>3</maxVersions><memory-utilisation>95</memory-utilisation>"
+					+ "<automatic-sync>false</automatic-sync><sync-interval>60</sync-interval></sync-policy>").getBytes(StandardCharsets.UTF_8));
+			break;
+		case "/crawl/initiate":
+			// no shared mini clouds: the device syncs its own ZallaVia folder
+			send(ex, 200, "<mini-clouds><user><clouds/></user><restricted><clouds/></restricted></mini-clouds>".getBytes(StandardCharsets.UTF_8));
+			break;
+		case "/crawl/delta":
+			syncDelta(ex);
+			break;
+		case "/rebackup/files":
+			resendList(ex);
+			break;
+		case "/media/webdav/status":
+			ex.reply("status", "on");
+			send(ex, 200, null);
+			break;
+		case "/crawl/media":
+			mediaDelta(ex);
+			break;
+		case "/upload/media":
+			mediaUpload(ex);
 			break;
 		case "/groupPolicy":
 			send(ex, 200, policyXml().getBytes(StandardCharsets.UTF_8));
@@ -623,12 +684,18 @@ public class ParaCloud {
 		send(ex, 200, xml.append("</files></file-list>").toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	private synchronized Stored keep(String device, String path, String name, byte[] content, long modified) throws IOException {
+	private Stored keep(String device, String path, String name, byte[] content, long modified) throws IOException {
+		return keep(files, device, path, name, content, modified);
+	}
+
+	private synchronized Stored keep(Map<String, Stored> into, String device, String path, String name, byte[] content, long modified)
+			throws IOException {
 		Stored stored = new Stored();
 		stored.device = device;
 		stored.path = path;
 		stored.name = name;
 		stored.modified = modified;
+		stored.received = System.currentTimeMillis();
 		stored.backupId = "bk-" + ids.incrementAndGet();
 		stored.folder = content == null;
 		if (content != null) {
@@ -637,11 +704,135 @@ public class ParaCloud {
 			stored.blob = data.resolve(stored.backupId);
 			Files.write(stored.blob, content);
 		}
-		Stored old = files.put(key(path, name), stored);
+		Stored old = into.put(key(path, name), stored);
 		if (old != null && old.blob != null) {
 			Files.deleteIfExists(old.blob);
 		}
 		return stored;
+	}
+
+	/**
+	 * The server side of a sync crawl. Of the files the device reports new or changed, those held with
+	 * the same checksum need no upload; those changed here since the device's last sync are a
+	 * conflict: the device renames its copy (and uploads it) and gets this one. Files deleted on the
+	 * device are deleted here. Files that other devices put here since that sync are to download.
+	 */
+	private void syncDelta(Call ex) throws IOException {
+		Element request = parse(body(ex)).getDocumentElement();
+		String device = callingDevice(ex);
+		long last = Long.parseLong(String.valueOf(text(request, "last-crawl-time")).replaceAll("\\D", "0"));
+		StringBuilder notToAdd = new StringBuilder();
+		StringBuilder renamed = new StringBuilder();
+		StringBuilder download = new StringBuilder();
+		List<String> reported = new ArrayList<>();
+		for (String list : List.of("new-files", "modified-files")) {
+			for (Element file : files(request, list)) {
+				String path = parentOf(file);
+				String name = text(file, "file-name");
+				reported.add(key(path, name));
+				Stored held = synced.get(key(path, name));
+				if (held == null || held.folder) {
+					continue;
+				}
+				if (held.md5.equalsIgnoreCase(String.valueOf(text(file, "checksum")))) {
+					notToAdd.append(serialize(file));
+				} else if (held.received > last && !Objects.equals(held.device, device)) {
+					int dot = name.lastIndexOf('.');
+					String conflictName = dot > 0 ? name.substring(0, dot) + " (conflict)" + name.substring(dot) : name + " (conflict)";
+					renamed.append("<renamed-file><file-path>").append(escape(path)).append("</file-path><old-name>").append(escape(name))
+							.append("</old-name><new-name>").append(escape(conflictName)).append("</new-name><checksum>")
+							.append(text(file, "checksum")).append("</checksum><modified-timestamp>").append(text(file, "modified-timestamp"))
+							.append("</modified-timestamp><folder>false</folder><exists>true</exists></renamed-file>");
+					download.append(syncFileXml(held));
+				}
+			}
+		}
+		for (Element file : files(request, "deleted-files")) {
+			Stored gone = synced.remove(key(parentOf(file), text(file, "file-name")));
+			if (gone != null && gone.blob != null) {
+				Files.deleteIfExists(gone.blob);
+			}
+		}
+		for (Stored held : synced.values()) {
+			if (held.received > last && !Objects.equals(held.device, device) && !reported.contains(key(held.path, held.name))) {
+				download.append(syncFileXml(held));
+			}
+		}
+		String xml = "<crawl-response><deleted-files><files/></deleted-files><download-files><files>" + download
+				+ "</files></download-files><files-not-to-add><files>" + notToAdd + "</files></files-not-to-add><renamed-files><files>"
+				+ renamed + "</files></renamed-files></crawl-response>";
+		send(ex, 200, gzip(xml.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	private static String syncFileXml(Stored f) {
+		return "<file><file-name>" + escape(f.name) + "</file-name><file-path>" + escape(f.path) + "</file-path><checksum>" + f.md5
+				+ "</checksum><modified-timestamp>" + f.modified + "</modified-timestamp><folder>" + f.folder
+				+ "</folder><exists>true</exists><size>" + f.size + "</size><backupId>" + f.backupId + "</backupId></file>";
+	}
+
+	/**
+	 * The files a device asks for, as the agent's multipart stream: per file a part of "name:value"
+	 * header lines (fileName, filePath, md5Checksum) and the content, then an empty part with
+	 * isAChunkFile:false that closes the file.
+	 */
+	private void syncDownload(Call ex) throws IOException {
+		Element request = parse(body(ex)).getDocumentElement();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (Element file : children(first(request, "files"))) {
+			Stored held = synced.get(key(parentOf(file), text(file, "file-name")));
+			if (held == null || held.folder) {
+				continue;
+			}
+			String head = "fileName:" + held.name + "\r\nfilePath:" + held.path + "\r\nmd5Checksum:" + held.md5
+					+ "\r\naccessTime:" + held.modified + "\r\n";
+			out.write((BOUNDARY + "\r\n" + head + "\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(content(held));
+			out.write(("\r\n" + BOUNDARY + "\r\n" + head + "isAChunkFile:false\r\ndownloadStatus:0\r\n\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		out.write((BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		send(ex, 200, out.toByteArray());
+	}
+
+	/** Hands out, once, the files the device is asked to send again, as files the server does not hold. */
+	private void resendList(Call ex) throws IOException {
+		List<Stored> asked = resend.remove(String.valueOf(header(ex, "deviceUUID")));
+		StringBuilder xml = new StringBuilder("<backup-list-response><files-not-to-add><files>");
+		for (Stored f : asked == null ? List.<Stored>of() : asked) {
+			xml.append("<file><file-name>").append(escape(f.name)).append("</file-name><file-path>").append(escape(f.path))
+					.append("</file-path><checksum>").append(f.md5).append("</checksum><modified-timestamp>").append(f.modified)
+					.append("</modified-timestamp><folder>false</folder><exists>true</exists><size>").append(f.size)
+					.append("</size><backupId>").append(f.backupId).append("</backupId></file>");
+		}
+		send(ex, 200, gzip(xml.append("</files></files-not-to-add></backup-list-response>").toString().getBytes(StandardCharsets.UTF_8)));
+	}
+
+	// ---- media hub
+
+	/** Answers the media files offered with those the hub holds already (same folder, name and checksum). */
+	private void mediaDelta(Call ex) throws IOException {
+		Element request = parse(body(ex)).getDocumentElement();
+		StringBuilder held = new StringBuilder();
+		for (Element file : files(request, "files-to-add")) {
+			Stored stored = media.get(key(text(file, "file-path"), text(file, "file-name")));
+			if (stored != null && (stored.folder || stored.md5.equalsIgnoreCase(String.valueOf(text(file, "checksum"))))) {
+				held.append(serialize(file));
+			}
+		}
+		send(ex, 200, gzip(("<media-list-response><files-not-to-add><files>" + held
+				+ "</files></files-not-to-add></media-list-response>").getBytes(StandardCharsets.UTF_8)));
+	}
+
+	private void mediaUpload(Call ex) throws IOException {
+		String name = decode(header(ex, "file-name"), true);
+		String path = decode(header(ex, "file-path"), true);
+		boolean folder = "true".equals(header(ex, "is-folder"));
+		byte[] content = body(ex);
+		if (name == null || path == null || !folder && content.length != Long.parseLong(header(ex, "file-size", "-1"))) {
+			send(ex, 400, null);
+			return;
+		}
+		keep(media, callingDevice(ex), path, name, folder ? null : content, Long.parseLong(header(ex, "modified", "0")));
+		send(ex, 200, null);
 	}
 
 	// ---- privacy gateway
@@ -651,8 +842,12 @@ public class ParaCloud {
 			send(ex, 200, null);
 		} else if (op.startsWith("/confirm/handshake")) {
 			send(ex, devices.containsKey(String.valueOf(header(ex, "deviceUUID"))) ? 200 : 401, null);
-		} else if (op.equals("/upload/files/all")) {
-			gatewayUpload(ex);
+		} else if (op.equals("/upload/files/all") || op.equals("/upload/files/rebkp")) {
+			gatewayUpload(ex, files);
+		} else if (op.equals("/sync/upload/files/all")) {
+			gatewayUpload(ex, synced);
+		} else if (op.equals("/cloud/" + cloud + "/sync/restore/")) {
+			syncDownload(ex);
 		} else {
 			send(ex, 404, null);
 		}
@@ -663,7 +858,7 @@ public class ParaCloud {
 	 * "name: value" lines, an empty line and the base64 data. A part without isAChunkFile is a whole
 	 * file; "true" is one gzip-compressed chunk; "false" is the list of chunk names that makes the file.
 	 */
-	private void gatewayUpload(Call ex) throws IOException {
+	private void gatewayUpload(Call ex, Map<String, Stored> into) throws IOException {
 		String all = new String(body(ex), StandardCharsets.UTF_8);
 		String[] parts = all.split(BOUNDARY, -1);
 		for (int i = 1; i < parts.length && !parts[i].startsWith("--"); i++) {
@@ -686,7 +881,7 @@ public class ParaCloud {
 			long modified = Long.parseLong(fields.getOrDefault("modified", "0"));
 			String chunk = fields.get("isAChunkFile");
 			if (chunk == null) {
-				keep(fields.get("deviceUUID"), path, name, "true".equals(fields.get("is-folder")) ? null : content, modified);
+				keep(into, fields.get("deviceUUID"), path, name, "true".equals(fields.get("is-folder")) ? null : content, modified);
 			} else if (chunk.equals("true")) {
 				if (!HexFormat.of().formatHex(digest("MD5", content)).equalsIgnoreCase(fields.get("chunkFileMD5"))) {
 					send(ex, 400, null);
@@ -707,7 +902,7 @@ public class ParaCloud {
 					}
 					file.write(piece);
 				}
-				Stored stored = keep(fields.get("deviceUUID"), path, name, file.toByteArray(), modified);
+				Stored stored = keep(into, fields.get("deviceUUID"), path, name, file.toByteArray(), modified);
 				String md5 = fields.get("fileMD5");
 				if (md5 != null && !md5.equals("null") && !md5.equalsIgnoreCase(stored.md5)) {
 					send(ex, 400, null);

@@ -8,6 +8,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import com.zallavia.epa.common.dao.BackUpFolderDAOImpl;
+import com.zallavia.epa.common.dao.MediaFolderDAOImpl;
 import com.zallavia.epa.common.dao.RestoreActivityHistoryDAOImpl;
 import com.zallavia.epa.common.service.backup.StatisticsCollectorJob;
 import com.zallavia.epa.common.service.notification.EventHandler;
@@ -26,6 +27,7 @@ import com.zallavia.epa.core.service.transformer.CreateXmlObject;
 import com.zallavia.epa.core.to.BackupFolderTO;
 import com.zallavia.epa.core.to.BackupOrRestoreStatusTo;
 import com.zallavia.epa.core.to.DeviceRegTo;
+import com.zallavia.epa.core.to.MediaFolderTO;
 import com.zallavia.epa.core.to.RestoreActivityTO;
 
 /**
@@ -36,8 +38,8 @@ import com.zallavia.epa.core.to.RestoreActivityTO;
  * <pre>
  * java -Djdk.net.hosts.file=HOSTS -cp ... com.zallavia.epa.agent.HeadlessAgent DIR CLOUD USER PASSWORD DEVICE FOLDER [RESTORE-TO]
  * </pre>
- * registers, backs FOLDER up, sends its statistics, restores into RESTORE-TO, carries out the
- * actions the cloud has queued and checks for an update.
+ * registers, backs FOLDER up, sends its statistics, restores into RESTORE-TO, syncs DIR/sync/ZallaVia
+ * with the cloud, carries out the actions the cloud has queued and checks for an update.
  * DIR holds keystore.jks, the store of the certificates the agent trusts.
  */
 public class HeadlessAgent {
@@ -65,7 +67,8 @@ public class HeadlessAgent {
 		SettingHelper.setTokenFileUrl(app + "/settings/token");
 		SettingHelper.setSharedPreferencesUrl(app + "/settings/settings.properties");
 		SettingHelper.setIpSettingsUrl(app + "/settings/ip.properties");
-		SettingHelper.setActivityDBUrl(db + "activity.db");
+		// the sync's image tables attach these two by their file names
+		SettingHelper.setActivityDBUrl(db + "ActivityTable");
 		SettingHelper.setBackUpDbUrl(db + "backup.db");
 		SettingHelper.setBackUpCrawlDbUrl(db + "crawl.db");
 		SettingHelper.setFolderDBUrl(db + "folder.db");
@@ -73,10 +76,11 @@ public class HeadlessAgent {
 		SettingHelper.setDownloadTableDBUrl(db + "download.db");
 		SettingHelper.setUploadTableDBUrl(db + "upload.db");
 		SettingHelper.setSyncedFilesDBUrl(db + "synced.db");
-		SettingHelper.setImageTableHistoryDBUrl(db + "imagehistory.db");
+		SettingHelper.setImageTableHistoryDBUrl(db + "ImageTableHistory");
 		SettingHelper.setMediaDbUrl(db + "media.db");
 		SettingHelper.setSyncDbUrl(db + "sync.db");
 		SettingHelper.setKeystorePath(keyStore);
+		SettingHelper.setZallaviaSyncFolder(base + "/sync");
 		SettingHelper.setOsName(System.getProperty("os.name"));
 		SettingHelper.setOsVersion(System.getProperty("os.version"));
 		SettingHelper.createFolders();
@@ -113,6 +117,7 @@ public class HeadlessAgent {
 		SettingHelper.setLicenseActive(true);
 		SettingHelper.createTokenFile(rs);
 		PolicyManagementServerHelper.loadBackupPolicyElement(deviceName);
+		PolicyManagementServerHelper.loadSyncPolicyElement(deviceName);
 		String[] session = new CloudAdapter(cloud, keyStore).getAuthenticationToken(rs.getPrefferedIP(), null, rs.getToken(),
 				rs.getUserName());
 		return session == null ? 8 : REGISTERED;
@@ -130,6 +135,22 @@ public class HeadlessAgent {
 	/** Runs one backup of the folders added. */
 	public HeadlessBackUpJob backup() {
 		HeadlessBackUpJob job = new HeadlessBackUpJob(true);
+		job.run();
+		return job;
+	}
+
+	/** Adds a folder of pictures that each sync sends to the media hub. */
+	public boolean addPictureFolder(File folder) {
+		MediaFolderTO to = new MediaFolderTO();
+		to.setFolderPath(folder.getAbsolutePath());
+		to.setMediaType("Picture");
+		SettingHelper.setTempEnablePicturesMediaSync(true);
+		return new MediaFolderDAOImpl(SettingHelper.getMediaDbUrl()).insertAParentFolder(to);
+	}
+
+	/** Runs one two-way sync of the folder DIR/sync/ZallaVia with the cloud. */
+	public HeadlessSyncJob sync() {
+		HeadlessSyncJob job = new HeadlessSyncJob();
 		job.run();
 		return job;
 	}
@@ -270,6 +291,7 @@ public class HeadlessAgent {
 		if (args.length > 6) {
 			System.out.println("restored: " + agent.restore(new File(args[6])));
 		}
+		System.out.println("sync: " + (agent.sync().isJobSucceded() ? "done" : "failed"));
 		System.out.println("server actions: " + agent.serverEvents());
 		System.out.println("update: " + agent.checkForUpdate(PRODUCT_VERSION));
 		System.exit(job.isJobSucceded() ? 0 : 1);

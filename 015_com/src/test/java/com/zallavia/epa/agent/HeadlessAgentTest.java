@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
@@ -23,8 +24,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zallavia.epa.common.dao.BackupActivityHistoryDAOImpl;
+import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.core.adapter.pcb.MediaAdapter;
+import com.zallavia.epa.core.helper.PropertyHelper;
 
 import agenthelper.AgentHelper;
 import paracloud.ParaCloud;
@@ -48,6 +52,12 @@ class HeadlessAgentTest {
 	@AfterAll
 	static void stop() throws Exception {
 		cloud.stop();
+	}
+
+	/** The licence renewed, the agent signs in again (the licence stop holds until then). */
+	private static void renewLicence() throws Exception {
+		cloud.setLicenceExpired(false);
+		assertEquals(HeadlessAgent.REGISTERED, agent.register("demo", "alice", "secret", "desk-1"));
 	}
 
 	private static File folder(String name, String... files) throws Exception {
@@ -90,7 +100,7 @@ class HeadlessAgentTest {
 		try {
 			job = agent.backup();
 		} finally {
-			cloud.setLicenceExpired(false);
+			renewLicence();
 		}
 		assertTrue(job.isLicenseExpired());
 		assertFalse(job.isJobSucceded());
@@ -163,15 +173,156 @@ class HeadlessAgentTest {
 		}
 		Files.writeString(work.resolve("conf.properties"), "cloudName=demo\nIP=127.0.0.1:" + cloud.port()
 				+ "\ndeviceUUID=cli-device\nuserName=alice\nfilePath=" + big + "\ndeviceName=cli\nbatchId=batch-cli\n");
-		Process p = new ProcessBuilder(ProcessHandle.current().info().command().get(),
-				"-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"),
-				"utility.UploadFile", work.resolve("conf.properties").toString()).directory(work.toFile())
-				.redirectErrorStream(true).redirectOutput(work.resolve("out.txt").toFile()).start();
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue(), () -> readQuietly(work.resolve("out.txt")));
+		child(List.of(), work, "utility.UploadFile", work.resolve("conf.properties").toString());
 		ParaCloud.Stored stored = cloud.file(work.toString(), "big.bin");
 		assertEquals("cli-device", stored.device);
 		assertArrayEquals(data, cloud.content(stored));
+	}
+
+	@Test
+	void syncUploadsNewFilesDownloadsTheCloudsAndRenamesConflicts() throws Exception {
+		Path zallavia = Files.createDirectories(dir.resolve("sync/ZallaVia"));
+		Files.writeString(zallavia.resolve("new.txt"), "local");
+		Files.writeString(zallavia.resolve("both.txt"), "mine");
+		cloud.putSyncedFile("other-device", "ZallaVia", "server.txt", "from the cloud".getBytes());
+		cloud.putSyncedFile("other-device", "ZallaVia", "both.txt", "theirs".getBytes());
+		HeadlessSyncJob job = agent.sync();
+		assertTrue(job.isJobSucceded());
+		assertEquals("local", new String(cloud.content(cloud.syncedFile("ZallaVia", "new.txt")), StandardCharsets.UTF_8));
+		assertEquals("from the cloud", Files.readString(zallavia.resolve("server.txt")));
+		assertEquals("theirs", Files.readString(zallavia.resolve("both.txt")));
+		assertEquals("mine", Files.readString(zallavia.resolve("both (conflict).txt")));
+		assertEquals("mine", new String(cloud.content(cloud.syncedFile("ZallaVia", "both (conflict).txt")), StandardCharsets.UTF_8));
+		assertTrue(job.getNotifications().contains(
+				"File conflict detected: The file both.txt was renamed to both (conflict).txt due to conflicting content."), job.getNotifications()::toString);
+	}
+
+	@Test
+	void syncStatusTextFollowsTheCloudsAnswer() throws Exception {
+		cloud.setLicenceExpired(true);
+		HeadlessSyncJob job;
+		try {
+			job = agent.sync();
+		} finally {
+			renewLicence();
+		}
+		assertTrue(job.isLicenseExpired());
+		assertEquals("Sync Failed", NotificationHelper.getCurrentStatus());
+		agent.sync();
+		assertEquals(NotificationHelper.MAIN_STATUS_BLUSYNC_IDLE, NotificationHelper.getMainStatus());
+		assertEquals(NotificationHelper.STATUS_BLUSYNC_SYNCSUCCESSFUL, NotificationHelper.getCurrentActivityState());
+	}
+
+	@Test
+	void filesTheCloudAsksForAreSentAgain() throws Exception {
+		File src = folder("resend", "x.txt");
+		agent.addBackupFolder(src);
+		assertTrue(agent.backup().isJobSucceded());
+		ParaCloud.Stored sent = cloud.file("ROOT" + src.getPath(), "x.txt");
+		Files.writeString(src.toPath().resolve("x.txt"), "changed since");
+		cloud.requestResend(sent);
+		Path work = Files.createDirectories(dir.resolve("resend-agent"));
+		Files.copy(dir.resolve("keystore.jks"), work.resolve("keystore.jks"));
+		child(List.of(), work, ResendCheck.class.getName(), work.toString());
+		ParaCloud.Stored again = cloud.file("ROOT" + src.getPath(), "x.txt");
+		assertEquals("changed since", new String(cloud.content(again), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void mediaHubListsDevicesAndSyncSendsTheMediaItLacks() throws Exception {
+		String ip = SettingHelper.getCurrentCloudIpAddress();
+		String token = SettingHelper.readTokenFromFile();
+		MediaAdapter hub = new MediaAdapter("demo", SettingHelper.getKeystorePath());
+		assertTrue(hub.checkIfMediaHubIsEnabled(ip, null, token));
+		assertTrue(hub.getListOfDeviceOnCloud(ip, null).stream().anyMatch(d -> "desk-1".equals(d.getDeviceName())));
+		File pictures = folder("pictures", "a.jpg", "notes.txt");
+		assertTrue(agent.addPictureFolder(pictures));
+		assertTrue(agent.sync().isJobSucceded());
+		ParaCloud.Stored a = cloud.mediaFile(pictures.getPath(), "a.jpg");
+		assertEquals("content of a.jpg", new String(cloud.content(a), StandardCharsets.UTF_8));
+		assertNull(cloud.mediaFile(pictures.getPath(), "notes.txt"));
+		folder("pictures", "b.png");
+		assertTrue(agent.sync().isJobSucceded());
+		assertEquals("content of b.png", new String(cloud.content(cloud.mediaFile(pictures.getPath(), "b.png")), StandardCharsets.UTF_8));
+		assertEquals(a.backupId, cloud.mediaFile(pictures.getPath(), "a.jpg").backupId);
+	}
+
+	/**
+	 * The policy check against tampering runs when WL.properties, which the agent reads from a fixed
+	 * folder on Linux, says Include-TableId=true. The setting is read once, so a child JVM runs the
+	 * agent; the file is there for that run only (any file there before is put back).
+	 */
+	@Test
+	void tamperedPolicyIsFetchedAgain() throws Exception {
+		Path work = Files.createDirectories(dir.resolve("tamper"));
+		Files.copy(dir.resolve("keystore.jks"), work.resolve("keystore.jks"));
+		Path wl = Path.of(PropertyHelper.WL_DIRECTORY_LINUX, "WL.properties");
+		byte[] before = Files.exists(wl) ? Files.readAllBytes(wl) : null;
+		boolean madeTop = !Files.exists(wl.getParent().getParent());
+		boolean madeDir = !Files.exists(wl.getParent());
+		cloud.setMaxVersions(5);
+		try (InputStream sample = getClass().getResourceAsStream("/WL.properties")) {
+			Files.createDirectories(wl.getParent());
+			Files.write(wl, (new String(sample.readAllBytes(), StandardCharsets.UTF_8) + "\nInclude-TableId=true\n")
+					.getBytes(StandardCharsets.UTF_8));
+			assertEquals("stored 5\nread 5\n", child(List.of(), work, TamperCheck.class.getName(), work.toString()).replaceAll("(?m)^(?!stored|read).*\n", ""));
+		} finally {
+			if (before != null) {
+				Files.write(wl, before);
+			} else {
+				Files.deleteIfExists(wl);
+			}
+			if (madeDir) {
+				Files.delete(wl.getParent());
+			}
+			if (madeTop) {
+				Files.delete(wl.getParent().getParent());
+			}
+		}
+	}
+
+	/**
+	 * mDNS multicasts, so the discovery runs in a network namespace made for the test (root and
+	 * iproute2 needed), on a pair of virtual interfaces without IPv6, of which the one with an
+	 * address announces the cloud.
+	 */
+	@Test
+	void cloudIsDiscoveredByMdnsInsideANetworkNamespace() throws Exception {
+		Path work = Files.createDirectories(dir.resolve("mdns"));
+		String ns = "epa26-" + ProcessHandle.current().pid();
+		List<String> in = List.of("ip", "netns", "exec", ns);
+		run(List.of("ip", "netns", "add", ns));
+		try {
+			for (String step : List.of("echo 1 >/proc/sys/net/ipv6/conf/all/disable_ipv6", "echo 1 >/proc/sys/net/ipv6/conf/default/disable_ipv6",
+					"ip link add pc0 type veth peer name pc1", "ip addr add 10.26.0.2/24 dev pc1", "ip link set pc0 up",
+					"ip link set pc1 up")) {
+				List<String> command = new ArrayList<>(in);
+				command.addAll(List.of("sh", "-c", step));
+				run(command);
+			}
+			assertTrue(child(in, work, Discovery.class.getName(), "demo", "10.26.0.2").contains("found 10.26.0.2\n"));
+		} finally {
+			run(List.of("ip", "netns", "del", ns));
+		}
+	}
+
+	private static void run(List<String> command) throws Exception {
+		Process p = new ProcessBuilder(command).inheritIO().start();
+		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue(), command::toString);
+	}
+
+	/** Runs a main class in a child JVM (after the prefix command) with the test class path in folder work; its output. */
+	private static String child(List<String> prefix, Path work, String main, String... args) throws Exception {
+		List<String> command = new ArrayList<>(prefix);
+		command.addAll(List.of(ProcessHandle.current().info().command().get(),
+				"-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"), main));
+		command.addAll(List.of(args));
+		Path out = work.resolve("out.txt");
+		Process p = new ProcessBuilder(command).directory(work.toFile()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue(), () -> readQuietly(out));
+		return readQuietly(out);
 	}
 
 	private static String readQuietly(Path p) {

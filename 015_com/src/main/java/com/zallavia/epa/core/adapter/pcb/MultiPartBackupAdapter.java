@@ -83,7 +83,10 @@ public class MultiPartBackupAdapter extends BaseAdapter {
       logger.debug("Thread Name$:" + Thread.currentThread().getName()
           + "$$Before Writing into output stream" + uploadFile.getName());
       while ((bytesRead = inputStreams.read(buffer)) != -1) {
-        rateLimiter.acquire();
+        // the sync upload sends files unthrottled (null)
+        if (rateLimiter != null) {
+          rateLimiter.acquire();
+        }
         char[] charBuffer = convertByteToChar(buffer, bytesRead);
         writer.write(charBuffer, 0, bytesRead);
         writer.flush();
