@@ -211,4 +211,20 @@ public class Izbornik extends JFrame {
 		
 	}	
 
+
+	/** The exit button of a window: it hides the window and opens the main menu again. */
+	public static JButton izlaz(final JFrame prozor, int x, int y, int sirina) {
+		JButton izlaz = new JButton(jezik.getIzlaz());
+		izlaz.setFont(new Font("Tahoma", Font.BOLD, 16));
+		izlaz.setBounds(x, y, sirina, 60);
+		izlaz.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Izbornik izb = new Izbornik();
+				izb.setLocationRelativeTo(null);
+				izb.setVisible(true);
+				prozor.setVisible(false);
+			}
+		});
+		return izlaz;
+	}
 }

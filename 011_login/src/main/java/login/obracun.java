@@ -74,18 +74,7 @@ public class obracun extends JFrame {
 			}
 		});
 		contentPane.add(izracunaj);
-		JButton izlaz = new JButton(jezik.getIzlaz());
-		izlaz.setFont(new Font("Tahoma", Font.BOLD, 16));
-		izlaz.setBounds(452, 460, 420, 60);
-		izlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				Izbornik izb = new Izbornik();
-				izb.setLocationRelativeTo(null);
-				izb.setVisible(true);
-				setVisible(false);
-			}
-		});
-		contentPane.add(izlaz);
+		contentPane.add(Izbornik.izlaz(this, 452, 460, 420));
 	}
 
 	private Connection veza() throws SQLException {

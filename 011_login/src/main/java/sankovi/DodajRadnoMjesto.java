@@ -97,18 +97,7 @@ public class DodajRadnoMjesto extends JFrame {
 			}
 		});
 		contentPane.add(dodaj);
-		JButton izlaz = new JButton(jezik.getIzlaz());
-		izlaz.setFont(new Font("Tahoma", Font.BOLD, 16));
-		izlaz.setBounds(15, 285, 475, 60);
-		izlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				Izbornik izb = new Izbornik();
-				izb.setLocationRelativeTo(null);
-				izb.setVisible(true);
-				setVisible(false);
-			}
-		});
-		contentPane.add(izlaz);
+		contentPane.add(Izbornik.izlaz(this, 15, 285, 475));
 	}
 
 	private void Dodaj() {

@@ -54,17 +54,6 @@ public class IzborMjesta extends JFrame {
 			}
 		});
 		contentPane.add(dalje);
-		JButton izlaz = new JButton(jezik.getIzlaz());
-		izlaz.setFont(new Font("Tahoma", Font.BOLD, 16));
-		izlaz.setBounds(15, 140, 405, 60);
-		izlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				Izbornik izb = new Izbornik();
-				izb.setLocationRelativeTo(null);
-				izb.setVisible(true);
-				setVisible(false);
-			}
-		});
-		contentPane.add(izlaz);
+		contentPane.add(Izbornik.izlaz(this, 15, 140, 405));
 	}
 }
