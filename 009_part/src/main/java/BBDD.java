@@ -222,7 +222,8 @@ public class BBDD {
 
 	/** Inserta una fila en una tabla con id; devuelve su id. */
 	public String insertar(String tabla, String columnas, Object... valores) {
-		String marcas = "?" + ",?".repeat(valores.length - 1);
+		String marcas = "?";
+		for (int i = 1; i < valores.length; i++) marcas += ",?";
 		try (PreparedStatement ps = preparar("INSERT INTO " + tabla + " (" + columnas + ") VALUES (" + marcas + ")", valores)) {
 			ps.executeUpdate();
 			try (ResultSet rs = ps.getGeneratedKeys()) {

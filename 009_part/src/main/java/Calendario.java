@@ -7,8 +7,10 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DateTime;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha del calendario: parciales del curso, dias no lectivos y configuracion del curso. */
@@ -37,26 +39,34 @@ public class Calendario extends Composite {
 		dateDesde = new DateTime(groupParciales, SWT.DATE | SWT.DROP_DOWN);
 		dateHasta = new DateTime(groupParciales, SWT.DATE | SWT.DROP_DOWN);
 		Composite botonesParciales = botones(groupParciales);
-		GrupoClase.boton(botonesParciales, "Add", () -> {
-			p.bbdd.insertar("parcial", "fecha_ini,fecha_fin", fecha(dateDesde), fecha(dateHasta));
-			actualizar();
-		});
-		GrupoClase.boton(botonesParciales, "Modify", () -> {
-			if (listConIdParciales.idSeleccionado() != null) {
-				p.bbdd.modificar("parcial", listConIdParciales.idSeleccionado(), "fecha_ini,fecha_fin", fecha(dateDesde), fecha(dateHasta));
+		GrupoClase.boton(botonesParciales, "Add", new Runnable() {
+			public void run() {
+				p.bbdd.insertar("parcial", "fecha_ini,fecha_fin", fecha(dateDesde), fecha(dateHasta));
 				actualizar();
 			}
 		});
-		GrupoClase.boton(botonesParciales, "Delete", () -> {
-			if (listConIdParciales.idSeleccionado() != null) {
-				p.bbdd.borrar("parcial", listConIdParciales.idSeleccionado());
-				actualizar();
+		GrupoClase.boton(botonesParciales, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdParciales.idSeleccionado() != null) {
+					p.bbdd.modificar("parcial", listConIdParciales.idSeleccionado(), "fecha_ini,fecha_fin", fecha(dateDesde), fecha(dateHasta));
+					actualizar();
+				}
 			}
 		});
-		listParciales.addListener(SWT.Selection, e -> {
-			for (Vector<String> f : p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), listConIdParciales.idSeleccionado())) {
-				fecha(dateDesde, Fecha.fecha(f.get(2), f.get(3), f.get(4)));
-				fecha(dateHasta, Fecha.fecha(f.get(5), f.get(6), f.get(7)));
+		GrupoClase.boton(botonesParciales, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdParciales.idSeleccionado() != null) {
+					p.bbdd.borrar("parcial", listConIdParciales.idSeleccionado());
+					actualizar();
+				}
+			}
+		});
+		listParciales.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				for (Vector<String> f : p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), listConIdParciales.idSeleccionado())) {
+					fecha(dateDesde, Fecha.fecha(f.get(2), f.get(3), f.get(4)));
+					fecha(dateHasta, Fecha.fecha(f.get(5), f.get(6), f.get(7)));
+				}
 			}
 		});
 		// Dias no lectivos
@@ -74,36 +84,46 @@ public class Calendario extends Composite {
 		checkClase.setText(p.mensajes.getString("OnlyWorkingClass"));
 		checkClase.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));
 		Composite botonesNoLectivos = botones(groupNoLectivos);
-		GrupoClase.boton(botonesNoLectivos, "Add", () -> {
-			p.bbdd.insertar("no_lectivo", "fecha,descripcion,id_clase", fecha(dateNoLectivo), textNoLectivo.getText(), claseNoLectivo());
-			actualizar();
-		});
-		GrupoClase.boton(botonesNoLectivos, "Modify", () -> {
-			if (listConIdNoLectivos.idSeleccionado() != null) {
-				p.bbdd.modificar("no_lectivo", listConIdNoLectivos.idSeleccionado(), "fecha,descripcion,id_clase", fecha(dateNoLectivo), textNoLectivo.getText(), claseNoLectivo());
+		GrupoClase.boton(botonesNoLectivos, "Add", new Runnable() {
+			public void run() {
+				p.bbdd.insertar("no_lectivo", "fecha,descripcion,id_clase", fecha(dateNoLectivo), textNoLectivo.getText(), claseNoLectivo());
 				actualizar();
 			}
 		});
-		GrupoClase.boton(botonesNoLectivos, "Delete", () -> {
-			if (listConIdNoLectivos.idSeleccionado() != null) {
-				p.bbdd.borrar("no_lectivo", listConIdNoLectivos.idSeleccionado());
-				actualizar();
+		GrupoClase.boton(botonesNoLectivos, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdNoLectivos.idSeleccionado() != null) {
+					p.bbdd.modificar("no_lectivo", listConIdNoLectivos.idSeleccionado(), "fecha,descripcion,id_clase", fecha(dateNoLectivo), textNoLectivo.getText(), claseNoLectivo());
+					actualizar();
+				}
 			}
 		});
-		listNoLectivos.addListener(SWT.Selection, e -> {
-			for (Vector<String> f : p.bbdd.consultarNoLectivos()) {
-				if (f.get(0).equals(listConIdNoLectivos.idSeleccionado())) {
-					fecha(dateNoLectivo, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
-					textNoLectivo.setText(f.get(4) == null ? "" : f.get(4));
-					checkClase.setSelection(f.get(5) != null);
+		GrupoClase.boton(botonesNoLectivos, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdNoLectivos.idSeleccionado() != null) {
+					p.bbdd.borrar("no_lectivo", listConIdNoLectivos.idSeleccionado());
+					actualizar();
+				}
+			}
+		});
+		listNoLectivos.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				for (Vector<String> f : p.bbdd.consultarNoLectivos()) {
+					if (f.get(0).equals(listConIdNoLectivos.idSeleccionado())) {
+						fecha(dateNoLectivo, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
+						textNoLectivo.setText(f.get(4) == null ? "" : f.get(4));
+						checkClase.setSelection(f.get(5) != null);
+					}
 				}
 			}
 		});
 		// Configuracion del curso
-		GrupoClase.boton(this, "Settings", () -> {
-			new Configuracion(getShell()).open();
-			p.bbdd.configuracionValores();
-			Fecha.inicializar();
+		GrupoClase.boton(this, "Settings", new Runnable() {
+			public void run() {
+				new Configuracion(getShell()).open();
+				p.bbdd.configuracionValores();
+				Fecha.inicializar();
+			}
 		});
 		actualizar();
 	}

@@ -5,7 +5,9 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Dialog;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
@@ -43,13 +45,19 @@ public class Entrada extends Dialog {
 		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		Button btnCancelar = new Button(shell, SWT.NONE);
 		btnCancelar.setText(PCuaderno.MiPCuaderno.mensajes.getString("Cancel"));
-		btnCancelar.addListener(SWT.Selection, e -> shell.dispose());
+		btnCancelar.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				shell.dispose();
+			}
+		});
 		Button btnAceptar = new Button(shell, SWT.NONE);
 		btnAceptar.setText(PCuaderno.MiPCuaderno.mensajes.getString("Ok"));
 		btnAceptar.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, true, false));
-		btnAceptar.addListener(SWT.Selection, e -> {
-			resultado = text.getText();
-			shell.dispose();
+		btnAceptar.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				resultado = text.getText();
+				shell.dispose();
+			}
 		});
 		shell.setDefaultButton(btnAceptar);
 		shell.pack();

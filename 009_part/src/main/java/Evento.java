@@ -5,7 +5,9 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DateTime;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha de los eventos: fecha y texto. */
@@ -25,28 +27,36 @@ public class Evento extends Composite {
 		dateFecha = new DateTime(this, SWT.DATE | SWT.DROP_DOWN);
 		textEvento = new Text(this, SWT.BORDER);
 		textEvento.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		GrupoClase.boton(this, "Add", () -> {
-			String id = p.bbdd.insertar("evento", "fecha,descripcion", Calendario.fecha(dateFecha), textEvento.getText());
-			actualizar();
-			listConIdEventos.seleccionarId(id);
-		});
-		GrupoClase.boton(this, "Modify", () -> {
-			if (listConIdEventos.idSeleccionado() != null) {
-				p.bbdd.modificar("evento", listConIdEventos.idSeleccionado(), "fecha,descripcion", Calendario.fecha(dateFecha), textEvento.getText());
+		GrupoClase.boton(this, "Add", new Runnable() {
+			public void run() {
+				String id = p.bbdd.insertar("evento", "fecha,descripcion", Calendario.fecha(dateFecha), textEvento.getText());
 				actualizar();
+				listConIdEventos.seleccionarId(id);
 			}
 		});
-		GrupoClase.boton(this, "Delete", () -> {
-			if (listConIdEventos.idSeleccionado() != null) {
-				p.bbdd.borrar("evento", listConIdEventos.idSeleccionado());
-				actualizar();
+		GrupoClase.boton(this, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdEventos.idSeleccionado() != null) {
+					p.bbdd.modificar("evento", listConIdEventos.idSeleccionado(), "fecha,descripcion", Calendario.fecha(dateFecha), textEvento.getText());
+					actualizar();
+				}
 			}
 		});
-		listEventos.addListener(SWT.Selection, e -> {
-			for (Vector<String> f : p.bbdd.consultarEventos()) {
-				if (f.get(0).equals(listConIdEventos.idSeleccionado())) {
-					Calendario.fecha(dateFecha, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
-					textEvento.setText(f.get(4) == null ? "" : f.get(4));
+		GrupoClase.boton(this, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdEventos.idSeleccionado() != null) {
+					p.bbdd.borrar("evento", listConIdEventos.idSeleccionado());
+					actualizar();
+				}
+			}
+		});
+		listEventos.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				for (Vector<String> f : p.bbdd.consultarEventos()) {
+					if (f.get(0).equals(listConIdEventos.idSeleccionado())) {
+						Calendario.fecha(dateFecha, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
+						textEvento.setText(f.get(4) == null ? "" : f.get(4));
+					}
 				}
 			}
 		});

@@ -5,8 +5,10 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha de las clases (nivel y grupo) y de las materias que se dan en cada una. */
@@ -31,51 +33,67 @@ public class GrupoClase extends Composite {
 		textGrupo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		Composite botones = new Composite(this, SWT.NONE);
 		botones.setLayout(new GridLayout(3, true));
-		boton(botones, "Add", () -> {
-			String idNivel = new ElegirDeUnList(getShell(), p.tituloClase, p.mensajes.getString("Level"), p.bbdd.consultarNiveles()).open();
-			if (idNivel != null && !textGrupo.getText().trim().equals("")) {
-				actualizar(p.bbdd.insertar("clase", "id_nivel,grupo", idNivel, textGrupo.getText().trim()));
+		boton(botones, "Add", new Runnable() {
+			public void run() {
+				String idNivel = new ElegirDeUnList(getShell(), p.tituloClase, p.mensajes.getString("Level"), p.bbdd.consultarNiveles()).open();
+				if (idNivel != null && !textGrupo.getText().trim().equals("")) {
+					actualizar(p.bbdd.insertar("clase", "id_nivel,grupo", idNivel, textGrupo.getText().trim()));
+				}
 			}
 		});
-		boton(botones, "Modify", () -> {
-			if (listConIdClases.idSeleccionado() != null && !textGrupo.getText().trim().equals("")) {
-				p.bbdd.modificar("clase", listConIdClases.idSeleccionado(), "grupo", textGrupo.getText().trim());
-				actualizar(listConIdClases.idSeleccionado());
+		boton(botones, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdClases.idSeleccionado() != null && !textGrupo.getText().trim().equals("")) {
+					p.bbdd.modificar("clase", listConIdClases.idSeleccionado(), "grupo", textGrupo.getText().trim());
+					actualizar(listConIdClases.idSeleccionado());
+				}
 			}
 		});
-		boton(botones, "Delete", () -> {
-			if (listConIdClases.idSeleccionado() != null) {
-				p.bbdd.borrar("clase", listConIdClases.idSeleccionado());
-				actualizar(null);
+		boton(botones, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdClases.idSeleccionado() != null) {
+					p.bbdd.borrar("clase", listConIdClases.idSeleccionado());
+					actualizar(null);
+				}
 			}
 		});
 		Composite botonesMateria = new Composite(this, SWT.NONE);
 		botonesMateria.setLayout(new GridLayout(2, true));
 		botonesMateria.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
-		boton(botonesMateria, "AddSubject", () -> {
-			Vector<Vector<String>> clase = p.bbdd.consultarClase(null, listConIdClases.idSeleccionado());
-			if (clase.size() > 0) {
-				String idMateria = new ElegirDeUnList(getShell(), p.tituloClase, p.mensajes.getString("Subject"), p.bbdd.consultarMateriasNivel(clase.get(0).get(4))).open();
-				if (idMateria != null) {
-					String id = p.bbdd.insertar("materia_clase", "id_materia,id_clase", idMateria, listConIdClases.idSeleccionado());
-					MateriaClase.fijarMateriaClase(id);
+		boton(botonesMateria, "AddSubject", new Runnable() {
+			public void run() {
+				Vector<Vector<String>> clase = p.bbdd.consultarClase(null, listConIdClases.idSeleccionado());
+				if (clase.size() > 0) {
+					String idMateria = new ElegirDeUnList(getShell(), p.tituloClase, p.mensajes.getString("Subject"), p.bbdd.consultarMateriasNivel(clase.get(0).get(4))).open();
+					if (idMateria != null) {
+						String id = p.bbdd.insertar("materia_clase", "id_materia,id_clase", idMateria, listConIdClases.idSeleccionado());
+						MateriaClase.fijarMateriaClase(id);
+						actualizarMaterias();
+					}
+				}
+			}
+		});
+		boton(botonesMateria, "DeleteSubject", new Runnable() {
+			public void run() {
+				if (listConIdMaterias.idSeleccionado() != null) {
+					p.bbdd.borrar("materia_clase", listConIdMaterias.idSeleccionado());
 					actualizarMaterias();
 				}
 			}
 		});
-		boton(botonesMateria, "DeleteSubject", () -> {
-			if (listConIdMaterias.idSeleccionado() != null) {
-				p.bbdd.borrar("materia_clase", listConIdMaterias.idSeleccionado());
+		listClases.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				Vector<Vector<String>> clase = p.bbdd.consultarClase(null, listConIdClases.idSeleccionado());
+				textGrupo.setText(clase.size() > 0 ? clase.get(0).get(3) : "");
 				actualizarMaterias();
 			}
 		});
-		listClases.addListener(SWT.Selection, e -> {
-			Vector<Vector<String>> clase = p.bbdd.consultarClase(null, listConIdClases.idSeleccionado());
-			textGrupo.setText(clase.size() > 0 ? clase.get(0).get(3) : "");
-			actualizarMaterias();
-		});
 		// La materia elegida pasa a ser la materia-clase de trabajo
-		listMaterias.addListener(SWT.Selection, e -> MateriaClase.fijarMateriaClase(listConIdMaterias.idSeleccionado()));
+		listMaterias.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				MateriaClase.fijarMateriaClase(listConIdMaterias.idSeleccionado());
+			}
+		});
 		actualizar();
 	}
 
@@ -83,7 +101,11 @@ public class GrupoClase extends Composite {
 		Button b = new Button(parent, SWT.NONE);
 		b.setText(PCuaderno.MiPCuaderno.mensajes.getString(clave));
 		b.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		b.addListener(SWT.Selection, e -> accion.run());
+		b.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				accion.run();
+			}
+		});
 		return b;
 	}
 

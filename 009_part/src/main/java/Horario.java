@@ -7,8 +7,10 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha del horario: las unidades horarias (dia, inicio y fin) de cada materia-clase. */
@@ -31,9 +33,11 @@ public class Horario extends Composite {
 		Combo comboMateriaClase = new Combo(this, SWT.READ_ONLY);
 		comboMateriaClase.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 6, 1));
 		comboConIdMateriaClase = new ComboConId(comboMateriaClase);
-		comboMateriaClase.addListener(SWT.Selection, e -> {
-			MateriaClase.fijarMateriaClase(comboConIdMateriaClase.idSeleccionado());
-			actualizarUH();
+		comboMateriaClase.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				MateriaClase.fijarMateriaClase(comboConIdMateriaClase.idSeleccionado());
+				actualizarUH();
+			}
 		});
 		List listUH = new List(this, SWT.BORDER | SWT.V_SCROLL);
 		listUH.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 6, 1));
@@ -51,33 +55,41 @@ public class Horario extends Composite {
 		Composite botones = new Composite(this, SWT.NONE);
 		botones.setLayout(new GridLayout(3, true));
 		botones.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 6, 1));
-		GrupoClase.boton(botones, "Add", () -> {
-			Object[] v = valores();
-			if (v != null && comboConIdMateriaClase.idSeleccionado() != null) {
-				String id = p.bbdd.insertar("uh", "id_materia_clase,dia,hora_ini,min_ini,hora_fin,min_fin", comboConIdMateriaClase.idSeleccionado(), v[0], v[1], v[2], v[3], v[4]);
-				actualizarUH();
-				listConIdUH.seleccionarId(id);
+		GrupoClase.boton(botones, "Add", new Runnable() {
+			public void run() {
+				Object[] v = valores();
+				if (v != null && comboConIdMateriaClase.idSeleccionado() != null) {
+					String id = p.bbdd.insertar("uh", "id_materia_clase,dia,hora_ini,min_ini,hora_fin,min_fin", comboConIdMateriaClase.idSeleccionado(), v[0], v[1], v[2], v[3], v[4]);
+					actualizarUH();
+					listConIdUH.seleccionarId(id);
+				}
 			}
 		});
-		GrupoClase.boton(botones, "Modify", () -> {
-			Object[] v = valores();
-			if (v != null && listConIdUH.idSeleccionado() != null) {
-				p.bbdd.modificar("uh", listConIdUH.idSeleccionado(), "dia,hora_ini,min_ini,hora_fin,min_fin", v);
-				actualizarUH();
+		GrupoClase.boton(botones, "Modify", new Runnable() {
+			public void run() {
+				Object[] v = valores();
+				if (v != null && listConIdUH.idSeleccionado() != null) {
+					p.bbdd.modificar("uh", listConIdUH.idSeleccionado(), "dia,hora_ini,min_ini,hora_fin,min_fin", v);
+					actualizarUH();
+				}
 			}
 		});
-		GrupoClase.boton(botones, "Delete", () -> {
-			if (listConIdUH.idSeleccionado() != null) {
-				p.bbdd.borrar("uh", listConIdUH.idSeleccionado());
-				actualizarUH();
+		GrupoClase.boton(botones, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdUH.idSeleccionado() != null) {
+					p.bbdd.borrar("uh", listConIdUH.idSeleccionado());
+					actualizarUH();
+				}
 			}
 		});
-		listUH.addListener(SWT.Selection, e -> {
-			for (Vector<String> uh : p.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado())) {
-				if (uh.get(0).equals(listConIdUH.idSeleccionado())) {
-					for (int i = 0; i < dias.length; i++) if (dias[i] == Integer.parseInt(uh.get(1))) comboDia.select(i);
-					textInicio.setText(Fecha.formaHora(uh.get(2), uh.get(3)));
-					textFin.setText(Fecha.formaHora(uh.get(4), uh.get(5)));
+		listUH.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				for (Vector<String> uh : p.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado())) {
+					if (uh.get(0).equals(listConIdUH.idSeleccionado())) {
+						for (int i = 0; i < dias.length; i++) if (dias[i] == Integer.parseInt(uh.get(1))) comboDia.select(i);
+						textInicio.setText(Fecha.formaHora(uh.get(2), uh.get(3)));
+						textFin.setText(Fecha.formaHora(uh.get(4), uh.get(5)));
+					}
 				}
 			}
 		});

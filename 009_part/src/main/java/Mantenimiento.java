@@ -5,7 +5,9 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha de mantenimiento de las tablas de nombres: enseñanzas, titulos, niveles, materias y
@@ -31,38 +33,57 @@ public class Mantenimiento extends Composite {
 		for (String[] t : tablas) comboTabla.add(p.mensajes.getString(t[3]));
 		comboTabla.select(0);
 		comboTabla.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
-		comboTabla.addListener(SWT.Selection, e -> actualizar());
+		comboTabla.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				actualizar();
+			}
+		});
 		List listFilas = new List(this, SWT.BORDER | SWT.V_SCROLL);
 		listFilas.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 4, 1));
 		listConIdFilas = new ListConId(listFilas);
-		listFilas.addListener(SWT.Selection, e -> textNombre.setText(listConIdFilas.elementoSeleccionado().replaceAll(" \\(.*\\)$", "")));
+		listFilas.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				textNombre.setText(listConIdFilas.elementoSeleccionado().replaceAll(" \\(.*\\)$", ""));
+			}
+		});
 		textNombre = new Text(this, SWT.BORDER);
 		textNombre.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		GrupoClase.boton(this, "Add", () -> {
-			String[] t = tablas[comboTabla.getSelectionIndex()];
-			if (textNombre.getText().trim().equals("")) return;
-			if (t[1] == null) {
-				p.bbdd.insertar(t[0], "nombre", textNombre.getText().trim());
-			} else {
-				// El padre se elige de su tabla; un tipo de evaluable puede ser de todas las materias
-				Vector<Vector<String>> padres = nombres(tablaDe(t[2]));
-				if (t[0].equals("tipo_evaluable")) padres.add(0, new Vector<String>(java.util.List.of("", p.mensajes.getString("All"))));
-				String idPadre = new ElegirDeUnList(getShell(), p.tituloMantenimiento, p.mensajes.getString(tablaDe(t[2])[3]), padres).open();
-				if (idPadre == null) return;
-				p.bbdd.insertar(t[0], t[1] + ",nombre", idPadre, textNombre.getText().trim());
-			}
-			actualizar();
-		});
-		GrupoClase.boton(this, "Modify", () -> {
-			if (listConIdFilas.idSeleccionado() != null && !textNombre.getText().trim().equals("")) {
-				p.bbdd.modificar(tablas[comboTabla.getSelectionIndex()][0], listConIdFilas.idSeleccionado(), "nombre", textNombre.getText().trim());
+		GrupoClase.boton(this, "Add", new Runnable() {
+			public void run() {
+				String[] t = tablas[comboTabla.getSelectionIndex()];
+				if (textNombre.getText().trim().equals("")) return;
+				if (t[1] == null) {
+					p.bbdd.insertar(t[0], "nombre", textNombre.getText().trim());
+				} else {
+					// El padre se elige de su tabla; un tipo de evaluable puede ser de todas las materias
+					Vector<Vector<String>> padres = nombres(tablaDe(t[2]));
+					if (t[0].equals("tipo_evaluable")) {
+					Vector<String> todas = new Vector<String>();
+					todas.add("");
+					todas.add(p.mensajes.getString("All"));
+					padres.add(0, todas);
+				}
+					String idPadre = new ElegirDeUnList(getShell(), p.tituloMantenimiento, p.mensajes.getString(tablaDe(t[2])[3]), padres).open();
+					if (idPadre == null) return;
+					p.bbdd.insertar(t[0], t[1] + ",nombre", idPadre, textNombre.getText().trim());
+				}
 				actualizar();
 			}
 		});
-		GrupoClase.boton(this, "Delete", () -> {
-			if (listConIdFilas.idSeleccionado() != null) {
-				p.bbdd.borrar(tablas[comboTabla.getSelectionIndex()][0], listConIdFilas.idSeleccionado());
-				actualizar();
+		GrupoClase.boton(this, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdFilas.idSeleccionado() != null && !textNombre.getText().trim().equals("")) {
+					p.bbdd.modificar(tablas[comboTabla.getSelectionIndex()][0], listConIdFilas.idSeleccionado(), "nombre", textNombre.getText().trim());
+					actualizar();
+				}
+			}
+		});
+		GrupoClase.boton(this, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdFilas.idSeleccionado() != null) {
+					p.bbdd.borrar(tablas[comboTabla.getSelectionIndex()][0], listConIdFilas.idSeleccionado());
+					actualizar();
+				}
 			}
 		});
 		actualizar();

@@ -5,8 +5,10 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha de la matricula: los estudiantes de cada clase. */
@@ -24,15 +26,21 @@ public class Matricula extends Composite {
 		Combo comboClase = new Combo(this, SWT.READ_ONLY);
 		comboClase.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
 		comboConIdClase = new ComboConId(comboClase);
-		comboClase.addListener(SWT.Selection, e -> actualizarEstudiantes());
+		comboClase.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				actualizarEstudiantes();
+			}
+		});
 		List listEstudiantes = new List(this, SWT.BORDER | SWT.V_SCROLL);
 		listEstudiantes.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 4, 1));
 		listConIdEstudiantes = new ListConId(listEstudiantes);
-		listEstudiantes.addListener(SWT.Selection, e -> {
-			for (Vector<String> f : p.bbdd.consultarEstudiantesClase(comboConIdClase.idSeleccionado())) {
-				if (f.get(0).equals(listConIdEstudiantes.idSeleccionado())) {
-					textApellidos.setText(f.get(1));
-					textNombre.setText(f.get(2));
+		listEstudiantes.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				for (Vector<String> f : p.bbdd.consultarEstudiantesClase(comboConIdClase.idSeleccionado())) {
+					if (f.get(0).equals(listConIdEstudiantes.idSeleccionado())) {
+						textApellidos.setText(f.get(1));
+						textNombre.setText(f.get(2));
+					}
 				}
 			}
 		});
@@ -45,23 +53,29 @@ public class Matricula extends Composite {
 		Composite botones = new Composite(this, SWT.NONE);
 		botones.setLayout(new GridLayout(3, true));
 		botones.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
-		GrupoClase.boton(botones, "Add", () -> {
-			if (comboConIdClase.idSeleccionado() != null && !textApellidos.getText().trim().equals("")) {
-				String id = p.bbdd.insertarEstudiante(comboConIdClase.idSeleccionado(), textApellidos.getText().trim(), textNombre.getText().trim());
-				actualizarEstudiantes();
-				listConIdEstudiantes.seleccionarId(id);
+		GrupoClase.boton(botones, "Add", new Runnable() {
+			public void run() {
+				if (comboConIdClase.idSeleccionado() != null && !textApellidos.getText().trim().equals("")) {
+					String id = p.bbdd.insertarEstudiante(comboConIdClase.idSeleccionado(), textApellidos.getText().trim(), textNombre.getText().trim());
+					actualizarEstudiantes();
+					listConIdEstudiantes.seleccionarId(id);
+				}
 			}
 		});
-		GrupoClase.boton(botones, "Modify", () -> {
-			if (listConIdEstudiantes.idSeleccionado() != null && !textApellidos.getText().trim().equals("")) {
-				p.bbdd.modificar("estudiante", listConIdEstudiantes.idSeleccionado(), "apellidos,nombre", textApellidos.getText().trim(), textNombre.getText().trim());
-				actualizarEstudiantes();
+		GrupoClase.boton(botones, "Modify", new Runnable() {
+			public void run() {
+				if (listConIdEstudiantes.idSeleccionado() != null && !textApellidos.getText().trim().equals("")) {
+					p.bbdd.modificar("estudiante", listConIdEstudiantes.idSeleccionado(), "apellidos,nombre", textApellidos.getText().trim(), textNombre.getText().trim());
+					actualizarEstudiantes();
+				}
 			}
 		});
-		GrupoClase.boton(botones, "Delete", () -> {
-			if (listConIdEstudiantes.idSeleccionado() != null) {
-				p.bbdd.borrarEstudiante(listConIdEstudiantes.idSeleccionado());
-				actualizarEstudiantes();
+		GrupoClase.boton(botones, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdEstudiantes.idSeleccionado() != null) {
+					p.bbdd.borrarEstudiante(listConIdEstudiantes.idSeleccionado());
+					actualizarEstudiantes();
+				}
 			}
 		});
 		actualizar();

@@ -7,8 +7,10 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /** Ficha de la programacion: arbol de nodos (temas, apartados...) de la materia y minutos de
@@ -29,9 +31,11 @@ public class Programacion extends Composite {
 		Combo comboMateriaClase = new Combo(this, SWT.READ_ONLY);
 		comboMateriaClase.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
 		comboConIdMateriaClase = new ComboConId(comboMateriaClase);
-		comboMateriaClase.addListener(SWT.Selection, e -> {
-			MateriaClase.fijarMateriaClase(comboConIdMateriaClase.idSeleccionado());
-			actualizarNodos();
+		comboMateriaClase.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				MateriaClase.fijarMateriaClase(comboConIdMateriaClase.idSeleccionado());
+				actualizarNodos();
+			}
 		});
 		List listNodos = new List(this, SWT.BORDER | SWT.V_SCROLL);
 		listNodos.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 4, 1));
@@ -45,29 +49,41 @@ public class Programacion extends Composite {
 		botones.setLayout(new GridLayout(4, true));
 		botones.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
 		// Añadir: al mismo nivel que el nodo seleccionado; añadir hijo: debajo de el
-		GrupoClase.boton(botones, "Add", () -> insertar(padres.get(listConIdNodos.idSeleccionado())));
-		GrupoClase.boton(botones, "AddChild", () -> {
-			if (listConIdNodos.idSeleccionado() != null) insertar(listConIdNodos.idSeleccionado());
-		});
-		GrupoClase.boton(botones, "Modify", () -> {
-			String id = listConIdNodos.idSeleccionado();
-			if (id != null && !textNodo.getText().trim().equals("")) {
-				p.bbdd.modificar("programacion_nodo", id, "texto", textNodo.getText().trim());
-				p.bbdd.modificarProgramacionDuracion(id, MateriaClase.getIdClaseDeTrabajo(), Numero.numeroEntero(textMinutos.getText()));
-				actualizarNodos();
+		GrupoClase.boton(botones, "Add", new Runnable() {
+			public void run() {
+				insertar(padres.get(listConIdNodos.idSeleccionado()));
 			}
 		});
-		GrupoClase.boton(botones, "Delete", () -> {
-			if (listConIdNodos.idSeleccionado() != null) {
-				p.bbdd.borrarProgramacionNodo(listConIdNodos.idSeleccionado());
-				actualizarNodos();
+		GrupoClase.boton(botones, "AddChild", new Runnable() {
+			public void run() {
+				if (listConIdNodos.idSeleccionado() != null) insertar(listConIdNodos.idSeleccionado());
 			}
 		});
-		listNodos.addListener(SWT.Selection, e -> {
-			String id = listConIdNodos.idSeleccionado();
-			textNodo.setText(listConIdNodos.elementoSeleccionado().replaceAll("^ *", "").replaceAll(" \\[\\d+'\\]$", ""));
-			Vector<Vector<String>> duracion = p.bbdd.consultarProgramacionDuracionNodo(id, MateriaClase.getIdClaseDeTrabajo());
-			textMinutos.setText(duracion.size() > 0 ? duracion.get(0).get(2) : "");
+		GrupoClase.boton(botones, "Modify", new Runnable() {
+			public void run() {
+				String id = listConIdNodos.idSeleccionado();
+				if (id != null && !textNodo.getText().trim().equals("")) {
+					p.bbdd.modificar("programacion_nodo", id, "texto", textNodo.getText().trim());
+					p.bbdd.modificarProgramacionDuracion(id, MateriaClase.getIdClaseDeTrabajo(), Numero.numeroEntero(textMinutos.getText()));
+					actualizarNodos();
+				}
+			}
+		});
+		GrupoClase.boton(botones, "Delete", new Runnable() {
+			public void run() {
+				if (listConIdNodos.idSeleccionado() != null) {
+					p.bbdd.borrarProgramacionNodo(listConIdNodos.idSeleccionado());
+					actualizarNodos();
+				}
+			}
+		});
+		listNodos.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				String id = listConIdNodos.idSeleccionado();
+				textNodo.setText(listConIdNodos.elementoSeleccionado().replaceAll("^ *", "").replaceAll(" \\[\\d+'\\]$", ""));
+				Vector<Vector<String>> duracion = p.bbdd.consultarProgramacionDuracionNodo(id, MateriaClase.getIdClaseDeTrabajo());
+				textMinutos.setText(duracion.size() > 0 ? duracion.get(0).get(2) : "");
+			}
 		});
 		actualizar();
 	}

@@ -2,6 +2,8 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -45,7 +47,7 @@ public class TextoDemorado {
 	 * @param lista2 segunda lista con id del dato, o null
 	 */
 	public static void add(Text texto, boolean numerico, int limite, Integer decimales, Double maximo, boolean vacio, ListConId lista, ListConId lista2) {
-		textos.removeIf(x -> x.texto.isDisposed());
+		for (int i = textos.size() - 1; i >= 0; i--) if (textos.get(i).texto.isDisposed()) textos.remove(i);
 		TextoDemorado t = new TextoDemorado();
 		t.texto = texto;
 		t.numerico = numerico;
@@ -55,13 +57,22 @@ public class TextoDemorado {
 		t.lista = lista;
 		t.lista2 = lista2;
 		texto.setTextLimit(limite + (numerico && decimales != null ? decimales + 1 : 0));
-		texto.addListener(SWT.Modify, e -> t.modificado());
-		texto.addListener(SWT.FocusOut, e -> t.escribe());
+		texto.addListener(SWT.Modify, new Listener() {
+			public void handleEvent(Event e) {
+				t.modificado();
+			}
+		});
+		texto.addListener(SWT.FocusOut, new Listener() {
+			public void handleEvent(Event e) {
+				t.escribe();
+			}
+		});
 		textos.add(t);
 	}
 
 	private void modificado() {
-		if (sinActualizar) return;
+		// Solo se guarda lo que escribe el usuario, que solo escribe en el campo con el foco
+		if (sinActualizar || !texto.isFocusControl()) return;
 		if (!pendiente) {
 			pendiente = true;
 			id = lista.idSeleccionado();
@@ -70,7 +81,7 @@ public class TextoDemorado {
 		Display.getCurrent().timerExec(demora, escribir);
 	}
 
-	/** Pone el texto sin guardarlo; el que estaba pendiente se guarda antes. */
+	/** Pone el texto sin guardarlo y habilita el campo; el que estaba pendiente se guarda antes. */
 	public static void modificaSinActualizar(Text texto, String valor) {
 		for (TextoDemorado t : textos) if (t.texto == texto) {
 			t.escribe();
@@ -79,6 +90,7 @@ public class TextoDemorado {
 		sinActualizar = true;
 		texto.setText(valor == null ? "" : valor);
 		sinActualizar = false;
+		texto.setEnabled(true);
 	}
 
 	/** Guarda todos los cambios pendientes. */
@@ -94,7 +106,7 @@ public class TextoDemorado {
 		String valor = texto.getText();
 		if (numerico) valor = decimales == null ? Numero.validarNumeroEntero(valor, maximo, vacio) : Numero.validarNumeroDecimal(valor, maximo, vacio);
 		else if (!vacio && valor.trim().equals("")) valor = null;
-		if (valor == null || id == null) {
+		if (valor == null || id == null || (lista2 != null && id2 == null)) {
 			modificaSinActualizar(texto, guardado);
 			return;
 		}

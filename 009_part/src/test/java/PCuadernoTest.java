@@ -219,12 +219,10 @@ class PCuadernoTest {
 		Evaluable e = p.evaluable;
 		assertEquals("Mathematics - 1º ESO B", sync(() -> nth(ev, Combo.class, 0).getText()));
 		assertEquals(List.of("1", "2"), sync(() -> Arrays.asList(nth(ev, Combo.class, 1).getItems())));
-		run(() -> {
-			click(button(ev, "New"));
-			type(e.getTextReferencia(), "Ex1");
-			type(e.getTextPeso(), "2");
-			type(e.getTextAreaEnunciado(), "Fractions");
-		});
+		run(() -> click(button(ev, "New")));
+		type(e.getTextReferencia(), "Ex1");
+		type(e.getTextPeso(), "2");
+		type(e.getTextAreaEnunciado(), "Fractions");
 		assertEquals("Exam", sync(() -> nth(ev, Combo.class, 7).getText()));
 		assertTrue(items(ev, 0).get(0).endsWith(" Exam Ex1"));
 		// the programme items of the term, one linked to it
@@ -233,12 +231,10 @@ class PCuadernoTest {
 		// a mark and a remark for the first student, read back after another student was picked
 		assertEquals(List.of("(no group)"), items(ev, 2));
 		assertEquals(List.of("Garcia, Ana", "Lopez, Luis"), items(ev, 3));
-		run(() -> {
-			select(nth(ev, org.eclipse.swt.widgets.List.class, 3), 0);
-			type(e.getTextEvaluacionesNota(), "7.5");
-			type(e.getTextAreaEvaluacionesObservaciones(), "Good");
-			select(nth(ev, org.eclipse.swt.widgets.List.class, 3), 1);
-		});
+		run(() -> select(nth(ev, org.eclipse.swt.widgets.List.class, 3), 0));
+		type(e.getTextEvaluacionesNota(), "7.5");
+		type(e.getTextAreaEvaluacionesObservaciones(), "Good");
+		run(() -> select(nth(ev, org.eclipse.swt.widgets.List.class, 3), 1));
 		assertEquals("", sync(() -> e.getTextEvaluacionesNota().getText()));
 		run(() -> select(nth(ev, org.eclipse.swt.widgets.List.class, 3), 0));
 		assertEquals("7.5", sync(() -> e.getTextEvaluacionesNota().getText()));
@@ -251,9 +247,9 @@ class PCuadernoTest {
 		});
 		assertTrue(items(ev, 0).get(0).startsWith(date));
 		// a recovery of it takes its date and shows its weight, fixed
+		run(() -> click(button(ev, "New")));
+		type(e.getTextReferencia(), "Rec1");
 		run(() -> {
-			click(button(ev, "New"));
-			type(e.getTextReferencia(), "Rec1");
 			Combo recovers = nth(ev, Combo.class, 3);
 			select(recovers, Arrays.asList(recovers.getItems()).indexOf(items(ev, 0).get(0)));
 		});
@@ -272,6 +268,35 @@ class PCuadernoTest {
 
 	@Test
 	@Order(4)
+	void selectingTwoAssessablesKeepsTheMarksOfEach() throws Exception {
+		Composite ev = tab(4);
+		Evaluable e = p.evaluable;
+		org.eclipse.swt.widgets.List list = sync(() -> nth(ev, org.eclipse.swt.widgets.List.class, 0));
+		org.eclipse.swt.widgets.List students = sync(() -> nth(ev, org.eclipse.swt.widgets.List.class, 3));
+		run(() -> click(button(ev, "New")));
+		type(e.getTextReferencia(), "Ex2");
+		run(() -> select(students, 0));
+		type(e.getTextEvaluacionesNota(), "5");
+		run(() -> {
+			list.setSelection(new int[] { 0, 1 });
+			list.notifyListeners(SWT.Selection, new Event());
+		});
+		assertFalse(sync(() -> e.getTextEvaluacionesNota().isEnabled()));
+		List<String> marks = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			int n = i;
+			marks.add(sync(() -> {
+				select(list, n);
+				select(students, 0);
+				return list.getItem(n).replaceAll(".* ", "") + " " + e.getTextEvaluacionesNota().getText();
+			}));
+		}
+		marks.sort(null);
+		assertEquals(List.of("Ex1 7.5", "Ex2 5"), marks);
+	}
+
+	@Test
+	@Order(5)
 	void settingsDialogKeepsTheCourseAndPickFromListCanBeCancelled() throws Exception {
 		display.asyncExec(() -> click(button(tab(2), "Settings")));
 		Shell s = waitShell("PCuaderno - Settings");
@@ -302,10 +327,18 @@ class PCuadernoTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** Types into a field and leaves it, which saves it. */
-	static void type(Text t, String s) {
-		t.setText(s);
-		t.notifyListeners(SWT.FocusOut, new Event());
+	/** Types into a field as a user does (it must be enabled: it takes the focus and gets the keys, xdotool) and
+	 * leaves it with the Tab key's traversal, which saves it. */
+	static void type(Text t, String s) throws Exception {
+		run(() -> {
+			assertTrue(t.isEnabled(), "the field can be typed into");
+			t.getShell().forceActive();
+			assertTrue(t.setFocus());
+			t.selectAll();
+		});
+		assertTrue(new ProcessBuilder("xdotool", "type", "--delay", "20", s).start().waitFor(10, TimeUnit.SECONDS));
+		waitFor(() -> t.getText().equals(s));
+		run(() -> t.traverse(SWT.TRAVERSE_TAB_NEXT));
 	}
 
 	/** Adds a term with the first pair of date fields. */
