@@ -11,7 +11,9 @@ import org.mozilla.interfaces.nsIBaseWindow;
 
 public class MozillaBrowser extends AbstractMozillaBrowser {
 
-	int embedHandle = 0;
+	/* No initializer: getHandle() sets it while the base constructor embeds the browser, before this class's
+	   initializers would run. */
+	int embedHandle;
 
 	public MozillaBrowser (Composite parent, int style) {
 		super(parent, style);

@@ -871,6 +871,29 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					// was given, otherwise VARIANT_TRUE, so IE opens nothing.
 					Browser browser = windowevent4.browser;
 					boolean newObject = browser != null && !browser.isDisposed();
+					// Without a browser from the open-window listeners, a popup of this class opens
+					// in a shell of its own; its first navigation asks this browser's new-window
+					// listeners (initPopup).
+					if(!newObject && (oleevent.arguments[0].getType() & (COM.VT_BYREF | COM.VT_DISPATCH)) != 0){
+						try {
+							final org.eclipse.swt.widgets.Shell newShell = new org.eclipse.swt.widgets.Shell();
+							newShell.setLayout(new org.eclipse.swt.layout.FillLayout());
+							java.lang.reflect.Constructor newBrowserConstructor = getClass()
+									.getConstructor(new Class[] { Composite.class, int.class });
+							// The popup is created in the same mode as its opener.
+							DOMBrowser newBrowser = (DOMBrowser) newBrowserConstructor
+									.newInstance(new Object[] { newShell,
+											Integer.valueOf(enabledJava2Applet() ? IEOOP_MODE : 0) });
+							// The popup's shell stays hidden until its first navigation is
+							// approved in initPopup.
+							newBrowser.initPopup(DOMBrowser.this);
+							newShell.layout();
+							browser = newBrowser;
+							newObject = true;
+						} catch (Exception e) {
+							Logging.logp(Level.WARNING, _packageName, _clazzName, "DOMBrowser::IE.NewWindow2", "popup not created", e);
+						}
+					}
 					if(newObject){
 						IDispatch dispatch3 = new Variant(((DOMBrowser)browser).getIE().auto).getDispatch();
 						// keep an extra reference when either browser runs in IEOOP mode
@@ -1698,6 +1721,89 @@ private final static String _clazzName = DOMBrowser.class.getName();
 				return true;
 			}
 			return false;
+		}
+
+		/** The opener of this popup, whose new-window listeners decide on its first navigation. */
+		private DOMBrowser popupParent;
+
+		/**
+		 * This hooks the popup's first top-level BEFORENAVIGATE2. The opener's NewWindowListeners
+		 * decide whether the popup is shown and navigates, or is cancelled and its shell closed.
+		 */
+		private void initPopup(DOMBrowser browser) {
+			popupParent = browser;
+			OleListener listener = new OleListener() {
+				public void handleEvent(OleEvent event) {
+					switch (event.type) {
+					case DISPID_BEFORENAVIGATE2:
+						// Comparing with this browser's own automation address ignores navigations
+						// raised by inner frames.
+						if (popupParent != null
+								&& event.arguments[0].getDispatch().getAddress() == Variant2
+										.getOleAutomationAddress(getAutomation())) {
+							// The listener removes itself, so only the first navigation consults the
+							// parent.
+							getSite().removeEventListener(DISPID_BEFORENAVIGATE2, this);
+							if ((event.arguments[1].getType() & (COM.VT_BYREF | COM.VT_VARIANT)) != 0
+									&& event.arguments[1].getByRef() != 0) {
+								Variant2 variant = new Variant2();
+								// Argument 1 holds the target URL as a by-reference VARIANT.
+								variant.setData(event.arguments[1].getByRef());
+								if (!popupParent.onBeforeNewWindow(variant.getString())) {
+									// cancel navigation
+									if ((event.arguments[6].getType() & (COM.VT_BYREF | COM.VT_BOOL)) != 0)
+										event.arguments[6].setByRef(true);
+									getShell().close();
+								} else {
+									// do not cancel navigation
+									if ((event.arguments[6].getType() & (COM.VT_BYREF | COM.VT_BOOL)) != 0)
+										event.arguments[6].setByRef(false);
+									getShell().open();
+									popupParent.onAfterNewWindow(DOMBrowser.this);
+								}
+							}
+						}
+						break;
+					}
+				}
+			};
+			getSite().addEventListener(DISPID_BEFORENAVIGATE2, listener);
+		}
+
+		/**
+		 * Any listener returning false vetoes the popup. With no listeners, the decision falls to the
+		 * internet-zone popup setting.
+		 */
+		boolean onBeforeNewWindow(String url) {
+			java.util.ArrayList listeners = newWindowListeners;
+			if (listeners != null && !listeners.isEmpty()) {
+				java.util.ArrayList listenersCopy = null;
+				synchronized (this) {
+					// The listeners are iterated over a snapshot, so a listener may add or remove
+					// listeners during the callback.
+					listenersCopy = (java.util.ArrayList) listeners.clone();
+				}
+				for (int i = 0; i < listenersCopy.size(); i++) {
+					if (!((NewWindowListener) listenersCopy.get(i)).onBeforeNewWindow(url)) {
+						return false;
+					}
+				}
+				return true;
+			} else
+				return getSecuritySettings().getEnablePopups();
+		}
+
+		void onAfterNewWindow(DOMBrowser browser1) {
+			java.util.ArrayList listeners = newWindowListeners;
+			if (listeners != null && !listeners.isEmpty()) {
+				java.util.ArrayList listenersCopy = null;
+				synchronized (this) {
+					listenersCopy = (java.util.ArrayList) listeners.clone();
+				}
+				for (int i = 0; i < listenersCopy.size(); i++) {
+					((NewWindowListener) listenersCopy.get(i)).onAfterNewWindow(browser1);
+				}
+			}
 		}
 		
 		/**

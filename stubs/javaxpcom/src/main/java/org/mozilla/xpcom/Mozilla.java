@@ -1,9 +1,14 @@
-/* Stand-in for JavaXPCOM's org.mozilla.xpcom.Mozilla (not served): the singleton and the AWT handle lookup.
+/* Stand-in for JavaXPCOM's org.mozilla.xpcom.Mozilla (not served): the singleton and the AWT handle lookup; the
+   component manager, service manager and registrar need Gecko and fail here.
    The native window of an AWT component is read from its X11 peer (needs
    --add-exports java.desktop/sun.awt=ALL-UNNAMED --add-exports java.desktop/sun.awt.X11=ALL-UNNAMED). */
 package org.mozilla.xpcom;
 
 import java.awt.Component;
+
+import org.mozilla.interfaces.nsIComponentManager;
+import org.mozilla.interfaces.nsIComponentRegistrar;
+import org.mozilla.interfaces.nsIServiceManager;
 
 public class Mozilla {
 	private static final Mozilla instance = new Mozilla();
@@ -30,5 +35,17 @@ public class Mozilla {
 			throw new IllegalArgumentException("no native window for " + widget, e);
 		}
 		throw new IllegalArgumentException("no native window for " + widget);
+	}
+
+	public nsIComponentManager getComponentManager() {
+		throw new UnsupportedOperationException("no Gecko behind the JavaXPCOM stand-in");
+	}
+
+	public nsIServiceManager getServiceManager() {
+		throw new UnsupportedOperationException("no Gecko behind the JavaXPCOM stand-in");
+	}
+
+	public nsIComponentRegistrar getComponentRegistrar() {
+		throw new UnsupportedOperationException("no Gecko behind the JavaXPCOM stand-in");
 	}
 }

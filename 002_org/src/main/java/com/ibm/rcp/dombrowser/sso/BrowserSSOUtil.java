@@ -82,8 +82,9 @@ public class BrowserSSOUtil
     private static boolean locked = false;
 
     /**
-     * The lock flag of a login thread (SsoLoginThread) that the UI loop waits on: QUERYLOCK returns
-     * it, SETLOCK and UNLOCK change it and return false.
+     * The lock flag of a login thread (SsoLoginThread): QUERYLOCK returns it, SETLOCK and UNLOCK
+     * change it and return false. In this version nothing sets it and no UI loop waits on it:
+     * only SsoLoginThread, which this class no longer starts, clears it (UNLOCK) when a login ends.
      */
     static boolean isLocked(int status)
     {

@@ -2,22 +2,23 @@ package org.eclipse.swt.browser.ie.dom.css;
 
 import org.eclipse.swt.browser.IUnknownWrapper;
 import org.eclipse.swt.browser.ie.dom.JDOMBase;
-import org.eclipse.swt.browser.ie.dom.JDOMException;
 import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.ole.win32.IHTMLStyleSheetRulesCollection;
-import org.w3c.dom.DOMException;
+import org.eclipse.swt.internal.ole.win32.IUnknown;
 import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.css.CSSRuleList;
 
 /**
- * The rules of a style sheet (IHTMLStyleSheetRulesCollection). Its rules have no DOM wrapper: item throws
- * NOT_SUPPORTED_ERR, as the sheet's other rule accessors do.
+ * The rules of a style sheet (IHTMLStyleSheetRulesCollection), each a JCSSStyleRule of that sheet.
  */
 public final class JCSSRuleList extends JDOMBase implements CSSRuleList {
 	/** The rules of styleSheet; wrapper holds its rules collection. */
 	public JCSSRuleList(IUnknownWrapper wrapper, JCSSStyleSheet styleSheet) {
 		super(wrapper);
+		this.styleSheet = styleSheet;
 	}
+
+	private final JCSSStyleSheet styleSheet;
 
 	private IHTMLStyleSheetRulesCollection getRulesCollection() {
 		int[] ppv = new int[1];
@@ -36,7 +37,19 @@ public final class JCSSRuleList extends JDOMBase implements CSSRuleList {
 		return hr == COM.S_OK ? length[0] : 0;
 	}
 
+	/** The rule at index, or null when there is none. */
 	public CSSRule item(int index) {
-		throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented"); //$NON-NLS-1$
+		checkThreadAccess();
+		IHTMLStyleSheetRulesCollection rules = getRulesCollection();
+		if (rules == null) return null;
+		int[] rule = new int[1];
+		int hr = rules.item(index, rule);
+		rules.Release();
+		if (hr != COM.S_OK || 0 == rule[0]) return null;
+		IUnknown iUnknown = new IUnknown(rule[0]);
+		CSSRule result = new JCSSStyleRule(new IUnknownWrapper(wrapper, iUnknown), styleSheet);
+		// the wrapper holds its own reference
+		iUnknown.Release();
+		return result;
 	}
 }
