@@ -13,7 +13,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Proxy;
 
 //photo application
 public class picapp extends Applet implements ItemListener
@@ -56,9 +55,7 @@ public class picapp extends Applet implements ItemListener
 			throw new IllegalStateException(e);
 		}
 		picapp a=new picapp();
-		a.setStub((AppletStub)Proxy.newProxyInstance(picapp.class.getClassLoader(),new Class<?>[]{AppletStub.class,AppletContext.class},
-				(proxy,m,x)->m.getName().endsWith("Base")?base:m.getName().equals("getAppletContext")?proxy:m.getName().equals("isActive")?Boolean.TRUE
-						:m.getName().equals("getImage")?Toolkit.getDefaultToolkit().getImage((java.net.URL)x[0]):null));
+		a.setStub(new Host(base));
 		Frame f=new Frame("picapp");
 		f.addWindowListener(new WindowAdapter(){public void windowClosing(WindowEvent e){System.exit(0);}});
 		f.add(a);
@@ -66,6 +63,74 @@ public class picapp extends Applet implements ItemListener
 		f.setSize(400,400);
 		f.setVisible(true);
 		a.start();
+	}
+	/** The applet's host in the frame: its stub and its context, with the document base and the images it loads. */
+	static class Host implements AppletStub,AppletContext
+	{
+		java.net.URL base;
+		Host(java.net.URL base)
+		{
+			this.base=base;
+		}
+		public boolean isActive()
+		{
+			return true;
+		}
+		public java.net.URL getDocumentBase()
+		{
+			return base;
+		}
+		public java.net.URL getCodeBase()
+		{
+			return base;
+		}
+		public String getParameter(String name)
+		{
+			return null;
+		}
+		public AppletContext getAppletContext()
+		{
+			return this;
+		}
+		public void appletResize(int width,int height)
+		{
+		}
+		public Image getImage(java.net.URL url)
+		{
+			return Toolkit.getDefaultToolkit().getImage(url);
+		}
+		public java.applet.AudioClip getAudioClip(java.net.URL url)
+		{
+			return null;
+		}
+		public Applet getApplet(String name)
+		{
+			return null;
+		}
+		public java.util.Enumeration<Applet> getApplets()
+		{
+			return null;
+		}
+		public void showDocument(java.net.URL url)
+		{
+		}
+		public void showDocument(java.net.URL url,String target)
+		{
+		}
+		public void showStatus(String status)
+		{
+		}
+		public void setStream(String key,java.io.InputStream stream)
+		{
+		}
+		public java.io.InputStream getStream(String key)
+		{
+			return null;
+		}
+		public java.util.Iterator<String> getStreamKeys()
+		{
+			return null;
+		}
 	}
 	public void itemStateChanged(ItemEvent ie)
 	{

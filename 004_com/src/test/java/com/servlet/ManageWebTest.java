@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -322,6 +323,13 @@ class ManageWebTest {
 		// DB2 command-line statements, which no JDBC driver runs: the code's error text
 		assertTrue(admin.post("BackupDb", "text1", "/tmp").contains("ERROR"));
 		assertTrue(admin.post("RestoreDb", "text1", "/tmp/x").contains("ERROR"));
+		// Tune refreshes the tables' statistics: the one super user's id becomes fully selective
+		assertTrue(admin.get("TuneDb").contains("Tunning Sucessfully"));
+		try (Connection c = DriverManager.getConnection(DB, "", ""); ResultSet r = c.createStatement().executeQuery(
+				"select selectivity from information_schema.columns where table_schema='SCH2' and table_name='SUPER_USER' and column_name='SID'")) {
+			assertTrue(r.next());
+			assertEquals(100, r.getInt(1));
+		}
 	}
 
 	@Test

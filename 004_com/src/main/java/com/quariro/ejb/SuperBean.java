@@ -42,9 +42,32 @@ public class SuperBean implements SuperRemote{
 	
 	
 	
+	// Refreshes the statistics of the application's tables (DB2's RUNSTATS through SYSPROC.ADMIN_CMD).
 	public String tunePerformance()
 	{
-		return null;
+		try{
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			ResultSet rs = conn.getMetaData().getTables(null, "SCH%", "%", new String[]{"TABLE"});
+			CallableStatement c = conn.prepareCall("call sysproc.admin_cmd(?)");
+			while(rs.next())
+			{
+				c.setString(1, "runstats on table "+rs.getString(2)+"."+rs.getString(3)+" with distribution and detailed indexes all");
+				c.execute();
+			}
+		}
+		catch(Exception e)
+		{
+			return "We Are Facing Error With Our Database Server.<br/>Sorry For The Inconvineance.";
+		}
+		finally
+		{
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return "true";
 	}
 	
 	

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.ActionContributionItem;
@@ -40,7 +39,6 @@ import org.junit.jupiter.api.extension.ExtendWith;
 class SLeakTest {
 
 	static final String VIEW = "org.eclipse.swt.sleak.plugin.views.SLeakView";
-	static final String PAGE = "org.eclipse.swt.sleak.plugin.preference.SLeakPreferencePage";
 	static final String PLUGIN = "org.eclipse.swt.sleak.plugin.SLeakPlugin", FILTERS = "S-Leak.FILTER_PATTERNS";
 
 	IWorkbenchPage page;
@@ -49,10 +47,13 @@ class SLeakTest {
 	List<IAction> actions = new ArrayList<>();
 	Tree tree;
 
-	/** Opens the view with the workbench's Show View command (each test begins so; the test class is made outside the workbench). */
+	/** Opens the view as a user does: Window > Show View > Other..., S-Leak, Open (each test begins so). */
 	void open() throws Exception {
 		page = UiThread.window().getActivePage();
-		UiThread.command("org.eclipse.ui.views.showView", Map.of("org.eclipse.ui.views.showView.viewId", VIEW));
+		UiThread.dialog(() -> UiThread.menu("Window", "Show View", "Other..."), shell -> {
+			UiThread.choose(UiThread.find(shell, Tree.class).get(0), "S-Leak");
+			UiThread.press(shell, IDialogConstants.OK_ID);
+		});
 		view = page.findView(VIEW);
 		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems())
 			actions.add(((ActionContributionItem) item).getAction());
@@ -182,21 +183,15 @@ class SLeakTest {
 		try {
 			select(monitor(image));
 			assertTrue(trace().stream().anyMatch(line -> line.startsWith("parts.workbench.")));
-			UiThread.dialog(() -> {
-				try {
-					UiThread.command("org.eclipse.ui.window.preferences", Map.of("preferencePageId", PAGE));
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			}, shell -> {
+			UiThread.dialog(() -> UiThread.menu("Window", "Preferences..."), shell -> {
+				UiThread.choose(UiThread.find(shell, Tree.class).get(0), "S-Leak");
 				RegexPatternEditor editor = UiThread.find(shell, RegexPatternEditor.class).get(0);
 				UiThread.find(editor, Text.class).get(0).setText("parts\\.workbench\\..*");
 				List<Button> removeAndAdd = new ArrayList<>();
 				for (Control control : editor.getParent().getChildren())
 					if (control instanceof Button) removeAndAdd.add((Button) control);
 				UiThread.click(removeAndAdd.get(1));
-				for (Button button : UiThread.find(shell, Button.class))
-					if (Integer.valueOf(IDialogConstants.OK_ID).equals(button.getData())) UiThread.click(button);
+				UiThread.press(shell, IDialogConstants.OK_ID);
 				assertTrue(shell.isDisposed());
 			});
 			assertEquals("0\u0001parts\\.workbench\\..*\u0002", InstanceScope.INSTANCE.getNode(PLUGIN).get(FILTERS, null));

@@ -6,10 +6,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
-import org.eclipse.core.commands.ParameterizedCommand;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -17,11 +15,13 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.commands.ICommandService;
-import org.eclipse.ui.handlers.IHandlerService;
 
 /** The test bundle's side of {@link InWorkbench}, and what the tests do with widgets. */
 public final class UiThread {
@@ -89,11 +89,52 @@ public final class UiThread {
 		return found;
 	}
 
-	/** Runs a workbench command (what a menu item or key runs) with its parameters. */
-	static void command(String id, Map<String, String> parameters) throws Exception {
-		IWorkbenchWindow window = window();
-		ParameterizedCommand command = ParameterizedCommand.generateCommand(window.getService(ICommandService.class).getCommand(id), parameters);
-		window.getService(IHandlerService.class).executeCommand(command, null);
+	/** Chooses from the window's menu bar as a user does: each menu shown as it opens, then the last item selected. */
+	static void menu(String... path) {
+		Menu menu = window().getShell().getMenuBar();
+		for (int i = 0; i < path.length; i++) {
+			if (i > 0) menu.notifyListeners(SWT.Show, new Event());
+			List<String> seen = new ArrayList<>();
+			MenuItem chosen = null;
+			for (MenuItem item : menu.getItems()) {
+				seen.add(item.getText());
+				if (item.getText().replace("&", "").split("\t")[0].equals(path[i])) chosen = item;
+			}
+			if (chosen == null) throw new AssertionError(path[i] + " not in " + seen);
+			if (i < path.length - 1) menu = chosen.getMenu();
+			else chosen.notifyListeners(SWT.Selection, new Event());
+		}
+	}
+
+	/** Opens the tree's items as clicks on their arrows do until one has the text, and selects it as a click does. */
+	static void choose(Tree tree, String text) {
+		TreeItem item = open(tree, tree.getItems(), text);
+		if (item == null) throw new AssertionError(text + " not in the tree");
+		tree.setSelection(item);
+		Event event = new Event();
+		event.item = item;
+		tree.notifyListeners(SWT.Selection, event);
+		flush();
+	}
+
+	private static TreeItem open(Tree tree, TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			if (item.getText().equals(text)) return item;
+			Event event = new Event();
+			event.item = item;
+			tree.notifyListeners(SWT.Expand, event);
+			item.setExpanded(true);
+			flush();
+			TreeItem found = open(tree, item.getItems(), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** Presses the dialog's button of that id (IDialogConstants). */
+	static void press(Shell dialog, int id) {
+		for (Button button : find(dialog, Button.class))
+			if (Integer.valueOf(id).equals(button.getData())) click(button);
 	}
 
 	/** Runs the action, which opens a modal dialog; closes the dialog and returns its title and texts. */

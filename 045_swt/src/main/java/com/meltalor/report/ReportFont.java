@@ -22,8 +22,11 @@ public class ReportFont {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof ReportFont f && Objects.equals(name, f.name)
-				&& heightInReportUnits == f.heightInReportUnits && style == f.style;
+		if (!(o instanceof ReportFont)) {
+			return false;
+		}
+		ReportFont f = (ReportFont) o;
+		return Objects.equals(name, f.name) && heightInReportUnits == f.heightInReportUnits && style == f.style;
 	}
 
 	@Override

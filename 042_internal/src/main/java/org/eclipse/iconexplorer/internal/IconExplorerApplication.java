@@ -21,9 +21,11 @@ public class IconExplorerApplication implements IApplication {
 
 	public void stop() {
 		if (!PlatformUI.isWorkbenchRunning()) return;
-		IWorkbench workbench = PlatformUI.getWorkbench();
-		workbench.getDisplay().syncExec(() -> {
-			if (!workbench.getDisplay().isDisposed()) workbench.close();
+		final IWorkbench workbench = PlatformUI.getWorkbench();
+		workbench.getDisplay().syncExec(new Runnable() {
+			public void run() {
+				if (!workbench.getDisplay().isDisposed()) workbench.close();
+			}
 		});
 	}
 }

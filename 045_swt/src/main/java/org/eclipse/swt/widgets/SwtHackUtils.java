@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -424,7 +425,7 @@ public class SwtHackUtils {
 	}
 
 	public static void checkColumnViewerEditorOverride() {
-		// the served JFace has no override of ColumnViewerEditor to check
+		ColumnViewerEditor.checkOverride();		
 	}
 
 	static private Map<ReportFont, ReportFont> fullNameFonts = new HashMap<ReportFont, ReportFont>();

@@ -4,6 +4,7 @@
 // host, port, user and password are not used. On the first connection to a database it runs the
 // script db2/DBNAME.sql that the application ships on its class path, if there is one. The few DB2
 // idioms H2 lacks are turned into H2 SQL on their way (see DB2Sql), so the given SQL runs unchanged.
+// DB2's administration procedure SYSPROC.ADMIN_CMD is there for RUNSTATS, done by H2's ANALYZE.
 package com.ibm.db2.jcc;
 
 import java.io.InputStream;
@@ -22,6 +23,8 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.h2.tools.RunScript;
 
@@ -29,6 +32,8 @@ public class DB2Driver implements Driver {
 	private static final String PREFIX = "jdbc:db2:";
 	private static final String MODE = ";MODE=DB2;NON_KEYWORDS=YEAR,MONTH,DATE,TIME,VALUE";
 	private static final Set<String> started = new HashSet<>();
+	private static final Pattern RUNSTATS = Pattern.compile("\\s*runstats\\s+on\\s+table\\s+([\\w.]+).*",
+			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 	private final Driver h2 = new org.h2.Driver();
 
 	static {
@@ -54,9 +59,22 @@ public class DB2Driver implements Driver {
 						throw new SQLException(e);
 					}
 				}
+				try (Statement s = c.createStatement()) {
+					s.execute("CREATE SCHEMA IF NOT EXISTS SYSPROC");
+					s.execute("CREATE ALIAS IF NOT EXISTS SYSPROC.ADMIN_CMD FOR '" + DB2Driver.class.getName() + ".adminCmd'");
+				}
 			}
 		}
 		return (Connection) wrap(c, Connection.class);
+	}
+
+	/** SYSPROC.ADMIN_CMD(command), run by H2 for CALL SYSPROC.ADMIN_CMD: RUNSTATS ON TABLE t [...] is ANALYZE TABLE t. */
+	public static void adminCmd(Connection c, String command) throws SQLException {
+		Matcher m = RUNSTATS.matcher(command);
+		if (!m.matches()) throw new SQLException("ADMIN_CMD: only RUNSTATS ON TABLE is supported: " + command, "42601");
+		try (Statement s = c.createStatement()) {
+			s.execute("ANALYZE TABLE " + m.group(1));
+		}
 	}
 
 	/** Proxies a connection or statement so that every SQL text passes through DB2Sql.toH2. */
