@@ -73,16 +73,22 @@ public class Sellavo {
 		m_shell.setText("Sellavo");
 		m_shell.setSize(900, 650);
 		m_shell.setLayout(new GridLayout(1, false));
-		m_shell.addListener(SWT.Dispose, e -> m_petriNet.stopSimulation());
+		m_shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				m_petriNet.stopSimulation();
+			}
+		});
 		createMenus();
 
 		ToolBar toolBar = new ToolBar(m_shell, SWT.FLAT | SWT.RIGHT);
 		for (Tool t : Tool.values()) {
 			ToolItem item = new ToolItem(toolBar, SWT.RADIO);
 			item.setText(TOOL_NAMES[t.ordinal()]);
-			item.addListener(SWT.Selection, e -> {
-				if (item.getSelection()) {
-					selectTool(t);
+			item.addListener(SWT.Selection, new Listener() {
+				public void handleEvent(Event e) {
+					if (item.getSelection()) {
+						selectTool(t);
+					}
 				}
 			});
 			m_toolItems[t.ordinal()] = item;
@@ -114,13 +120,25 @@ public class Sellavo {
 		m_progressBar = new ProgressBar(status, SWT.HORIZONTAL);
 		m_progressBar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
-		m_canvas.addListener(SWT.Paint, e -> paint(e.gc));
-		Listener mouse = this::mouse;
+		m_canvas.addListener(SWT.Paint, new Listener() {
+			public void handleEvent(Event e) {
+				paint(e.gc);
+			}
+		});
+		Listener mouse = new Listener() {
+			public void handleEvent(Event e) {
+				mouse(e);
+			}
+		};
 		m_canvas.addListener(SWT.MouseDown, mouse);
 		m_canvas.addListener(SWT.MouseMove, mouse);
 		m_canvas.addListener(SWT.MouseUp, mouse);
 		m_canvas.addListener(SWT.MouseDoubleClick, mouse);
-		m_canvas.addListener(SWT.KeyDown, this::key);
+		m_canvas.addListener(SWT.KeyDown, new Listener() {
+			public void handleEvent(Event e) {
+				key(e);
+			}
+		});
 	}
 
 	private MenuItem addItem(Menu menu, int style, String text, Listener listener) {
@@ -143,64 +161,100 @@ public class Sellavo {
 		m_shell.setMenuBar(bar);
 
 		Menu file = addMenu(bar, "&File");
-		addItem(file, SWT.PUSH, "&New", e -> {
-			selectTool(Tool.TOOLS_SELECT);
-			m_petriNet = new PetriNet("net");
-			setFileName(null);
-		});
-		addItem(file, SWT.PUSH, "&Open...", e -> {
-			String name = chooseFile(SWT.OPEN);
-			if (name != null) {
-				open(name);
+		addItem(file, SWT.PUSH, "&New", new Listener() {
+			public void handleEvent(Event e) {
+				selectTool(Tool.TOOLS_SELECT);
+				m_petriNet = new PetriNet("net");
+				setFileName(null);
 			}
 		});
-		addItem(file, SWT.PUSH, "&Save", e -> save(m_fileName));
-		addItem(file, SWT.PUSH, "Save &As...", e -> save(null));
-		addItem(file, SWT.PUSH, "&Import Sub-net...", e -> {
-			String name = chooseFile(SWT.OPEN);
-			if (name == null) {
-				return;
+		addItem(file, SWT.PUSH, "&Open...", new Listener() {
+			public void handleEvent(Event e) {
+				String name = chooseFile(SWT.OPEN);
+				if (name != null) {
+					open(name);
+				}
 			}
-			selectTool(Tool.TOOLS_SELECT);
-			try {
-				m_petriNet.unselect();
-				m_petriNet.addSubNet(new SellavoFile(name).parsePetriNet());
-			} catch (Exception ex) {
-				new ErrorDialog(m_shell, "Cannot import " + name, ex);
+		});
+		addItem(file, SWT.PUSH, "&Save", new Listener() {
+			public void handleEvent(Event e) {
+				save(m_fileName);
 			}
-			m_canvas.redraw();
+		});
+		addItem(file, SWT.PUSH, "Save &As...", new Listener() {
+			public void handleEvent(Event e) {
+				save(null);
+			}
+		});
+		addItem(file, SWT.PUSH, "&Import Sub-net...", new Listener() {
+			public void handleEvent(Event e) {
+				String name = chooseFile(SWT.OPEN);
+				if (name == null) {
+					return;
+				}
+				selectTool(Tool.TOOLS_SELECT);
+				try {
+					m_petriNet.unselect();
+					m_petriNet.addSubNet(new SellavoFile(name).parsePetriNet());
+				} catch (Exception ex) {
+					new ErrorDialog(m_shell, "Cannot import " + name, ex);
+				}
+				m_canvas.redraw();
+			}
 		});
 		new MenuItem(file, SWT.SEPARATOR);
-		addItem(file, SWT.PUSH, "E&xit", e -> m_shell.close());
+		addItem(file, SWT.PUSH, "E&xit", new Listener() {
+			public void handleEvent(Event e) {
+				m_shell.close();
+			}
+		});
 
 		Menu sim = addMenu(bar, "&Simulation");
-		addItem(sim, SWT.PUSH, "&Simulate", e -> selectTool(Tool.TOOLS_MANUAL_SIM));
-		addItem(sim, SWT.PUSH, "&Auto-simulate", e -> selectTool(Tool.TOOLS_AUTO_SIM));
-		addItem(sim, SWT.PUSH, "S&top", e -> selectTool(Tool.TOOLS_SELECT));
+		addItem(sim, SWT.PUSH, "&Simulate", new Listener() {
+			public void handleEvent(Event e) {
+				selectTool(Tool.TOOLS_MANUAL_SIM);
+			}
+		});
+		addItem(sim, SWT.PUSH, "&Auto-simulate", new Listener() {
+			public void handleEvent(Event e) {
+				selectTool(Tool.TOOLS_AUTO_SIM);
+			}
+		});
+		addItem(sim, SWT.PUSH, "S&top", new Listener() {
+			public void handleEvent(Event e) {
+				selectTool(Tool.TOOLS_SELECT);
+			}
+		});
 		new MenuItem(sim, SWT.SEPARATOR);
 		Menu colours = new Menu(m_shell, SWT.DROP_DOWN);
 		addItem(sim, SWT.CASCADE, "Token &colours", null).setMenu(colours);
 		for (int i = 0; i < PetriNet.TOKEN_NUM_TYPES; i++) {
 			int type = i;
-			addItem(colours, SWT.CHECK, Component.s_tokenIDs[i], e -> {
-				boolean[] universe = m_petriNet.getUniverse().clone();
-				universe[type] = ((MenuItem) e.widget).getSelection();
-				m_petriNet.setUniverse(universe);
-				m_canvas.redraw();
+			addItem(colours, SWT.CHECK, Component.s_tokenIDs[i], new Listener() {
+				public void handleEvent(Event e) {
+					boolean[] universe = m_petriNet.getUniverse().clone();
+					universe[type] = ((MenuItem) e.widget).getSelection();
+					m_petriNet.setUniverse(universe);
+					m_canvas.redraw();
+				}
 			});
 		}
-		colours.addListener(SWT.Show, e -> {
-			for (int i = 0; i < PetriNet.TOKEN_NUM_TYPES; i++) {
-				colours.getItem(i).setSelection(m_petriNet.getUniverse()[i]);
+		colours.addListener(SWT.Show, new Listener() {
+			public void handleEvent(Event e) {
+				for (int i = 0; i < PetriNet.TOKEN_NUM_TYPES; i++) {
+					colours.getItem(i).setSelection(m_petriNet.getUniverse()[i]);
+				}
 			}
 		});
 
 		Menu log = addMenu(bar, "&Run Log");
-		MenuItem show = addItem(log, SWT.CHECK, "&Show Run Log", e -> {
-			boolean visible = ((MenuItem) e.widget).getSelection();
-			m_runLog.setVisible(visible);
-			((GridData) m_runLog.getLayoutData()).exclude = !visible;
-			m_runLog.getParent().layout();
+		MenuItem show = addItem(log, SWT.CHECK, "&Show Run Log", new Listener() {
+			public void handleEvent(Event e) {
+				boolean visible = ((MenuItem) e.widget).getSelection();
+				m_runLog.setVisible(visible);
+				((GridData) m_runLog.getLayoutData()).exclude = !visible;
+				m_runLog.getParent().layout();
+			}
 		});
 		show.setSelection(true);
 	}

@@ -117,9 +117,11 @@ public class SellavoFile {
 	}
 
 	private void add(PetriNet pn, Component c, Element e, boolean select, Map<String, String> ids) {
-		new Label(c).setText(e.getAttribute("id"));
-		label(c, child(e, "name"));
+		new Label(c);
 		pn.addComponent(c, select);
+		// after addComponent, which names a component that comes without an ID
+		c.getLabel().setText(e.getAttribute("id"));
+		label(c, child(e, "name"));
 		ids.put(e.getAttribute("id"), c.getID());
 	}
 

@@ -237,6 +237,7 @@ class SellavoTest {
 		menu("File", "Import Sub-net...");	// the same net again, with new IDs
 		assertEquals(4, count(xml(), "<place "));
 		assertTrue(xml().contains("<arc id=\"p2-t1\" source=\"p2\" target=\"t1\">"));
+		assertEquals(2, count(xml(), "<text>p1</text>"));	// the imported places keep their names
 		assertEquals(5, w.m_petriNet.getSelected().size());
 		tool(Tool.TOOLS_PLACE);
 		click(500, 300);

@@ -6,6 +6,10 @@ import java.awt.FileDialog;
 import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -36,20 +40,33 @@ public class ControlCenter extends Dialog
 				list.add(m.getLabel() + " : " + m.getPath());
 			}
 		}
-		list.addItemListener(e -> path.setText(modules.get(list.getSelectedIndex()).getPath()));
+		list.addItemListener(new ItemListener()
+		{
+			public void itemStateChanged(ItemEvent e) { path.setText(modules.get(list.getSelectedIndex()).getPath()); }
+		});
 		add(list, BorderLayout.CENTER);
 		Panel south = new Panel(new BorderLayout());
 		south.add(path, BorderLayout.CENTER);
 		Panel buttons = new Panel();
 		DialogButton browse = new DialogButton("Browse...");
-		browse.addActionListener(e -> {
-			String file = SaveLoadShortcut.choose(FileDialog.LOAD, "Module File", "*.toym");
-			if(file != null) { path.setText(file); }
+		browse.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				String file = SaveLoadShortcut.choose(FileDialog.LOAD, "Module File", "*.toym");
+				if(file != null) { path.setText(file); }
+			}
 		});
 		DialogButton apply = new DialogButton("Apply");
-		apply.addActionListener(e -> apply());
+		apply.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { apply(); }
+		});
 		DialogButton close = new DialogButton("Close");
-		close.addActionListener(e -> dispose());
+		close.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { dispose(); }
+		});
 		buttons.add(browse);
 		buttons.add(apply);
 		buttons.add(close);

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -19,10 +21,22 @@ public class EditShortcut extends Panel
 	public EditShortcut()
 	{
 		setLayout(new FlowLayout(FlowLayout.LEFT, 1, 0));
-		NorthPanel.addButton(this, "Delete", e -> deleteSelected());
-		NorthPanel.addButton(this, "Rotate", e -> rotateRight());
-		NorthPanel.addButton(this, "Flip", e -> flipHorizontal());
-		NorthPanel.addButton(this, "Properties", e -> showProperties());
+		NorthPanel.addButton(this, "Delete", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { deleteSelected(); }
+		});
+		NorthPanel.addButton(this, "Rotate", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { rotateRight(); }
+		});
+		NorthPanel.addButton(this, "Flip", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { flipHorizontal(); }
+		});
+		NorthPanel.addButton(this, "Properties", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { showProperties(); }
+		});
 	}
 
 	public void deleteSelected()
@@ -130,9 +144,15 @@ public class EditShortcut extends Panel
 			add(panel, BorderLayout.CENTER);
 			Panel buttons = new Panel();
 			DialogButton ok = new DialogButton("OK");
-			ok.addActionListener(e -> { accepted = true; dispose(); });
+			ok.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e) { accepted = true; dispose(); }
+			});
 			DialogButton cancel = new DialogButton("Cancel");
-			cancel.addActionListener(e -> dispose());
+			cancel.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e) { dispose(); }
+			});
 			buttons.add(ok);
 			buttons.add(cancel);
 			add(buttons, BorderLayout.SOUTH);

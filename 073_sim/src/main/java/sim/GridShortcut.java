@@ -2,6 +2,8 @@ package sim;
 
 import java.awt.FlowLayout;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * Grid visibility and zoom.
@@ -11,8 +13,14 @@ public class GridShortcut extends Panel
 	public GridShortcut()
 	{
 		setLayout(new FlowLayout(FlowLayout.LEFT, 1, 0));
-		NorthPanel.addButton(this, "-", e -> setZoom(Math.max(50, CentralPanel.ACTIVE_GRID.getZoom() / 2) + "%"));
-		NorthPanel.addButton(this, "+", e -> setZoom(Math.min(200, CentralPanel.ACTIVE_GRID.getZoom() * 2) + "%"));
+		NorthPanel.addButton(this, "-", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { setZoom(Math.max(50, CentralPanel.ACTIVE_GRID.getZoom() / 2) + "%"); }
+		});
+		NorthPanel.addButton(this, "+", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { setZoom(Math.min(200, CentralPanel.ACTIVE_GRID.getZoom() * 2) + "%"); }
+		});
 	}
 
 	/** Zooms to a percentage given as text, e.g. "150%". */

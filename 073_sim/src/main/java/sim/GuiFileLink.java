@@ -214,7 +214,7 @@ public class GuiFileLink
     // An empty field gives null rather than an empty string, and input that ends before a
     // separator raises SimException.
     String result=null;
-    String wSeparator=new Character(Wrapper.SEPARATOR).toString();
+    String wSeparator=Wrapper.SEPARATOR;
     try{
       boolean finished=false;
       byte[] buffer=new byte[1];

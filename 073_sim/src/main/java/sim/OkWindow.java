@@ -6,6 +6,8 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextArea;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -27,7 +29,10 @@ public class OkWindow extends java.awt.Dialog
 		add(description, BorderLayout.NORTH);
 		add(message, BorderLayout.CENTER);
 		DialogButton ok = new DialogButton("OK");
-		ok.addActionListener(e -> setVisible(false));
+		ok.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { setVisible(false); }
+		});
 		Panel p = new Panel();
 		p.add(ok);
 		add(p, BorderLayout.SOUTH);

@@ -2,6 +2,8 @@ package sim;
 
 import java.awt.FlowLayout;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * Run, pause, stop, step and time step. While a simulation exists the parts can not be edited.
@@ -15,10 +17,22 @@ public class RunShortcut extends Panel
 	public RunShortcut()
 	{
 		setLayout(new FlowLayout(FlowLayout.LEFT, 1, 0));
-		NorthPanel.addButton(this, "Run", e -> play());
-		NorthPanel.addButton(this, "Pause", e -> pause());
-		NorthPanel.addButton(this, "Stop", e -> stop());
-		NorthPanel.addButton(this, "Step", e -> singleStep());
+		NorthPanel.addButton(this, "Run", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { play(); }
+		});
+		NorthPanel.addButton(this, "Pause", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { pause(); }
+		});
+		NorthPanel.addButton(this, "Stop", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { stop(); }
+		});
+		NorthPanel.addButton(this, "Step", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { singleStep(); }
+		});
 	}
 
 	public void play()

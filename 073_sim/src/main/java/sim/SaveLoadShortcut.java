@@ -3,6 +3,8 @@ package sim;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -27,9 +29,18 @@ public class SaveLoadShortcut extends Panel
 	public SaveLoadShortcut()
 	{
 		setLayout(new FlowLayout(FlowLayout.LEFT, 1, 0));
-		NorthPanel.addButton(this, "New", e -> createNew());
-		NorthPanel.addButton(this, "Open", e -> load());
-		NorthPanel.addButton(this, "Save", e -> save());
+		NorthPanel.addButton(this, "New", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { createNew(); }
+		});
+		NorthPanel.addButton(this, "Open", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { load(); }
+		});
+		NorthPanel.addButton(this, "Save", new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { save(); }
+		});
 	}
 
 	/** Shows the file dialog; returns the chosen file or null. */

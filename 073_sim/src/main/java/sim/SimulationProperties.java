@@ -9,6 +9,8 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -70,9 +72,15 @@ public class SimulationProperties extends Dialog
 		add(p, BorderLayout.CENTER);
 		Panel buttons = new Panel();
 		DialogButton ok = new DialogButton("OK");
-		ok.addActionListener(e -> { apply(); setVisible(false); });
+		ok.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { apply(); setVisible(false); }
+		});
 		DialogButton cancel = new DialogButton("Cancel");
-		cancel.addActionListener(e -> setVisible(false));
+		cancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { setVisible(false); }
+		});
 		buttons.add(ok);
 		buttons.add(cancel);
 		add(buttons, BorderLayout.SOUTH);

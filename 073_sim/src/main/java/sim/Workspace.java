@@ -5,6 +5,8 @@ import java.awt.Dialog;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -30,10 +32,19 @@ public class Workspace extends Dialog
 		add(center, BorderLayout.CENTER);
 		Panel buttons = new Panel();
 		DialogButton ok = new DialogButton("OK");
-		ok.addActionListener(e -> choose());
-		path.addActionListener(e -> choose());
+		ok.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { choose(); }
+		});
+		path.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { choose(); }
+		});
 		DialogButton cancel = new DialogButton("Cancel");
-		cancel.addActionListener(e -> finish());
+		cancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { finish(); }
+		});
 		buttons.add(ok);
 		buttons.add(cancel);
 		add(buttons, BorderLayout.SOUTH);

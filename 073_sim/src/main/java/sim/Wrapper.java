@@ -15,7 +15,7 @@ import sim.lib.wires.Junction;
  */
 public abstract class Wrapper extends Component implements CreationModule
 {
-	public static final char SEPARATOR = '|';
+	public static final String SEPARATOR = "|";
 	public static final String FONT_NAME = "SansSerif";
 
 	protected Point gridLocation = new Point(0, 0);

@@ -158,6 +158,7 @@ class SimTest
 		assertEquals("part", module.getLabel());
 		place("D flip flop", 20, 2);
 		wire(10, 13, 6, 13);
+		place("RAM", 30, 12);
 		chooser.file = "circuit.toy";
 		menu(SimMenuBar.SAVE_AS);
 		String saved = new String(Files.readAllBytes(workspace.resolve("circuit.toy")));
@@ -169,13 +170,17 @@ class SimTest
 		assertEquals(0, CentralPanel.ACTIVE_GRID.getNumberOfComponents());
 		menu(SimMenuBar.OPEN);
 		Grid grid = CentralPanel.ACTIVE_GRID;
-		assertEquals(2, grid.getNumberOfComponents());
+		assertEquals(3, grid.getNumberOfComponents());
 		assertEquals(1, grid.getNumberOfWires());
 		assertEquals(workspace.resolve("part.mod").toString(), only(Module.class).getPath());
 		// the grid puts each loaded part first in its block, so the records come back in another order
 		assertEquals(new java.util.TreeSet<String>(List.of(saved.split("#"))),
 				new java.util.TreeSet<String>(List.of(SaveLoadShortcut.GUI_FILE_LINK.getData(grid).split("#"))));
 		assertTrue(MainWindow.MAIN_WINDOW.getTitle().endsWith("circuit.toy"));
+		menu(SimMenuBar.STEP);	// the module makes it save the grid to temp.toym and load it again
+		assertEquals(3, CentralPanel.ACTIVE_GRID.getNumberOfComponents());
+		only(Ram.class);
+		menu(SimMenuBar.STOP);
 	}
 
 	@Test

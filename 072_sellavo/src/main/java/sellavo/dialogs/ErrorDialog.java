@@ -10,11 +10,13 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class ErrorDialog {
 	public ErrorDialog(Shell parent, String message, Exception e) {
-		parent.getDisplay().syncExec(() -> {
-			MessageBox box = new MessageBox(parent, SWT.ICON_ERROR | SWT.OK);
-			box.setText("Error");
-			box.setMessage((message != null ? message : "") + (e != null ? "\n\n" + e : ""));
-			box.open();
+		parent.getDisplay().syncExec(new Runnable() {
+			public void run() {
+				MessageBox box = new MessageBox(parent, SWT.ICON_ERROR | SWT.OK);
+				box.setText("Error");
+				box.setMessage((message != null ? message : "") + (e != null ? "\n\n" + e : ""));
+				box.open();
+			}
 		});
 	}
 }

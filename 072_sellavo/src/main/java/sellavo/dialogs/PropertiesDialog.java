@@ -6,7 +6,9 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
@@ -80,14 +82,20 @@ abstract class PropertiesDialog {
 		buttons.setLayout(new GridLayout(2, true));
 		Button ok = new Button(buttons, SWT.PUSH);
 		ok.setText("OK");
-		ok.addListener(SWT.Selection, e -> {
-			okPressed();
-			m_changed = true;
-			m_shell.close();
+		ok.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				okPressed();
+				m_changed = true;
+				m_shell.close();
+			}
 		});
 		Button cancel = new Button(buttons, SWT.PUSH);
 		cancel.setText("Cancel");
-		cancel.addListener(SWT.Selection, e -> m_shell.close());
+		cancel.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event e) {
+				m_shell.close();
+			}
+		});
 		m_shell.setDefaultButton(ok);
 		m_shell.pack();
 		m_shell.open();

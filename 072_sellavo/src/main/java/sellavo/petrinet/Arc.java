@@ -1,6 +1,7 @@
 package sellavo.petrinet;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
@@ -243,8 +244,18 @@ public class Arc extends Component {
 		m_isDeleted = true;
 		m_label.delete(pn);
 		// by identity: an equal arc (same nodes) may still be in the lists
-		m_source.m_outArcs.removeIf(a -> a == this);
-		m_target.m_inArcs.removeIf(a -> a == this);
+		Iterator<Arc> it = m_source.m_outArcs.iterator();
+		while (it.hasNext()) {
+			if (it.next() == this) {
+				it.remove();
+			}
+		}
+		it = m_target.m_inArcs.iterator();
+		while (it.hasNext()) {
+			if (it.next() == this) {
+				it.remove();
+			}
+		}
 	}
 
 	/**

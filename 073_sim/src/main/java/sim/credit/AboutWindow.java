@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -20,7 +22,10 @@ public class AboutWindow extends Dialog
 		super(MainWindow.MAIN_WINDOW, "About " + MainWindow.PROGRAM_NAME, true);
 		add(new Label(MainWindow.PROGRAM_NAME + " " + MainWindow.VERSION + " - digital circuit simulator", Label.CENTER), BorderLayout.CENTER);
 		DialogButton ok = new DialogButton("OK");
-		ok.addActionListener(e -> setVisible(false));
+		ok.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) { setVisible(false); }
+		});
 		Panel p = new Panel();
 		p.add(ok);
 		add(p, BorderLayout.SOUTH);
