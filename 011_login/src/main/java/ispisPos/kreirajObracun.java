@@ -42,13 +42,16 @@ public class kreirajObracun {
 		try (PrintWriter out = otvori(putanja); Connection conn = spoji()) {
 			out.println(Postavke.getNazivKorisnik());
 			out.println("OBRAČUN BROJ: " + brojObracuna);
-			out.println("DATUM: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
-			out.println("----------------------------------------");
-			double ukupno = 0;
-			PreparedStatement ps = conn.prepareStatement(
-					"SELECT naziv,prodano,cijena,iznos FROM " + obracuni + " WHERE pokusaj = 0 AND brojobracuna = ?");
+			PreparedStatement ps = conn.prepareStatement("SELECT datum FROM obracuniznosi" + sufiks + " WHERE brojobracuna = ?");
 			ps.setString(1, brojObracuna);
 			ResultSet rs = ps.executeQuery();
+			out.println("DATUM: " + new SimpleDateFormat("dd.MM.yyyy").format(rs.next() ? rs.getTimestamp(1) : new Date()));
+			out.println("----------------------------------------");
+			double ukupno = 0;
+			ps = conn.prepareStatement(
+					"SELECT naziv,prodano,cijena,iznos FROM " + obracuni + " WHERE pokusaj = 0 AND brojobracuna = ?");
+			ps.setString(1, brojObracuna);
+			rs = ps.executeQuery();
 			while (rs.next()) {
 				out.printf("%-20s %6.2f x %7.2f = %8.2f%n", rs.getString("naziv"), rs.getDouble("prodano"),
 						rs.getDouble("cijena"), rs.getDouble("iznos"));

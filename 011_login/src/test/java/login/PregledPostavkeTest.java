@@ -20,9 +20,9 @@ class PregledPostavkeTest {
 		Ekran.pokreni();
 		Ekran.sql("INSERT INTO artikli00 (sifra,naziv,cijena,brojcanik,minimalnakol) VALUES (1,'Pivo',12.5,'0',0)",
 				"INSERT INTO obracun00 (naziv,stanje,donos,ukupno,prodano,ostatak,cijena,iznos,djelatnik,datum,brojobracuna,pokusaj,radnomjesto,brojsanka)"
-						+ " VALUES ('Pivo',0,10,10,6,4,12.5,75,1,#12/17/2026#,3,0,0,0)",
+						+ " VALUES ('Pivo',0,10,10,6,4,12.5,75,1,#11/03/2026#,3,0,0,0)",
 				"INSERT INTO obracuniznosi00 (brojobracuna,datum,iznosobracuna,troskoviobracuna,razlika,iddjelatnika,brojmjesta,brojsanka)"
-						+ " VALUES (3,#12/17/2026#,75,5,70,1,0,0)",
+						+ " VALUES (3,#11/03/2026#,75,5,70,1,0,0)",
 				"INSERT INTO troskovi00 (brojobracuna,radnomjesto,brojsanka,idradnika,opis,iznos) VALUES (3,0,0,0,'Led',5)");
 		Ekran.prijava("demo", "demo");
 		Ekran.klik(Ekran.prozor("IZBORNIK"), "POSTAVKE PROGRAMA");
@@ -41,7 +41,7 @@ class PregledPostavkeTest {
 		JFrame pregled = Ekran.prozor("PREGLED OBRAČUNA");
 		JTable t = Ekran.tablica(pregled);
 		Ekran.cekaj("obračun u pregledu", () -> t.getRowCount() == 1);
-		assertEquals("17.12.2026", t.getValueAt(0, 1));
+		assertEquals("03.11.2026", t.getValueAt(0, 1));
 		assertEquals("75.0000", t.getValueAt(0, 2));
 		Ekran.naEdt(() -> { t.changeSelection(0, 0, false, false); return null; });
 		Ekran.klik(pregled, "PREGLEDAJ OBRAČUN");
@@ -50,7 +50,7 @@ class PregledPostavkeTest {
 		Ekran.klik(pregled, "ISPIS NA POS PRINTER");
 		File pos = new File("C:/Info/print/lpt1");
 		Ekran.cekaj("ispis na port", pos::exists);
-		assertTrue(Ekran.tekst(pos.getPath()).contains("OBRAČUN BROJ: 3"));
+		assertTrue(Ekran.tekst(pos.getPath()).contains("OBRAČUN BROJ: 3\nDATUM: 03.11.2026"));
 
 		Ekran.klik(pregled, "IZLAZ");
 		Ekran.klik(Ekran.prozor("IZBORNIK"), "POSTAVKE PROGRAMA");

@@ -10,6 +10,10 @@ public class c_f {
 
   /** A resolver that reads no external entity or DTD: each resolves to an empty text, so parsing needs no network. */
   public static EntityResolver c_a() {
-    return (publicId, systemId) -> new InputSource(new StringReader(""));
+    return new EntityResolver() {
+      public InputSource resolveEntity(String publicId, String systemId) {
+        return new InputSource(new StringReader(""));
+      }
+    };
   }
 }

@@ -15,7 +15,10 @@ public class c_o {
   /** Copies the stream to the other and closes both. */
   public static void c_a(InputStream in, OutputStream out) throws IOException {
     try (InputStream from = in; OutputStream to = out) {
-      from.transferTo(to);
+      byte[] buffer = new byte[8192];
+      for (int n = from.read(buffer); n != -1; n = from.read(buffer)) {
+        to.write(buffer, 0, n);
+      }
     }
   }
 

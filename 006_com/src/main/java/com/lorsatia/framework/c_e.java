@@ -1,6 +1,8 @@
 package com.lorsatia.framework;
 
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +30,8 @@ public enum c_e {
   public static final com.lorsatia.framework.parameters.c_f TITLE = new com.lorsatia.framework.parameters.c_f("Title", "Title written in the result.",
       com.lorsatia.framework.parameters.c_a.DISPLAYED, "");
 
-  private static final List<com.lorsatia.framework.parameters.c_c<?>> PARAMETERS = List.of(IGNORE_WHITESPACE, IGNORE_CASE, REPORT, TITLE);
+  private static final List<com.lorsatia.framework.parameters.c_c<?>> PARAMETERS = Collections.unmodifiableList(
+      Arrays.<com.lorsatia.framework.parameters.c_c<?>>asList(IGNORE_WHITESPACE, IGNORE_CASE, REPORT, TITLE));
 
   private final String name;
   final boolean xml;

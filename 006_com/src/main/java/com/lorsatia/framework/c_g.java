@@ -33,6 +33,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -135,7 +136,11 @@ public class c_g implements c_f {
         factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         DocumentBuilder builder = factory.newDocumentBuilder();
         builder.setErrorHandler(null);
-        builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+        builder.setEntityResolver(new EntityResolver() {
+          public InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
+          }
+        });
         items(builder.parse(source).getDocumentElement(), items);
       } else {
         try (BufferedReader reader = new BufferedReader(reader(source))) {
@@ -177,7 +182,7 @@ public class c_g implements c_f {
       if (child instanceof Element) {
         items((Element) child, items);
       } else if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
-        if (!child.getNodeValue().isBlank()) {
+        if (!child.getNodeValue().matches("\\p{javaWhitespace}*")) {
           items.add(normalize(child.getNodeValue()));
         }
       }

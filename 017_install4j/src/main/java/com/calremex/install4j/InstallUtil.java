@@ -13,7 +13,9 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.Box;
@@ -115,16 +117,18 @@ public class InstallUtil {
 			return;
 		}
 		String prefix = dir.getAbsolutePath() + File.separator;
-		ProcessHandle.allProcesses()
-				.filter(p -> p.info().command().map(c -> c.startsWith(prefix)).orElse(false))
-				.forEach(p -> {
-					p.destroy();
-					try {
-						p.onExit().get(10, TimeUnit.SECONDS);
-					} catch (Exception e) {
-						showException(e);
-					}
-				});
+		for (Iterator<ProcessHandle> i = ProcessHandle.allProcesses().iterator(); i.hasNext();) {
+			ProcessHandle p = i.next();
+			Optional<String> command = p.info().command();
+			if (command.isPresent() && command.get().startsWith(prefix)) {
+				p.destroy();
+				try {
+					p.onExit().get(10, TimeUnit.SECONDS);
+				} catch (Exception e) {
+					showException(e);
+				}
+			}
+		}
 	}
 
 	/**

@@ -2,8 +2,11 @@ package parts.osgi;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -17,13 +20,14 @@ import org.osgi.framework.launch.FrameworkFactory;
 /** Starts Equinox, installs the bundle jars it is given and starts them. */
 public class EquinoxHost {
 	public static Framework start(Path storage, String... jars) throws Exception {
-		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(Map.of(
-				Constants.FRAMEWORK_STORAGE, storage.toString(),
-				Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
+		Map<String, String> configuration = new HashMap<String, String>();
+		configuration.put(Constants.FRAMEWORK_STORAGE, storage.toString());
+		configuration.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(configuration);
 		framework.start();
 		try {
 			List<Bundle> bundles = new ArrayList<>();
-			for (String jar : jars) bundles.add(framework.getBundleContext().installBundle(Path.of(jar).toUri().toString()));
+			for (String jar : jars) bundles.add(framework.getBundleContext().installBundle(Paths.get(jar).toUri().toString()));
 			for (Bundle bundle : bundles) bundle.start();
 		} catch (Exception e) {
 			framework.stop();
@@ -48,9 +52,12 @@ public class EquinoxHost {
 			System.err.println("Could not start the bundles: " + e.getMessage());
 			status = 1;
 		} finally {
+			List<Path> paths = new ArrayList<Path>();
 			try (Stream<Path> files = Files.walk(storage)) {
-				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+				for (Iterator<Path> i = files.iterator(); i.hasNext();) paths.add(i.next());
 			}
+			Collections.sort(paths, Collections.reverseOrder());
+			for (Path f : paths) f.toFile().delete();
 		}
 		System.exit(status);
 	}

@@ -2,6 +2,8 @@ package mx.dravotra.gob;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -123,13 +125,17 @@ public final class SolcediV2
             // Swing notifies the last added listener first: the record is filled before it is validated
             field.getDocument().addDocumentListener(recordUpdater);
         }
-        submitButton.addActionListener(e -> {
-            TaxpayerForm form = new TaxpayerForm();
-            form.setRfc(rfc.getText());
-            form.setCurp(curp.getText());
-            form.setEmail(email.getText());
-            String message = form.isAllValid() ? "Datos completos para " + fileRecord.fileName : "RFC, CURP o correo no válidos.";
-            new MessageDialog("SolcediV2", message, JOptionPane.INFORMATION_MESSAGE, 1).showDialog();
+        submitButton.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                TaxpayerForm form = new TaxpayerForm();
+                form.setRfc(rfc.getText());
+                form.setCurp(curp.getText());
+                form.setEmail(email.getText());
+                String message = form.isAllValid() ? "Datos completos para " + fileRecord.fileName : "RFC, CURP o correo no válidos.";
+                new MessageDialog("SolcediV2", message, JOptionPane.INFORMATION_MESSAGE, 1).showDialog();
+            }
         });
 
         mainFrame = new JFrame("SolcediV2");
@@ -144,6 +150,12 @@ public final class SolcediV2
     public static void main(String[] args)
     {
         Security.addProvider(new BouncyCastleProvider());
-        SwingUtilities.invokeLater(() -> getInstance().createFrame().setVisible(true));
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                getInstance().createFrame().setVisible(true);
+            }
+        });
     }
 }

@@ -7,7 +7,9 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 
 import com.lorsatia.gui.view.swt.MarginConstants;
@@ -48,7 +50,11 @@ public class DialogShell {
     Button ok = new Button(shell, SWT.PUSH);
     ok.setText(SWT.getMessage("SWT_OK"));
     ok.setLayoutData(new GridData(SWT.END, SWT.END, true, false, 2, 1));
-    ok.addListener(SWT.Selection, e -> shell.close());
+    ok.addListener(SWT.Selection, new Listener() {
+      public void handleEvent(Event e) {
+        shell.close();
+      }
+    });
     shell.setDefaultButton(ok);
     shell.pack();
     shell.open();
