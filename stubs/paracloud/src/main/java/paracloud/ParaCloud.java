@@ -4,7 +4,8 @@
  * cloud is ("dns.service.example", path ".../<cloud>/ip") and for the privacy gateways
  * ("/BluKryptBuilder/..."). None of them can be had, so this loopback HTTPS server does their work:
  * it registers devices and issues tokens, keeps the files uploaded whole or in chunks, answers the
- * crawl validation with what it holds, serves downloads, and keeps batches and statistics. It speaks
+ * crawl validation with what it holds, serves downloads, and keeps batches and statistics; the
+ * backup status is a device's last batch and the crawl time of its last completed one. It speaks
  * the XML of 015_com's element classes (core.element) by their element names.
  *
  * It listens on 127.0.0.1:<port> (0 picks a free port; enough for the gateway uploads, whose address
@@ -13,15 +14,19 @@
  * The name service gives 127.0.15.1 as the cloud's address. Its self-signed certificate is written
  * with the JDK's keytool into the JKS store given (password "changeit"): the agent trusts only the
  * certificates of that file.
- * setLicenceExpired(true) makes every cloud call answer 416 (licence expired). It also takes the agent's
+ * The account is unpaid (licence expired): the session's cloud calls (all but the name service,
+ * registration, sign-in and -out, the update check and the device list) and the gateways' uploads
+ * and downloads answer 416, and the registration says backup and sync are off. Only code among the
+ * tests, in this package, may make it paid (setLicenceExpired). The cloud stores through its
+ * privacy gateways when it is started with external storage on. It also takes the agent's
  * support requests and log archives, hands out the actions queued for a device (event hub), serves
  * the backup policy and agent updates, and answers the gateways' ping and handshake. Its media hub
  * lists the devices, answers the media delta with the files it holds and keeps the media uploaded.
  * requestResend queues a file that the device is to send again (re-send check, gateway upload). For
  * two-way sync it serves the sync policy and the crawl (no shared mini clouds), answers the crawl
- * delta (files to upload, to download, conflicts to rename), keeps the files sent through the sync
- * gateway and streams the files asked for in the agent's multipart form; putSyncedFile stands for
- * another device's sync.
+ * delta (files to upload, to download, to delete, conflicts to rename), keeps the files sent through
+ * the sync gateway and streams the files asked for in the agent's multipart form; putSyncedFile and
+ * deleteSynced stand for another device's sync.
  */
 package paracloud;
 
@@ -106,6 +111,7 @@ public class ParaCloud {
 		public int totalFiles;
 		public long uploadedSize;
 		public int errorCode;
+		public long crawlTime;
 		public final List<String[]> fileStats = new ArrayList<>();
 	}
 
@@ -130,9 +136,13 @@ public class ParaCloud {
 	private final Map<String, List<Stored>> resend = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, byte[]>> chunks = new ConcurrentHashMap<>();
 	private final Map<String, Batch> batches = new ConcurrentHashMap<>();
+	private final Map<String, Batch> lastBatch = new ConcurrentHashMap<>();
+	private final Map<String, Long> lastCrawl = new ConcurrentHashMap<>();
 	private final Map<String, Long> statistics = new ConcurrentHashMap<>();
 	private final AtomicLong ids = new AtomicLong();
-	private volatile boolean licenceExpired;
+	private volatile boolean licenceExpired = true;
+	private final boolean externalStorage;
+	private final List<Stored> syncDeleted = new ArrayList<>();
 	private volatile int maxVersions = 3;
 	private volatile long policyModified = 1;
 	private volatile String openBatchDevice;
@@ -143,10 +153,12 @@ public class ParaCloud {
 
 	/**
 	 * Starts the server for one cloud. The certificate goes into (or is read from) keyStore; files
-	 * are kept under dataDir. withNames adds the listener on NAMES_ADDRESS:443.
+	 * are kept under dataDir. withNames adds the listener on NAMES_ADDRESS:443. externalStorage is the
+	 * cloud's storage setting: on, the agent stores through the privacy gateways.
 	 */
-	public ParaCloud(String cloud, Path keyStore, Path dataDir, int port, boolean withNames) throws Exception {
+	public ParaCloud(String cloud, Path keyStore, Path dataDir, int port, boolean withNames, boolean externalStorage) throws Exception {
 		this.cloud = cloud;
+		this.externalStorage = externalStorage;
 		this.data = Files.createDirectories(dataDir);
 		SslContextFactory.Server ssl = sslContext(keyStore);
 		HttpConfiguration http = new HttpConfiguration();
@@ -175,11 +187,12 @@ public class ParaCloud {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 4) {
-			System.err.println("usage: ParaCloud CLOUD KEYSTORE.jks DATADIR PORT [user:NAME:PASSWORD ...]");
+			System.err.println("usage: ParaCloud CLOUD KEYSTORE.jks DATADIR PORT [external-storage] [user:NAME:PASSWORD ...]");
 			System.exit(2);
 		}
-		ParaCloud server = new ParaCloud(args[0], Path.of(args[1]), Path.of(args[2]), Integer.parseInt(args[3]), true);
-		for (int i = 4; i < args.length; i++) {
+		boolean external = args.length > 4 && args[4].equals("external-storage");
+		ParaCloud server = new ParaCloud(args[0], Path.of(args[1]), Path.of(args[2]), Integer.parseInt(args[3]), true, external);
+		for (int i = external ? 5 : 4; i < args.length; i++) {
 			String[] user = args[i].split(":", 3);
 			server.addUser(user[1], user[2]);
 		}
@@ -214,7 +227,8 @@ public class ParaCloud {
 		passwords.put(name.toLowerCase(), password);
 	}
 
-	public void setLicenceExpired(boolean expired) {
+	/** Paid (false) or unpaid; for tests only, hence not public. */
+	void setLicenceExpired(boolean expired) {
 		licenceExpired = expired;
 	}
 
@@ -240,6 +254,21 @@ public class ParaCloud {
 	/** Puts a file into the sync folders, as another device's sync would. */
 	public Stored putSyncedFile(String device, String path, String name, byte[] content) throws IOException {
 		return keep(synced, device, path, name, content, System.currentTimeMillis());
+	}
+
+	/** Deletes a file of the sync folders, as a device's sync does; the other devices delete it at their next sync. */
+	public void deleteSynced(String device, String path, String name) throws IOException {
+		Stored gone = synced.remove(key(path, name));
+		if (gone != null) {
+			gone.device = device;
+			gone.received = System.currentTimeMillis();
+			synchronized (syncDeleted) {
+				syncDeleted.add(gone);
+			}
+			if (gone.blob != null) {
+				Files.deleteIfExists(gone.blob);
+			}
+		}
 	}
 
 	/** The file the media hub holds under its folder and name, or null. */
@@ -337,7 +366,12 @@ public class ParaCloud {
 	}
 
 	private void route(Call ex, String path) throws IOException {
-		if (path.startsWith("/BluKryptBuilder/")) {
+		if (path.startsWith("/BluKryptBuilder/") && licenceExpired && !path.startsWith("/BluKryptBuilder/ping")
+				&& !path.startsWith("/BluKryptBuilder/confirm/handshake")) {
+			// read first: the agent streams its upload and looks at the answer once it is sent
+			body(ex);
+			send(ex, 416, null);
+		} else if (path.startsWith("/BluKryptBuilder/")) {
 			gateway(ex, path.substring("/BluKryptBuilder".length()));
 		} else if (path.startsWith("/paracloud/cloud/")) {
 			String rest = path.substring("/paracloud/cloud/".length());
@@ -348,8 +382,6 @@ public class ParaCloud {
 				// the agent's adapters call a cloud address without a port on 443
 				send(ex, 200, ("{\"localIp\":\"" + NAMES_ADDRESS + "\",\"publicIp\":\"" + NAMES_ADDRESS
 						+ "\",\"httpPort\":\"\",\"httpsPort\":\"443\"}").getBytes(StandardCharsets.UTF_8));
-			} else if (licenceExpired) {
-				send(ex, 416, null);
 			} else {
 				cloudCall(ex, rest.substring(slash));
 			}
@@ -392,6 +424,10 @@ public class ParaCloud {
 			return;
 		default:
 		}
+		if (licenceExpired) {
+			send(ex, 416, null);
+			return;
+		}
 		if (header(ex, "token") == null) {
 			send(ex, 401, null);
 			return;
@@ -402,6 +438,9 @@ public class ParaCloud {
 			break;
 		case "/backupBatch/save":
 			batch(ex);
+			break;
+		case "/get/backupstatus":
+			backupStatus(ex);
 			break;
 		case "/save/files/ah/":
 			fileStatistics(ex);
@@ -498,13 +537,13 @@ public class ParaCloud {
 		}
 		String token = newToken(uuid);
 		ex.reply("token", token);
-		ex.reply("sync-enabled", "true");
-		ex.reply("backup-enabled", "true");
+		ex.reply("sync-enabled", String.valueOf(!licenceExpired));
+		ex.reply("backup-enabled", String.valueOf(!licenceExpired));
 		ex.reply("isLdapEnabled", "false");
 		ex.reply("restore-enabled", "true");
 		ex.reply("serverBackup-enabled", "false");
 		ex.reply("cloudName", cloud);
-		ex.reply("isExternalStorageSelected", "false");
+		ex.reply("isExternalStorageSelected", String.valueOf(externalStorage));
 		ex.reply("uiVersion", "1");
 		send(ex, 201, ("<device-registration>" + deviceXml(known) + "</device-registration>").getBytes(StandardCharsets.UTF_8));
 	}
@@ -604,9 +643,24 @@ public class ParaCloud {
 		batch.totalFiles = Integer.parseInt(header(ex, "totalNoOfFiles", "0"));
 		batch.uploadedSize = Long.parseLong(header(ex, "uploadedSize", "0"));
 		batch.errorCode = Integer.parseInt(header(ex, "errorCode", "0"));
+		batch.crawlTime = Long.parseLong(header(ex, "crawlTimestamp", "0").replaceAll("\\D", "0"));
+		lastBatch.put(batch.device + "/" + batch.jobType, batch);
+		if (batch.status != null && batch.status.endsWith("COMPLETED")) {
+			lastCrawl.put(batch.device + "/" + batch.jobType, batch.crawlTime);
+		}
 		openBatchDevice = "STARTED".equals(batch.status) ? batch.device : null;
 		ex.reply("batchId", id);
 		send(ex, 200, null);
+	}
+
+	/** The device's last batch of a job type: its id and status, and the crawl time of its last completed batch. */
+	private void backupStatus(Call ex) {
+		String job = header(ex, "deviceUUID") + "/" + header(ex, "jobType");
+		Batch last = lastBatch.get(job);
+		ex.reply("batchId", last == null ? "" : last.id);
+		String status = last == null || last.status == null ? "" : last.status.endsWith("COMPLETED") ? "COMPLETED" : last.status;
+		send(ex, 200, ("<backup-status-element><last-crawl-time>" + lastCrawl.getOrDefault(job, 0L) + "</last-crawl-time><status>"
+				+ status + "</status></backup-status-element>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void fileStatistics(Call ex) throws IOException {
@@ -715,7 +769,8 @@ public class ParaCloud {
 	 * The server side of a sync crawl. Of the files the device reports new or changed, those held with
 	 * the same checksum need no upload; those changed here since the device's last sync are a
 	 * conflict: the device renames its copy (and uploads it) and gets this one. Files deleted on the
-	 * device are deleted here. Files that other devices put here since that sync are to download.
+	 * device are deleted here; those other devices deleted since that sync are to delete. Files that
+	 * other devices put here since that sync are to download.
 	 */
 	private void syncDelta(Call ex) throws IOException {
 		Element request = parse(body(ex)).getDocumentElement();
@@ -748,9 +803,14 @@ public class ParaCloud {
 			}
 		}
 		for (Element file : files(request, "deleted-files")) {
-			Stored gone = synced.remove(key(parentOf(file), text(file, "file-name")));
-			if (gone != null && gone.blob != null) {
-				Files.deleteIfExists(gone.blob);
+			deleteSynced(device, parentOf(file), text(file, "file-name"));
+		}
+		StringBuilder deleted = new StringBuilder();
+		synchronized (syncDeleted) {
+			for (Stored gone : syncDeleted) {
+				if (gone.received > last && !Objects.equals(gone.device, device) && !synced.containsKey(key(gone.path, gone.name))) {
+					deleted.append(syncFileXml(gone));
+				}
 			}
 		}
 		for (Stored held : synced.values()) {
@@ -758,7 +818,7 @@ public class ParaCloud {
 				download.append(syncFileXml(held));
 			}
 		}
-		String xml = "<crawl-response><deleted-files><files/></deleted-files><download-files><files>" + download
+		String xml = "<crawl-response><deleted-files><files>" + deleted + "</files></deleted-files><download-files><files>" + download
 				+ "</files></download-files><files-not-to-add><files>" + notToAdd + "</files></files-not-to-add><renamed-files><files>"
 				+ renamed + "</files></renamed-files></crawl-response>";
 		send(ex, 200, gzip(xml.getBytes(StandardCharsets.UTF_8)));
@@ -856,7 +916,8 @@ public class ParaCloud {
 	/**
 	 * The agent's multipart body: parts opened by "----PARABLUEOF", each a Content-Disposition line,
 	 * "name: value" lines, an empty line and the base64 data. A part without isAChunkFile is a whole
-	 * file; "true" is one gzip-compressed chunk; "false" is the list of chunk names that makes the file.
+	 * file; "true" is one chunk (gzip-compressed when isCompressed is true); "false" is the list of
+	 * chunk names that makes the file.
 	 */
 	private void gatewayUpload(Call ex, Map<String, Stored> into) throws IOException {
 		String all = new String(body(ex), StandardCharsets.UTF_8);
@@ -887,7 +948,8 @@ public class ParaCloud {
 					send(ex, 400, null);
 					return;
 				}
-				chunks.computeIfAbsent(key(path, name), k -> new ConcurrentHashMap<>()).put(fields.get("chunkFileName"), gunzip(content));
+				chunks.computeIfAbsent(key(path, name), k -> new ConcurrentHashMap<>()).put(fields.get("chunkFileName"),
+						"true".equals(fields.get("isCompressed")) ? gunzip(content) : content);
 			} else {
 				Map<String, byte[]> held = chunks.remove(key(path, name));
 				ByteArrayOutputStream file = new ByteArrayOutputStream();

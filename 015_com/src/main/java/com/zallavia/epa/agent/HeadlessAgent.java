@@ -63,6 +63,7 @@ public class HeadlessAgent {
 		SettingHelper.setBaseDBUrl(base + "/db");
 		SettingHelper.setZallaviaBaseAppDataFolderUrl(app);
 		SettingHelper.setZallaviaBlusyncAppDataFolderUrl(app);
+		SettingHelper.setInstallationDir(app);
 		SettingHelper.setUpdateDownloadURL(base + "/update");
 		SettingHelper.setTokenFileUrl(app + "/settings/token");
 		SettingHelper.setSharedPreferencesUrl(app + "/settings/settings.properties");

@@ -1,29 +1,23 @@
 package com.zallavia.epa.agent;
 
-import java.util.List;
 import java.util.Set;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
-import com.zallavia.epa.common.service.backup.BackUpUpload;
-import com.zallavia.epa.core.to.BackupTO;
+import com.zallavia.epa.common.service.backup.NewBackUpUpload;
 import com.zallavia.epa.core.to.DedupTO;
 
 /**
- * The upload thread of a backup run for an agent without a tray: notifications go to the log.
+ * The upload thread of a backup run for an agent without a tray: it sends the rows of the crawl
+ * table and prints the notifications.
  */
-public class HeadlessBackUpUpload extends BackUpUpload {
+public class HeadlessBackUpUpload extends NewBackUpUpload {
 
-	private static final Logger logger = LoggerFactory.getLogger(HeadlessBackUpUpload.class);
-
-	public HeadlessBackUpUpload(String ip, Integer port, String cloudName, String token, List<BackupTO> backupList,
-			String backupDBUrl, String keyStorePath, Set<DedupTO> dedupTOs) {
-		super(ip, port, cloudName, token, backupList, backupDBUrl, keyStorePath, dedupTOs);
+	public HeadlessBackUpUpload(String ip, Integer port, String cloudName, String token, String backupDBUrl,
+			String keyStorePath, Set<DedupTO> dedupTOs, boolean restart, long restartId, String backupType) {
+		super(ip, port, cloudName, token, backupDBUrl, keyStorePath, dedupTOs, restart, restartId, backupType);
 	}
 
 	@Override
 	public void updateSystrayToolTipNotification(String title, String message) {
-		logger.info(title + ": " + message);
+		System.out.println(title + ": " + message);
 	}
 }

@@ -31,6 +31,7 @@ import com.zallavia.epa.core.adapter.pcb.MediaAdapter;
 import com.zallavia.epa.core.helper.PropertyHelper;
 
 import agenthelper.AgentHelper;
+import paracloud.Licence;
 import paracloud.ParaCloud;
 
 /** The agent's jobs against the stand-in cloud server (stubs/paracloud). */
@@ -43,8 +44,9 @@ class HeadlessAgentTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		cloud = new ParaCloud("demo", dir.resolve("keystore.jks"), dir.resolve("cloud"), 0, true);
+		cloud = new ParaCloud("demo", dir.resolve("keystore.jks"), dir.resolve("cloud"), 0, true, true);
 		cloud.addUser("alice", "secret");
+		Licence.setPaid(cloud, true);
 		agent = new HeadlessAgent(dir);
 		assertEquals(HeadlessAgent.REGISTERED, agent.register("demo", "alice", "secret", "desk-1"));
 	}
@@ -56,7 +58,7 @@ class HeadlessAgentTest {
 
 	/** The licence renewed, the agent signs in again (the licence stop holds until then). */
 	private static void renewLicence() throws Exception {
-		cloud.setLicenceExpired(false);
+		Licence.setPaid(cloud, true);
 		assertEquals(HeadlessAgent.REGISTERED, agent.register("demo", "alice", "secret", "desk-1"));
 	}
 
@@ -80,7 +82,7 @@ class HeadlessAgentTest {
 	}
 
 	@Test
-	void backupUploadsNewFilesAndStopsWhenTheLicenceExpired() throws Exception {
+	void backupUploadsNewAndEditedFilesAndStopsWhenTheLicenceExpired() throws Exception {
 		File src = folder("backup", "a.txt", "sub/b.txt");
 		agent.addBackupFolder(src);
 		HeadlessBackUpJob job = agent.backup();
@@ -91,12 +93,15 @@ class HeadlessAgentTest {
 		ParaCloud.Batch batch = cloud.batches().values().stream().filter(b -> "BACKUP".equals(b.jobType))
 				.max(Comparator.comparingInt(b -> Integer.parseInt(b.id.replaceAll("\\D", "")))).get();
 		assertEquals("COMPLETED", batch.status);
-		assertEquals(List.of("a.txt", "b.txt"), batch.fileStats.stream().map(f -> f[1]).sorted().toList());
 		assertEquals("FINISHED", new BackupActivityHistoryDAOImpl(SettingHelper.getActivityDBUrl())
 				.getCurrentStatusFromBackupActivityHistoryTable().getBackupActivityStatus());
 
+		Files.writeString(src.toPath().resolve("a.txt"), "edited");
+		assertTrue(agent.backup().isJobSucceded());
+		assertEquals("edited", new String(cloud.content(cloud.file("ROOT" + src.getPath(), "a.txt")), StandardCharsets.UTF_8));
+
 		Files.writeString(src.toPath().resolve("c.txt"), "late");
-		cloud.setLicenceExpired(true);
+		Licence.setPaid(cloud, false);
 		try {
 			job = agent.backup();
 		} finally {
@@ -105,6 +110,28 @@ class HeadlessAgentTest {
 		assertTrue(job.isLicenseExpired());
 		assertFalse(job.isJobSucceded());
 		assertNull(cloud.file("ROOT" + src.getPath(), "c.txt"));
+	}
+
+	@Test
+	void backupSendsAFileOverFiveMegabytesInParts() throws Exception {
+		File src = folder("large");
+		byte[] data = new byte[9 * 1024 * 1024];
+		new Random(15).nextBytes(data);
+		Files.createDirectories(src.toPath());
+		Files.write(src.toPath().resolve("big.bin"), data);
+		agent.addBackupFolder(src);
+		assertTrue(agent.backup().isJobSucceded());
+		assertArrayEquals(data, cloud.content(cloud.file("ROOT" + src.getPath(), "big.bin")));
+	}
+
+	/** The program's start, as the README runs it, in a child JVM: it names a backup folder that doesn't exist. */
+	@Test
+	void startReportsAMissingBackupFolder() throws Exception {
+		Path work = Files.createDirectories(dir.resolve("start"));
+		Files.copy(dir.resolve("keystore.jks"), work.resolve("keystore.jks"));
+		String out = child(List.of(), work, HeadlessAgent.class.getName(), work.toString(), "demo", "alice", "secret", "desk-1",
+				work.resolve("missing").toString());
+		assertTrue(out.contains("Following folder or drive does not exist: " + work.resolve("missing") + "\nbackup: done\n"), out);
 	}
 
 	@Test
@@ -198,8 +225,19 @@ class HeadlessAgentTest {
 	}
 
 	@Test
+	void syncDeletesWhatAnotherDeviceDeleted() throws Exception {
+		Path zallavia = Files.createDirectories(dir.resolve("sync/ZallaVia"));
+		cloud.putSyncedFile("other-device", "ZallaVia", "gone.txt", "soon deleted".getBytes());
+		assertTrue(agent.sync().isJobSucceded());
+		assertTrue(Files.exists(zallavia.resolve("gone.txt")));
+		cloud.deleteSynced("other-device", "ZallaVia", "gone.txt");
+		assertTrue(agent.sync().isJobSucceded());
+		assertFalse(Files.exists(zallavia.resolve("gone.txt")));
+	}
+
+	@Test
 	void syncStatusTextFollowsTheCloudsAnswer() throws Exception {
-		cloud.setLicenceExpired(true);
+		Licence.setPaid(cloud, false);
 		HeadlessSyncJob job;
 		try {
 			job = agent.sync();

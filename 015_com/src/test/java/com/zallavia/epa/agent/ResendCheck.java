@@ -2,12 +2,10 @@ package com.zallavia.epa.agent;
 
 import java.nio.file.Path;
 
-import com.zallavia.epa.common.service.settings.SettingHelper;
-
 /**
  * Run in a child JVM by HeadlessAgentTest, since the upload ends the program: registers with a cloud
- * that stores through its privacy gateways and sends again what the cloud asks for. Exit 3 if
- * nothing was sent.
+ * that stores through its privacy gateways (external storage on) and sends again what the cloud asks
+ * for. Exit 3 if nothing was sent.
  */
 public class ResendCheck {
 
@@ -16,7 +14,6 @@ public class ResendCheck {
 		if (agent.register("demo", "alice", "secret", "desk-1") != HeadlessAgent.REGISTERED) {
 			System.exit(1);
 		}
-		SettingHelper.setIsExternalStorageSelected("true");
 		new HeadlessReSendFilesJob().run();
 		System.exit(3);
 	}

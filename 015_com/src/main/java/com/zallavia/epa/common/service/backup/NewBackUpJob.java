@@ -946,6 +946,8 @@ public abstract class NewBackUpJob extends BaseJob
     
     logger.debug("After validate previous backup status");
 
+    if (backupStatusElement != null && backupStatusElement.getResponseCode() == 416)
+      licenseExpired = true;
     if (backupStatusElement == null
         || backupStatusElement.getResponseCode() != 200){
       // run() depends on this. After this method returns, backupStatusElement is non-null with a

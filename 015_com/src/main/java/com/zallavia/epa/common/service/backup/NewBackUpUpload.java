@@ -246,6 +246,10 @@ public abstract class NewBackUpUpload extends Thread {
 				try {
 					// Stores the id of the file about to be processed in the current activity row.
 					updateRestartId();
+					// the job compares this with the id of the crawl table's last file
+					if (!tempUploadFileTO.isFolder()) {
+						NotificationHelper.setBackupRestartId(restartId);
+					}
 					tempUploadFileTO.setClientData(checkForMacBasePath(
 							tempUploadFileTO.getClientData()));
 					if (isTerminated) {
@@ -1512,9 +1516,11 @@ public abstract class NewBackUpUpload extends Thread {
 	private String checkForMacBasePath(String completeParentPath) {
 		String mac = "Macintosh";
 		// "Macintosh" is 9 characters, so the separator after it is kept: with "/" as the
-		// separator, "Macintosh/Users/a" becomes "/Users/a".
+		// separator, "Macintosh/Users/a" becomes "/Users/a", and "ROOT/data" becomes "/data".
 		if (completeParentPath.startsWith(mac + StringLiterals.FILE_SEPARATOR)) {
 			return completeParentPath.substring(9);
+		} else if (completeParentPath.startsWith("ROOT" + StringLiterals.FILE_SEPARATOR)) {
+			return completeParentPath.substring(4);
 		}
 		return completeParentPath;
 	}
