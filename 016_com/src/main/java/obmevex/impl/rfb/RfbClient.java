@@ -4,9 +4,13 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import nn.pp.obmevex.RemoteConsole;
 import nn.pp.obmevex.impl.ImageDrawer;
 import nn.pp.platform.io.MessageReader;
 
@@ -14,11 +18,13 @@ import nn.pp.platform.io.MessageReader;
  * A client connection to a target: handshake, then frame updates drawn into the image drawer
  * until the connection ends. VNC servers send raw rectangles (32-bit pixels); the KVM target also
  * sends raw frames (encoding RAW_FRAME: color format, extended flag, length, data), decoded by
- * RawImageDecoder.
+ * RawImageDecoder. The target's keyboard LEDs come in rectangles of the LED state pseudo-encoding.
  */
 public final class RfbClient extends RfbVersionNegotiator implements Runnable {
     public static final int RAW = 0;
     public static final int RAW_FRAME = 0x4B460001;
+    /** One byte: bit 0 Scroll Lock, bit 1 Num Lock, bit 2 Caps Lock. */
+    public static final int LED_STATE = -261;
 
     private final Socket socket;
     private final ImageDrawer drawer;
@@ -28,6 +34,7 @@ public final class RfbClient extends RfbVersionNegotiator implements Runnable {
     private int width;
     private int height;
     private String name = "";
+    private Consumer<List<RemoteConsole.Led>> ledHandler = null;
 
     /** onFrame runs on the reading thread after each update is drawn. */
     public RfbClient(Socket socket, ImageDrawer drawer, Logger logger, Runnable onFrame) {
@@ -57,7 +64,7 @@ public final class RfbClient extends RfbVersionNegotiator implements Runnable {
         // 32 bits per pixel, depth 24, little endian, true color, red 16, green 8, blue 0
         stream.write(new byte[] {0, 0, 0, 0, 32, 24, 0, 1, 0, (byte) 255, 0, (byte) 255, 0, (byte) 255,
                 16, 8, 0, 0, 0, 0}, 0, 20);
-        stream.write(new byte[] {2, 0, 0, 2, 0x4B, 0x46, 0, 1, 0, 0, 0, 0}, 0, 12);
+        stream.write(new byte[] {2, 0, 0, 3, 0x4B, 0x46, 0, 1, 0, 0, 0, 0, -1, -1, -2, -5}, 0, 16);
         requestUpdate(false);
     }
 
@@ -67,6 +74,11 @@ public final class RfbClient extends RfbVersionNegotiator implements Runnable {
 
     public java.awt.Dimension getSize() {
         return new java.awt.Dimension(width, height);
+    }
+
+    /** handler gets the LEDs that are on each time the target reports them, on the reading thread. */
+    public void setLedHandler(Consumer<List<RemoteConsole.Led>> handler) {
+        ledHandler = handler;
     }
 
     public RfbChannel getChannel() {
@@ -113,6 +125,23 @@ public final class RfbClient extends RfbVersionNegotiator implements Runnable {
         int w = reader.readUnsignedShort();
         int h = reader.readUnsignedShort();
         int encoding = reader.readInt();
+        if (encoding == LED_STATE) {
+            int state = reader.read();
+            List<RemoteConsole.Led> leds = new ArrayList<>();
+            if ((state & 2) != 0) {
+                leds.add(RemoteConsole.Led.LED_NUMLOCK);
+            }
+            if ((state & 4) != 0) {
+                leds.add(RemoteConsole.Led.LED_CAPSLOCK);
+            }
+            if ((state & 1) != 0) {
+                leds.add(RemoteConsole.Led.LED_SCROLLLOCK);
+            }
+            if (ledHandler != null) {
+                ledHandler.accept(leds);
+            }
+            return;
+        }
         int[] pixels = decoder.getPixels();
         if (encoding == RAW) {
             byte[] data = new byte[w * h * 4];

@@ -16,7 +16,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.ProcessBuilder.Redirect;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,6 +32,11 @@ import javax.imageio.ImageIO;
 
 import kxus.station.Station;
 import kxus.target.Target;
+import nn.pp.obmevex.impl.RemoteConsoleImpl;
+import nn.pp.obmevex.impl.RemoteView;
+import nn.pp.obmevex.impl.mouse.AbsoluteMouseHandler;
+import nn.pp.obmevex.impl.mouse.RelativeMouseHandler;
+import nn.pp.platform.PlatformCheck;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
@@ -132,8 +140,8 @@ class ClientTest {
 	private String startClient(String autoTarget, String... args) throws Exception {
 		station.setAutoTarget(autoTarget);
 		List<String> before = station.clientIds();
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", classPath(), KxUserStationClient.class.getName(), "LOG_CONSOLE=true"));
+		List<String> cmd = clientCommand();
+		cmd.add("LOG_CONSOLE=true");
 		cmd.addAll(List.of(args));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
 				.redirectOutput(Redirect.appendTo(new File("target/client.log")));
@@ -151,6 +159,13 @@ class ClientTest {
 
 	private static String classPath() {
 		return System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+	}
+
+	/** The README's start: the runnable jar, whose loader refuses machines other than x86_64 (there the class path). */
+	private static List<String> clientCommand() {
+		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+		return new ArrayList<>(PlatformCheck.isX86_64() ? List.of(java, "-jar", "target/016_com-1.0-runnable.jar")
+				: List.of(java, "-cp", classPath(), KxUserStationClient.class.getName()));
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -261,19 +276,136 @@ class ClientTest {
 	void offscreenModeWritesTheScreenWithoutAWindow() throws Exception {
 		target = new Target(0, 320, 240);
 		Path out = Files.createTempFile("offscreen", ".png");
-		ProcessBuilder pb = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", classPath(), KxUserStationClient.class.getName(), "OFFSCREEN=true", "HOST=127.0.0.1",
-				"PORT=" + target.getPort(), "OUTPUT=" + out).redirectErrorStream(true);
-		pb.environment().remove("DISPLAY");
-		pb.environment().remove("DBUS_SESSION_BUS_ADDRESS");
-		client = pb.start();
-		String output = new String(client.getInputStream().readAllBytes());
+		String output = offscreen(target.getPort(), out);
 		assertEquals(0, client.waitFor(), output);
 		BufferedImage image = ImageIO.read(out.toFile());
 		Files.delete(out);
 		assertEquals(320, image.getWidth());
 		assertEquals(0xff0000, image.getRGB(10, 10) & 0xffffff);
 		assertEquals(0x0000ff, image.getRGB(300, 230) & 0xffffff);
+	}
+
+	/** Runs the client in offscreen mode against that port; returns its output. */
+	private String offscreen(int port, Path out) throws Exception {
+		List<String> cmd = clientCommand();
+		cmd.addAll(List.of("OFFSCREEN=true", "HOST=127.0.0.1", "PORT=" + port, "OUTPUT=" + out));
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+		pb.environment().remove("DISPLAY");
+		pb.environment().remove("DBUS_SESSION_BUS_ADDRESS");
+		client = pb.start();
+		return new String(client.getInputStream().readAllBytes());
+	}
+
+	@Test
+	void offscreenModeReportsATargetThatDropsIt() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread drop = new Thread(() -> {
+				try {
+					server.accept().close();
+				} catch (IOException e) {
+					// closed
+				}
+			});
+			drop.start();
+			String output = offscreen(server.getLocalPort(), Path.of("target/dropped.png"));
+			assertEquals(1, client.waitFor(), output);
+			assertTrue(output.startsWith("Offscreen run failed: "), output);
+		}
+	}
+
+	/** Starts the client on a new 640x480 target and waits for its picture; returns the client's id. */
+	private String startOnTarget(Robot robot) throws Exception {
+		target = new Target(0, 640, 480);
+		String id = startClient("kvm:127.0.0.1:" + target.getPort());
+		// then the new window shows, not what an earlier one left on the screen
+		assertNotNull(target.await("connected", WAIT));
+		assertTrue(waitFor(() -> pixel(robot, 100, 200) == 0xff0000 && pixel(robot, 400, 200) == 0x0000ff), "no picture");
+		return id;
+	}
+
+	@Test
+	void theReleaseOfAKeySendsTheSymbolOfItsPress() throws Exception {
+		Robot robot = new Robot();
+		startOnTarget(robot);
+		robot.mouseMove(100, 200);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.keyPress(KeyEvent.VK_SHIFT);
+		robot.keyPress(KeyEvent.VK_Q);
+		robot.keyRelease(KeyEvent.VK_SHIFT);
+		robot.keyRelease(KeyEvent.VK_Q);
+		assertNotNull(target.await("key up 0x51", WAIT));
+		assertTrue(target.events().contains("key down 0x51"));
+	}
+
+	@Test
+	void switchingToATargetThatRefusesClearsThePicture() throws Exception {
+		Robot robot = new Robot();
+		String id = startOnTarget(robot);
+		int refused;
+		try (ServerSocket s = new ServerSocket(0)) {
+			refused = s.getLocalPort();
+		}
+		station.switchTo(id, "kvm:127.0.0.1:" + refused);
+		assertTrue(waitFor(() -> pixel(robot, 100, 200) == 0), "the old picture stays");
+	}
+
+	@Test
+	void scaleVideoFitsThePictureToTheWindow() throws Exception {
+		Robot robot = new Robot();
+		String id = startOnTarget(robot);
+		client(id).setSize(0, 320, 300);
+		client(id).setScaleVideo(0, true);
+		// the blue right half starts at 160
+		assertTrue(waitFor(() -> pixel(robot, 200, 150) == 0x0000ff), "the picture is not scaled");
+	}
+
+	@Test
+	void withoutDecorationsTheToolbarFloatsAndAHiddenOneLeavesNoBand() throws Exception {
+		Robot robot = new Robot();
+		String id = startOnTarget(robot);
+		client(id).setShowWindowDecorations(false);
+		// no trim asked of the window manager (SWT pads the title with a space): decorations flag set, none on
+		assertTrue(waitFor(() -> xprop("127.0.0.1 ", "_MOTIF_WM_HINTS").contains("= 0x2, 0x0, 0x0")), "the window has trim");
+		// the window fits the picture, and the toolbar lies over it
+		assertEquals(480, client(id).getSize(0).height);
+		assertTrue(pixel(robot, 5, 5) != 0xff0000);
+		client(id).setShowWindowDecorations(true);
+		client(id).setToolbarBehavior("HIDE");
+		assertTrue(waitFor(() -> pixel(robot, 100, 2) == 0xff0000), "the hidden toolbar leaves a band");
+	}
+
+	private static String xprop(String window, String property) {
+		try {
+			return new String(new ProcessBuilder("xprop", "-name", window, property).start().getInputStream().readAllBytes());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	void theTargetsLockLedsShowInTheToolbar() throws Exception {
+		Robot robot = new Robot();
+		String id = startOnTarget(robot);
+		client(id).setSize(0, 1200, 500);
+		// Caps Lock pressed on the target through a second connection: handshake, then the key
+		try (Socket keyboard = new Socket(InetAddress.getLoopbackAddress(), target.getPort())) {
+			keyboard.getOutputStream().write("RFB 003.008\n".getBytes(StandardCharsets.US_ASCII));
+			keyboard.getOutputStream().write(new byte[] {1, 1, 4, 1, 0, 0, 0, 0, (byte) 0xff, (byte) 0xe5});
+			assertNotNull(target.await("key down 0xffe5", WAIT));
+		}
+		// the lit LED of the indicator's image
+		assertTrue(waitFor(() -> {
+			BufferedImage bar = robot.createScreenCapture(new java.awt.Rectangle(0, 0, 1200, 40));
+			for (int x = 0; x < bar.getWidth(); x++) {
+				for (int y = 0; y < bar.getHeight(); y++) {
+					if ((bar.getRGB(x, y) & 0xffffff) == 0x00c800) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}), "Caps Lock is not shown");
 	}
 
 	@Test
@@ -301,6 +433,16 @@ class ClientTest {
 			select(item(bar, "Send Ctrl+Alt+Del"));
 			assertNotNull(target.await("key up 0xffe3", WAIT));
 			assertTrue(target.events().contains("key down 0xffff"));
+			// mouse menu: the mouse modes pick the relative or the absolute handler
+			RemoteView view = (RemoteView) ((RemoteConsoleImpl) session.getRemoteConsole()).getView();
+			MenuItem standard = menuItem(display, item(bar, "Mouse"), "Standard");
+			standard.setSelection(true);
+			select(standard);
+			assertTrue(waitFor(() -> view.getMouseHandler() instanceof RelativeMouseHandler), "standard mode is not relative");
+			MenuItem absolute = menuItem(display, item(bar, "Mouse"), "Absolute");
+			absolute.setSelection(true);
+			select(absolute);
+			assertTrue(waitFor(() -> view.getMouseHandler() instanceof AbsoluteMouseHandler), "absolute mode is not absolute");
 			// mouse menu: single cursor mode; view menu: full screen
 			MenuItem single = menuItem(display, item(bar, "Mouse"), "Single Mouse Cursor");
 			single.setSelection(true);

@@ -52,6 +52,22 @@ public final class Station implements AutoCloseable {
 		}
 	}
 
+	/** Reply of getSize: valid, width, height. */
+	public static final class Size<A, B, C> extends Tuple {
+		@Position(0)
+		public final A valid;
+		@Position(1)
+		public final B width;
+		@Position(2)
+		public final C height;
+
+		public Size(A valid, B width, C height) {
+			this.valid = valid;
+			this.width = width;
+			this.height = height;
+		}
+	}
+
 	@DBusInterfaceName("com.cydavik.kxus.KvmClient")
 	public interface Client extends DBusInterface {
 		void switchToTarget(String host, int tcpPort, boolean ssl, String portInstanceId,
@@ -70,6 +86,16 @@ public final class Station implements AutoCloseable {
 		State<Boolean, Boolean, Boolean> getConnectionState();
 
 		boolean isFullScreen();
+
+		void setSize(int monNum, int width, int height);
+
+		Size<Boolean, Integer, Integer> getSize(int monNum);
+
+		void setScaleVideo(int monNum, boolean enabled);
+
+		void setShowWindowDecorations(boolean enabled);
+
+		void setToolbarBehavior(String behavior);
 	}
 
 	private final DBusConnection bus;
@@ -83,7 +109,13 @@ public final class Station implements AutoCloseable {
 		macros.put("Ctrl+Alt+Del", "Ctrl+Alt+Delete");
 		macros.put("Alt+Tab", "Alt+Tab");
 		bus = DBusConnection.getConnection(busAddress);
-		bus.requestBusName(BUS_NAME);
+		try {
+			bus.requestBusName(BUS_NAME);
+		} catch (DBusException e) {
+			// another station holds the name: nothing is left running
+			bus.disconnect();
+			throw e;
+		}
 		bus.exportObject(PATH + "KvmClientRegistry", new Registry() {
 			public void onstart(String port_id, String id) {
 				String source = DBusConnection.getCallInfo().getSource();

@@ -1,7 +1,8 @@
 // Stand-in for the KVM device (the target) that 016_com's client connects to in direct mode. Speaks the
 // RFB 3.8 handshake (security None), sends the screen as raw frames (encoding RAW_FRAME: color format 0,
 // RGB24 in 16x16 blocks, the form the client's RawImageDecoder reads) and records the key and pointer
-// events it receives. Listens on loopback.
+// events it receives. Keeps the keyboard's Caps, Num and Scroll lock, toggled by the lock keys it receives, and
+// sends them to the clients that ask for the LED state pseudo-encoding. Listens on loopback.
 package kxus.target;
 
 import java.io.DataInputStream;
@@ -17,6 +18,8 @@ import java.util.List;
 public final class Target implements AutoCloseable {
 	/** Encoding number of a raw frame rectangle: u8 color format, u8 extended, u32 length, data. */
 	public static final int RAW_FRAME = 0x4B460001;
+	/** RFB's LED state pseudo-encoding: a rectangle with one byte, bit 0 Scroll, 1 Num, 2 Caps lock. */
+	public static final int LED_STATE = -261;
 
 	private final int width;
 	private final int height;
@@ -24,6 +27,7 @@ public final class Target implements AutoCloseable {
 	private final ServerSocket server;
 	private final List<String> events = new ArrayList<>();
 	private int version = 0;
+	private int leds = 0;
 
 	/** A target with a screen of that size (multiples of 16), left half red, right half blue. */
 	public Target(int port, int width, int height) throws IOException {
@@ -71,6 +75,14 @@ public final class Target implements AutoCloseable {
 		}
 	}
 
+	/** A lock key pressed toggles its LED. */
+	private synchronized void key(boolean down, int keysym) {
+		record(String.format("key %s 0x%x", down ? "down" : "up", keysym));
+		if (down) {
+			leds ^= keysym == 0xff14 ? 1 : keysym == 0xff7f ? 2 : keysym == 0xffe5 ? 4 : 0;
+		}
+	}
+
 	private synchronized void record(String event) {
 		events.add(event);
 		System.out.println("target: " + event);
@@ -110,7 +122,9 @@ public final class Target implements AutoCloseable {
 			out.write(name);
 			out.flush();
 			record("connected");
-			int sent = -1;
+			// the screen version and LEDs the client has; whether it takes LED states
+			int[] sent = {-1, -1};
+			boolean ledState = false;
 			while (true) {
 				int type = in.readUnsignedByte();
 				switch (type) {
@@ -119,17 +133,20 @@ public final class Target implements AutoCloseable {
 					break;
 				case 2:
 					in.readUnsignedByte();
-					in.readFully(new byte[4 * in.readUnsignedShort()]);
+					for (int n = in.readUnsignedShort(); n > 0; n--) {
+						ledState |= in.readInt() == LED_STATE;
+					}
 					break;
 				case 3:
 					boolean incremental = in.readUnsignedByte() != 0;
 					in.readFully(new byte[8]);
-					sent = sendFrame(out, incremental ? sent : -1);
+					sent[0] = incremental ? sent[0] : -1;
+					sendUpdate(out, sent, ledState);
 					break;
 				case 4:
 					boolean down = in.readUnsignedByte() != 0;
 					in.readUnsignedShort();
-					record(String.format("key %s 0x%x", down ? "down" : "up", in.readInt()));
+					key(down, in.readInt());
 					break;
 				case 5:
 					int mask = in.readUnsignedByte();
@@ -149,22 +166,23 @@ public final class Target implements AutoCloseable {
 		}
 	}
 
-	/** Sends the screen when it changed since version sent (waiting up to 200 ms); returns the version sent. */
-	private int sendFrame(DataOutputStream out, int sent) throws IOException, InterruptedException {
+	/**
+	 * Sends the screen and the LEDs (with ledState) that changed since those sent (waiting up to 200 ms for a
+	 * change), and records them in sent.
+	 */
+	private void sendUpdate(DataOutputStream out, int[] sent, boolean ledState) throws IOException, InterruptedException {
 		byte[] data = new byte[width * height * 3];
-		int v;
+		int lockLeds;
+		boolean frame;
 		synchronized (this) {
-			if (version == sent) {
+			if (version == sent[0] && (!ledState || leds == sent[1])) {
 				wait(200);
 			}
-			if (version == sent) {
-				out.write(new byte[] {0, 0, 0, 0});
-				out.flush();
-				return sent;
-			}
-			v = version;
+			lockLeds = ledState && leds != sent[1] ? leds : -1;
+			frame = version != sent[0];
+			sent[0] = version;
 			int o = 0;
-			for (int by = 0; by < height; by += 16) {
+			for (int by = 0; frame && by < height; by += 16) {
 				for (int bx = 0; bx < width; bx += 16) {
 					for (int y = by; y < by + 16; y++) {
 						for (int x = bx; x < bx + 16; x++) {
@@ -177,7 +195,18 @@ public final class Target implements AutoCloseable {
 				}
 			}
 		}
-		out.write(new byte[] {0, 0, 0, 1});
+		out.write(new byte[] {0, 0});
+		out.writeShort((frame ? 1 : 0) + (lockLeds >= 0 ? 1 : 0));
+		if (lockLeds >= 0) {
+			out.write(new byte[8]);
+			out.writeInt(LED_STATE);
+			out.write(lockLeds);
+			sent[1] = lockLeds;
+		}
+		if (!frame) {
+			out.flush();
+			return;
+		}
 		out.writeShort(0);
 		out.writeShort(0);
 		out.writeShort(width);
@@ -187,7 +216,6 @@ public final class Target implements AutoCloseable {
 		out.writeInt(data.length);
 		out.write(data);
 		out.flush();
-		return v;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.cydavik.kxus.Sextuple;
 import com.cydavik.kxus.Triplet;
 import com.cydavik.kxusgui.kvm.action.KeyboardLayout;
 import com.cydavik.kxusgui.kvm.action.SessionAction;
+import com.cydavik.kxusgui.window.WindowState;
 
 import java.awt.Cursor;
 import java.awt.Frame;
@@ -19,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +34,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLSocketFactory;
 import javax.swing.KeyStroke;
 
+import nn.pp.obmevex.RcOptions;
 import nn.pp.obmevex.RemoteConsole;
 import nn.pp.obmevex.impl.ImageDrawer;
 import nn.pp.obmevex.impl.MouseEventSink;
@@ -48,11 +51,13 @@ import obmevex.impl.rfb.RfbClient;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.awt.SWT_AWT;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.internal.gtk.GTK;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolTip;
 
 /**
@@ -79,7 +84,8 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	private final List<KeyboardLayout> keyboardLayouts = new ArrayList<>();
 	private final KeyboardLayout ctrlAltDel;
 	private final Map<String, SessionAction> cursorShapes = new LinkedHashMap<>();
-	private final FloatingToolbar toolbar;
+	private final boolean fullToolbar;
+	private FloatingToolbar toolbar;
 	private final HotkeyManager hotkeyManager;
 
 	private final SessionAction connectionAction;
@@ -112,7 +118,11 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	private String portInstanceId = "";
 	private String portDatabaseId = "";
 	private String portName = "";
-	private String toolbarBehavior = "embedded";
+	private WindowState.ToolbarBehavior toolbarBehavior = WindowState.ToolbarBehavior.SHOW;
+	/** 0 absolute, 1 automatic, 2 standard. */
+	private int mouseMode = 0;
+	/** The key symbol sent for each key held down (key code and location), which its release sends too. */
+	private final Map<Integer, Integer> pressedKeys = new HashMap<>();
 	private boolean disableTransparentBanner = false;
 	private String cursor = "default";
 	private boolean releaseHotkey = false;
@@ -122,6 +132,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		this.display = display;
 		this.logger = logger;
 		this.registry = registry;
+		this.fullToolbar = fullToolbar;
 		shell = new Shell(display, SWT.SHELL_TRIM);
 		shell.setText(LocalizedStrings.getString("KVM Client"));
 		GridLayout layout = new GridLayout(1, false);
@@ -189,12 +200,15 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		minimizeAction = new SessionAction(() -> shell.setMinimized(true));
 		closeAction = new SessionAction(shell::close);
 
-		toolbar = new FloatingToolbar(this, fullToolbar, true);
-		toolbar.getToolBar().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		toolbar.getToolBar().moveAbove(null);
+		buildToolbar();
 		hotkeyManager = new HotkeyManager(this);
 		hotkeyManager.registerHotkeys();
 
+		shell.addListener(SWT.Resize, e -> {
+			if (!isShowWindowDecorations() && toolbar.getToolBar().isVisible()) {
+				showToolbar(true);
+			}
+		});
 		shell.addListener(SWT.Activate, e -> setActive(true));
 		shell.addListener(SWT.Deactivate, e -> setActive(false));
 		shell.addListener(SWT.Close, e -> {
@@ -231,7 +245,12 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 			releaseHotkey = false;
 			return;
 		}
-		int symbol = translator.translateEvent(e);
+		int key = e.getKeyCode() * 8 + e.getKeyLocation();
+		Integer pressed = down ? null : pressedKeys.remove(key);
+		int symbol = pressed != null ? pressed : translator.translateEvent(e);
+		if (down) {
+			pressedKeys.put(key, symbol);
+		}
 		if (symbol >= 0) {
 			console.sendKey(symbol, down);
 		}
@@ -280,6 +299,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		}
 		ui(() -> {
 			shell.setText(title);
+			toolbar.setTitle(title);
 			if (!shell.isVisible()) {
 				open();
 			}
@@ -288,6 +308,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 			try {
 				Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host, port);
 				RfbClient client = new RfbClient(socket, drawer, logger, view::repaint);
+				client.setLedHandler(leds -> display.asyncExec(() -> console.setLedStates(leds)));
 				synchronized (this) {
 					// a later switch replaced this connection while it was being made
 					if (connecting != Thread.currentThread()) {
@@ -324,6 +345,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		t.start();
 	}
 
+	/** Ends the connection and clears the picture. */
 	private synchronized void disconnect() {
 		connecting = null;
 		console.setChannel(null);
@@ -331,12 +353,63 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 			rfb.close();
 			rfb = null;
 		}
+		drawer.setSize(drawer.getSize());
+		view.repaint();
 	}
 
 	private void setMouseMode(int mode) {
+		mouseMode = mode;
 		absoluteMouseAction.setChecked(mode == 0);
 		automaticMouseAction.setChecked(mode == 1);
 		standardMouseAction.setChecked(mode == 2);
+		updateMouseHandler();
+	}
+
+	/** Single cursor and the automatic and standard modes move the pointer relatively; absolute mode follows it. */
+	private void updateMouseHandler() {
+		boolean relative = isSingleMouseMode() || mouseMode != 0;
+		java.awt.EventQueue.invokeLater(() -> view.setMouseHandler(relative
+				? new RelativeMouseHandler(logger, view, this, this) : new AbsoluteMouseHandler(logger, view, this)));
+	}
+
+	/**
+	 * Builds the toolbar for the window decorations and the toolbar behavior: embedded above the picture, or
+	 * without decorations floating over it with its own title bar and window buttons; TITLEONLY leaves out the
+	 * action items.
+	 */
+	private void buildToolbar() {
+		if (toolbar != null) {
+			toolbar.getToolBar().dispose();
+		}
+		toolbar = new FloatingToolbar(this, fullToolbar && toolbarBehavior != WindowState.ToolbarBehavior.TITLEONLY,
+				isShowWindowDecorations());
+		toolbar.getToolBar().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		toolbar.getToolBar().moveAbove(null);
+		toolbar.setTitle(shell.getText());
+		if (!isShowWindowDecorations()) {
+			// rebuilt for a narrower window, the floating toolbar packs itself: it is widened to the window again
+			ToolBar bar = toolbar.getToolBar();
+			bar.addListener(SWT.Resize, e -> display.asyncExec(() -> {
+				if (!bar.isDisposed() && bar.isVisible() && bar.getSize().x != shell.getClientArea().width) {
+					showToolbar(true);
+				}
+			}));
+		}
+		showToolbar(toolbarBehavior != WindowState.ToolbarBehavior.HIDE);
+		if (!isRetainSize()) {
+			adjustWindowSize();
+		}
+	}
+
+	/** A hidden or floating toolbar takes no room from the picture; a floating one spans the window's top. */
+	private void showToolbar(boolean visible) {
+		ToolBar bar = toolbar.getToolBar();
+		((GridData) bar.getLayoutData()).exclude = !visible || !isShowWindowDecorations();
+		if (!isShowWindowDecorations()) {
+			bar.setSize(shell.getClientArea().width, bar.getSize().y);
+		}
+		toolbar.setVisible(visible);
+		shell.layout();
 	}
 
 	// session members used by the toolbar and the hotkeys
@@ -371,7 +444,10 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 
 	/** The main hotkey shows or hides the toolbar. */
 	public void handleMainHotkey() {
-		toolbar.setVisible(!toolbar.getToolBar().isVisible());
+		showToolbar(!toolbar.getToolBar().isVisible());
+		if (!isRetainSize()) {
+			adjustWindowSize();
+		}
 	}
 
 	public void setActive(boolean active) {
@@ -415,7 +491,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	@Override
 	public void sendAbsolute(int x, int y, int buttons) {
 		if (fullScreen && y == 0) {
-			display.asyncExec(() -> toolbar.setVisible(true));
+			display.asyncExec(() -> showToolbar(true));
 		}
 	}
 
@@ -586,6 +662,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	@Override
 	public void setScaleVideo(int monNum, boolean enabled) {
 		scaleVideoAction.setChecked(enabled);
+		view.setScaleMode(enabled ? RcOptions.ScaleMode.FIT : RcOptions.ScaleMode.NONE);
 	}
 
 	@Override
@@ -595,7 +672,16 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 
 	@Override
 	public void setShowWindowDecorations(boolean enabled) {
-		windowDecorationsAction.setChecked(enabled);
+		ui(() -> {
+			windowDecorationsAction.setChecked(enabled);
+			// the session's GTK window
+			long window = shell.handle;
+			while (GTK.gtk_widget_get_parent(window) != 0) {
+				window = GTK.gtk_widget_get_parent(window);
+			}
+			GTK.gtk_window_set_decorated(window, enabled);
+			buildToolbar();
+		});
 	}
 
 	@Override
@@ -605,20 +691,22 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 
 	@Override
 	public void setToolbarBehavior(String behavior) {
-		toolbarBehavior = behavior;
+		WindowState.ToolbarBehavior b = WindowState.ToolbarBehavior.valueOf(behavior.toUpperCase());
+		ui(() -> {
+			toolbarBehavior = b;
+			buildToolbar();
+		});
 	}
 
 	@Override
 	public String getToolbarBehavior() {
-		return toolbarBehavior;
+		return toolbarBehavior.name();
 	}
 
-	/** Single cursor: the relative handler captures the pointer; else the absolute one follows it. */
 	@Override
 	public void setSingleMouseMode(boolean enabled) {
 		singleCursorAction.setChecked(enabled);
-		java.awt.EventQueue.invokeLater(() -> view.setMouseHandler(enabled
-				? new RelativeMouseHandler(logger, view, this, this) : new AbsoluteMouseHandler(logger, view, this)));
+		updateMouseHandler();
 	}
 
 	@Override
@@ -685,7 +773,8 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 				return;
 			}
 			java.awt.Dimension size = drawer.getSize();
-			Rectangle trim = shell.computeTrim(0, 0, size.width, size.height + toolbar.getToolBar().getSize().y);
+			int bar = ((GridData) toolbar.getToolBar().getLayoutData()).exclude ? 0 : toolbar.getToolBar().getSize().y;
+			Rectangle trim = shell.computeTrim(0, 0, size.width, size.height + bar);
 			shell.setSize(trim.width, trim.height);
 		});
 	}

@@ -5,6 +5,7 @@ import com.cydavik.kxusgui.ui.support.ArgumentParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 
 import javax.imageio.ImageIO;
@@ -36,7 +37,7 @@ public final class OffscreenRunner {
       ImageIO.write(drawer.getImage(null), "png", output);
       System.out.println("Wrote " + client.getSize().width + "x" + client.getSize().height + " of "
           + host + ":" + port + " to " + output);
-    } catch (IOException e) {
+    } catch (IOException | UncheckedIOException e) {
       System.err.println("Offscreen run failed: " + e);
       System.exit(1);
     }

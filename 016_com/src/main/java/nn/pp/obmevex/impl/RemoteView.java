@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
+import nn.pp.obmevex.RcOptions;
 import nn.pp.obmevex.RemoteConsole;
 import nn.pp.obmevex.impl.mouse.AbstractMouseHandler;
 import nn.pp.obmevex.impl.mouse.MouseEventTarget;
@@ -27,6 +28,7 @@ public class RemoteView extends JComponent implements ConsoleView {
 	private final ImageDrawer drawer;
 	private AbstractMouseHandler mouseHandler = null;
 	private boolean active = false;
+	private RcOptions.ScaleMode scaleMode = RcOptions.ScaleMode.NONE;
 
 	public RemoteView(RemoteConsoleImpl console, List<RemoteConsole> consoles, ImageDrawer drawer) {
 		this.console = console;
@@ -84,9 +86,18 @@ public class RemoteView extends JComponent implements ConsoleView {
 		return drawer.getSize();
 	}
 
-	/** Keeps the point on the remote picture. */
+	/** FIT scales the picture to the view. */
+	public void setScaleMode(RcOptions.ScaleMode scaleMode) {
+		this.scaleMode = scaleMode;
+		repaint();
+	}
+
+	/** Turns a point of the view into one on the remote picture. */
 	public void adjustPoint(Point p) {
 		Dimension size = getImageSize();
+		if (scaleMode == RcOptions.ScaleMode.FIT && getWidth() > 0 && getHeight() > 0) {
+			p.setLocation(p.x * size.width / getWidth(), p.y * size.height / getHeight());
+		}
 		p.setLocation(Math.max(0, Math.min(p.x, size.width - 1)),
 				Math.max(0, Math.min(p.y, size.height - 1)));
 	}
@@ -108,6 +119,10 @@ public class RemoteView extends JComponent implements ConsoleView {
 
 	@Override
 	protected void paintComponent(Graphics g) {
-		g.drawImage(drawer.getImage(null), 0, 0, null);
+		if (scaleMode == RcOptions.ScaleMode.FIT) {
+			g.drawImage(drawer.getImage(null), 0, 0, getWidth(), getHeight(), null);
+		} else {
+			g.drawImage(drawer.getImage(null), 0, 0, null);
+		}
 	}
 }

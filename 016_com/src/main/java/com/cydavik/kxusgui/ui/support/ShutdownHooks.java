@@ -12,10 +12,6 @@ public final class ShutdownHooks {
   private ShutdownHooks() {
   }
 
-  public static synchronized void add(Runnable hook) {
-    hooks.add(hook);
-  }
-
   /**
    * Runs the hooks in the order they were added, each once; a failing hook does not stop the rest.
    */
