@@ -368,8 +368,8 @@ class ClientTest {
 		// no trim asked of the window manager (SWT pads the title with a space): decorations flag set, none on
 		assertTrue(waitFor(() -> xprop("127.0.0.1 ", "_MOTIF_WM_HINTS").contains("= 0x2, 0x0, 0x0")), "the window has trim");
 		// the window fits the picture, and the toolbar lies over it
-		assertEquals(480, client(id).getSize(0).height);
-		assertTrue(pixel(robot, 5, 5) != 0xff0000);
+		assertTrue(waitFor(() -> client(id).getSize(0).height == 480), "the window does not fit the picture");
+		assertTrue(waitFor(() -> pixel(robot, 5, 5) != 0xff0000), "no toolbar over the picture");
 		client(id).setShowWindowDecorations(true);
 		client(id).setToolbarBehavior("HIDE");
 		assertTrue(waitFor(() -> pixel(robot, 100, 2) == 0xff0000), "the hidden toolbar leaves a band");
