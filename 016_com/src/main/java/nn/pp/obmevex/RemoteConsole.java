@@ -25,7 +25,7 @@ public interface RemoteConsole {
 	/** Listener mask bit for LED changes. */
 	public static final int EVENT_LEDS = 8;
 
-	/** The LEDs that are on, or null while the target reports none. */
+	/** The LEDs that are on: none until the target reports them. */
 	public List<Led> getLedStates();
 
 	/** Registers a listener for the events whose bits are set in mask. */

@@ -69,6 +69,9 @@ class ClientTest {
 	@BeforeAll
 	static void startServices() throws Exception {
 		display = Display.getDefault();
+		// the clients' SWT record of window trims (in user.home): none, as on a window manager that draws none
+		Files.writeString(Files.createDirectories(Path.of("target/home/.swt")).resolve("trims.prefs"),
+				"trimWidths=0 0 0 0 0 0\ntrimHeights=0 0 0 0 0 0\n");
 		Process bus = service(new ProcessBuilder("dbus-daemon", "--nofork", "--print-address",
 				"--config-file=" + Path.of("../stubs/kxus-station/bus.conf").toAbsolutePath()));
 		busAddress = firstLine(bus, "tcp:");
@@ -141,6 +144,7 @@ class ClientTest {
 		station.setAutoTarget(autoTarget);
 		List<String> before = station.clientIds();
 		List<String> cmd = clientCommand();
+		cmd.add(1, "-Duser.home=" + Path.of("target/home").toAbsolutePath());
 		cmd.add("LOG_CONSOLE=true");
 		cmd.addAll(List.of(args));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
@@ -182,6 +186,19 @@ class ClientTest {
 	/** The screen pixel (RGB) at x, y of $DISPLAY, where the session window opens at 0, 0. */
 	private static int pixel(Robot robot, int x, int y) {
 		return robot.getPixelColor(x, y).getRGB() & 0xffffff;
+	}
+
+	/** Whether a pixel of that color (RGB) shows in the screen's area from x, 0. */
+	private static boolean shows(Robot robot, int rgb, int x, int width, int height) {
+		BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(x, 0, width, height));
+		for (int i = 0; i < width; i++) {
+			for (int j = 0; j < height; j++) {
+				if ((shot.getRGB(i, j) & 0xffffff) == rgb) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -339,18 +356,6 @@ class ClientTest {
 	}
 
 	@Test
-	void switchingToATargetThatRefusesClearsThePicture() throws Exception {
-		Robot robot = new Robot();
-		String id = startOnTarget(robot);
-		int refused;
-		try (ServerSocket s = new ServerSocket(0)) {
-			refused = s.getLocalPort();
-		}
-		station.switchTo(id, "kvm:127.0.0.1:" + refused);
-		assertTrue(waitFor(() -> pixel(robot, 100, 200) == 0), "the old picture stays");
-	}
-
-	@Test
 	void scaleVideoFitsThePictureToTheWindow() throws Exception {
 		Robot robot = new Robot();
 		String id = startOnTarget(robot);
@@ -370,6 +375,11 @@ class ClientTest {
 		// the window fits the picture, and the toolbar lies over it
 		assertTrue(waitFor(() -> client(id).getSize(0).height == 480), "the window does not fit the picture");
 		assertTrue(waitFor(() -> pixel(robot, 5, 5) != 0xff0000), "no toolbar over the picture");
+		// rebuilt with its action items, it spans the window from the left edge: the first item and the close button show
+		client(id).setToolbarBehavior("TITLEONLY");
+		client(id).setToolbarBehavior("SHOW");
+		assertTrue(waitFor(() -> shows(robot, 0xa0a0a0, 0, 30, 34) && shows(robot, 0xa0a0a0, 610, 30, 34)),
+				"the toolbar is not at the window's left edge");
 		client(id).setShowWindowDecorations(true);
 		client(id).setToolbarBehavior("HIDE");
 		assertTrue(waitFor(() -> pixel(robot, 100, 2) == 0xff0000), "the hidden toolbar leaves a band");
@@ -384,7 +394,7 @@ class ClientTest {
 	}
 
 	@Test
-	void theTargetsLockLedsShowInTheToolbar() throws Exception {
+	void theTargetsLockLedsShowInTheToolbarUntilASwitchAway() throws Exception {
 		Robot robot = new Robot();
 		String id = startOnTarget(robot);
 		client(id).setSize(0, 1200, 500);
@@ -395,17 +405,20 @@ class ClientTest {
 			assertNotNull(target.await("key down 0xffe5", WAIT));
 		}
 		// the lit LED of the indicator's image
-		assertTrue(waitFor(() -> {
-			BufferedImage bar = robot.createScreenCapture(new java.awt.Rectangle(0, 0, 1200, 40));
-			for (int x = 0; x < bar.getWidth(); x++) {
-				for (int y = 0; y < bar.getHeight(); y++) {
-					if ((bar.getRGB(x, y) & 0xffffff) == 0x00c800) {
-						return true;
-					}
-				}
-			}
-			return false;
-		}), "Caps Lock is not shown");
+		assertTrue(waitFor(() -> shows(robot, 0x00c800, 0, 1200, 40)), "Caps Lock is not shown");
+		// the toolbar rebuilt without its action items shows it too
+		client(id).setToolbarBehavior("TITLEONLY");
+		assertTrue(waitFor(() -> !shows(robot, 0xa0a0a0, 0, 1200, 40) && shows(robot, 0x00c800, 0, 1200, 40)),
+				"Caps Lock is not shown after a rebuild");
+		// a switch to a port that refuses clears the picture and the LEDs (all off)
+		int refused;
+		try (ServerSocket s = new ServerSocket(0)) {
+			refused = s.getLocalPort();
+		}
+		station.switchTo(id, "kvm:127.0.0.1:" + refused);
+		assertTrue(waitFor(() -> pixel(robot, 100, 200) == 0), "the old picture stays");
+		assertTrue(waitFor(() -> !shows(robot, 0x00c800, 0, 1200, 40) && shows(robot, 0x3c3c3c, 0, 1200, 40)),
+				"the old target's LEDs stay");
 	}
 
 	@Test

@@ -292,7 +292,8 @@ public class HeadlessAgent {
 		if (args.length > 6) {
 			System.out.println("restored: " + agent.restore(new File(args[6])));
 		}
-		System.out.println("sync: " + (agent.sync().isJobSucceded() ? "done" : "failed"));
+		HeadlessSyncJob sync = agent.sync();
+		System.out.println("sync: " + (sync.isJobSucceded() ? "done" : sync.isLicenseExpired() ? "licence expired" : "failed"));
 		System.out.println("server actions: " + agent.serverEvents());
 		System.out.println("update: " + agent.checkForUpdate(PRODUCT_VERSION));
 		System.exit(job.isJobSucceded() ? 0 : 1);

@@ -17,6 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.zallavia.epa.common.dao.MediaImageDAOImpl;
+import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
 import com.zallavia.epa.common.service.sync.SyncDownloadJob;
 import com.zallavia.epa.common.service.sync.SyncJob;
@@ -106,6 +107,10 @@ public class HeadlessSyncJob extends SyncJob {
 	@Override
 	public void updateSystrayImageAccordingToStage(String stage) {
 		logger.debug("stage " + stage);
+		// WL.properties names no tray images, so both stages come as ""; SyncJob sets the connection error status before the no-internet one
+		if (NotificationHelper.getCurrentActivityState() == NotificationHelper.STATUS_CONNECTION_ERROR) {
+			jobSucceded = false;
+		}
 	}
 
 	@Override

@@ -124,14 +124,25 @@ class HeadlessAgentTest {
 		assertArrayEquals(data, cloud.content(cloud.file("ROOT" + src.getPath(), "big.bin")));
 	}
 
-	/** The program's start, as the README runs it, in a child JVM: it names a backup folder that doesn't exist. */
+	/**
+	 * The program's start, as the README runs it on the unpaid account, in a child JVM: it names a backup folder that
+	 * doesn't exist.
+	 */
 	@Test
 	void startReportsAMissingBackupFolder() throws Exception {
 		Path work = Files.createDirectories(dir.resolve("start"));
 		Files.copy(dir.resolve("keystore.jks"), work.resolve("keystore.jks"));
-		String out = child(List.of(), work, HeadlessAgent.class.getName(), work.toString(), "demo", "alice", "secret", "desk-1",
-				work.resolve("missing").toString());
-		assertTrue(out.contains("Following folder or drive does not exist: " + work.resolve("missing") + "\nbackup: done\n"), out);
+		Licence.setPaid(cloud, false);
+		String out;
+		try {
+			out = child(1, List.of(), work, HeadlessAgent.class.getName(), work.toString(), "demo", "alice", "secret", "desk-1",
+					work.resolve("missing").toString());
+		} finally {
+			renewLicence();
+		}
+		assertTrue(out.contains("Following folder or drive does not exist: " + work.resolve("missing") + "\n"), out);
+		assertTrue(out.contains("\nbackup: licence expired\n"), out);
+		assertTrue(out.contains("\nsync: failed\n"), out);
 	}
 
 	@Test
@@ -200,7 +211,7 @@ class HeadlessAgentTest {
 		}
 		Files.writeString(work.resolve("conf.properties"), "cloudName=demo\nIP=127.0.0.1:" + cloud.port()
 				+ "\ndeviceUUID=cli-device\nuserName=alice\nfilePath=" + big + "\ndeviceName=cli\nbatchId=batch-cli\n");
-		child(List.of(), work, "utility.UploadFile", work.resolve("conf.properties").toString());
+		child(0, List.of(), work, "utility.UploadFile", work.resolve("conf.properties").toString());
 		ParaCloud.Stored stored = cloud.file(work.toString(), "big.bin");
 		assertEquals("cli-device", stored.device);
 		assertArrayEquals(data, cloud.content(stored));
@@ -261,7 +272,7 @@ class HeadlessAgentTest {
 		cloud.requestResend(sent);
 		Path work = Files.createDirectories(dir.resolve("resend-agent"));
 		Files.copy(dir.resolve("keystore.jks"), work.resolve("keystore.jks"));
-		child(List.of(), work, ResendCheck.class.getName(), work.toString());
+		child(0, List.of(), work, ResendCheck.class.getName(), work.toString());
 		ParaCloud.Stored again = cloud.file("ROOT" + src.getPath(), "x.txt");
 		assertEquals("changed since", new String(cloud.content(again), StandardCharsets.UTF_8));
 	}
@@ -303,7 +314,7 @@ class HeadlessAgentTest {
 			Files.createDirectories(wl.getParent());
 			Files.write(wl, (new String(sample.readAllBytes(), StandardCharsets.UTF_8) + "\nInclude-TableId=true\n")
 					.getBytes(StandardCharsets.UTF_8));
-			assertEquals("stored 5\nread 5\n", child(List.of(), work, TamperCheck.class.getName(), work.toString()).replaceAll("(?m)^(?!stored|read).*\n", ""));
+			assertEquals("stored 5\nread 5\n", child(0, List.of(), work, TamperCheck.class.getName(), work.toString()).replaceAll("(?m)^(?!stored|read).*\n", ""));
 		} finally {
 			if (before != null) {
 				Files.write(wl, before);
@@ -338,7 +349,7 @@ class HeadlessAgentTest {
 				command.addAll(List.of("sh", "-c", step));
 				run(command);
 			}
-			assertTrue(child(in, work, Discovery.class.getName(), "demo", "10.26.0.2").contains("found 10.26.0.2\n"));
+			assertTrue(child(0, in, work, Discovery.class.getName(), "demo", "10.26.0.2").contains("found 10.26.0.2\n"));
 		} finally {
 			run(List.of("ip", "netns", "del", ns));
 		}
@@ -350,8 +361,8 @@ class HeadlessAgentTest {
 		assertEquals(0, p.exitValue(), command::toString);
 	}
 
-	/** Runs a main class in a child JVM (after the prefix command) with the test class path in folder work; its output. */
-	private static String child(List<String> prefix, Path work, String main, String... args) throws Exception {
+	/** Runs a main class in a child JVM (after the prefix command) with the test class path in folder work; its output, once it ended with code exit. */
+	private static String child(int exit, List<String> prefix, Path work, String main, String... args) throws Exception {
 		List<String> command = new ArrayList<>(prefix);
 		command.addAll(List.of(ProcessHandle.current().info().command().get(),
 				"-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"), main));
@@ -359,7 +370,7 @@ class HeadlessAgentTest {
 		Path out = work.resolve("out.txt");
 		Process p = new ProcessBuilder(command).directory(work.toFile()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue(), () -> readQuietly(out));
+		assertEquals(exit, p.exitValue(), () -> readQuietly(out));
 		return readQuietly(out);
 	}
 

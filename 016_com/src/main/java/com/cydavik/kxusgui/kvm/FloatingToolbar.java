@@ -532,9 +532,8 @@ public final class FloatingToolbar extends BaseToolbar {
 		}
 		ledItem.setEnabled(enabled);
 		ledItem.getImage().dispose();
-		// Enabled shows all LEDs off until the next change arrives. Disabled uses the invisible
-		// icon and no tooltip.
-		List<RemoteConsole.Led> indicators = enabled ? new ArrayList<RemoteConsole.Led>() : null;
+		// Enabled shows the target's current LEDs. Disabled uses the invisible icon and no tooltip.
+		List<RemoteConsole.Led> indicators = enabled ? session.getRemoteConsole().getLedStates() : null;
 		ledItem.setImage(ResourceLoader.loadImage(display, ledIconName(indicators)));
 		ledItem.setToolTipText(ledTooltip(indicators));
 	}
@@ -630,11 +629,11 @@ public final class FloatingToolbar extends BaseToolbar {
 				redraw();
 			});
 
-			// Deferred until after construction, to match the session window width. The toolbar
-			// may be disposed by then.
+			// Deferred until after construction, to match the session window width from its left
+			// edge. The toolbar may be disposed by then.
 			display.asyncExec(() -> {
 				if (!toolBar.isDisposed()) {
-					toolBar.setSize(session.getWindowBounds().width, toolBar.getSize().y);
+					toolBar.setBounds(0, 0, session.getWindowBounds().width, toolBar.getSize().y);
 				}
 			});
 		}

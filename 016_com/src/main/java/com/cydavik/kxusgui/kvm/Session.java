@@ -345,7 +345,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		t.start();
 	}
 
-	/** Ends the connection and clears the picture. */
+	/** Ends the connection and clears the picture and the LEDs. */
 	private synchronized void disconnect() {
 		connecting = null;
 		console.setChannel(null);
@@ -355,6 +355,7 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 		}
 		drawer.setSize(drawer.getSize());
 		view.repaint();
+		display.asyncExec(() -> console.setLedStates(List.of()));
 	}
 
 	private void setMouseMode(int mode) {

@@ -25,7 +25,7 @@ public class RemoteConsoleImpl implements RemoteConsole, MouseEventTarget {
 
 	private final Map<RemoteConsoleListener, Integer> listeners = new LinkedHashMap<>();
 	private Map<Integer, KeyStroke> hotkeys = new HashMap<>();
-	private List<Led> leds = null;
+	private List<Led> leds = new ArrayList<>();
 	private ConsoleView view = null;
 	private RfbChannel channel = null;
 	private int x = 0;
