@@ -183,7 +183,7 @@ public class BBDD {
 
 	/** Crea las tablas. */
 	public void bbddCrear() {
-		for (String sql : esquema) ejecuta(sql);
+		for (int i = 0; i < esquema.length; i++) ejecuta(esquema[i]);
 	}
 
 	/** Enseñanzas, titulos, niveles y tipos de evaluable de partida. */
@@ -193,8 +193,9 @@ public class BBDD {
 		String bach = insertar("titulo", "id_ensenanza,nombre", sec, "Bachillerato");
 		for (int i = 1; i <= 4; i++) insertar("nivel", "id_titulo,nombre", eso, String.valueOf(i));
 		for (int i = 1; i <= 2; i++) insertar("nivel", "id_titulo,nombre", bach, String.valueOf(i));
-		for (String tipo : new String[] { "TypeExam", "TypeWork", "TypeExercise" })
-			insertar("tipo_evaluable", "nombre", PCuaderno.MiPCuaderno.mensajes.getString(tipo));
+		String[] tipos = { "TypeExam", "TypeWork", "TypeExercise" };
+		for (int i = 0; i < tipos.length; i++)
+			insertar("tipo_evaluable", "nombre", PCuaderno.MiPCuaderno.mensajes.getString(tipos[i]));
 	}
 
 	/** Guarda en la BBDD la configuracion del curso que tiene Fecha. */
@@ -202,7 +203,8 @@ public class BBDD {
 		String[][] valores = { { "MesInicioCurso", String.valueOf(Fecha.MesInicioCurso) },
 				{ "MesesLectivosCurso", String.valueOf(Fecha.MesesLectivosCurso) },
 				{ "AgnoInicioCurso", String.valueOf(Fecha.AgnoInicioCurso) } };
-		for (String[] v : valores) {
+		for (int i = 0; i < valores.length; i++) {
+			String[] v = valores[i];
 			ejecuta("DELETE FROM configuracion WHERE clave=?", v[0]);
 			ejecuta("INSERT INTO configuracion (clave,valor) VALUES (?,?)", v[0], v[1]);
 		}
@@ -210,7 +212,9 @@ public class BBDD {
 
 	/** Lee la configuracion del curso de la BBDD a Fecha. */
 	public void configuracionActualizar() {
-		for (Vector<String> v : consulta("SELECT clave, valor FROM configuracion")) {
+		Vector<Vector<String>> filas = consulta("SELECT clave, valor FROM configuracion");
+		for (int i = 0; i < filas.size(); i++) {
+			Vector<String> v = filas.get(i);
 			int n = Integer.parseInt(v.get(1));
 			if (v.get(0).equals("MesInicioCurso")) Fecha.MesInicioCurso = n;
 			else if (v.get(0).equals("MesesLectivosCurso")) Fecha.MesesLectivosCurso = n;
@@ -343,8 +347,9 @@ public class BBDD {
 	/** Dias de la semana en que se da la materia-clase. */
 	public Vector<Integer> consultarDiasSemanaMateriaClase(String idMateriaClase) {
 		Vector<Integer> dias = new Vector<Integer>();
-		for (Vector<String> f : consulta("SELECT DISTINCT dia FROM uh WHERE id_materia_clase=? ORDER BY dia", idMateriaClase))
-			dias.add(Integer.valueOf(f.get(0)));
+		Vector<Vector<String>> filas = consulta("SELECT DISTINCT dia FROM uh WHERE id_materia_clase=? ORDER BY dia", idMateriaClase);
+		for (int i = 0; i < filas.size(); i++)
+			dias.add(Integer.valueOf(filas.get(i).get(0)));
 		return dias;
 	}
 
@@ -386,7 +391,8 @@ public class BBDD {
 
 	/** Borra el nodo y sus descendientes. */
 	public void borrarProgramacionNodo(String idNodo) {
-		for (Vector<String> h : consulta("SELECT id FROM programacion_nodo WHERE id_padre=?", idNodo)) borrarProgramacionNodo(h.get(0));
+		Vector<Vector<String>> hijos = consulta("SELECT id FROM programacion_nodo WHERE id_padre=?", idNodo);
+		for (int i = 0; i < hijos.size(); i++) borrarProgramacionNodo(hijos.get(i).get(0));
 		ejecuta("DELETE FROM programacion_duracion WHERE id_nodo=?", idNodo);
 		ejecuta("DELETE FROM evaluable_nodo WHERE id_nodo=?", idNodo);
 		borrar("programacion_nodo", idNodo);
@@ -453,7 +459,7 @@ public class BBDD {
 
 	public void modificarFechaHoraEvaluables(Vector<String> ids, Calendar fecha, String idUH) {
 		if (ids == null || fecha == null) return;
-		for (String id : ids) modificar("evaluable", id, "fecha,id_uh", fecha, idUH);
+		for (int i = 0; i < ids.size(); i++) modificar("evaluable", ids.get(i), "fecha,id_uh", fecha, idUH);
 	}
 
 	/** Evaluables que recuperan al dado: id. */
@@ -464,8 +470,10 @@ public class BBDD {
 	/** Borra los evaluables con sus evaluaciones y nodos. */
 	public void borrarEvaluable(Vector<String> ids) {
 		if (ids == null) return;
-		for (String id : ids) {
-			for (Vector<String> e : consulta("SELECT id FROM eval WHERE id_evaluable=?", id)) borrarEvalEvaluable(e.get(0));
+		for (int i = 0; i < ids.size(); i++) {
+			String id = ids.get(i);
+			Vector<Vector<String>> evals = consulta("SELECT id FROM eval WHERE id_evaluable=?", id);
+			for (int j = 0; j < evals.size(); j++) borrarEvalEvaluable(evals.get(j).get(0));
 			ejecuta("DELETE FROM evaluable_nodo WHERE id_evaluable=?", id);
 			borrar("evaluable", id);
 		}
@@ -478,16 +486,18 @@ public class BBDD {
 
 	public Vector<String> consultarIdProgramacionNodoParaEvaluable(String id) {
 		Vector<String> nodos = new Vector<String>();
-		for (Vector<String> f : consulta("SELECT id_nodo FROM evaluable_nodo WHERE id_evaluable=? ORDER BY id_nodo", id)) nodos.add(f.get(0));
+		Vector<Vector<String>> filas = consulta("SELECT id_nodo FROM evaluable_nodo WHERE id_evaluable=? ORDER BY id_nodo", id);
+		for (int i = 0; i < filas.size(); i++) nodos.add(filas.get(i).get(0));
 		return nodos;
 	}
 
 	/** Asocia a cada evaluable exactamente los nodos dados. */
 	public void modificarEvaluableNodo(Vector<String> ids, Vector<String> nodos) {
 		if (ids == null) return;
-		for (String id : ids) {
+		for (int i = 0; i < ids.size(); i++) {
+			String id = ids.get(i);
 			ejecuta("DELETE FROM evaluable_nodo WHERE id_evaluable=?", id);
-			for (String n : nodos) ejecuta("INSERT INTO evaluable_nodo (id_evaluable,id_nodo) VALUES (?,?)", id, n);
+			for (int j = 0; j < nodos.size(); j++) ejecuta("INSERT INTO evaluable_nodo (id_evaluable,id_nodo) VALUES (?,?)", id, nodos.get(j));
 		}
 	}
 

@@ -63,7 +63,9 @@ public class Calendario extends Composite {
 		});
 		listParciales.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				for (Vector<String> f : p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), listConIdParciales.idSeleccionado())) {
+				Vector<Vector<String>> parciales = p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), listConIdParciales.idSeleccionado());
+				for (int i = 0; i < parciales.size(); i++) {
+					Vector<String> f = parciales.get(i);
 					fecha(dateDesde, Fecha.fecha(f.get(2), f.get(3), f.get(4)));
 					fecha(dateHasta, Fecha.fecha(f.get(5), f.get(6), f.get(7)));
 				}
@@ -108,7 +110,9 @@ public class Calendario extends Composite {
 		});
 		listNoLectivos.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				for (Vector<String> f : p.bbdd.consultarNoLectivos()) {
+				Vector<Vector<String>> noLectivos = p.bbdd.consultarNoLectivos();
+				for (int i = 0; i < noLectivos.size(); i++) {
+					Vector<String> f = noLectivos.get(i);
 					if (f.get(0).equals(listConIdNoLectivos.idSeleccionado())) {
 						fecha(dateNoLectivo, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
 						textNoLectivo.setText(f.get(4) == null ? "" : f.get(4));
@@ -161,7 +165,9 @@ public class Calendario extends Composite {
 		Fecha.actualizarDiasNoLectivosClase();
 		PCuaderno p = PCuaderno.MiPCuaderno;
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> f : p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), null)) {
+		Vector<Vector<String>> parciales = p.bbdd.consultarParcial(MateriaClase.getIdMateriaDeTrabajo(), null);
+		for (int i = 0; i < parciales.size(); i++) {
+			Vector<String> f = parciales.get(i);
 			Vector<String> fila = new Vector<String>();
 			fila.add(f.get(0));
 			fila.add((filas.size() + 1) + ": " + Fecha.formaFechaDia(Fecha.fecha(f.get(2), f.get(3), f.get(4))) + " - " + Fecha.formaFechaDia(Fecha.fecha(f.get(5), f.get(6), f.get(7))));
@@ -169,7 +175,9 @@ public class Calendario extends Composite {
 		}
 		listConIdParciales.rellenar(filas);
 		filas = new Vector<Vector<String>>();
-		for (Vector<String> f : p.bbdd.consultarNoLectivos()) {
+		Vector<Vector<String>> noLectivos = p.bbdd.consultarNoLectivos();
+		for (int i = 0; i < noLectivos.size(); i++) {
+			Vector<String> f = noLectivos.get(i);
 			Vector<String> fila = new Vector<String>();
 			fila.add(f.get(0));
 			fila.add(Fecha.formaFechaDia(Fecha.fecha(f.get(3), f.get(2), f.get(1))) + " " + (f.get(4) == null ? "" : f.get(4)) + (f.get(5) == null ? "" : " (" + MateriaClase.formaClase(f.get(5)) + ")"));

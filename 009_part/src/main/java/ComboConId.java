@@ -20,7 +20,7 @@ public class ComboConId {
 	/** Rellena con filas de id y texto. */
 	private void rellenar(Vector<Vector<String>> filas) {
 		borrar();
-		for (Vector<String> f : filas) addElemento(f.get(0), f.get(1));
+		for (int i = 0; i < filas.size(); i++) addElemento(filas.get(i).get(0), filas.get(i).get(1));
 	}
 
 	public void borrar() {
@@ -69,7 +69,8 @@ public class ComboConId {
 	public void rellenarMateriaClase(boolean vacio) {
 		borrar();
 		if (vacio) addElemento("", "");
-		for (Vector<String> f : PCuaderno.MiPCuaderno.bbdd.consultarMateriaClase()) addElemento(f.get(0), f.get(1));
+		Vector<Vector<String>> filas = PCuaderno.MiPCuaderno.bbdd.consultarMateriaClase();
+		for (int i = 0; i < filas.size(); i++) addElemento(filas.get(i).get(0), filas.get(i).get(1));
 		seleccionarId(MateriaClase.getIdMateriaClaseDeTrabajo());
 	}
 
@@ -83,8 +84,11 @@ public class ComboConId {
 		borrar();
 		addElemento("", "");
 		Vector<String> seleccionados = lista.idSeleccionados();
-		for (Vector<String> e : PCuaderno.MiPCuaderno.bbdd.consultarEvaluables(idMateriaClase, Parcial.getFechaInicioParcial(parcial), Parcial.getFechaFinParcial(parcial), true))
+		Vector<Vector<String>> evaluables = PCuaderno.MiPCuaderno.bbdd.consultarEvaluables(idMateriaClase, Parcial.getFechaInicioParcial(parcial), Parcial.getFechaFinParcial(parcial), true);
+		for (int i = 0; i < evaluables.size(); i++) {
+			Vector<String> e = evaluables.get(i);
 			if (!seleccionados.contains(e.get(0))) addElemento(e.get(0), ListConId.textoEvaluable(e));
+		}
 	}
 
 	/** Un elemento vacio con el texto dado y los de la lista salvo el seleccionado. */

@@ -52,7 +52,9 @@ public class Evento extends Composite {
 		});
 		listEventos.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				for (Vector<String> f : p.bbdd.consultarEventos()) {
+				Vector<Vector<String>> eventos = p.bbdd.consultarEventos();
+				for (int i = 0; i < eventos.size(); i++) {
+					Vector<String> f = eventos.get(i);
 					if (f.get(0).equals(listConIdEventos.idSeleccionado())) {
 						Calendario.fecha(dateFecha, Fecha.fecha(f.get(3), f.get(2), f.get(1)));
 						textEvento.setText(f.get(4) == null ? "" : f.get(4));
@@ -65,7 +67,9 @@ public class Evento extends Composite {
 
 	public void actualizar() {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> f : PCuaderno.MiPCuaderno.bbdd.consultarEventos()) {
+		Vector<Vector<String>> eventos = PCuaderno.MiPCuaderno.bbdd.consultarEventos();
+		for (int i = 0; i < eventos.size(); i++) {
+			Vector<String> f = eventos.get(i);
 			Vector<String> fila = new Vector<String>();
 			fila.add(f.get(0));
 			fila.add(Fecha.formaFechaDia(Fecha.fecha(f.get(3), f.get(2), f.get(1))) + " " + (f.get(4) == null ? "" : f.get(4)));

@@ -44,7 +44,8 @@ public class Fecha {
 		noLectivos.clear();
 		noLectivosClase.clear();
 		Vector<Vector<String>> dias = PCuaderno.MiPCuaderno.bbdd.consultarNoLectivos();
-		for (Vector<String> d : dias) {
+		for (int i = 0; i < dias.size(); i++) {
+			Vector<String> d = dias.get(i);
 			long dia = fecha(d.get(3), d.get(2), d.get(1)).getTimeInMillis();
 			if (d.get(5) == null) noLectivos.add(dia);
 			else if (d.get(5).equals(MateriaClase.getIdClaseDeTrabajo())) noLectivosClase.add(dia);

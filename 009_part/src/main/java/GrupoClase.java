@@ -116,7 +116,9 @@ public class GrupoClase extends Composite {
 
 	private void actualizar(String idClase) {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> c : PCuaderno.MiPCuaderno.bbdd.consultarClase(null, null)) {
+		Vector<Vector<String>> clases = PCuaderno.MiPCuaderno.bbdd.consultarClase(null, null);
+		for (int i = 0; i < clases.size(); i++) {
+			Vector<String> c = clases.get(i);
 			Vector<String> f = new Vector<String>();
 			f.add(c.get(0));
 			f.add(MateriaClase.formaClase(c.get(0)));

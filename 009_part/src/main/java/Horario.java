@@ -44,7 +44,7 @@ public class Horario extends Composite {
 		listConIdUH = new ListConId(listUH);
 		new Label(this, SWT.NONE).setText(p.mensajes.getString("Day"));
 		comboDia = new Combo(this, SWT.READ_ONLY);
-		for (int d : dias) comboDia.add(nombresDias[d]);
+		for (int i = 0; i < dias.length; i++) comboDia.add(nombresDias[dias[i]]);
 		comboDia.select(0);
 		new Label(this, SWT.NONE).setText(p.mensajes.getString("Start"));
 		textInicio = new Text(this, SWT.BORDER);
@@ -84,7 +84,9 @@ public class Horario extends Composite {
 		});
 		listUH.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				for (Vector<String> uh : p.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado())) {
+				Vector<Vector<String>> uhs = p.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado());
+				for (int j = 0; j < uhs.size(); j++) {
+					Vector<String> uh = uhs.get(j);
 					if (uh.get(0).equals(listConIdUH.idSeleccionado())) {
 						for (int i = 0; i < dias.length; i++) if (dias[i] == Integer.parseInt(uh.get(1))) comboDia.select(i);
 						textInicio.setText(Fecha.formaHora(uh.get(2), uh.get(3)));
@@ -115,7 +117,9 @@ public class Horario extends Composite {
 
 	private void actualizarUH() {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> uh : PCuaderno.MiPCuaderno.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado())) {
+		Vector<Vector<String>> uhs = PCuaderno.MiPCuaderno.bbdd.consultarUHMateriaClase(comboConIdMateriaClase.idSeleccionado());
+		for (int i = 0; i < uhs.size(); i++) {
+			Vector<String> uh = uhs.get(i);
 			Vector<String> f = new Vector<String>();
 			f.add(uh.get(0));
 			f.add(nombresDias[Integer.parseInt(uh.get(1))] + " " + Fecha.formaHora(uh.get(2), uh.get(3)) + "-" + Fecha.formaHora(uh.get(4), uh.get(5)));

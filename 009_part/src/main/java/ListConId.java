@@ -21,8 +21,8 @@ public class ListConId {
 	public void rellenar(Vector<Vector<String>> filas) {
 		Vector<String> seleccionados = idSeleccionados();
 		borrar();
-		for (Vector<String> f : filas) addElemento(f.get(0), f.get(1));
-		for (String id : seleccionados) if (ids.indexOf(id) >= 0) lista.select(ids.indexOf(id));
+		for (int i = 0; i < filas.size(); i++) addElemento(filas.get(i).get(0), filas.get(i).get(1));
+		for (int i = 0; i < seleccionados.size(); i++) if (ids.indexOf(seleccionados.get(i)) >= 0) lista.select(ids.indexOf(seleccionados.get(i)));
 	}
 
 	public void borrar() {
@@ -60,7 +60,8 @@ public class ListConId {
 
 	public Vector<String> idSeleccionados() {
 		Vector<String> r = new Vector<String>();
-		for (int i : lista.getSelectionIndices()) r.add(ids.get(i));
+		int[] indices = lista.getSelectionIndices();
+		for (int i = 0; i < indices.length; i++) r.add(ids.get(indices[i]));
 		return r;
 	}
 
@@ -75,7 +76,7 @@ public class ListConId {
 
 	public void seleccionarIds(Vector<String> seleccion) {
 		lista.deselectAll();
-		if (seleccion != null) for (String id : seleccion) if (ids.indexOf(id) >= 0) lista.select(ids.indexOf(id));
+		if (seleccion != null) for (int i = 0; i < seleccion.size(); i++) if (ids.indexOf(seleccion.get(i)) >= 0) lista.select(ids.indexOf(seleccion.get(i)));
 	}
 
 	public void seleccionarPrimero() {
@@ -90,13 +91,16 @@ public class ListConId {
 	/** Evaluables de la materia-clase en el parcial. */
 	public void rellenarEvaluables(String idMateriaClase, int parcial) {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		if (idMateriaClase != null && parcial > 0 && parcial <= Parcial.numeroParciales())
-			for (Vector<String> e : PCuaderno.MiPCuaderno.bbdd.consultarEvaluables(idMateriaClase, Parcial.getFechaInicioParcial(parcial), Parcial.getFechaFinParcial(parcial), false)) {
+		if (idMateriaClase != null && parcial > 0 && parcial <= Parcial.numeroParciales()) {
+			Vector<Vector<String>> evaluables = PCuaderno.MiPCuaderno.bbdd.consultarEvaluables(idMateriaClase, Parcial.getFechaInicioParcial(parcial), Parcial.getFechaFinParcial(parcial), false);
+			for (int i = 0; i < evaluables.size(); i++) {
+				Vector<String> e = evaluables.get(i);
 				Vector<String> f = new Vector<String>();
 				f.add(e.get(0));
 				f.add(textoEvaluable(e));
 				filas.add(f);
 			}
+		}
 		rellenar(filas);
 	}
 
@@ -111,7 +115,8 @@ public class ListConId {
 		borrar();
 		if (idEvaluable == null) return;
 		addElemento("", PCuaderno.MiPCuaderno.mensajes.getString("Evaluable_ListEvaluacionesGrupos_SinGrupo"));
-		for (Vector<String> g : PCuaderno.MiPCuaderno.bbdd.consultarGruposEvalEvaluable(idEvaluable)) addElemento(g.get(0), g.get(1));
+		Vector<Vector<String>> grupos = PCuaderno.MiPCuaderno.bbdd.consultarGruposEvalEvaluable(idEvaluable);
+		for (int i = 0; i < grupos.size(); i++) addElemento(grupos.get(i).get(0), grupos.get(i).get(1));
 		lista.select(0);
 	}
 
@@ -126,7 +131,8 @@ public class ListConId {
 	/** Filas id, apellidos, nombre a id, "apellidos, nombre". */
 	public static Vector<Vector<String>> textoEstudiantes(Vector<Vector<String>> estudiantes) {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> e : estudiantes) {
+		for (int i = 0; i < estudiantes.size(); i++) {
+			Vector<String> e = estudiantes.get(i);
 			Vector<String> f = new Vector<String>();
 			f.add(e.get(0));
 			f.add(e.get(1) + ", " + e.get(2));

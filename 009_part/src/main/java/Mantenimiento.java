@@ -30,7 +30,7 @@ public class Mantenimiento extends Composite {
 		PCuaderno p = PCuaderno.MiPCuaderno;
 		setLayout(new GridLayout(4, false));
 		comboTabla = new Combo(this, SWT.READ_ONLY);
-		for (String[] t : tablas) comboTabla.add(p.mensajes.getString(t[3]));
+		for (int i = 0; i < tablas.length; i++) comboTabla.add(p.mensajes.getString(tablas[i][3]));
 		comboTabla.select(0);
 		comboTabla.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
 		comboTabla.addListener(SWT.Selection, new Listener() {
@@ -58,11 +58,11 @@ public class Mantenimiento extends Composite {
 					// El padre se elige de su tabla; un tipo de evaluable puede ser de todas las materias
 					Vector<Vector<String>> padres = nombres(tablaDe(t[2]));
 					if (t[0].equals("tipo_evaluable")) {
-					Vector<String> todas = new Vector<String>();
-					todas.add("");
-					todas.add(p.mensajes.getString("All"));
-					padres.add(0, todas);
-				}
+						Vector<String> todas = new Vector<String>();
+						todas.add("");
+						todas.add(p.mensajes.getString("All"));
+						padres.add(0, todas);
+					}
 					String idPadre = new ElegirDeUnList(getShell(), p.tituloMantenimiento, p.mensajes.getString(tablaDe(t[2])[3]), padres).open();
 					if (idPadre == null) return;
 					p.bbdd.insertar(t[0], t[1] + ",nombre", idPadre, textNombre.getText().trim());
@@ -90,14 +90,16 @@ public class Mantenimiento extends Composite {
 	}
 
 	private static String[] tablaDe(String nombre) {
-		for (String[] t : tablas) if (t[0].equals(nombre)) return t;
+		for (int i = 0; i < tablas.length; i++) if (tablas[i][0].equals(nombre)) return tablas[i];
 		return null;
 	}
 
 	/** Filas de la tabla: id y "nombre (padre)". */
 	private static Vector<Vector<String>> nombres(String[] t) {
 		Vector<Vector<String>> filas = new Vector<Vector<String>>();
-		for (Vector<String> f : PCuaderno.MiPCuaderno.bbdd.consultarTabla(t[0], t[1], t[2])) {
+		Vector<Vector<String>> tabla = PCuaderno.MiPCuaderno.bbdd.consultarTabla(t[0], t[1], t[2]);
+		for (int i = 0; i < tabla.size(); i++) {
+			Vector<String> f = tabla.get(i);
 			Vector<String> fila = new Vector<String>();
 			fila.add(f.get(0));
 			fila.add(f.get(1) + (f.get(2) == null ? "" : " (" + f.get(2) + ")"));

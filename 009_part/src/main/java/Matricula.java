@@ -36,7 +36,9 @@ public class Matricula extends Composite {
 		listConIdEstudiantes = new ListConId(listEstudiantes);
 		listEstudiantes.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				for (Vector<String> f : p.bbdd.consultarEstudiantesClase(comboConIdClase.idSeleccionado())) {
+				Vector<Vector<String>> estudiantes = p.bbdd.consultarEstudiantesClase(comboConIdClase.idSeleccionado());
+				for (int i = 0; i < estudiantes.size(); i++) {
+					Vector<String> f = estudiantes.get(i);
 					if (f.get(0).equals(listConIdEstudiantes.idSeleccionado())) {
 						textApellidos.setText(f.get(1));
 						textNombre.setText(f.get(2));
@@ -85,7 +87,8 @@ public class Matricula extends Composite {
 	public void actualizar() {
 		String id = comboConIdClase.idSeleccionado() != null ? comboConIdClase.idSeleccionado() : MateriaClase.getIdClaseDeTrabajo();
 		comboConIdClase.borrar();
-		for (Vector<String> c : PCuaderno.MiPCuaderno.bbdd.consultarClase(null, null)) comboConIdClase.addElemento(c.get(0), MateriaClase.formaClase(c.get(0)));
+		Vector<Vector<String>> clases = PCuaderno.MiPCuaderno.bbdd.consultarClase(null, null);
+		for (int i = 0; i < clases.size(); i++) comboConIdClase.addElemento(clases.get(i).get(0), MateriaClase.formaClase(clases.get(i).get(0)));
 		comboConIdClase.seleccionarId(id);
 		if (comboConIdClase.idSeleccionado() == null) comboConIdClase.seleccionarPrimero();
 		actualizarEstudiantes();

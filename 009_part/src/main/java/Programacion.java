@@ -115,7 +115,9 @@ public class Programacion extends Composite {
 
 	private void anadirHijos(Vector<Vector<String>> filas, String idPadre, String sangria) {
 		BBDD bbdd = PCuaderno.MiPCuaderno.bbdd;
-		for (Vector<String> n : bbdd.consultarProgramacionNodoHijos(idPadre, MateriaClase.getIdMateriaDeTrabajo())) {
+		Vector<Vector<String>> hijos = bbdd.consultarProgramacionNodoHijos(idPadre, MateriaClase.getIdMateriaDeTrabajo());
+		for (int i = 0; i < hijos.size(); i++) {
+			Vector<String> n = hijos.get(i);
 			Vector<Vector<String>> duracion = bbdd.consultarProgramacionDuracionNodo(n.get(0), MateriaClase.getIdClaseDeTrabajo());
 			Vector<String> fila = new Vector<String>();
 			fila.add(n.get(0));

@@ -83,9 +83,9 @@ public class TextoDemorado {
 
 	/** Pone el texto sin guardarlo y habilita el campo; el que estaba pendiente se guarda antes. */
 	public static void modificaSinActualizar(Text texto, String valor) {
-		for (TextoDemorado t : textos) if (t.texto == texto) {
-			t.escribe();
-			t.guardado = valor == null ? "" : valor;
+		for (int i = 0; i < textos.size(); i++) if (textos.get(i).texto == texto) {
+			textos.get(i).escribe();
+			textos.get(i).guardado = valor == null ? "" : valor;
 		}
 		sinActualizar = true;
 		texto.setText(valor == null ? "" : valor);
@@ -95,7 +95,7 @@ public class TextoDemorado {
 
 	/** Guarda todos los cambios pendientes. */
 	public static void escribeSiHay() {
-		for (TextoDemorado t : textos) t.escribe();
+		for (int i = 0; i < textos.size(); i++) textos.get(i).escribe();
 	}
 
 	/** Valida y guarda el cambio pendiente; si no es valido vuelve al ultimo valor guardado. */

@@ -41,7 +41,9 @@ public class UHCombo {
 		if (idMateriaClase == null || fecha == null) return;
 		Calendar f = desde != null ? (Calendar) desde.clone() : Fecha.fechaHoraCero(fecha);
 		f.set(Calendar.DAY_OF_WEEK, fecha.get(Calendar.DAY_OF_WEEK));
-		for (Vector<String> uh : PCuaderno.MiPCuaderno.bbdd.consultarUHMateriaClaseDiaDesdeHora(idMateriaClase, f)) {
+		Vector<Vector<String>> uhs = PCuaderno.MiPCuaderno.bbdd.consultarUHMateriaClaseDiaDesdeHora(idMateriaClase, f);
+		for (int i = 0; i < uhs.size(); i++) {
+			Vector<String> uh = uhs.get(i);
 			combo.add(Fecha.formaHora(uh.get(1), uh.get(2)) + "-" + Fecha.formaHora(uh.get(3), uh.get(4)));
 			ids.add(uh.get(0));
 		}

@@ -81,7 +81,9 @@ public class Sellavo {
 		createMenus();
 
 		ToolBar toolBar = new ToolBar(m_shell, SWT.FLAT | SWT.RIGHT);
-		for (Tool t : Tool.values()) {
+		Tool[] tools = Tool.values();
+		for (int i = 0; i < tools.length; i++) {
+			Tool t = tools[i];
 			ToolItem item = new ToolItem(toolBar, SWT.RADIO);
 			item.setText(TOOL_NAMES[t.ordinal()]);
 			item.addListener(SWT.Selection, new Listener() {
@@ -282,7 +284,9 @@ public class Sellavo {
 			thread.start();
 		}
 		m_tool = tool;
-		for (Tool t : Tool.values()) {
+		Tool[] tools = Tool.values();
+		for (int i = 0; i < tools.length; i++) {
+			Tool t = tools[i];
 			m_toolItems[t.ordinal()].setSelection(t == tool);
 		}
 		m_canvas.redraw();

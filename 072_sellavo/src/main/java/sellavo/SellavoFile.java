@@ -84,7 +84,9 @@ public class SellavoFile {
 
 	private void parse(Element net, PetriNet pn, boolean newIDs, boolean select) {
 		boolean[] universe = pn.getUniverse().clone();
-		for (Element e : children(net, "token")) {
+		List<Element> tokens = children(net, "token");
+		for (int j = 0; j < tokens.size(); j++) {
+			Element e = tokens.get(j);
 			int i = tokenIndex(e.getAttribute("id"));
 			if (i >= 0 && i < PetriNet.TOKEN_NUM_TYPES) {
 				boolean enabled = Boolean.parseBoolean(e.getAttribute("enabled"));
@@ -94,15 +96,21 @@ public class SellavoFile {
 		pn.setUniverse(universe);
 
 		Map<String, String> ids = new HashMap<String, String>();
-		for (Element e : children(net, "place")) {
+		List<Element> places = children(net, "place");
+		for (int i = 0; i < places.size(); i++) {
+			Element e = places.get(i);
 			Place p = new Place(x(e), y(e), newIDs ? null : e.getAttribute("id"));
 			p.setTokens(values(child(child(e, "initialMarking"), "value"), PetriNet.TOKEN_NUM_TYPES));
 			add(pn, p, e, select, ids);
 		}
-		for (Element e : children(net, "transition")) {
+		List<Element> transitions = children(net, "transition");
+		for (int i = 0; i < transitions.size(); i++) {
+			Element e = transitions.get(i);
 			add(pn, new Transition(x(e), y(e), newIDs ? null : e.getAttribute("id")), e, select, ids);
 		}
-		for (Element e : children(net, "arc")) {
+		List<Element> arcs = children(net, "arc");
+		for (int i = 0; i < arcs.size(); i++) {
+			Element e = arcs.get(i);
 			Arc a = pn.constructArc(ids.get(e.getAttribute("source")), ids.get(e.getAttribute("target")));
 			if (a == null) {
 				continue;

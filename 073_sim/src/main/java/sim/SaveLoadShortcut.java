@@ -70,12 +70,14 @@ public class SaveLoadShortcut extends Panel
 		if(file == null) { return; }
 		File f = new File(file);
 		MainWindow.CENTRAL_PANEL.createGrid(f.getName());
-		try(Reader in = new BufferedReader(new FileReader(f)))
+		try
 		{
+			Reader in = new BufferedReader(new FileReader(f));
 			GUI_FILE_LINK.load(in, CentralPanel.ACTIVE_GRID);
 			CentralPanel.ACTIVE_GRID.setUnMod();
 			currentFile = file;
 			MainWindow.setWorkspace(f.getAbsoluteFile().getParent(), f.getName());
+			in.close();
 		}
 		catch(SimException | IOException | RuntimeException e)
 		{
@@ -97,13 +99,15 @@ public class SaveLoadShortcut extends Panel
 
 	private void write(String file)
 	{
-		try(Writer out = new BufferedWriter(new FileWriter(file)))
+		try
 		{
+			Writer out = new BufferedWriter(new FileWriter(file));
 			GUI_FILE_LINK.save(out, CentralPanel.ACTIVE_GRID);
 			CentralPanel.ACTIVE_GRID.setUnMod();
 			currentFile = file;
 			File f = new File(file);
 			MainWindow.setWorkspace(f.getAbsoluteFile().getParent(), f.getName());
+			out.close();
 		}
 		catch(SimException | IOException e)
 		{

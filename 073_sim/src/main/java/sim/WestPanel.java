@@ -45,10 +45,12 @@ public class WestPanel extends Panel
 	{
 		InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(LIBRARY_FILE);
 		if(stream == null) { throw new SimException("component library " + LIBRARY_FILE + " not found"); }
-		try(Reader in = new InputStreamReader(stream, StandardCharsets.ISO_8859_1))
+		try
 		{
+			Reader in = new InputStreamReader(stream, StandardCharsets.ISO_8859_1);
 			column.add(SaveLoadShortcut.GUI_FILE_LINK.loadLibrary(in), BorderLayout.CENTER);
 			validate();
+			in.close();
 		}
 		catch(IOException e)
 		{

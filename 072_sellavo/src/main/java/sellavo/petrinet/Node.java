@@ -39,10 +39,14 @@ public abstract class Node extends Component {
 			m_label.delete(pn);
 		}
 		// the arcs leave these lists while they are deleted
-		for (Arc a : new ArrayList<Arc>(m_inArcs)) {
+		ArrayList<Arc> inArcs = new ArrayList<Arc>(m_inArcs);
+		for (int i = 0; i < inArcs.size(); i++) {
+			Arc a = inArcs.get(i);
 			pn.deleteComponent(a);
 		}
-		for (Arc a : new ArrayList<Arc>(m_outArcs)) {
+		ArrayList<Arc> outArcs = new ArrayList<Arc>(m_outArcs);
+		for (int i = 0; i < outArcs.size(); i++) {
+			Arc a = outArcs.get(i);
 			pn.deleteComponent(a);
 		}
 	}

@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,13 +48,15 @@ public final class SolcediV2
 
     private SolcediV2()
     {
-        try(InputStream in = SolcediV2.class.getResourceAsStream("solcedi.properties"))
+        try
         {
+            InputStream in = SolcediV2.class.getResourceAsStream("solcedi.properties");
             properties.load(in);
+            in.close();
         }
         catch(IOException e)
         {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -106,8 +106,9 @@ public abstract class MemoryStructure extends WrapperPainted implements EngineMo
 		addressToDraw = null;
 		dataToDraw = null;
 		if(targetFile == null || targetFile.length() == 0 || targetFile.equals("null")) { return; }
-		try(BufferedReader in = new BufferedReader(new FileReader(targetFile)))
+		try
 		{
+			BufferedReader in = new BufferedReader(new FileReader(targetFile));
 			String line;
 			int index = 0;
 			while(index < addressSpace && (line = in.readLine()) != null)
@@ -121,6 +122,7 @@ public abstract class MemoryStructure extends WrapperPainted implements EngineMo
 				}
 				index++;
 			}
+			in.close();
 		}
 		catch(IOException e)
 		{
