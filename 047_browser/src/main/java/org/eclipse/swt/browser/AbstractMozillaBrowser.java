@@ -36,12 +36,64 @@ public abstract class AbstractMozillaBrowser extends MozillaBrowserPlatform {
 	/** Set once the prompt service below has replaced Gecko's for this process. */
 	static boolean promptServiceRegistered;
 
-	/** Hands a page's alert to the browser that shows the page (found by its container window). */
+	/** The prompt service registered before the one below, fetched before it is replaced. */
+	static nsIPromptService previousPromptService;
+
+	/**
+	 * Hands a page's alert to the browser that shows the page (found by its container window); every other prompt,
+	 * and the alerts of windows without a parent or shown by no browser of this class, go to the previous service.
+	 */
 	static final nsIPromptService promptService = new nsIPromptService() {
 		public void alert(nsIDOMWindow parent, String dialogTitle, String text) {
-			nsIWindowWatcher watcher = (nsIWindowWatcher) Mozilla.getInstance().getServiceManager()
-					.getServiceByContractID(WINDOWWATCHER_CONTRACTID, nsIWindowWatcher.NS_IWINDOWWATCHER_IID);
-			((Chrome) watcher.getChrome(parent.getTop())).getBrowser().alert(parent, dialogTitle, text);
+			if (parent != null) {
+				nsIWindowWatcher watcher = (nsIWindowWatcher) Mozilla.getInstance().getServiceManager()
+						.getServiceByContractID(WINDOWWATCHER_CONTRACTID, nsIWindowWatcher.NS_IWINDOWWATCHER_IID);
+				nsIWebBrowserChrome chrome = watcher.getChrome(parent.getTop());
+				if (chrome instanceof Chrome) {
+					((Chrome) chrome).getBrowser().alert(parent, dialogTitle, text);
+					return;
+				}
+			}
+			previousPromptService.alert(parent, dialogTitle, text);
+		}
+
+		public void alertCheck(nsIDOMWindow parent, String dialogTitle, String text, String checkMsg, boolean[] checkState) {
+			previousPromptService.alertCheck(parent, dialogTitle, text, checkMsg, checkState);
+		}
+
+		public boolean confirm(nsIDOMWindow parent, String dialogTitle, String text) {
+			return previousPromptService.confirm(parent, dialogTitle, text);
+		}
+
+		public boolean confirmCheck(nsIDOMWindow parent, String dialogTitle, String text, String checkMsg, boolean[] checkState) {
+			return previousPromptService.confirmCheck(parent, dialogTitle, text, checkMsg, checkState);
+		}
+
+		public int confirmEx(nsIDOMWindow parent, String dialogTitle, String text, long buttonFlags, String button0Title,
+				String button1Title, String button2Title, String checkMsg, boolean[] checkState) {
+			return previousPromptService.confirmEx(parent, dialogTitle, text, buttonFlags, button0Title, button1Title,
+					button2Title, checkMsg, checkState);
+		}
+
+		public boolean prompt(nsIDOMWindow parent, String dialogTitle, String text, String[] value, String checkMsg,
+				boolean[] checkState) {
+			return previousPromptService.prompt(parent, dialogTitle, text, value, checkMsg, checkState);
+		}
+
+		public boolean promptUsernameAndPassword(nsIDOMWindow parent, String dialogTitle, String text, String[] username,
+				String[] password, String checkMsg, boolean[] checkState) {
+			return previousPromptService.promptUsernameAndPassword(parent, dialogTitle, text, username, password,
+					checkMsg, checkState);
+		}
+
+		public boolean promptPassword(nsIDOMWindow parent, String dialogTitle, String text, String[] password,
+				String checkMsg, boolean[] checkState) {
+			return previousPromptService.promptPassword(parent, dialogTitle, text, password, checkMsg, checkState);
+		}
+
+		public boolean select(nsIDOMWindow parent, String dialogTitle, String text, long count, String[] selectList,
+				int[] outSelection) {
+			return previousPromptService.select(parent, dialogTitle, text, count, selectList, outSelection);
 		}
 
 		public nsISupports queryInterface(String iid) {
@@ -56,9 +108,14 @@ public abstract class AbstractMozillaBrowser extends MozillaBrowserPlatform {
 		super(parent, style);
 		Mozilla mozilla = Mozilla.getInstance();
 		if (!promptServiceRegistered) {
+			previousPromptService = (nsIPromptService) mozilla.getServiceManager().getServiceByContractID(
+					PROMPTSERVICE_CONTRACTID, nsIPromptService.NS_IPROMPTSERVICE_IID);
 			mozilla.getComponentRegistrar().registerFactory(PROMPTSERVICE_CID, "Prompt Service", PROMPTSERVICE_CONTRACTID, new nsIFactory() { //$NON-NLS-1$
 				public nsISupports createInstance(nsISupports outer, String iid) {
 					return promptService.queryInterface(iid);
+				}
+
+				public void lockFactory(boolean lock) {
 				}
 
 				public nsISupports queryInterface(String iid) {
@@ -78,11 +135,53 @@ public abstract class AbstractMozillaBrowser extends MozillaBrowserPlatform {
 	}
 
 	/**
-	 * The container window of the embedded nsIWebBrowser; Gecko sends it the context-menu events of the page.
+	 * The container window of the embedded nsIWebBrowser; Gecko sends it the context-menu events of the page. It keeps
+	 * the web browser it is given (as this widget's) and the chrome flags, and sizes the browser through its base
+	 * window; being no window of its own, it shows no status, is destroyed by disposing this widget and is never modal.
 	 */
 	class Chrome implements nsIWebBrowserChrome, nsIContextMenuListener {
+		long chromeFlags = CHROME_DEFAULT;
+
 		AbstractMozillaBrowser getBrowser() {
 			return AbstractMozillaBrowser.this;
+		}
+
+		public void setStatus(long statusType, String status) {
+		}
+
+		public nsIWebBrowser getWebBrowser() {
+			return webBrowser;
+		}
+
+		public void setWebBrowser(nsIWebBrowser webBrowser) {
+			AbstractMozillaBrowser.this.webBrowser = webBrowser;
+		}
+
+		public long getChromeFlags() {
+			return chromeFlags;
+		}
+
+		public void setChromeFlags(long chromeFlags) {
+			this.chromeFlags = chromeFlags;
+		}
+
+		public void destroyBrowserWindow() {
+			dispose();
+		}
+
+		public void sizeBrowserTo(int cx, int cy) {
+			((nsIBaseWindow) webBrowser.queryInterface(nsIBaseWindow.NS_IBASEWINDOW_IID)).setSize(cx, cy, true);
+		}
+
+		public void showAsModal() {
+			throw new UnsupportedOperationException("a browser widget is no modal window"); //$NON-NLS-1$
+		}
+
+		public boolean isWindowModal() {
+			return false;
+		}
+
+		public void exitModalEventLoop(long status) {
 		}
 
 		/** Shows the menu that getMenu gives for the node under the pointer, if any. */

@@ -10,5 +10,7 @@ public interface nsIBaseWindow extends nsISupports {
 
 	void setVisibility(boolean aVisibility);
 
+	void setSize(int cx, int cy, boolean fRepaint);
+
 	void setPositionAndSize(int x, int y, int cx, int cy, boolean fRepaint);
 }
