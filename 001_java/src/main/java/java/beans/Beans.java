@@ -150,11 +150,28 @@ public class Beans {
 	    if (serialized_url != null) {
 		    // we have a serialized version available.  
 		    ins = serialized_url.openStream();
-		    oins = new java.io.ObjectInputStream(ins);
+		    final ClassLoader loader = cls;
+		    try {
+			oins = new java.io.ObjectInputStream(ins) {
+			    protected Class resolveClass(java.io.ObjectStreamClass desc)
+				    throws java.io.IOException, ClassNotFoundException {
+				try {
+				    return Class.forName(desc.getName(), false, loader);
+				} catch (ClassNotFoundException ex) {
+				    return super.resolveClass(desc);
+				}
+			    }
+			};
 
-		    // Read the serialized app object
-		    result = oins.readObject();
-		    oins.close();
+			// Read the serialized app object
+			result = oins.readObject();
+		    } finally {
+			if (oins != null) {
+			    oins.close();
+			} else {
+			    ins.close();
+			}
+		    }
 		    // A stream that holds null leaves result null, so the class-file path below is tried
 		    // instead.
 		    if (result != null) {
