@@ -120,7 +120,7 @@ public class IndexedPropertyDescriptor extends PropertyDescriptor {
                     && params[0] == int.class
                     && params[1] == cls) {
             } else {
-                System.out.println(new StringBuffer(" ").append(indexedSetter.getReturnType()).append(" ").append(cls).append(" ").append(params[0]).append(" ").append(params[1]).toString());
+                System.out.println(new StringBuffer(" ").append(indexedSetter.getReturnType()).append(" ").append(cls).append(" ").append(params.length > 0 ? params[0] : null).append(" ").append(params.length > 1 ? params[1] : null).toString());
                 throw new IntrospectionException(new StringBuffer("set indexed method has"
                         + " wrong shape (")
                                                  .append(indexedSetter).append(")").toString());
