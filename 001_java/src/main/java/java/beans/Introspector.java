@@ -444,8 +444,12 @@ public class Introspector {
             baseName = name.substring(3);
             pName = decapitalize(baseName);
             setMethod = method;
-            // A setter found first looks up a getter whose return type equals its parameter type.
+            // A setter found first looks up a getter whose return type equals its parameter type,
+            // falling back to an "is" getter for primitive boolean.
             getMethod = Beans.getMethodNamed(parameterTypes[0], cls, new StringBuffer("get").append(baseName).toString());
+            if (getMethod == null && parameterTypes[0] == boolean.class) {
+                getMethod = Beans.getMethodNamed(boolean.class, cls, new StringBuffer("is").append(baseName).toString());
+            }
             Class comp;
             if (parameterTypes[0].isArray()) {
                 comp = parameterTypes[0].getComponentType();
