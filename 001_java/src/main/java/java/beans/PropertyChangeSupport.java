@@ -47,24 +47,24 @@ public void firePropertyChange(PropertyChangeEvent evt) {
 	if (evt == null) return;
 	Object oldval = evt.getOldValue();
 	Object newval = evt.getNewValue();
-	// Tests references only: distinct but equal values still fire here, and old and new both null
-	// fires too.
-	if((oldval != newval) || (oldval == null)) {
+	// No event when old and new are equal and non-null; a null on either side always fires,
+	// and old and new both null fires too.
+	if((oldval == null) || (newval == null) || (!oldval.equals(newval))) {
 		synchronized (allListeners) {
 			Enumeration enumeration;
 			
 			// General listeners run before property-specific ones, so a listener added both ways
 			// gets the event twice. Listeners run while the lock is held.
-			enumeration = allListeners.elements();
+			enumeration = ((Vector) allListeners.clone()).elements();
 			while (enumeration.hasMoreElements()) {
 				((PropertyChangeListener)enumeration.nextElement()).propertyChange(evt);
 			}
 
-			Vector v = (Vector) listenersByProperty.get(evt.getPropertyName());
+			Vector v = (evt.getPropertyName() == null) ? null : (Vector) listenersByProperty.get(evt.getPropertyName());
 			// Leaving here also releases the lock; with no per-property list only the general
 			// listeners were told.
 			if (v == null) return;
-			enumeration = v.elements();
+			enumeration = ((Vector) v.clone()).elements();
 			while (enumeration.hasMoreElements()) {
 				((PropertyChangeListener)enumeration.nextElement()).propertyChange(evt);
 			}
@@ -87,9 +87,9 @@ public void firePropertyChange(String pName, int oldVal, int newVal) {
 }
 
 public void firePropertyChange(String pName, Object oldVal, Object newVal) {
-	// No event when both are the same reference, including both null, or old equals new. Example:
+	// No event when old and new are equal and non-null; both null still fires. Example:
 	// old null with new "a" fires.
-	if((oldVal != newVal) && ((oldVal==null) || (!oldVal.equals(newVal)))) {
+	if((oldVal == null) || (newVal == null) || (!oldVal.equals(newVal))) {
 		PropertyChangeEvent evt = new PropertyChangeEvent(source,pName,oldVal,newVal);
 		firePropertyChange(evt);
 	}
@@ -98,9 +98,9 @@ public void firePropertyChange(String pName, Object oldVal, Object newVal) {
 public boolean hasListeners(String pName) {
 	synchronized(allListeners) {
 		Vector v = (Vector) listenersByProperty.get(pName);
-		// Counts only per-property listeners; listeners added without a property name are ignored
-		// here.
-		return (v != null) && (v.size() > 0);
+		// Counts per-property listeners and listeners added without a property name, since both
+		// receive the property's events.
+		return (allListeners.size() > 0) || ((v != null) && (v.size() > 0));
 	}
 }
 
