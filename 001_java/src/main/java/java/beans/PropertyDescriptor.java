@@ -23,6 +23,9 @@ public PropertyDescriptor(String pName, Class beanType) throws IntrospectionExce
 	// StringIndexOutOfBoundsException.
 	String cappedName = pName.substring(0,1).toUpperCase()+pName.substring(1);
 	getMethod = Beans.getMethodNamed(null,beanType,"get"+cappedName);
+	if (getMethod==null) {
+		getMethod = Beans.getMethodNamed(Boolean.TYPE,beanType,"is"+cappedName);
+	}
 	// Finding neither method raises no error here; both may stay null.
 	if (getMethod==null) {
 		setMethod = Beans.getMethodNamed(Void.TYPE,beanType,"set"+cappedName,null);
