@@ -48,23 +48,23 @@ public void fireVetoableChange(PropertyChangeEvent evt) throws PropertyVetoExcep
 	}
 	Object oldval = evt.getOldValue();
 	Object newval = evt.getNewValue();
-	// Tests references only: distinct but equal values still fire, and both null fires too.
-	if((oldval != newval) || (oldval == null)) {
+	// No event when old and new are equal and non-null; a null on either side always fires.
+	if((oldval == null) || (newval == null) || (!oldval.equals(newval))) {
 		synchronized(allListeners) {
 			// A PropertyVetoException from any listener stops delivery here; later listeners are
 			// skipped and no reverting event is sent by this class.
-			Enumeration enumeration = allListeners.elements();
+			Enumeration enumeration = ((Vector) allListeners.clone()).elements();
 			while (enumeration.hasMoreElements()) {
 				((VetoableChangeListener)enumeration.nextElement()).vetoableChange(evt);
 			}
 
 			// Property-specific listeners run after the general ones; a listener in both lists is
 			// called twice.
-			Vector v = (Vector) listenersByProperty.get(evt.getPropertyName());
+			Vector v = (evt.getPropertyName() == null) ? null : (Vector) listenersByProperty.get(evt.getPropertyName());
 			if (v==null) {
 				return;
 			}
-			enumeration = v.elements();
+			enumeration = ((Vector) v.clone()).elements();
 			while (enumeration.hasMoreElements()) {
 				((VetoableChangeListener)enumeration.nextElement()).vetoableChange(evt);
 			}
@@ -87,8 +87,8 @@ public void fireVetoableChange(String pName, int oldVal, int newVal) throws Prop
 }
 
 public void fireVetoableChange(String pName, Object oldVal, Object newVal) throws PropertyVetoException{
-	// No event when both are the same reference, including both null, or old equals new.
-	if((oldVal != newVal) && ((oldVal==null) || (!oldVal.equals(newVal)))) {
+	// No event when old and new are equal and non-null; both null still fires.
+	if((oldVal == null) || (newVal == null) || (!oldVal.equals(newVal))) {
 		PropertyChangeEvent evt = new PropertyChangeEvent(source,pName,oldVal,newVal);
 		fireVetoableChange(evt);
 	}
@@ -97,8 +97,8 @@ public void fireVetoableChange(String pName, Object oldVal, Object newVal) throw
 public boolean hasListeners(String propertyName) {
 	synchronized(allListeners) {
 		Vector v = (Vector) listenersByProperty.get(propertyName);
-		// Counts only per-property listeners, not those added without a name.
-		return (v!=null) && (v.size() > 0);
+		// Counts per-property listeners and those added without a name, since both get its events.
+		return (allListeners.size() > 0) || ((v!=null) && (v.size() > 0));
 	}
 }
 
