@@ -73,8 +73,8 @@ public class BrowserSSOUtil
     static Logger  _logger;
     static String location;
     /**
-     * Shared by both threads and their runnables, and reassigned at the start of each SSO entry
-     * method.
+     * Used by the SSO entry methods and reassigned at the start of each; the threads use the
+     * browser passed to them.
      */
     static DOMBrowser browser;
 
@@ -313,14 +313,13 @@ public class BrowserSSOUtil
                         // If there is an exception, we will re-try with the next valid account
                         _logger.logp(Level.SEVERE, CLASS_NAME, SSO_THREAD,
                                 "Browser SSO LoginException", le);
-                        // The runnable reads the static browser field when it runs on the UI
-                        // thread, not the browser passed to this thread.
+                        // The runnable tells the browser passed to this thread.
                         Display.getDefault().asyncExec(
                                 new Runnable()
                                 {
                                     public void run()
                                     {
-                                        browser.updateSSOStatus(NLS.bind(
+                                        dombrowser.updateSSOStatus(NLS.bind(
                                                 DOMBrowserNLS.Error_Fail_To_SSO,
                                                 urlLocation));
                                     }
@@ -339,7 +338,7 @@ public class BrowserSSOUtil
                         {
                             public void run()
                             {
-                                browser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO,
+                                dombrowser.updateSSOStatus(NLS.bind(DOMBrowserNLS.Error_Fail_To_SSO,
                                         urlLocation));
                             }
                         });
@@ -361,6 +360,9 @@ public class BrowserSSOUtil
                     {
                         this.ssoBrowserState = SSOBrowserState.AUTHENTICATION_SUCCESSFUL;
                     }
+
+                    // Wake the UI thread waiting in ssoForUrl so it sees the final state.
+                    Display.getDefault().wake();
 
                     // accountList is the copy made in ssoForUrl, so clearing it leaves the
                     // caller's list intact.
@@ -428,7 +430,7 @@ public class BrowserSSOUtil
                 	// Account property is valid and not expire, 
         			// need check if cookie had been set before for this account.
         			// if ok,no need set cookie again.
-        			if((bIsForceLogin==false)&&(BrowserSSOManager.getInstance().checkBrowserMark(browser,account)))
+        			if((bIsForceLogin==false)&&(BrowserSSOManager.getInstance().checkBrowserMark(dombrowser,account)))
         			{
         				if(_logger.isLoggable(Level.FINEST))
         					_logger.logp(Level.FINEST, CLASS_NAME,"authCookieBased()", "Accont logined and cookie was set at before.");
@@ -643,7 +645,7 @@ public class BrowserSSOUtil
             boolean result = false;
 
             // We retrieve the accountName, passCrd, and host to perform the setBasicAuth
-            URL aurl = new URL(location);
+            URL aurl = new URL(urlLocation);
             PBEKeySpec passwordKeySpec = null;
             char[] password = null;          
             Set credentials = subjectAccount.getPrivateCredentials(PBEKeyCredential.class);
@@ -699,7 +701,7 @@ public class BrowserSSOUtil
 
                     String host = aurl.getHost();
                     String urlPath = aurl.getPath();
-                    String check = location.substring(location.indexOf(urlPath));
+                    String check = urlLocation.substring(urlLocation.indexOf(urlPath));
 
                     // Any protocol other than https, file included, leaves bSecure false.
                     String prot = aurl.getProtocol();
@@ -716,13 +718,13 @@ public class BrowserSSOUtil
                     ts = System.currentTimeMillis();
                     // If the browser is already marked for this account, success is reported
                     // without calling setBasicAuth again.
-                    if(BrowserSSOManager.getInstance().checkBrowserMark(browser,account))
+                    if(BrowserSSOManager.getInstance().checkBrowserMark(dombrowser,account))
                     {
                     	return true;
                     }
                     else
                     {                   
-                    	result = browser.setBasicAuth(host, prt, check, bSecure, acctName, password);
+                    	result = dombrowser.setBasicAuth(host, prt, check, bSecure, acctName, password);
                 		if (_logger.isLoggable(Level.FINEST))
                 		{
                 		    _logger.logp(Level.FINEST, CLASS_NAME,"authHTTPBasic()", "browser.setBasicAuth(host="+host+",username="+
@@ -734,7 +736,7 @@ public class BrowserSSOUtil
                         {
                         	// The mark is set only on success, so a failure does not short-circuit
                         	// a later attempt.
-                        	BrowserSSOManager.getInstance().setBrowserMark(browser,account);
+                        	BrowserSSOManager.getInstance().setBrowserMark(dombrowser,account);
                         }
                     }                       
                     break;
@@ -859,7 +861,7 @@ public class BrowserSSOUtil
                     {
                         public void run()
                         {
-                            browser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_Exceptions);
+                            dombrowser.updateSSOStatus(DOMBrowserNLS.Login_Proxy_Exceptions);
                         }
                     });
             }
@@ -871,6 +873,8 @@ public class BrowserSSOUtil
                         this.ssoBrowserState = SSOBrowserState.AUTHENTICATION_SUCCESSFUL;
                     else
                         this.ssoBrowserState = SSOBrowserState.AUTHENTICATION_FAILED;
+                    // Wake the UI thread waiting in ssoForProxyInThread so it sees the final state.
+                    Display.getDefault().wake();
                 }
             }
         }
@@ -886,7 +890,7 @@ public class BrowserSSOUtil
     public static synchronized boolean ssoForProxyInThread(String location, DOMBrowser dombrowser)
     {
     	// Both SSO entry points are synchronized on the class, so only one SSO wait runs at a
-    	// time. Each overwrites the static location and browser that the threads read.
+    	// time. Each overwrites the static location and browser; the threads keep their own.
     	String method = "ssoForProxyInThread";
     	boolean retVal = false;
     	ProxySSOThread thread;
@@ -939,14 +943,21 @@ public class BrowserSSOUtil
         thread.start();
         // Retrieves SWT Display
         Display display = Display.getCurrent();
+        // A timer wakes the display when the timeout passes.
+        display.timerExec(currSSOTimeOutValue, new Runnable()
+            {
+                public void run()
+                {
+                }
+            });
         // Keep on waiting for authentication thread to come back or we have hit timeout.
         while (!exit)
         {
         	
             // This loop must run on the UI thread, since Display.getCurrent() is null elsewhere.
             // Pumping events keeps the UI responsive and lets the queued asyncExec status updates
-            // run. The exit test runs again only after sleep returns on an event or posted
-            // runnable, so the thread's end can be noticed later than it happens.
+            // run. The exit test runs again after sleep returns on an event or posted runnable,
+            // or when the thread's end or the timeout timer wakes the display.
             if ((BrowserSSOUtil.browser.isSSOCancel())||System.currentTimeMillis() - startTime >= currSSOTimeOutValue || !thread.continueWaitingForAuthThread())
             {            	
                 exit = true;
@@ -1329,12 +1340,19 @@ public class BrowserSSOUtil
         thread.start();
         // Retrieves SWT Display
         Display display = Display.getCurrent();
+        // A timer wakes the display when the timeout passes.
+        display.timerExec(currSSOTimeOutValue, new Runnable()
+            {
+                public void run()
+                {
+                }
+            });
 
         // Keep on waiting for authentication thread to come back or we have hit timeout.
         while (!exit)
         {            	
-            // The same wait as in ssoForProxyInThread: it runs on the UI thread and re-checks only
-            // after an event or posted runnable.
+            // The same wait as in ssoForProxyInThread: it runs on the UI thread and re-checks
+            // after an event, a posted runnable, the thread's end or the timeout.
             if ((BrowserSSOUtil.browser.isSSOCancel())||System.currentTimeMillis() - startTime >= currSSOTimeOutValue || !thread.continueWaitingForAuthThread())
             {
             	// Exit if cancelled, timed out or the SSO has finished
