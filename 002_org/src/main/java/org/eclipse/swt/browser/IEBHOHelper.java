@@ -197,6 +197,7 @@ public class IEBHOHelper {
 					iunkSite.Release();
 				}
 			}
+			bho.Release();
 		} else {
 			Logging.logp( Level.FINE, _packageName, _clazzName, "attachBHO4IE : ",
 					"Failed to create a instance for BHO : " + clsid );
