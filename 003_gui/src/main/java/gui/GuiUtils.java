@@ -9,16 +9,17 @@ public class GuiUtils {
 	static Cursor waitCursor = null;
 	public static void showWaitCursor(Shell sh)  {
 		shell = sh;
-	    waitCursor = new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT);
+	    if (waitCursor == null || waitCursor.isDisposed())
+	    	waitCursor = new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT);
 	    shell.setCursor(waitCursor);
 	  }
 	  
 	static Shell shell = null;
 	/**
-	 * Call only after showWaitCursor; it resets the shell stored there and frees that cursor.
+	 * Resets the shell stored by showWaitCursor, if any, and frees that cursor.
 	 */
 	public static void hideWaitCursor() {
-	    shell.setCursor(null);
+	    if (shell != null) shell.setCursor(null);
 	    if (waitCursor != null) waitCursor.dispose();  	
 	 }
 }
