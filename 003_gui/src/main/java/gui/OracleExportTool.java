@@ -72,7 +72,12 @@ public class OracleExportTool extends ApplicationWindow {
 		Properties props = new Properties();
 		if (!(filename.equals(""))) {
 			try {
-				props.load(new FileInputStream(filename));
+				FileInputStream in = new FileInputStream(filename);
+				try {
+					props.load(in);
+				} finally {
+					in.close();
+				}
 				txtUser.setText((props.get("connect.user") == null? "" : (String) props.get("connect.user")));
 				txtPassword.setText((props.get("connect.password") == null? "" : (String) props.get("connect.password")));
 				txtJdbcUrl.setText((props.get("connect.jdbcUrl") == null? "" : (String) props.get("connect.jdbcUrl")));
