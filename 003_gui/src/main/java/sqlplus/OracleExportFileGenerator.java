@@ -134,7 +134,11 @@ public class OracleExportFileGenerator {
 					} else {
 						// A number format such as 999G999G999D99 takes its group and decimal
 						// characters from the session settings.
-						out.println("to_char(" + getColumnName(meta, i) +", '" + numberFormat + "') ");
+						if (sepChar.equals(SEPCHAR_COMMA)) {
+							out.println("'\"' || to_char(" + getColumnName(meta, i) +", '" + numberFormat + "') || '\"' ");
+						} else {
+							out.println("to_char(" + getColumnName(meta, i) +", '" + numberFormat + "') ");
+						}
 					}
 
 					break;
@@ -165,9 +169,12 @@ public class OracleExportFileGenerator {
 			out.println("spool off");
 			out.flush();
 			out.close();
+			if (out.checkError()) {
+				throw new IOException("Could not write " + outputFileName);
+			}
 			return;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new SQLException(e);
 		}
 	}
 
@@ -196,15 +203,18 @@ public class OracleExportFileGenerator {
 		ResultSet rs = conn.createStatement().executeQuery(sql);
 		ResultSetMetaData meta = rs.getMetaData();
 
-		writeSpoolFile(sql, meta, includeHeaders, maskQuote, sepChar, dateFormat, numberFormat, scriptFilename, useStaticFile, spoolFilename);
-		rs.close();
-		conn.close();
+		try {
+			writeSpoolFile(sql, meta, includeHeaders, maskQuote, sepChar, dateFormat, numberFormat, scriptFilename, useStaticFile, spoolFilename);
+		} finally {
+			rs.close();
+			conn.close();
+		}
 		System.out.println("successfully generated!");
 	}
 
 	public void generateExecuteSQLScript(
 			String executeSQLScriptName, 
-			String scriptFilename) {
+			String scriptFilename) throws IOException {
 		try {
 			PrintWriter out = new PrintWriter(new FileWriter(executeSQLScriptName));
 			// Runs the generated script, then exits so SQL*Plus ends after spooling. The quotes
@@ -214,9 +224,13 @@ public class OracleExportFileGenerator {
 			out.println();
 			out.flush();
 			out.close();
+			if (out.checkError()) {
+				throw new IOException("Could not write " + executeSQLScriptName);
+			}
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
