@@ -122,8 +122,8 @@ public String changePass(String staffid,int category,String old_pass,String new_
 	    	  return("Old Password Is Not Correct...");
 	  }  
 	  
-	  }catch(Exception e){try{conn.close(); return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}catch(SQLException e1){return("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>");}}
-	  finally{try{conn.close();}catch(SQLException e){return("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>");} }
+	  }catch(Exception e){try{if(conn!=null)conn.close(); return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}catch(SQLException e1){return("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>");}}
+	  finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();} }
 	return("false");
 }
 
@@ -168,7 +168,7 @@ public String changePass(String staffid,int category,String old_pass,String new_
 			   else{ret+=htmlText(rs.getString(1))+"</td><td>"+htmlText(rs.getString(2))+"</td><td>"+htmlText(rs.getString(3))+"</td><td>"+htmlText(rs.getString(4));}
 			  
 			   }
-			   if(status.equals("u")){ret+="</b>";}
+			   if(status.equals("u")&&i%2==0){ret+="</b>";}
 			   }
 		  return ret;
 	  }
@@ -179,7 +179,7 @@ public String changePass(String staffid,int category,String old_pass,String new_
 		  return ("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+ 				              						
 			       e.toString()); 	    	  
 	  }
-	  finally{try{conn.close();}catch(SQLException e){e.printStackTrace();}}	   
+	  finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();}}	   
   }
 
 public String sendMsg(String toid,String fromid,String msg,String category,String subject,int cat)
@@ -216,8 +216,8 @@ public String sendMsg(String toid,String fromid,String msg,String category,Strin
 		   {
 			   return  "RecieverNotPresent";
 		   }
-		}catch(Exception e){try{conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
-	  finally{try{conn.close();}catch(SQLException e){e.printStackTrace();}}
+		}catch(Exception e){try{if(conn!=null)conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
+	  finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();}}
 return null;
 }
    
@@ -265,8 +265,8 @@ public String sendMsgByDatam(String toid,String fromid,String msg,String categor
 		   {
 			   return  "RecieverNotPresent";
 		   }
-	  }catch(Exception e){try{conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
-		  finally{try{conn.close();}catch(SQLException e){e.printStackTrace();}}
+	  }catch(Exception e){try{if(conn!=null)conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
+		  finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();}}
 	return null;
 	}
    
@@ -297,8 +297,8 @@ public String sendMsgByGate(String fromid,String msg,String subject,String jno,i
 		  }	 
 		  return "true";
 	}
-	catch(Exception e){try{conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
-	finally{try{conn.close();}catch(SQLException e){e.printStackTrace();}}
+	catch(Exception e){try{if(conn!=null)conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
+	finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();}}
 	  }
 //-----------------------------------------Send to all super users--------------------------------------------
 	public String sendMsgByCommon(String fromid,String msg,String subject,String jno,int cat)
@@ -327,8 +327,8 @@ public String sendMsgByGate(String fromid,String msg,String subject,String jno,i
 				 stmt.executeUpdate();
 				  }
 	}
-	catch(Exception e){try{conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
- finally{try{conn.close();}catch(SQLException e){e.printStackTrace();}}
+	catch(Exception e){try{if(conn!=null)conn.close();}catch(SQLException e1){e1.printStackTrace();}return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";}
+ finally{try{if(conn!=null)conn.close();}catch(SQLException e){e.printStackTrace();}}
  return "true";
 	  }
     
