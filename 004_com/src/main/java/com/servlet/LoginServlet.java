@@ -21,18 +21,14 @@ import javax.servlet.http.HttpSession;
 public class LoginServlet extends HttpServlet implements Servlet
 {
 	private static final long serialVersionUID = 1L;
-	Connection conn=null;
-	PreparedStatement stmt=null;
-	ResultSet rs=null;
 	String query1="select password,designation,jno from sch2.staff_user where pid=? and designation=?";
 	String query2="select password from sch2.super_user where sid=?";
 	String query3="select password,designation from sch2.common_user where uid=? and designation=?";
 	String query4="insert into sch2.log_reg(uid,ldate,login,category) values(?,?,?,?)";
-	HttpSession session;
     @Override
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         response.setContentType("text/html");
-        session=request.getSession();
+        HttpSession session=request.getSession();
 	       if(session.isNew())
 	            session.setMaxInactiveInterval(-1);
 	       LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
@@ -52,10 +48,18 @@ public class LoginServlet extends HttpServlet implements Servlet
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 	       response.setContentType("text/html");
-	       session=request.getSession();
+	       Connection conn=null;
+	       PreparedStatement stmt=null;
+	       ResultSet rs=null;
+	       HttpSession session=request.getSession();
 	       if(session.isNew())
 	            session.setMaxInactiveInterval(-1);
 	       LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
+	       if(loginbean==null)
+	       {
+	    	   getServletContext().getRequestDispatcher("/index.jsp").forward(request, response);
+	    	   return;
+	       }
 	       if(loginbean.getId()!=null)
 	       {
 	        String id=loginbean.getId();
@@ -76,11 +80,13 @@ public class LoginServlet extends HttpServlet implements Servlet
       		{
       			response.getWriter().println(e);
       		}
+      		try {
     	   String id=request.getParameter("id");
     	   String pwd=request.getParameter("pwd");
     	   int category=Integer.parseInt(request.getParameter("category"));
     	   String key=request.getParameter("key");
     	   String msg="";
+    	   boolean key_error=false;
    		try
    			{
    			String key_super="select msg from sch2.super_user where sid=?";
@@ -109,10 +115,10 @@ public class LoginServlet extends HttpServlet implements Servlet
 		   			msg=rs1.getString(1);
 		   		}
    			}
-	   			catch(Exception e){}
+	   			catch(Exception e){ key_error=true; response.getWriter().println(e); }
    		    RSA rkey=new RSA();
    			String enc_key=rkey.RSA_key(id,msg,new Integer(category).toString());
-   			boolean key_valid=true;
+   			boolean key_valid=!key_error;
    			if(enc_key!=null && !enc_key.equals(key))
    			{
    				// a mismatching key fails the login
@@ -178,7 +184,7 @@ public class LoginServlet extends HttpServlet implements Servlet
 		      {
 		        String log="User Id:"+id+"<br/><ul><li>Logged In</li>";
 	    		   stmt=conn.prepareStatement("select Current date,Current time from sch1.jail");
-	    		   ResultSet rs=stmt.executeQuery();
+	    		   rs=stmt.executeQuery();
 	    		   if(rs.next())
 	    		   {
 	    			   date=rs.getString(1);
@@ -218,6 +224,9 @@ public class LoginServlet extends HttpServlet implements Servlet
 		   RequestDispatcher dispatcher = getServletContext().getRequestDispatcher(nextJSP);
 		   dispatcher.forward(request, response);
 		   }
+      		} finally {
+      			if(conn!=null) try{ conn.close(); }catch(Exception e){}
+      		}
 	   }
   }
 }
