@@ -21,6 +21,12 @@ public class LogoutServlet extends HttpServlet implements Servlet {
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		HttpSession session=request.getSession();
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
+		if(loginbean==null)
+		{
+			session.invalidate();
+			getServletContext().getRequestDispatcher("/index.jsp").forward(request, response);
+			return;
+		}
         String query5="insert into sch2.logger values(?,?,?,?)";		
 		String query4="update sch2.log_reg set logout=Current Time where uid=? and category=? and logout is null ";
 		String logging=loginbean.getLog();
