@@ -102,7 +102,7 @@ public class Reporter extends HttpServlet {
 	String menprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='menprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[(select count,year,state from sch3.men_state_admin)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,state from sch3.men_state_admin group by year,state)]]>\n"
 			+ "</queryString>\n" + "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n"
 			+ "<field name='year' class='java.lang.Integer'/>\n" + "<group name='modelGroup'>\n"
@@ -213,7 +213,7 @@ public class Reporter extends HttpServlet {
 	String piemenprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='Piemenprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[(select count,year,state from sch3.men_state_admin)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,state from sch3.men_state_admin group by year,state)]]>\n"
 			+ "</queryString>\n" + "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n" + "<group name='modelGroup'>\n"
 			+ "<groupExpression>\n" + "<![CDATA[$F{state}]]>\n" + "</groupExpression>\n"
@@ -303,7 +303,7 @@ public class Reporter extends HttpServlet {
 	String pieprisoneragechild = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='Pieprisoneragechild'>\n" + "<queryString>\n"
-			+ "<![CDATA[select count,year from sch3.prisoner_child_admin where age<=14]]>\n"
+			+ "<![CDATA[select sum(count) as count,year from sch3.prisoner_child_admin where age<=14 group by year]]>\n"
 			+ "</queryString>\n" + "<field name='year' class='java.lang.Integer'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n"
 			+ "<group name='modelGroup'>\n" + "<groupExpression>\n"
@@ -322,7 +322,7 @@ public class Reporter extends HttpServlet {
 	String pietotprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='Pietotprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[select count,state from sch3.tot_state_admin]]>\n" + "</queryString>\n"
+			+ "<![CDATA[select sum(count) as count,state from sch3.tot_state_admin group by state]]>\n" + "</queryString>\n"
 			+ "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n"
 			+ "<group name='modelGroup'>\n" + "<groupExpression>\n"
@@ -364,7 +364,7 @@ public class Reporter extends HttpServlet {
 	String piewomenprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='Piewomenprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[(select count,year,state from sch3.women_state_admin)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,state from sch3.women_state_admin group by year,state)]]>\n"
 			+ "</queryString>\n" + "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n" + "<group name='modelGroup'>\n"
 			+ "<groupExpression>\n" + "<![CDATA[$F{state}]]>\n" + "</groupExpression>\n"
@@ -384,7 +384,7 @@ public class Reporter extends HttpServlet {
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='prisoneragechild'>\n"
 			+ "<queryString>\n"
-			+ "<![CDATA[(select count,year,jno,'JAIL NO='||jno as jno1 from sch3.prisoner_child_admin where age<=14)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,jno,'JAIL NO='||jno as jno1 from sch3.prisoner_child_admin where age<=14 group by year,jno)]]>\n"
 			+ "</queryString>\n"
 			+ "<field name='jno1' class='java.lang.String'/>\n"
 			+ "<field name='jno' class='java.lang.String'/>\n"
@@ -408,7 +408,7 @@ public class Reporter extends HttpServlet {
 	String totprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='totprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[(select count,year,state from sch3.tot_state_admin)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,state from sch3.tot_state_admin group by year,state)]]>\n"
 			+ "</queryString>\n" + "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n"
 			+ "<field name='year' class='java.lang.Integer'/>\n" + "<group name='modelGroup'>\n"
@@ -429,7 +429,7 @@ public class Reporter extends HttpServlet {
 	String womenprisonerinstate = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<!DOCTYPE jasperReport PUBLIC '//JasperReports//DTD Report Design//EN' 'http://jasperreports.sourceforge.net/dtds/jasperreport.dtd'>\n"
 			+ "<jasperReport name='womenprisonerinstate'>\n" + "<queryString>\n"
-			+ "<![CDATA[(select count,year,state from sch3.women_state_admin)]]>\n"
+			+ "<![CDATA[(select sum(count) as count,year,state from sch3.women_state_admin group by year,state)]]>\n"
 			+ "</queryString>\n" + "<field name='state' class='java.lang.String'/>\n"
 			+ "<field name='count' class='java.lang.Integer'/>\n"
 			+ "<field name='year' class='java.lang.Integer'/>\n"
@@ -584,7 +584,7 @@ public class Reporter extends HttpServlet {
 	 * choice outside 1 to 12 has no view to drop, and that error is swallowed. A log row is still
 	 * written, then the empty DDL fails and the error text is returned.
 	 */
-	protected void doPost(HttpServletRequest request, HttpServletResponse response)
+	protected synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		try {
 			Class.forName("com.ibm.db2.jcc.DB2Driver");
@@ -608,8 +608,16 @@ public class Reporter extends HttpServlet {
 		int pie = Integer.parseInt(request.getParameter("pie"));
 		HttpSession session = request.getSession();
 		LogonBean loginbean = (LogonBean) session.getAttribute("loginbean");
+		if (loginbean == null) {
+			try {
+				conn.close();
+			} catch (Exception e) {
+			}
+			return;
+		}
 		// Only category 5 and 2 logins with a non-null jail number set jno. Other logins leave jno
-		// as it stands, and the per-jail views filter on that value.
+		// empty, and the per-jail views filter on that value.
+		jno = "";
 		if ((loginbean.getJno() != null)
 				&& ((loginbean.getCategory() == 5) || (loginbean.getCategory() == 2)))
 			jno = loginbean.getJno();
@@ -862,8 +870,10 @@ public class Reporter extends HttpServlet {
 					+ e.toString());
 			// Cleanup is best effort, and any exception thrown here is ignored.
 			try {
-				stmt.close();
-				stmt1.close();
+				if (stmt != null)
+					stmt.close();
+				if (stmt1 != null)
+					stmt1.close();
 				conn.close();
 			} catch (Exception e1) {
 			}
