@@ -23,7 +23,7 @@ public class ChangePass extends HttpServlet {
 		response.setContentType("text/html");
 		   HttpSession session=request.getSession();
 		   LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		   if(loginbean.getJno()!=null)
+		   if(loginbean!=null && loginbean.getJno()!=null)
 		   {
 		     String id=loginbean.getId();
 		     int category=loginbean.getCategory();
