@@ -25,7 +25,7 @@ public class MarkRead extends HttpServlet {
 		 response.setContentType("text/html");
 		   HttpSession session=request.getSession();
 		   LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		   if(loginbean.getId()!=null && (!(loginbean.getCategory()==2) && !(loginbean.getCategory()==4)))
+		   if(loginbean!=null && loginbean.getId()!=null && (!(loginbean.getCategory()==2) && !(loginbean.getCategory()==4)))
 		   {
 		      String inbox1=request.getParameter("inbox1");
 		      String inbox2=request.getParameter("inbox2");
@@ -51,7 +51,7 @@ public class MarkRead extends HttpServlet {
 		       {
 		    	 response.getWriter().write("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+e.toString());
 		    	 try {
-					conn.close();
+					if(conn!=null) conn.close();
 				} catch (SQLException e1) {
 				}
 		       }
