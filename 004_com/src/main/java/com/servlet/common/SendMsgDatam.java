@@ -16,11 +16,15 @@ public class SendMsgDatam extends HttpServlet {
 	private static final long serialVersionUID = 1L;
     @EJB
 	CommonRemote comm;
+	private static String escapeHtml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		response.setContentType("text/html");
 		   HttpSession session=request.getSession();
 		   LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		   if(loginbean.getJno()!=null)
+		   if(loginbean!=null && loginbean.getJno()!=null)
 		   {
 		     String jno=loginbean.getJno();
 		     int cat=loginbean.getCategory();
@@ -36,14 +40,14 @@ public class SendMsgDatam extends HttpServlet {
 			       if(result.equals("true"))
 			       {
 			    	   String log=loginbean.getLog();
-			    	   log+="<li>Sent Message To"+toid+"</li>";
+			    	   log+="<li>Sent Message To"+escapeHtml(toid)+"</li>";
 			    	   loginbean.setLog(log);
 			    	   response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Message Sent Successfull.&nbsp;&nbsp;<img src='images/checkbullet.gif' /></b></p></div>");
 			       }
 			       else if(result.equals("RecieverNotPresent"))
 			       {
 			    	   String log=loginbean.getLog();
-			    	   log+="<li>Tried to Send Message"+toid+"</li>";
+			    	   log+="<li>Tried to Send Message"+escapeHtml(toid)+"</li>";
 			    	   loginbean.setLog(log);
 			    	   response.getWriter().write("<div style='color:red;width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Reciever Not Present.Please Your Reciever Id</b></p></div>");
 			       }
