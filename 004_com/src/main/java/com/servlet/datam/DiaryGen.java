@@ -34,7 +34,7 @@ DatamRemote dr;
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();
         LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");   
-        if((loginbean.getJno())!=null&&(loginbean.getCategory()==3||loginbean.getCategory()==2))
+        if(loginbean!=null&&(loginbean.getJno())!=null&&(loginbean.getCategory()==3||loginbean.getCategory()==2))
         {
         	String jno=loginbean.getJno();
         	if(dr!=null)
