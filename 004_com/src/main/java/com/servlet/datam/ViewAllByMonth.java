@@ -24,7 +24,7 @@ public class ViewAllByMonth extends HttpServlet {
 		response.setContentType("text/html"); 
 		HttpSession session=request.getSession(); 
 		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==3){
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==3){
 			String jno = loginbean.getJno();
 			if(dr!=null){
 				String log=loginbean.getLog();
@@ -37,7 +37,7 @@ public class ViewAllByMonth extends HttpServlet {
 					response.getWriter().write("<div style='color:red;width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Failed To Connect To Database</b></p></div>");
 				}
 			}else{
-				response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;color:red;'><p><b>"+result+"</b></p></div>");
+				response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;color:red;'><p><b>Failed To Connect To Database</b></p></div>");
 			}
 		}
 	}
