@@ -23,7 +23,7 @@ public class StaffIn extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==1)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==1)
 		{
 			String id,reason,jno;
 			String result,log;
