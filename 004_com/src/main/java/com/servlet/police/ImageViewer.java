@@ -18,8 +18,6 @@ import javax.servlet.http.HttpSession;
 
 public class ImageViewer extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-   Connection conn;
-   PreparedStatement ps;
     
    public ImageViewer() {
         super();
@@ -29,18 +27,21 @@ public class ImageViewer extends HttpServlet {
    	   }
    	   catch(Exception e)
    	   {
+   		   e.printStackTrace();
    	   }
 	}
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		String query=null;
 		ResultSet rs;
+		Connection conn=null;
+		PreparedStatement ps;
 		int size=0;
 		String id=request.getParameter("pid");
 		int no=Integer.parseInt(request.getParameter("no"));
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==4)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==4)
 		{
 			try
 			{
@@ -81,7 +82,8 @@ public class ImageViewer extends HttpServlet {
 		   finally
 		   {
 			   try {
-				conn.close();
+				if(conn!=null)
+					conn.close();
 			   } catch (SQLException e) {
 				   e.printStackTrace();
 			   }
