@@ -23,7 +23,7 @@ public class AddUser extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==0)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==0)
 		{
 			String id,pass,designation,jno,result,log;
 			id=request.getParameter("text1");
