@@ -21,7 +21,7 @@ public class GetUser1 extends HttpServlet {
 	{
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==0)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==0)
 		{
 			response.setContentType("text/html");
 			String result,log;
