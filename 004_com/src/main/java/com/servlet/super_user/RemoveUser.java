@@ -31,7 +31,7 @@ protected void doPost(HttpServletRequest request,HttpServletResponse response) t
 	//spurious session check starts here  
    	HttpSession session = request.getSession(); 
 	LogonBean loginbean = (LogonBean)session.getAttribute("loginbean");
-    if(loginbean.getJno()==null || loginbean.getCategory()!=0)
+    if(loginbean==null || loginbean.getJno()==null || loginbean.getCategory()!=0)
     	return;
     //spurious session check ends here
 	
