@@ -35,7 +35,7 @@ response.setContentType("text/html");
 //spurious session check starts here  
 	HttpSession session = request.getSession();  
 LogonBean loginbean = (LogonBean)session.getAttribute("loginbean");
-if(loginbean.getJno()==null || loginbean.getCategory()!=0)
+if(loginbean==null || loginbean.getJno()==null || loginbean.getCategory()!=0)
 	return;
 //spurious session check ends here
 
