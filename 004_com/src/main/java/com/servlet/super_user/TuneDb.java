@@ -31,7 +31,7 @@ protected void doGet(HttpServletRequest request,HttpServletResponse response) th
 	//spurious session check starts here  
    	HttpSession session = request.getSession();
 	LogonBean loginbean = (LogonBean)session.getAttribute("loginbean");
-    if(loginbean.getJno()==null || loginbean.getCategory()!=0)
+    if(loginbean==null || loginbean.getJno()==null || loginbean.getCategory()!=0)
     	return;
     //spurious session check ends here
 	
