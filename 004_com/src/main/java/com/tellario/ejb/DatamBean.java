@@ -73,7 +73,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -127,7 +127,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Staff Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -177,7 +177,7 @@ public class DatamBean implements DatamRemote {
 			
 			}
 			ret+="</tbody></table><br/><br/></div></center>";
-			ret=ret.replaceAll(("null"), "");if(ret!=null)return ret;
+			ret=ret.replaceAll(("<td>null</td>"), "<td></td>");if(ret!=null)return ret;
 			
 		
 		else{
@@ -193,7 +193,7 @@ public class DatamBean implements DatamRemote {
 		
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -304,7 +304,7 @@ public class DatamBean implements DatamRemote {
 					ret+="<td><b>Total Fund-Out In This Year:</b>"+temp2+"</td><td><b>Fund Remaining In Treasury:</b>"+(temp1-temp2)+"</td></tr>";	
 				}
 					ret+="</tbody></table><br/><br/></div></center>";
-					ret=ret.replaceAll(("null"), "");if(ret!=null)return ret;
+					ret=ret.replaceAll(("<td>null</td>"), "<td></td>");if(ret!=null)return ret;
 				
 			
 			else{
@@ -320,7 +320,7 @@ public class DatamBean implements DatamRemote {
 			
 			}finally{ //clean up
 				try {
-					conn.close();
+					if(conn!=null)conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -464,7 +464,7 @@ public class DatamBean implements DatamRemote {
 				ret+="<td><b>Total Fund-Out In This Year:</b>"+temp2+"</td><td><b>Fund Remaining In Treasury:</b>"+(temp1-temp2)+"</td></tr>";	
 			}
 				ret+="</tbody></table><br/><br/></div></center>";
-				ret=ret.replaceAll(("null"), "");if(ret!=null)return ret;
+				ret=ret.replaceAll(("<td>null</td>"), "<td></td>");if(ret!=null)return ret;
 			
 		
 		else{
@@ -480,7 +480,7 @@ public class DatamBean implements DatamRemote {
 		
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -516,7 +516,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Fund In Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -555,7 +555,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>There May Be Error With Our DataBase<br/> Server<br/></span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -590,7 +590,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -644,7 +644,7 @@ public class DatamBean implements DatamRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -710,7 +710,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 	}finally{ //clean up
 		try {
-			conn.close();
+			if(conn!=null)conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -802,7 +802,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -860,7 +860,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 				return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 			}finally{ //clean up
 				try {
-					conn.close();
+					if(conn!=null)conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -922,7 +922,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 				return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 			}finally{ //clean up
 				try {
-					conn.close();
+					if(conn!=null)conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -957,7 +957,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -995,7 +995,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1058,7 +1058,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1084,7 +1084,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			stmt.setString(1, jno);
 			ResultSet rs=stmt.executeQuery();
 			while(rs.next()){
-				in_or_not=true;break;
+				if(id.equals(rs.getString(1))){in_or_not=true;break;}
 			}
 			
 				
@@ -1116,7 +1116,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1160,7 +1160,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 					"&nbsp;1.Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1237,7 +1237,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 				return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 			}finally{ //clean up
 				try {
-					conn.close();
+					if(conn!=null)conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -1257,6 +1257,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			ResultSet rs=stmt.executeQuery();
 				while(rs.next()){
 					String abcd = htmlEncode(rs.getString(1));
+					if(ret==null)ret="";
 					ret+="<option attr='"+abcd+"'>"+abcd+"--"+htmlEncode(rs.getString(2))+"--"+htmlEncode(rs.getString(3))+"</option>";
 					
 				}
@@ -1276,7 +1277,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 					"1.&nbsp;Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -1303,7 +1304,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Fund In Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		}finally{ //clean up
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
