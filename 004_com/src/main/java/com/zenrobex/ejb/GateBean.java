@@ -47,7 +47,7 @@ public class GateBean implements GateRemote {
 					// The same encoded id fills both the attr value and the visible text.
 					// htmlEncode turns an apostrophe into &#39;, which keeps the value inside the
 					// single-quoted attribute.
-					ret+="<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"</option>";
+					ret=(ret==null?"":ret)+"<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"</option>";
 				}
 				// The message is reached only when the query returns no rows, because ret stays
 				// null until the first row is appended.
@@ -61,7 +61,8 @@ public class GateBean implements GateRemote {
 		}
 		finally {
 			try {
-				conn.close();
+				if(conn!=null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -79,7 +80,7 @@ public class GateBean implements GateRemote {
 				stmt.setString(1, jno);
 				ResultSet rs = stmt.executeQuery();
 				while(rs.next()) {
-					ret+="<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"</option>";
+					ret=(ret==null?"":ret)+"<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"</option>";
 				}
 				return ret==null?"No Staff is Inside":ret;
 			}
@@ -89,7 +90,7 @@ public class GateBean implements GateRemote {
 		}
 		finally {
 			try { 
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -108,7 +109,7 @@ public class GateBean implements GateRemote {
 				while(rs.next()) {
 					// Columns are shown in the order name, indate, intime, which is 1, 3, 2 of the
 					// select list.
-					ret+="<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"  |  "+htmlEncode(rs.getString(3))+"  |  "+htmlEncode(rs.getString(2))+"</option>";
+					ret=(ret==null?"":ret)+"<option attr='"+htmlEncode(rs.getString(1))+"'>"+htmlEncode(rs.getString(1))+"  |  "+htmlEncode(rs.getString(3))+"  |  "+htmlEncode(rs.getString(2))+"</option>";
 				}
 				return ret==null?"No Staff is Inside":ret;
 			}
@@ -118,7 +119,7 @@ public class GateBean implements GateRemote {
 		}
 		finally {
 			try { 
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -173,7 +174,7 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Staff Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -190,7 +191,7 @@ public class GateBean implements GateRemote {
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
 			if(!failure) {	
-				stmt=conn.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=?");
+				stmt=conn.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=? and outtime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				no=stmt.executeUpdate();
@@ -202,7 +203,7 @@ public class GateBean implements GateRemote {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -270,7 +271,7 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Prisoner Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -286,7 +287,7 @@ public class GateBean implements GateRemote {
 			if(!failure) {	
 				// Stamps the current date and time into the intime and indate columns, which
 				// removes the prisoner from the intime-is-null lists.
-				stmt=conn.prepareStatement("update sch1.prisoner_io set intime=Current time,indate=Current date where pid=? and jno=?");
+				stmt=conn.prepareStatement("update sch1.prisoner_io set intime=Current time,indate=Current date where pid=? and jno=? and intime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				no=stmt.executeUpdate();
@@ -298,7 +299,7 @@ public class GateBean implements GateRemote {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -409,7 +410,7 @@ public class GateBean implements GateRemote {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -473,7 +474,7 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Staff Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";		
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -487,9 +488,9 @@ public class GateBean implements GateRemote {
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
 			if(!failure) {	
-				// Sets outtime and outdate for rows matching this id and jno. The method returns
+				// Sets outtime and outdate for open rows matching this id and jno. The method returns
 				// true when at least one row changed.
-				stmt=conn.prepareStatement("update sch1.staff_io set outtime=Current time,outdate=Current date where id=? and jno=?");
+				stmt=conn.prepareStatement("update sch1.staff_io set outtime=Current time,outdate=Current date where id=? and jno=? and outtime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				no=stmt.executeUpdate();
@@ -498,10 +499,11 @@ public class GateBean implements GateRemote {
 			}
 			return false;
 		}catch(Exception e) {		
+			e.printStackTrace();
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -556,7 +558,7 @@ public class GateBean implements GateRemote {
 				}
 				i=0;
 				ret+="</tbody></table><br/><br/></div></center><center><b>Prisoners-Registry</b><img onclick='if(this.getAttribute(src1)==loc1){this.setAttribute(src1,loc);}else{this.setAttribute(src1,loc1);}hider(rep_tab13)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></center><center><div class='rep_tab13'><table border='2' bit='0' id='rep_tab13' style='margin-top:10px;width:85%;border-collapse:collapse;color:#a00000;'>"+
-						"<tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Prisoners Id</th><th style='background-image:url(images/header_bg2.png);'>Date</th><th style='background-image:url(images/header_bg2.png);'>Out Time</th>"+
+						"<tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Prisoners Id</th><th style='background-image:url(images/header_bg2.png);'>Reason</th><th style='background-image:url(images/header_bg2.png);'>Out Time</th>"+
 						"<th style='background-image:url(images/header_bg2.png);'>In Date</th><th style='background-image:url(images/header_bg2.png);'>In Time</th>"+
 						"</tr>";
 				// Prisoner rows are picked by the date they went out, not by the date they came
@@ -575,10 +577,9 @@ public class GateBean implements GateRemote {
 				}
 				ret+="</tbody></table><br/><br/></div></center>";
 				// Null columns reach the markup as the text "null", because htmlEncode passes null
-				// through and string concatenation prints it. This removes every occurrence of
-				// that text so such cells show empty. It also removes the word from any data value
-				// or markup that contains it.
-				ret=ret.replaceAll("null", "");
+				// through and string concatenation prints it. This empties such cells and leaves
+				// data values that contain the word as they are.
+				ret=ret.replaceAll("<td>null</td>", "<td></td>");
 				return ret;
 			}
 			return "false";
@@ -591,7 +592,7 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		} finally {
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
