@@ -199,11 +199,6 @@ public class picapp extends Applet implements ItemListener
 			g.drawImage(img3,-120,60,null);
 			th=100+ih3;
 		}
-		try
-		{
-			g.drawString(msg,100,th);
-			Thread.sleep(500);
-		}
-		catch(InterruptedException e){}
+		g.drawString(msg,100,th);
 	}
 }
