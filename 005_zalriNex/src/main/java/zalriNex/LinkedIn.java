@@ -107,6 +107,8 @@ public class LinkedIn implements Runnable {
 		InputStream in = null;
 		String string = "https://www.linkedin.com/status";
 		PostMethod post = new PostMethod(string);
+		// the status text is form-encoded as UTF-8, as the site's pages are
+		post.getParams().setContentCharset("UTF-8");
 		
 		NameValuePair[] data = { new NameValuePair("csrfToken", csrfToken),
 				new NameValuePair("statusText", statusString),
@@ -152,15 +154,19 @@ public class LinkedIn implements Runnable {
 			}
 			catch (Exception e) {
 				log.error("LI inputstream error ", e);				
+				post.releaseConnection();
+				signoutLI();
 				return false;
 			}
 
+			post.releaseConnection();
 			signoutLI();
 			log.info("Posted " + userName + " " + statusString);			
 			return true;
 		} else {
 			log.debug("162 LI status post not succeeded status code "
 					+ post.getStatusCode());
+			post.releaseConnection();
 			signoutLI();
 			return false;
 		}
@@ -190,7 +196,11 @@ public class LinkedIn implements Runnable {
 
 			source = new Source(in);
 		} catch (Exception e) {
+			log.error("getPage source error ", e);
+			get.releaseConnection();
+			return;
 		}
+		get.releaseConnection();
 
 		
 		try {
@@ -209,13 +219,13 @@ public class LinkedIn implements Runnable {
 					try {
 
 						nameAtt = f.getAttributeValue("name");
-						if (nameAtt.equals("csrfToken")) {
+						if ("csrfToken".equals(nameAtt)) {
 							csrfToken = f.getAttributeValue("value");
 						}
-						if (nameAtt.equals("revisionParam")) {
+						if ("revisionParam".equals(nameAtt)) {
 							revisionParam  = f.getAttributeValue("value");
 						}
-						if (nameAtt.equals("goback")) {
+						if ("goback".equals(nameAtt)) {
 							goBack  = f.getAttributeValue("value");
 						}
 					} catch (Exception ex) {
@@ -326,12 +336,14 @@ public class LinkedIn implements Runnable {
 				}
 			} catch (Exception e) {
 				log.error("LI inputstream error ", e);
+				post.releaseConnection();
 				return false;
 			}
 			post.releaseConnection();
 			return true;
 		} else {
 			log.debug("321 LI login not succeeded, no status code provided.");
+			post.releaseConnection();
 			return false;
 		}
 	}
