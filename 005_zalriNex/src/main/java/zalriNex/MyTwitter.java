@@ -10,6 +10,8 @@ import data.User;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -124,19 +126,23 @@ public class MyTwitter {
 		}
 
 		if (status != 200) {
+			get.releaseConnection();
 			return null;
 		}
 		List<Status> statusList = new ArrayList<Status>();
 		String buffer = new String();
 		try {
 			int i;
-			while ((i = in.read()) != -1) {
+			Reader reader = new InputStreamReader(in, "UTF-8");
+			while ((i = reader.read()) != -1) {
 				buffer += (char)i;
 			}
 			in.close();
 		} catch (Exception e) {
 
 			log.error("208 exception", e);
+		} finally {
+			get.releaseConnection();
 		}
 
 		statusList = makeStatus(buffer);
@@ -190,9 +196,9 @@ public class MyTwitter {
 		boolean stop = false;
 		boolean eol = false;
 		// skip the first two lines
-		String s0 = buffer.substring(0, buffer.indexOf("\n"));
+		String s0 = buffer.substring(0, lineEnd(buffer));
 		buffer.delete(0, s0.length() + 1);
-		s0 = buffer.substring(0, buffer.indexOf("\n"));
+		s0 = buffer.substring(0, lineEnd(buffer));
 
 		buffer.delete(0, s0.length() + 1);
 		// make status records from buffer one by one until finished.
@@ -206,7 +212,7 @@ public class MyTwitter {
 					break;
 				}
 
-				String s = buffer.substring(0, buffer.indexOf("\n"));
+				String s = buffer.substring(0, lineEnd(buffer));
 
 				if (s.startsWith("</status>"))
 					eol = true;
@@ -226,6 +232,11 @@ public class MyTwitter {
 			}
 		}
 		return returnList;
+	}
+
+	private static int lineEnd(StringBuilder b) {
+		int n = b.indexOf("\n");
+		return n < 0 ? b.length() : n;
 	}
 
 	/*
@@ -284,6 +295,8 @@ public class MyTwitter {
 			status = client.executeMethod(post);
 		} catch (IOException e1) {
 			log.error("266 POST error ", e1);
+		} finally {
+			post.releaseConnection();
 		}
 		log.debug("270 http POST response status code " + post.getStatusCode());
 		return status;
