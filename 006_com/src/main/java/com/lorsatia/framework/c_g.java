@@ -74,8 +74,15 @@ public class c_g implements c_f {
   /** Compares two files into the result file, which it returns. */
   public File compare(File a, File b, File result) throws FileNotFoundException, com.lorsatia.framework.exception.c_a {
     InputSource sourceA = source(a);
-    InputSource sourceB = source(b);
-    try (OutputStream out = new FileOutputStream(result)) {
+    InputSource sourceB;
+    try {
+      sourceB = source(b);
+    } catch (FileNotFoundException e) {
+      closeAfter(sourceA.getByteStream(), e);
+      throw e;
+    }
+    try (InputStream inA = sourceA.getByteStream(); InputStream inB = sourceB.getByteStream();
+        OutputStream out = new FileOutputStream(result)) {
       compare(sourceA, sourceB, new StreamResult(out));
     } catch (IOException e) {
       throw new com.lorsatia.framework.exception.c_a(result.getPath(), e);
@@ -125,6 +132,14 @@ public class c_g implements c_f {
     InputSource source = new InputSource(new FileInputStream(file));
     source.setSystemId(file.toURI().toString());
     return source;
+  }
+
+  private static void closeAfter(InputStream in, Exception failure) {
+    try {
+      in.close();
+    } catch (IOException e) {
+      failure.addSuppressed(e);
+    }
   }
 
   private List<String> read(InputSource source) throws com.lorsatia.framework.exception.c_a {
@@ -234,9 +249,9 @@ public class c_g implements c_f {
         changes++;
       }
     }
+    OutputStream file = null;
     try {
       XMLOutputFactory factory = XMLOutputFactory.newInstance();
-      OutputStream file = null;
       XMLStreamWriter out;
       if (result.getWriter() != null) {
         out = factory.createXMLStreamWriter(result.getWriter());
@@ -277,6 +292,14 @@ public class c_g implements c_f {
       }
     } catch (XMLStreamException | IOException | IllegalArgumentException e) {
       throw new com.lorsatia.framework.exception.c_a(result.getSystemId(), e);
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException e) {
+          // already closed, or another failure is being reported
+        }
+      }
     }
   }
 }
