@@ -13,6 +13,7 @@ public class NSRoundRectBezelStyleButton extends Button {
 	public NSRoundRectBezelStyleButton(Composite parent, int style) {
 		super(parent, checkStyle(style | SWT.FLAT));
 		this.buttonSize = 9;
+		CocoaUIEnhancer.cocoaApplyButtonStyle(this, 12, buttonSize); // 12 is hard coded value of NSRoundRectBezelStyle
 	}
 
 	/**
