@@ -275,14 +275,17 @@ public class ConfigEditDialog implements Runnable {
 			// A missing file returns false and leaves importDir and importType unchanged.
 			if (configFile.exists()) {
 				FileInputStream fis = new FileInputStream(configFile);
-				Properties props = new Properties();
-				props.load(fis);
-				this.setImportDir(props.getProperty(this.PREF_IMPORT_DIR));
-				this.setImportType(props.getProperty(this.PREF_IMPORT_TYPE));
-				// The result is set before the stream is closed; if close throws, the catch turns
-				// it back to false even though the fields are already updated.
-				toReturn = true;
-				fis.close();
+				try {
+					Properties props = new Properties();
+					props.load(fis);
+					this.setImportDir(props.getProperty(this.PREF_IMPORT_DIR));
+					this.setImportType(props.getProperty(this.PREF_IMPORT_TYPE));
+					// The result is set before the stream is closed; if close throws, the catch turns
+					// it back to false even though the fields are already updated.
+					toReturn = true;
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (IOException e) {
 			toReturn = false;
@@ -348,8 +351,13 @@ public class ConfigEditDialog implements Runnable {
 							.convertUrl(ClassLoader.getSystemResource("")
 									.getPath());
 					Properties props = new Properties();
-					props.load(new FileInputStream(new File(filesConverterPath
-							+ "\\Arquivos\\Config.txt")));
+					FileInputStream fis = new FileInputStream(new File(filesConverterPath
+							+ "\\Arquivos\\Config.txt"));
+					try {
+						props.load(fis);
+					} finally {
+						fis.close();
+					}
 
 					props.setProperty(this.PREF_IMPORT_DIR, this.getImportDir());
 					props.setProperty(this.PREF_IMPORT_TYPE, this
