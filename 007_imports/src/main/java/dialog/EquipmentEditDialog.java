@@ -251,6 +251,7 @@ public class EquipmentEditDialog implements Runnable {
 		boolean toReturn = true;
 		StringBuilder fileContent = new StringBuilder();
 		boolean isTosave = true;
+		boolean replaced = false;
 		String exportDir = EquipmentEditDialog.txtExportDir.getText();
 		String productFileName = EquipmentEditDialog.txtProductFileName.getText();
 		
@@ -311,6 +312,7 @@ public class EquipmentEditDialog implements Runnable {
 		    	if (this.equipment != null){
 		    		// The entry of the equipment being edited is replaced by the new values
 		    		if (lineString.equals(new StringBuilder(String.valueOf(this.equipment.getExportDir())).append(this.equipment.getProductFileName()).toString())){
+		    			replaced = true;
 		    			fileContent.append(new StringBuilder(exportDir).append(productFileName).toString());
 		    			fileContent.append(CR_LF);
 		    		} else if (lineString.equals(new StringBuilder(exportDir).append(productFileName).toString())){
@@ -349,25 +351,32 @@ public class EquipmentEditDialog implements Runnable {
 		    // The reader is closed before the same file is reopened for writing below.
 		    lnr.close();
 
-		    // A new entry always goes at the end of the file.
-		    if (this.equipment == null){
+		    // A new entry, or an edited one whose old line was not found, goes at the end of the file.
+		    if (this.equipment == null || !replaced){
 		    	fileContent.append(new StringBuilder(exportDir).append(productFileName).toString());
 		    	fileContent.append(CR_LF);
 		    }
-		    // The whole file is rewritten from the buffer. An empty buffer, such as an empty
-		    // registry in edit mode, skips the write and the method still returns true.
+		    // The whole file is rewritten from the buffer. An empty buffer skips the write and
+		    // the method still returns true.
 		    if (fileContent.length() != 0 && isTosave){
 				try {
 					
 					String fileName = new StringBuilder(String.valueOf(filesConverterPath)).append("\\Arquivos\\Balancas.txt").toString();
 				    OutputStream os = new FileOutputStream(fileName);
-				    os.write(fileContent.toString().getBytes(ENCODE));
-				    os.close();
+				    try {
+				    	os.write(fileContent.toString().getBytes(ENCODE));
+				    } finally {
+				    	os.close();
+				    }
 				    fileContent = null;
 				    toReturn = true;
 	
 				} catch (IOException e) {
 				    toReturn = false;
+				    msgBox = new MessageBox(shell, SWT.ICON_ERROR);
+				    msgBox.setText("Conversor de Arquivos Urano");
+				    msgBox.setMessage(new StringBuilder("Erro ao cadastrar o equipamento!\n").append(e.getMessage()).toString());
+				    msgBox.open();
 				    e.printStackTrace();
 				}    	
 		    }
