@@ -288,7 +288,7 @@ public class UiDialog {
 			// A missing file leaves the table empty, with no message.
 			if (file.exists()) {
 				LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(filesConverterPath), ENCODE));
-
+				try {
 				String lineString = null;
 				while ((lineString = lnr.readLine()) != null) {
 					String[] strItem = new String[2];
@@ -304,7 +304,9 @@ public class UiDialog {
 
 					ti.setText(strItem);
 				}
-				lnr.close();
+				} finally {
+					lnr.close();
+				}
 			}
 
 			// Each column is sized to its current contents after every reload.
@@ -329,7 +331,7 @@ public class UiDialog {
 			String filesConverterPath = CommandUtil.convertUrl(ClassLoader.getSystemResource("").getPath());
 
 			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(filesConverterPath + "\\Arquivos\\Balancas.txt"), ENCODE));
-
+			try {
 			String lineString = null;
 			// Both cells come from the same selected row, so they must be read before anything
 			// reloads the table.
@@ -343,15 +345,20 @@ public class UiDialog {
 						fileContent.append(CR_LF);
 					}
 		        }
-			lnr.close();
+			} finally {
+				lnr.close();
+			}
 
 			try {
 				String fileName = filesConverterPath + "\\Arquivos\\Balancas.txt";
 				// FileOutputStream truncates the file, so the whole list is replaced by the kept
 				// lines.
 				OutputStream os = new FileOutputStream(fileName);
-				os.write(fileContent.toString().getBytes(ENCODE));
-				os.close();
+				try {
+					os.write(fileContent.toString().getBytes(ENCODE));
+				} finally {
+					os.close();
+				}
 				fileContent = null;
 				toReturn = true;
 			} catch (IOException e) {
