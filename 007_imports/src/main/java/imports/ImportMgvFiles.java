@@ -81,10 +81,11 @@ public class ImportMgvFiles {
 	 */
 	private void processFileProducts(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 
 			mapMaxProducts = new HashMap<Long, Product>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			// Every product gets this fixed sector.
@@ -202,6 +203,8 @@ public class ImportMgvFiles {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar produtos!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -211,9 +214,10 @@ public class ImportMgvFiles {
 	 */
 	private void processFileInfoNutri(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxInfoNutri = new HashMap<String, NutritionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_NUTRI_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_NUTRI_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			while ((lineString = lnr.readLine()) != null) {
@@ -263,6 +267,8 @@ public class ImportMgvFiles {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -273,9 +279,10 @@ public class ImportMgvFiles {
 	 */
 	private void processFileProdNutriInfo(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxProdNutriInfo = new HashMap<Integer, Integer>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_INFO_NUTRI_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_INFO_NUTRI_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			while ((lineString = lnr.readLine()) != null) {
@@ -296,6 +303,8 @@ public class ImportMgvFiles {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 	
@@ -306,10 +315,11 @@ public class ImportMgvFiles {
 	private void processFileInfoAddSpecial(){
 
 		int line = 0;
+		LineNumberReader lnr = null;
 
 		try {
 			mapInfoAddSpecial = new TreeMap<Long, SpecialAdditionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			int c = 0;
@@ -384,8 +394,20 @@ public class ImportMgvFiles {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes adicionais especiais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 
+	}
+
+	private static void closeReader(LineNumberReader lnr) {
+		if (lnr != null) {
+			try {
+				lnr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public String getDirPath() {
