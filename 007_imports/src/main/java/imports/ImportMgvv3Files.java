@@ -75,7 +75,7 @@ public class ImportMgvv3Files {
 	 * lines of 56 characters each.
 	 */
 	private void processFileInfoAddSpecial() {
-		LineNumberReader lnr;
+		LineNumberReader lnr = null;
 		long contInfo = 0;
 		String lineString;
 		int lineNumber = 0;
@@ -213,6 +213,13 @@ public class ImportMgvv3Files {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes adicionais especias!\nErro na linha:" + contInfo);
 			e.printStackTrace();
+		} finally {
+			if (lnr != null) {
+				try {
+					lnr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -221,7 +228,7 @@ public class ImportMgvv3Files {
 	 * 8-16, and nutrient values from column 17 onward.
 	 */
 	private void processFileInfoNutri() {
-		LineNumberReader lnr;
+		LineNumberReader lnr = null;
 		int line = 0;
 		String lineString;
 		try {
@@ -334,6 +341,13 @@ public class ImportMgvv3Files {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha:" + line);
 			e.printStackTrace();
+		} finally {
+			if (lnr != null) {
+				try {
+					lnr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}
@@ -344,7 +358,7 @@ public class ImportMgvv3Files {
 	 * nutrition id in 78-83.
 	 */
 	private void processFileProducts() {
-		LineNumberReader lnr;
+		LineNumberReader lnr = null;
 		int line = 0;
 		String lineString;
 		try {
@@ -448,6 +462,13 @@ public class ImportMgvv3Files {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar produtos!\nErro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			if (lnr != null) {
+				try {
+					lnr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -457,7 +478,7 @@ public class ImportMgvv3Files {
 	 * decimal digits in 10-11. For example, "000123", "   9" and "90" map 123 to 9.90.
 	 */
 	private void processPromoPrice() {
-        LineNumberReader lnr;
+        LineNumberReader lnr = null;
         int line = 0;
         String lineString;
         try {
@@ -493,6 +514,13 @@ public class ImportMgvv3Files {
                     .println("Erro ao importar segundo preco/preco promocional!\nErro na linha:"
                             + line);
             e.printStackTrace();
+        } finally {
+            if (lnr != null) {
+                try {
+                    lnr.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
