@@ -55,8 +55,7 @@ public class ImportMgvv6Files {
 	private HashMap<Long, ArrayList<Long>> mapProdInfoAdd;
 	/**
 	 * Keyed by the number in the first six columns of the extra-info file. processFileProducts
-	 * also writes into this map: it overwrites the lines of entries it finds and adds new entries
-	 * keyed by product id.
+	 * also writes into this map: it adds new entries keyed by product id when that key is free.
 	 */
 	private TreeMap<Long, SpecialAdditionalInformation> mapInfoAddSpecial;
 	private HashMap<Long, Product> mapProducts;
@@ -112,6 +111,7 @@ public class ImportMgvv6Files {
 	 * stored under the number in its first six columns.
 	 */
 	private void processFileInfoAddSpecial(){
+		LineNumberReader lnr = null;
 		long contInfo = 0;
 		int lineNumber = 0;
 		try {
@@ -119,7 +119,7 @@ public class ImportMgvv6Files {
 			// rather than null. processFileProducts depends on that when it tests
 			// getMapInfoAddSpecial.
 			mapInfoAddSpecial = new TreeMap<Long, SpecialAdditionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+INFO_ADD_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null){
@@ -252,6 +252,8 @@ public class ImportMgvv6Files {
 			// at the first bad line, and entries stored before it remain.
 			System.out.println("Erro ao importar informacoes adicionais especiais!\nErro na linha: "+(int) contInfo);
 			e.printStackTrace();
+		}finally {
+			closeReader(lnr);
 		}
 	}
 	
@@ -262,10 +264,11 @@ public class ImportMgvv6Files {
 	 * already stored are kept.
 	 */
 	private void processFileInfoNutri(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try {
 			mapInfoNutri = new HashMap<String, NutritionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+INF_NUTRI_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -371,6 +374,8 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha: "+line);
 				e.printStackTrace();		
+			}finally {
+				closeReader(lnr);
 			}
 	}
 
@@ -381,10 +386,11 @@ public class ImportMgvv6Files {
 	 * Fields after the departments list are read at positions shifted by that list's length.
 	 */
 	private void processFileProducts(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			mapProducts = new HashMap<Long, Product>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 			// This value is never changed in this method, so every product gets sector "00".
@@ -618,9 +624,10 @@ public class ImportMgvv6Files {
 				}
 					
 					
-				// The found object is the one held in mapInfoAddSpecial. Its first 22 lines are
-				// overwritten with the merged list, and slots that were not filled stay null.
+				// The merged list goes into a new record for this product, so the one held in
+				// mapInfoAddSpecial is left as read. Slots that were not filled stay null.
 				if (specialAddInfo != null){
+					specialAddInfo = new SpecialAdditionalInformation();
 					specialAddInfo.setLine1(vetInfoAddLines[0]);
 					specialAddInfo.setLine2(vetInfoAddLines[1]);
 					specialAddInfo.setLine3(vetInfoAddLines[2]);
@@ -645,7 +652,8 @@ public class ImportMgvv6Files {
 					specialAddInfo.setLine22(vetInfoAddLines[21]);
 				}else{
 					// If no special record was linked but some other text was collected, a new
-					// record is created and added to mapInfoAddSpecial under the product id.
+					// record is created and added to mapInfoAddSpecial under the product id when
+					// that key is not already in use.
 					if (vetInfoAddLines[0] != null) {
 						specialAddInfo = new SpecialAdditionalInformation();
 						
@@ -672,7 +680,8 @@ public class ImportMgvv6Files {
 						specialAddInfo.setLine21(vetInfoAddLines[20]);
 						specialAddInfo.setLine22(vetInfoAddLines[21]);
 						
-						mapInfoAddSpecial.put((long) idProd, specialAddInfo);
+						if (!mapInfoAddSpecial.containsKey((long) idProd))
+							mapInfoAddSpecial.put((long) idProd, specialAddInfo);
 					}
 				}
 				// the departments field has variable length and ends with "|"; later fields are shifted by it
@@ -758,6 +767,8 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar produtos!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}
 	
@@ -765,10 +776,11 @@ public class ImportMgvv6Files {
 	 * Loads tare values keyed by four-character code, from either of two line layouts.
 	 */
 	private void processFileTare(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			mapTare = new TreeMap<String, BigDecimal>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+TARE_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -796,6 +808,8 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar tara!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}
 	
@@ -803,10 +817,11 @@ public class ImportMgvv6Files {
 	 * Loads glaciate values keyed by the raw six-character code in columns 0 to 6.
 	 */
 	private void processGlaciate(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			mapGlaciate = new TreeMap<String, BigDecimal>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+GLACIATE_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -826,16 +841,19 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar glaciado!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}
 	/**
 	 * Loads promo prices keyed by the numeric product id in the first six columns.
 	 */
 	private void processPromoPrice(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			mapPromoPrice = new TreeMap<Long, BigDecimal>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+PROMO_PRICE_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -856,17 +874,20 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar segundo preco/preco promocional!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}
 	/**
 	 * Loads conservation text keyed by the four-digit code, stored as a number.
 	 */
 	private void processConservation(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			
 			mapConservation = new TreeMap<Long, String>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+CONSERVATION_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -887,6 +908,8 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar conservacao!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}
 	
@@ -895,10 +918,11 @@ public class ImportMgvv6Files {
 	 * the line is kept, and lines shorter than 104 characters throw.
 	 */
 	private void processFractionator(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			mapFractionator = new TreeMap<Long, String>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+FRACIONATOR_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -917,6 +941,8 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar fracionador!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
 	}	
 	
@@ -925,11 +951,12 @@ public class ImportMgvv6Files {
 	 * end of the line. Only whole 56-character chunks of it, at most five, are used later.
 	 */
 	private void processManufacturer(){
+		LineNumberReader lnr = null;
 		int line = 0;
 		try{
 			
 			mapManufacturer = new TreeMap<Long, String>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(
+			lnr = new LineNumberReader(new InputStreamReader(
 					new FileInputStream(dirPath+MANUFACTURER_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while ((lineString = lnr.readLine()) != null) {
@@ -948,7 +975,19 @@ public class ImportMgvv6Files {
 			}catch (Exception e) {
 				System.out.println("Erro ao importar fornecedor!\nErro na linha: "+line);
 				e.printStackTrace();
+			}finally {
+				closeReader(lnr);
 			}
+	}
+	
+	private static void closeReader(LineNumberReader lnr){
+		if (lnr != null){
+			try {
+				lnr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -961,7 +1000,7 @@ public class ImportMgvv6Files {
 		return mapProdInfoAdd;
 	}
 	/**
-	 * Holds both the file's records and the records that product parsing added or rewrote.
+	 * Holds both the file's records and the records that product parsing added.
 	 */
 	public TreeMap<Long, SpecialAdditionalInformation> getMapInfoAddSpecial() {
 		return mapInfoAddSpecial;
