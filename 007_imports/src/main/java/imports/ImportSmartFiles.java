@@ -105,8 +105,9 @@ public class ImportSmartFiles {
 		long contInfo = 0;
 		mapMaxInfoAddSpecial = new TreeMap<Long, SpecialAdditionalInformation>();
 		mapMaxProdInfoAddSpecial = new HashMap<Long, Long>();
+		BufferedReader content = null;
 		try {
-			BufferedReader content = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
+			content = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
 			StringBuffer addInfoContent = new StringBuffer();
 			while ((currentByte = content.read()) != -1) {
 				// each record ends with '@'
@@ -122,8 +123,7 @@ public class ImportSmartFiles {
 					// collapses to "\n".
 					addInfoContent = new StringBuffer(addInfoContent.toString().replaceAll("\r", "\n").replaceAll("\n\n", "\n"));
 					String[] splitLines = addInfoContent.toString().substring(12, addInfoContent.length()).split("\n");
-					// Holds up to 23 chunks; a record producing more raises an exception, and the
-					// catch below ends the whole file there.
+					// Holds up to 23 chunks; chunks beyond that are not stored.
 					String[] stringLines = new String[23];
 					Integer cont = 0;
 					Integer j = 0;
@@ -131,13 +131,13 @@ public class ImportSmartFiles {
 					for (String lineArray : splitLines) {
 						// Full 56-character chunks first, e.g. a 130-character line yields chunks
 						// 0-55 and 56-111 here.
-						for (j = 0; j < lineArray.length() / 56; j++) {
+						for (j = 0; j < lineArray.length() / 56 && cont < stringLines.length; j++) {
 							stringLines[cont] = lineArray.substring((int) 56 * j.intValue(), (int) 56 * (j + 1));
 							cont++;
 						}
 						// The remainder becomes one shorter chunk, e.g. 112-129 for the
 						// 130-character line; an empty line yields no chunk at all.
-						if (lineArray.length() % 56 != 0) {
+						if (lineArray.length() % 56 != 0 && cont < stringLines.length) {
 							stringLines[cont] = lineArray.substring((int) 56 * j.intValue(), lineArray.length());
 							cont++;
 						}
@@ -233,6 +233,13 @@ public class ImportSmartFiles {
 		} catch (Exception e) {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\nErro na linha: " + (int) contInfo);
 			e.printStackTrace();
+		} finally {
+			if (content != null) {
+				try {
+					content.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -252,6 +259,7 @@ public class ImportSmartFiles {
 			while ((currentByte = content.read()) != -1) {
 				addInfoContent.append(Character.toString((char) currentByte));
 			}
+			content.close();
 			String data = addInfoContent.toString();
 			String lines[] = data.split("\n");
 			for (String lineString : lines) {
@@ -274,9 +282,9 @@ public class ImportSmartFiles {
 						int valid = -1;
 						String validUnit = null;
 						String printValidConfig = "0";
-						if (lineString.length() > 35) {
+						if (lineString.length() > 36) {
 							if (lineString.charAt(36) != '@') {
-								String tempUnit = lineString.substring(36, 39).replace(" ", "");
+								String tempUnit = lineString.substring(36, Math.min(39, lineString.length())).replace(" ", "").trim();
 								// Blank columns leave valid at -1, which falls into the branch
 								// that sets printValidConfig "1".
 								if (!tempUnit.equals("")){
@@ -386,6 +394,7 @@ public class ImportSmartFiles {
 			while ((currentByte = content.read()) != -1) {
 				addInfoContent.append(Character.toString((char) currentByte));
 			}
+			content.close();
 			String data = addInfoContent.toString();
 			String lines[] = data.split("\n");
 			for (String lineString : lines) {
@@ -466,6 +475,7 @@ public class ImportSmartFiles {
 			while ((currentByte = content.read()) != -1) {
 				addInfoContent.append(Character.toString((char) currentByte));
 			}
+			content.close();
 			String data = addInfoContent.toString();
 			String lines[] = data.split("\n");
 			for (String lineString : lines) {
@@ -576,6 +586,7 @@ public class ImportSmartFiles {
 			while ((currentByte = content.read()) != -1) {
 				addInfoContent.append(Character.toString((char) currentByte));
 			}
+			content.close();
 
 			String data = addInfoContent.toString();
 			String lines[] = data.split("\n");
