@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.Reader;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -108,9 +109,10 @@ public class ImportSmartFilesWithRecipe{
 		long contInfo = 0;
 		this.mapMaxInfoAddSpecial = new TreeMap<Long, SpecialAdditionalInformation>();
 		this.mapMaxProdInfoAddSpecial = new HashMap<Long, Long>();
+		BufferedReader content = null;
 		
 		try {
-			BufferedReader content = new BufferedReader(
+			content = new BufferedReader(
 					 					new InputStreamReader(
 				 							  new FileInputStream(this.dirPath + INFO_ADD_FILE), "ISO-8859-1"));
 			StringBuffer addInfoContent = new StringBuffer();
@@ -151,8 +153,7 @@ public class ImportSmartFilesWithRecipe{
 					// The text body starts 12 characters after the code block.
 					String[] stringLines2 = addInfoContent.toString().substring( 12, addInfoContent.length() ).split( "\n" ) ; //faz split em quebras de linha
 					
-					// Holds at most 23 pieces. A record that yields more throws, and the catch
-					// below turns that into the end of the pass.
+					// Holds at most 23 pieces. Pieces beyond that are not stored.
 					String[] stringLines = new String[23]; //linhas da informacao adicional
 					
 					Integer cont = 0;
@@ -161,11 +162,11 @@ public class ImportSmartFilesWithRecipe{
 					// gives 56 + 56 + 18, which is 3 pieces. An empty line gives none, so blank
 					// lines are dropped.
 					for(String str : stringLines2){ //para cada linha, verifica se a linha possui mais de 56 caracteres, caso sim, faz split em intervalos de 56
-						for(i = 0; i < (str.length() / 56) ; i++){
+						for(i = 0; i < (str.length() / 56) && cont < stringLines.length ; i++){
 							stringLines[cont] = str.substring( 56 * i, 56 * (i + 1) );
 							cont++;
 						}
-						if( str.length() % 56 != 0 ){
+						if( str.length() % 56 != 0 && cont < stringLines.length ){
 							stringLines[cont] = str.substring( 56 * i, str.length() );
 							cont++;
 						}
@@ -230,6 +231,8 @@ public class ImportSmartFilesWithRecipe{
 		} catch (Exception e){
 			System.out.println( "Erro ao importar informacoes adicionais especiais!" + "\n" + "Erro na linha: " + Integer.valueOf( (int) contInfo ));
 			e.printStackTrace();
+		} finally{
+			closeQuietly( content );
 		}
 	}
 	
@@ -240,6 +243,7 @@ public class ImportSmartFilesWithRecipe{
 	 * remaining lines.
 	 */
 	private void processFileProducts(){
+		LineNumberReader lnr = null;
 		
 		int line = 0;
 		
@@ -247,7 +251,7 @@ public class ImportSmartFilesWithRecipe{
 			
 			this.mapMaxProducts = new HashMap<Long, Product>();
 		
-			LineNumberReader lnr = new LineNumberReader(
+			lnr = new LineNumberReader(
 					 				   new InputStreamReader(
 	 					 					  new FileInputStream( this.dirPath + PRODUCT_FILE ), "ISO-8859-1") );
 			
@@ -288,8 +292,8 @@ public class ImportSmartFilesWithRecipe{
 					// the price, so the shelf-life field is absent and the defaults (-1, null,
 					// "0") remain. With digits, "  5" gives 5 days with unit "D", "998" gives -1
 					// with config "2", and "  0" or blanks give -1 with config "1".
-					if( lineString.length() > 35 && lineString.charAt( 36 ) != (char) 64 /*@*/){
-						String tempUnit = lineString.substring( 36, 39 ).replace( " ", "" );
+					if( lineString.length() > 36 && lineString.charAt( 36 ) != (char) 64 /*@*/){
+						String tempUnit = lineString.substring( 36, Math.min( 39, lineString.length() ) ).replace( " ", "" );
 						
 						if(!tempUnit.equals( "" )){
 							valid = Integer.parseInt(tempUnit);
@@ -381,6 +385,8 @@ public class ImportSmartFilesWithRecipe{
 		} catch(Exception e){
 			System.out.println("Erro ao importar produtos!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally{
+			closeQuietly( lnr );
 		}
 	}
 	
@@ -390,13 +396,14 @@ public class ImportSmartFilesWithRecipe{
  * lower. Lines shorter than the last field (160 or 157) throw and end the pass.
  */
 private void processFileInfoNutri(){
+		LineNumberReader lnr = null;
 		
 		int line = 0;
 		
 		try{
 			
 			this.mapMaxInfoNutri = new HashMap<String, NutritionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(
+			lnr = new LineNumberReader(
 					 				   new InputStreamReader(
 	 					 					  new FileInputStream( this.dirPath + PRODUCT_FILE ), "ISO-8859-1") );
 			
@@ -523,6 +530,8 @@ private void processFileInfoNutri(){
 		} catch(Exception e){
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally{
+			closeQuietly( lnr );
 		}
 	}
 	
@@ -531,13 +540,14 @@ private void processFileInfoNutri(){
 	 * line, so a product is linked to the nutrition record that carries its own code.
 	 */
 	private void processFileProdNutriInfo(){
+		LineNumberReader lnr = null;
 		
 		int line = 0;
 		
 		try{
 			this.mapMaxProdNutriInfo = new HashMap<Integer, Integer>();
 			
-			LineNumberReader lnr = new LineNumberReader(
+			lnr = new LineNumberReader(
 					 				   new InputStreamReader(
 	 					 					  new FileInputStream( this.dirPath + PRODUCT_FILE ), "ISO-8859-1") );
 			
@@ -564,6 +574,18 @@ private void processFileInfoNutri(){
 		} catch(Exception e){
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally{
+			closeQuietly( lnr );
+		}
+	}
+	
+	private static void closeQuietly( Reader reader ){
+		if( reader != null ){
+			try{
+				reader.close();
+			} catch(IOException e){
+				e.printStackTrace();
+			}
 		}
 	}
 	
