@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.Reader;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -144,10 +145,11 @@ public class ImportSmartFull {
 		// of extra text depends on them.
 		this.mapMaxInfoAddSpecial = new TreeMap<Long, SpecialAdditionalInformation>();
 		this.mapMaxProdInfoAddSpecial = new HashMap<Long, Long>();
+		BufferedReader content = null;
 		try {
 			// The file is read one char at a time and split on '@', not on line breaks. A record
 			// can therefore span several physical lines.
-			BufferedReader content = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_FILE), "ISO-8859-1"));
+			content = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_FILE), "ISO-8859-1"));
 			StringBuffer addInfoContent = new StringBuffer();
 			while ((currentByte = content.read()) != -1) {
 				// In REC_ASS every '@' bumps contInfo, even when the text before it is too short
@@ -186,8 +188,7 @@ public class ImportSmartFull {
 					// yield no pieces in the chunking loop, because 0/56 and 0%56 are both zero.
 					// So blank lines are dropped from REC_ASS text.
 					String[] stringLines2 = addInfoContent.toString().substring(12, addInfoContent.length()).split("\n");
-					// Holds at most 23 pieces. A 24th piece raises ArrayIndexOutOfBoundsException,
-					// which the generic catch below reports, and that ends reading of this file.
+					// Holds at most 23 pieces. Pieces beyond that are not stored.
 					String [] stringLines = new String [23];
 					Integer cont = 0;
 					// Quebra cada linha em pedacos de 56 caracteres
@@ -196,11 +197,11 @@ public class ImportSmartFull {
 						// Wraps each text line at 56 chars. Example: a 130-char line gives 130/56
 						// = 2 full pieces (0-56 and 56-112). The remainder is 130%56 = 18, so a
 						// third piece covers 112-130. That line contributes 3 entries.
-						for(chunk = 0; chunk < str.length() / 56; chunk++){								
+						for(chunk = 0; chunk < str.length() / 56 && cont < stringLines.length; chunk++){
 							stringLines[cont] = str.substring(56 * chunk, 56 * (chunk+1));
 							cont++;
 						}
-						if((str.length() % 56) != 0){
+						if(((str.length() % 56) != 0) && (cont < stringLines.length)){
 							stringLines[cont] = str.substring(56 * chunk, str.length());
 							cont++;
 						}
@@ -269,12 +270,16 @@ public class ImportSmartFull {
 			ex.printStackTrace();
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
+		finally {
+			closeReader(content);
+		}
 		
+		BufferedReader contentExtra = null;
 		try {
 			currentLine = 0;
 			// Same '@' framing as REC_ASS, with one difference: contInfo advances only when this
 			// file creates a new entry, not on every '@'.
-			BufferedReader contentExtra = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_EXTRA), "ISO-8859-1"));
+			contentExtra = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_EXTRA), "ISO-8859-1"));
 			StringBuffer addInfoContentExtra = new StringBuffer();
 			while ((currentByte = contentExtra.read()) != -1) {
 				if (currentByte == 64) { //Separador de informacao adicional @
@@ -304,11 +309,11 @@ public class ImportSmartFull {
 					// Quebra cada linha em pedacos de 56 caracteres
 					for(String str :stringLines2){
 						Integer chunk = 0;
-						for(chunk = 0; chunk < str.length() / 56; chunk++){								
+						for(chunk = 0; chunk < str.length() / 56 && cont < stringLines.length; chunk++){
 							stringLines[cont] = str.substring(56 * chunk, 56 * (chunk+1));
 							cont++;
 						}
-						if((str.length() % 56) != 0){
+						if(((str.length() % 56) != 0) && (cont < stringLines.length)){
 							stringLines[cont] = str.substring(56 * chunk, str.length());
 							cont++;
 						}
@@ -319,9 +324,9 @@ public class ImportSmartFull {
 					// that same SpecialAdditionalInformation object through its line setters. No
 					// new key is allocated in that case.
 					if((this.mapMaxProdInfoAddSpecial != null) && (this.mapMaxProdInfoAddSpecial.containsKey(idProd))){
-						searchLastLine(idProd);
+						int line = searchLastLine(idProd);
 						int stringPosition = 0;
-						for(int x = 0; x < cont; x++){
+						for(int x = line; x < cont+line; x++){
 							
 							switch (x) {
 							case 1: this.mapMaxInfoAddSpecial.get(this.mapMaxProdInfoAddSpecial.get(idProd)).setLine1(StringUtil.fillStringWithSpace(stringLines[stringPosition], 56, "RIGHT").substring(0, 56).trim()); stringPosition++; break;
@@ -409,12 +414,16 @@ public class ImportSmartFull {
 			ex.printStackTrace();
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
+		finally {
+			closeReader(contentExtra);
+		}
 		
+		BufferedReader contentConserv = null;
 		try {
 			currentLine = 0;
 			// The conservation text file is framed by '@' like the others. Its lines are used as
 			// they stand, with no 56-char wrapping.
-			BufferedReader contentConserv = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_CONSERVATION), "ISO-8859-1"));
+			contentConserv = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_CONSERVATION), "ISO-8859-1"));
 			StringBuffer addInfoContentConserv = new StringBuffer();
 			while ((currentByte = contentConserv.read()) != -1) {
 				if (currentByte == 64) { //Separador de informacao adicional @
@@ -540,12 +549,16 @@ public class ImportSmartFull {
 			ex.printStackTrace();
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
+		finally {
+			closeReader(contentConserv);
+		}
 		
+		BufferedReader contentSuplier = null;
 		try {
 			currentLine = 0;
 			// The supplier text file follows the same steps as the conservation file: '@' framing,
 			// 12 skipped chars, 12 code chars, then unwrapped lines.
-			BufferedReader contentSuplier = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_SUPLIER), "ISO-8859-1"));
+			contentSuplier = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_SUPLIER), "ISO-8859-1"));
 			StringBuffer addInfoContentSuplier = new StringBuffer();
 			while ((currentByte = contentSuplier.read()) != -1) {
 				if (currentByte == 64) { //Separador de informacao adicional @
@@ -661,12 +674,16 @@ public class ImportSmartFull {
 			ex.printStackTrace();
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
+		finally {
+			closeReader(contentSuplier);
+		}
 		
+		BufferedReader contentFract = null;
 		try {
 			currentLine = 0;
 			// The fractionator text file is the last one merged. Its lines go after anything
 			// written by the four earlier files.
-			BufferedReader contentFract = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_FRACTIONATOR), "ISO-8859-1"));
+			contentFract = new BufferedReader(new InputStreamReader(new FileInputStream(dirPath+INFO_ADD_FRACTIONATOR), "ISO-8859-1"));
 			StringBuffer addInfoContentFract = new StringBuffer();
 			while ((currentByte = contentFract.read()) != -1) {
 				if (currentByte == 64) { //Separador de informacao adicional @
@@ -778,6 +795,9 @@ public class ImportSmartFull {
 		catch(Exception ex) {System.out.println("Erro ao importar informacoes adicionais especiais!\nErro na linha: "+(int)contInfo);
 			ex.printStackTrace();
 		}
+		finally {
+			closeReader(contentFract);
+		}
 
 
 	}
@@ -788,10 +808,11 @@ public class ImportSmartFull {
 	private void processFileProducts() {
 		// line counts physical lines read and is printed when an error stops the loop.
 		int line = 0;
+		LineNumberReader lnr = null;
 		try{
 			this.mapMaxProducts = new HashMap<Long, Product>();
 			// Reading is line-based here, unlike the '@'-framed extra-text files.
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 			// Every product gets sector "00". No field of the file is read for it.
 			String sector = "00";
@@ -817,10 +838,10 @@ public class ImportSmartFull {
 						int valid = -1;
 						String validUnit = null;
 						String printValidConfig = "0";
-						if((lineString.length() > 35) && (lineString.charAt(36) != '@')){
+						if((lineString.length() > 36) && (lineString.charAt(36) != '@')){
 							// The validity is the three chars 36-39 with spaces removed. An
 							// all-blank field leaves valid at -1.
-							String tempUnit = lineString.substring(36,39).replace(" ", "");
+							String tempUnit = lineString.substring(36, Math.min(39, lineString.length())).replace(" ", "");
 							if(!tempUnit.equals("")){
 								valid = Integer.parseInt(tempUnit);
 							}
@@ -911,6 +932,9 @@ public class ImportSmartFull {
 					System.out.println("Erro ao importar produtos!\nErro na linha: "+line);
 				ex.printStackTrace();
 				}
+				finally {
+					closeReader(lnr);
+				}
 
 	}
 	
@@ -920,17 +944,17 @@ public class ImportSmartFull {
 	private void processFileInfoNutri() {
 		// Nutrition records are taken from PRODUCT_FILE lines, not from NUTRI.TXT.
 		int line = 0;
+		LineNumberReader lnr = null;
 		try{
 			this.mapMaxInfoNutri = new HashMap<String, NutritionalInformation>();
 			// The product file is opened again, so this step's line count is independent of the
 			// other readers.
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while((lineString = lnr.readLine())!= null){
 				line++;
-				// charAt(0) requires a non-empty line. An empty line throws, and that ends this
-				// step.
-				if((lineString.charAt(0)) != SMART_FILE_END){
+				// charAt(0) requires a non-empty line, so empty lines are skipped.
+				if((lineString.length() > 0) && (lineString.charAt(0)) != SMART_FILE_END){
 					// Only lines over 39 chars can hold nutrition data. Char 39 being '@' selects
 					// layout A. Otherwise char 36 being '@' selects layout B, whose offsets are
 					// three lower.
@@ -1031,6 +1055,9 @@ public class ImportSmartFull {
 					System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha: "+line);
 				ex.printStackTrace();
 				}
+				finally {
+					closeReader(lnr);
+				}
 	}
 	
 	/*
@@ -1039,16 +1066,17 @@ public class ImportSmartFull {
 	private void processFileProdNutriInfo() {
 		// Builds the id link that processFileProducts uses to find a nutrition record.
 		int line = 0;
+		LineNumberReader lnr = null;
 		try{
 			this.mapMaxProdNutriInfo = new HashMap<Integer, Integer>();
 			// The product file is read once more, line by line.
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath+PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 			while((lineString = lnr.readLine())!= null){
 				line++;
-				// Empty lines throw at charAt(0). Any exception ends the loop, and the map keeps
-				// the entries read up to that point.
-				if((lineString.charAt(0)) != SMART_FILE_END){
+				// Lines shorter than the six-char id are skipped. Any exception ends the loop, and
+				// the map keeps the entries read up to that point.
+				if((lineString.length() > 5) && (lineString.charAt(0)) != SMART_FILE_END){
 					// Both values come from the same six chars, so every product id maps to
 					// itself. The link therefore just confirms that the product id appeared in the
 					// file.
@@ -1069,6 +1097,9 @@ public class ImportSmartFull {
 				catch(Exception ex) {
 					System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha: "+line);
 				ex.printStackTrace();
+				}
+				finally {
+					closeReader(lnr);
 				}
 	}
 	
@@ -1314,6 +1345,15 @@ public class ImportSmartFull {
 	return toReturn;
 	}
 	
+	private void closeReader(Reader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/*
 	 * Retorna a primeira linha vazia (1 a 22) ou 23 se todas estiverem preenchidas
 	 */
