@@ -88,9 +88,10 @@ public class ImportUranoUrf32Files {
 
 	private void processFileProducts() {
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxProducts = new HashMap<Long, Product>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 
@@ -197,6 +198,8 @@ public class ImportUranoUrf32Files {
 		}catch (Exception e) {
 			System.out.println("Erro ao importar produtos!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -207,9 +210,10 @@ public class ImportUranoUrf32Files {
 	 */
 	private void processFileInfoAdd(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxStringInfoAddPartial = new TreeMap<Long,String>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_ADD_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			while( (lineString = lnr.readLine()) != null){
@@ -237,6 +241,8 @@ public class ImportUranoUrf32Files {
 		}catch (Exception e) {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -248,9 +254,10 @@ public class ImportUranoUrf32Files {
 	 */
 	private void processFileInfoNutri(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxInfoNutri = new HashMap<String, NutritionalInformation>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_NUTRI_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + INFO_NUTRI_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			while( (lineString = lnr.readLine()) != null){
@@ -324,6 +331,8 @@ public class ImportUranoUrf32Files {
 		}catch (Exception e) {
 			System.out.println("Erro ao importar informacoes nutricionais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -333,9 +342,10 @@ public class ImportUranoUrf32Files {
 	 */
 	private void processFileProdNutriInfo(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		try {
 			mapMaxProdNutriInfo = new HashMap<Integer, Integer>();
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_INFO_NUTRI_FILE), "ISO-8859-1"));
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(dirPath + PRODUCT_INFO_NUTRI_FILE), "ISO-8859-1"));
 			String lineString = null;
 
 			while( (lineString = lnr.readLine()) != null){
@@ -359,6 +369,8 @@ public class ImportUranoUrf32Files {
 		}catch (Exception e) {
 			System.out.println("Erro ao importar informacoes nutricionais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
 		}
 	}
 
@@ -367,10 +379,11 @@ public class ImportUranoUrf32Files {
 	 */
 	private void processFileProdAddInfo(){
 		int line = 0;
+		LineNumberReader lnr = null;
 		// Created outside the try, so the map is reset even when the file is missing.
 		mapMaxStringInfoAddComplete = new TreeMap<Long,String>();
 		try {
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(
+			lnr = new LineNumberReader(new InputStreamReader(new FileInputStream(
 					dirPath + PRODUCT_INFO_ADD_FILE), "ISO-8859-1"));
 			String lineString = null;
 
@@ -641,6 +654,18 @@ public class ImportUranoUrf32Files {
 		}catch (Exception e) {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
+		} finally {
+			closeReader(lnr);
+		}
+	}
+
+	private static void closeReader(LineNumberReader lnr) {
+		if (lnr != null) {
+			try {
+				lnr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
