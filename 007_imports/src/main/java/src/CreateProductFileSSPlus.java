@@ -233,7 +233,7 @@ public class CreateProductFileSSPlus {
 				if(prodId != null && prodId > 0 && prodId <= 999999){
 					productContent.append(StringUtil.fillLeftZeroes(prodId, 6));				
 				} else {
-					break;
+					continue;
 				}
 				String productType = product.getProductType();
 				if(productType != null && !productType.equals("")){
@@ -246,7 +246,7 @@ public class CreateProductFileSSPlus {
 					productContent.append(StringUtil.fillStringWithSpace(desciption1, 
 							30, "RIGHT"));
 				} else {
-					break;
+					continue;
 				}
 				String desciption2 = product.getDescription2();
 				if(desciption2 != null && !desciption2.equals("")){
@@ -635,8 +635,11 @@ public class CreateProductFileSSPlus {
 			try {
 				String fileName = new StringBuilder(String.valueOf(path)).append("\\Arquivos\\").append("Produtos_convertidos").append(".txt").toString(); 
 				OutputStream os = new FileOutputStream(fileName);
-				os.write(fileContent.toString().getBytes(ENCODE));
-				os.close();
+				try {
+					os.write(fileContent.toString().getBytes(ENCODE));
+				} finally {
+					os.close();
+				}
 				fileContent = null;
 				toReturn = true;
 			} catch (IOException e) {
@@ -728,7 +731,7 @@ public class CreateProductFileSSPlus {
 		String carbohydratePortion = StringUtil
 				.fillStringWithSpace(
 						(minValueComparator.compareTo(carbohydrate) == 1 ? carbohydrate
-								.setScale(1) : Math.round(carbohydrate
+								.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(carbohydrate
 								.doubleValue()))
 								+ " " + portionG,
 								NUTRI_FORMAT_TEXT_FACTOR,
@@ -750,7 +753,7 @@ public class CreateProductFileSSPlus {
 		String proteinPortion = StringUtil
 				.fillStringWithSpace(
 						(minValueComparator.compareTo(protein) == 1 ? protein
-								.setScale(1) : Math.round(protein.doubleValue()))
+								.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(protein.doubleValue()))
 								+ " " + portionG,
 								NUTRI_FORMAT_TEXT_FACTOR,
 								"LEFT");
@@ -771,7 +774,7 @@ public class CreateProductFileSSPlus {
 
 		String totalFatPortion = StringUtil.fillStringWithSpace(
 				(minValueComparator.compareTo(totalFat) == 1 ? totalFat
-						.setScale(1) : Math.round(totalFat.doubleValue()))
+						.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(totalFat.doubleValue()))
 						+ " " + portionG, NUTRI_FORMAT_TEXT_FACTOR,
 						"LEFT");
 		if (totalFatPortion.contains("0.0")) {
@@ -789,7 +792,7 @@ public class CreateProductFileSSPlus {
 
 		saturatedFat = nutritionalInformation.getSaturatedFat();
 		String saturatedFatPortion = StringUtil.fillStringWithSpace((minValueComparator.compareTo(saturatedFat) == 1 ? 
-							saturatedFat.setScale(1) : Math.round(saturatedFat.doubleValue()))
+							saturatedFat.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(saturatedFat.doubleValue()))
 								+ " " + portionG,
 								NUTRI_FORMAT_TEXT_FACTOR,
 								"LEFT");
@@ -815,7 +818,7 @@ public class CreateProductFileSSPlus {
 		String transFatPortion = StringUtil
 				.fillStringWithSpace(
 						(minValueComparator.compareTo(transFat) == 1 ? transFat
-								.setScale(1) : Math.round(transFat.doubleValue()))
+								.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(transFat.doubleValue()))
 								+ " " + portionG,
 								NUTRI_FORMAT_TEXT_FACTOR,
 								"LEFT");
@@ -833,7 +836,7 @@ public class CreateProductFileSSPlus {
 		String dietaryFiberPortion = StringUtil
 				.fillStringWithSpace(
 						(minValueComparator.compareTo(dietaryFiber) == 1 ? dietaryFiber
-								.setScale(1) : Math.round(dietaryFiber.doubleValue()))
+								.setScale(1, BigDecimal.ROUND_HALF_UP) : Math.round(dietaryFiber.doubleValue()))
 								+ " " + portionG,
 								NUTRI_FORMAT_TEXT_FACTOR,
 								"LEFT");
