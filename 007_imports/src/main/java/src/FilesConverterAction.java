@@ -83,9 +83,9 @@ public class FilesConverterAction {
 			}
 
 			if(action.equals("0") || action.equals("1")){
-				// Prompts appear only when both path and model are empty; a given path with an
-				// empty or unknown model reaches the default case of the switch instead.
-				if(filePath.equals("") && importModel.equals("")){
+				// Prompts appear when the path or the model is empty; a given path with an unknown
+				// model reaches the default case of the switch instead.
+				if(filePath.equals("") || importModel.equals("")){
 
 					if(importModel.equals("")){
 						System.out.println("Preencha o modelo do arquivo que voc~e deseja converter.\n" +
@@ -178,6 +178,7 @@ public class FilesConverterAction {
 							LineNumberReader lnr = new LineNumberReader(
 									new InputStreamReader(
 											new FileInputStream(filesConverterPath+"\\"+"Arquivos\\Balancas.txt"), "ISO-8859-1"));
+							try {
 	
 							String lineString = null;
 							while ((lineString=lnr.readLine())!=null ){
@@ -194,6 +195,9 @@ public class FilesConverterAction {
 									// destination path.
 									FilesUtil.touchConfig(lineString);
 								}
+							}
+							} finally {
+								lnr.close();
 							}
 							if(contEquipment==0)
 								System.out.println("Nenhuma balança cadastrada no sistema.");
@@ -261,8 +265,8 @@ public class FilesConverterAction {
 				// Setting action here is what lets main with action "2", and every convertFiles
 				// call, take the conversion branch.
 				action = "0";
-				filePath = props.getProperty(PREF_IMPORT_DIR);
-				importModel = props.getProperty(PREF_IMPORT_TYPE);
+				filePath = props.getProperty(PREF_IMPORT_DIR, "");
+				importModel = props.getProperty(PREF_IMPORT_TYPE, "");
 				toReturn = true;
 				
 				fis.close();
@@ -298,7 +302,7 @@ public class FilesConverterAction {
 			// A missing Config.txt with no earlier action set leaves action empty, which lands in
 			// the else branch with the configuration error message.
 			if(action.equals("0") || action.equals("1")){
-				if(filePath.equals("") && importModel.equals("")){
+				if(filePath.equals("") || importModel.equals("")){
 
 					if(importModel.equals("")){
 						System.out.println("Preencha o modelo de importacao que deseja utilizar" +
@@ -381,6 +385,7 @@ public class FilesConverterAction {
 							LineNumberReader lnr = new LineNumberReader(
 									new InputStreamReader(
 											new FileInputStream(filesConverterPath+"\\"+"Arquivos\\Balancas.txt"), "ISO-8859-1"));
+							try {
 	
 							String lineString = null;
 							while ((lineString=lnr.readLine())!=null ){
@@ -403,6 +408,9 @@ public class FilesConverterAction {
 								toReturn += "Nenhuma balança cadastrada no sistema.";
 							if(lnr.toString().equals("")){
 								toReturn += "Nenhuma balança cadastrada.";
+							}
+							} finally {
+								lnr.close();
 							}
 							// Returns early only after a successful export; every other path
 							// reaches the final return with the messages gathered so far, which
