@@ -926,11 +926,14 @@ public class CommandUtil {
 		try {
 			// Decoding runs first: every escape forms a UTF-8 byte sequence, and '+' becomes a
 			// space. URLDecoder throws IllegalArgumentException on a malformed escape such as
-			// "%zz", and nothing here catches it.
+			// "%zz"; the string is then left undecoded for the table pass.
 			toReturn = URLDecoder.decode(toReturn, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			// Reached only if the JVM lacks UTF-8; the string is left undecoded and only the table
 			// pass applies.
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			// Malformed escape; toReturn still holds the raw url and only the table pass applies.
 			e.printStackTrace();
 		}
 		
