@@ -47,17 +47,27 @@ public class FilesUtil {
 	        }
 	        
 	        FileInputStream fisOrig = new FileInputStream(fileOrig);
+	        try {
 	        FileOutputStream fisDest = new FileOutputStream(fileDest);
+	        try {
 	        
 	        FileChannel fcOrigem = fisOrig.getChannel();
 	        FileChannel fcDestino = fisDest.getChannel();	      
 	
-	        // A single transferTo call copies the source from position 0 for its full size.
+	        // transferTo is repeated until the source is copied from position 0 for its full size.
 	        // Opening the FileOutputStream first empties an existing target.
-	        fcOrigem.transferTo(0, fcOrigem.size(), fcDestino);
+	        long posicao = 0;
+	        long tamanho = fcOrigem.size();
+	        while (posicao < tamanho) {
+	        	posicao += fcOrigem.transferTo(posicao, tamanho - posicao, fcDestino);
+	        }
 	        
-	        fisOrig.close();
-	        fisDest.close();
+	        } finally {
+	        	fisDest.close();
+	        }
+	        } finally {
+	        	fisOrig.close();
+	        }
 	      
 		}
 		catch(Exception e){
@@ -135,8 +145,8 @@ public class FilesUtil {
 	/**
 	 * Finds the configuration file by replacing every "Produtos" in the product path with
 	 * "Configuracoes". For example, "/d/Produtos/x.cfg" becomes "/d/Configuracoes/x.cfg". If the
-	 * file exists, its modification time is set to now. The return is a success or not-found
-	 * message, or "" if an exception is caught.
+	 * file exists, its modification time is set to now. The return is a success, failure or
+	 * not-found message, or "" if an exception is caught.
 	 */
 	public static String touchConfig(String strProdPath){
 		String toReturn = "";
@@ -145,7 +155,11 @@ public class FilesUtil {
 			File configFile = new File(strConfigFile);
 
 			if(configFile.exists()){
-				configFile.setLastModified(System.currentTimeMillis());
+				if(!configFile.setLastModified(System.currentTimeMillis())){
+					toReturn = "Não foi possível alterar a data da última modificação do arquivo:\n" + configFile.getAbsolutePath() + "\n";
+					System.out.println("Nao foi possivel alterar a data da ultima modificacao do arquivo:\n" + configFile.getAbsolutePath() + "\n");
+					return toReturn;
+				}
 				toReturn = "Alterada com sucesso a data da última modificação do arquivo:\n" + configFile.getAbsolutePath() + "\n";
 				System.out.println(toReturn = "Alterada com sucesso a data da ultima modificacao do arquivo:\n" + configFile.getAbsolutePath() + "\n");
 			}
