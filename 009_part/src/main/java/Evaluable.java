@@ -1313,14 +1313,14 @@ public class Evaluable extends Composite {
 			boolean algunoEsRecuperacion=false;
 			Calendar fechaPrimero=null;
 			String uhPrimero=null;
-			// A non-null column 11 marks an evaluable as a recovery here, and the scan stops at
-			// the first one.
+			// A non-null, non-empty column 11 marks an evaluable as a recovery here, and the scan
+			// stops at the first one.
 			for(int i=0;i<idsSeleccionados.size();i++){
 				Vector<Vector<String>> evaluable=PCuaderno.MiPCuaderno.bbdd.consultarEvaluable(
 					listConIdEvaluables.idSeleccionados().get(i)
 				);
 				// Si es recuperación paro.
-				if(evaluable.get(0).get(11)!=null){
+				if(evaluable.get(0).get(11)!=null&&!evaluable.get(0).get(11).equals("")){
 					algunoEsRecuperacion=true;
 					break;
 				}
@@ -1391,7 +1391,7 @@ public class Evaluable extends Composite {
 					// evaluables selected. It checks only the first one's nodes looked at before a
 					// mismatch.
 					if(!nodosFuera
-					&&PCuaderno.MiPCuaderno.arbolDeTrabajo.estaIdNodo(nodos.get(j))
+					&&!PCuaderno.MiPCuaderno.arbolDeTrabajo.estaIdNodo(nodos.get(j))
 					) nodosFuera=true;
 				}
 				if(!todosIguales) break;
