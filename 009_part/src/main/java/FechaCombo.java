@@ -126,7 +126,7 @@ public class FechaCombo {
 
 				// The selected date is captured before the list is cleared, so that it can be
 				// reselected afterwards.
-				Calendar fechaAntigua =  objetoCombo.getSelectionIndex() >= 0 ? (Calendar)fechas.get(objetoCombo.getSelectionIndex()).clone() : null;
+				Calendar fechaAntigua =  objetoCombo.getSelectionIndex() >= 0 ? (fechas.get(objetoCombo.getSelectionIndex()) != null ? (Calendar)fechas.get(objetoCombo.getSelectionIndex()).clone() : null) : null;
 				
 				ultimoLectivo = 0;
 				// A clone is stored so that later changes to the caller's Calendar cannot alter
