@@ -35,6 +35,7 @@ public class Mantenimiento extends Composite {
 		comboTabla.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1));
 		comboTabla.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
+				listConIdFilas.borrar();
 				actualizar();
 			}
 		});
@@ -43,7 +44,9 @@ public class Mantenimiento extends Composite {
 		listConIdFilas = new ListConId(listFilas);
 		listFilas.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event e) {
-				textNombre.setText(listConIdFilas.elementoSeleccionado().replaceAll(" \\(.*\\)$", ""));
+				String[] t = tablas[comboTabla.getSelectionIndex()];
+				Vector<Vector<String>> tabla = p.bbdd.consultarTabla(t[0], t[1], t[2]);
+				for (int i = 0; i < tabla.size(); i++) if (tabla.get(i).get(0).equals(listConIdFilas.idSeleccionado())) textNombre.setText(tabla.get(i).get(1));
 			}
 		});
 		textNombre = new Text(this, SWT.BORDER);
