@@ -227,12 +227,10 @@ public class MateriaClase {
 	    	  boolean llegoAlDia=false;
 	    	  for(int i=1;i<=Parcial.numeroParciales() && !llegoAlDia;i++){
 	    		  while(fecha.compareTo(Parcial.getFechaFinParcial(i))<0 && !llegoAlDia){
-	    			  if(Fecha.diaLaboral(fecha, true)){
-	    				  if(fecha.compareTo(fechaLimite)>=0)
-	    					  llegoAlDia=true;
-	    				  else
-	    					  llevo=llevo+duracionDia.get(fecha.get(Calendar.DAY_OF_WEEK));
-	    			  }
+	    			  if(fecha.compareTo(fechaLimite)>=0)
+	    				  llegoAlDia=true;
+	    			  else if(Fecha.diaLaboral(fecha, true))
+	    				  llevo=llevo+duracionDia.get(fecha.get(Calendar.DAY_OF_WEEK));
 	    			  if(!llegoAlDia)
 	    				  fecha.add(Calendar.DAY_OF_MONTH, 1);
 	    		  }
@@ -243,7 +241,7 @@ public class MateriaClase {
 	    	  }
 	  	    // podemos estar entre uh de un dia
 		    for(int i=0;i<uhorarias.size();i++){
-				if(Integer.valueOf(uhorarias.get(i).get(1))==fecha.get(Calendar.DAY_OF_WEEK)){
+				if(Integer.valueOf(uhorarias.get(i).get(1))==fecha.get(Calendar.DAY_OF_WEEK) && Fecha.diaLaboral(fecha, true)){
 					// hasta's time is rebuilt with Fecha.hora so it compares on the same base as
 					// the unit times.
 					Calendar fh=Fecha.hora(hasta.get(Calendar.HOUR_OF_DAY),hasta.get(Calendar.MINUTE));
@@ -251,7 +249,7 @@ public class MateriaClase {
 					Calendar ff=Fecha.hora(uhorarias.get(i).get(4), uhorarias.get(i).get(5));
 					if(fh.compareTo(ff)<0){
 						Integer dih=(int)(fh.getTimeInMillis()-fi.getTimeInMillis())/ 60000;
-						llevo=llevo+dih;
+						llevo=llevo+Math.max(dih, 0);
 						break;
 					}
 					else{
