@@ -68,7 +68,7 @@ public class Numero {
 			}
 			else if(n.matches("[0-9][0-9]*")){
 				try{
-					valor=numeroEntero(n);
+					valor=Integer.valueOf(n);
 					if(maximo!=null){
 						if(valor!=null && valor<=maximo)
 							resultado=valor.toString();
