@@ -158,7 +158,7 @@ public class Freezer {
 		final int oY = p.y;
 		trayPopup.getDisplay().syncExec(new Runnable() {
 			public void run(){
-				trayPopup.setLocation(oX,oY);
+				trayPopup.setLocation(adjustLocation(new Point(oX,oY)));
 				trayPopup.setVisible(true);
 			}
 		});		
@@ -179,15 +179,10 @@ public class Freezer {
 				event.type = SWT.MouseUp;
 				event.button=1;
 				trayPopup.getDisplay().post (event);	
-				// Queued rather than run here, so the click is dispatched before the popup is
-				// hidden 2.5 s later.
-				trayPopup.getDisplay().asyncExec(new Runnable(){
+				// Scheduled on a timer rather than run here, so the click is dispatched before the
+				// popup is hidden 2.5 s later.
+				trayPopup.getDisplay().timerExec(2500, new Runnable(){
 					public void run(){
-						try {
-							Thread.sleep(2500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						trayPopup.setVisible(false);
 					}
 				});
@@ -211,7 +206,7 @@ public class Freezer {
 		final int oY = p.y;
 		trayPopup.getDisplay().syncExec(new Runnable() {
 			public void run(){
-				trayPopup.setLocation(oX,oY);
+				trayPopup.setLocation(adjustLocation(new Point(oX,oY)));
 				trayPopup.setVisible(true);
 			}
 		});
@@ -231,13 +226,8 @@ public class Freezer {
 				event.type = SWT.MouseUp;
 				event.button=1;
 				trayPopup.getDisplay().post (event);	
-				trayPopup.getDisplay().asyncExec(new Runnable(){
+				trayPopup.getDisplay().timerExec(2500, new Runnable(){
 					public void run(){
-						try {
-							Thread.sleep(2500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						trayPopup.setVisible(false);
 					}
 				});
@@ -432,6 +422,10 @@ public class Freezer {
 		// initTray creates playlistMenu, so it must come before updatePlaylistMenu. It also
 		// replaces shell, and the loop below watches that newer shell.
 		initTray();
+		if (browser == null) {
+			display.dispose();
+			return;
+		}
 		updatePlaylistMenu();
 		// The constructor blocks here until Exit disposes the shell; main only constructs.
 		while (!shell.isDisposed()) {
