@@ -77,8 +77,8 @@ public class Izbornik extends JFrame {
 				obracun obr = new obracun();
 				switch (provjera) {
 				case "0":
-					obr.PopuniOstatak();
 					obr.NovObracun();
+					obr.PopuniOstatak();
 					obr.setLocationRelativeTo(null);  // uvodi novi obracun
 			  	    obr.setVisible(true);  // i dize ga 
 			  	    obr.ModRada();
@@ -178,6 +178,7 @@ public class Izbornik extends JFrame {
 					kreiraj.PopisArtikala();
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					return;
 				}					
 		/////ispis popisa/////
 				if(PostavkeIspis.getModPrintanja().equals("Direktni print")){
@@ -199,6 +200,9 @@ public class Izbornik extends JFrame {
 		podacikorisnik.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (!podacikorisnik.isEnabled()) {
+					return;
+				}
 				PodaciOKorisniku pod = new PodaciOKorisniku();
 				pod.setVisible(true);
 				setVisible(false);
