@@ -56,7 +56,7 @@ public class Korisnici extends JFrame {
 	
 	public class RowListener implements ListSelectionListener {
 	      public void valueChanged(ListSelectionEvent event) {
-	        if (event.getValueIsAdjusting()) {
+	        if (!event.getValueIsAdjusting()) {
 	        	int rows=table.getSelectedRow();
 	        	red=rows;
 	          return;
@@ -208,10 +208,16 @@ public class Korisnici extends JFrame {
 			ResultSet rs=stmt.executeQuery(sql);
 			
 			table.setModel(DbUtils.resultSetToTableModel(rs));
+			rs.close();
 		}
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			try { if(stmt!=null) stmt.close(); } catch(Exception ex) { ex.printStackTrace(); }
+			try { if(conn!=null) conn.close(); } catch(Exception ex) { ex.printStackTrace(); }
 		}
 	}
 }
