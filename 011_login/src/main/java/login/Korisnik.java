@@ -173,7 +173,7 @@ public class Korisnik extends JFrame {
 				String user=txtKorIme.getText();
 				int ovlastInt=OvlastInt;
 				String sql ="UPDATE `korisnici` SET `ImePrezime`=?,`ID`=?,`Ime`=?,`Prezime`=?"+
-							",`OIB`=?,`Ovlast`=?,`Korisnik`=?,`Sifra`=? WHERE ID=?";
+							",`OIB`=?,`Ovlast`=?,`Korisnik`=COALESCE(NULLIF(?,''),`Korisnik`),`Sifra`=COALESCE(NULLIF(?,''),`Sifra`) WHERE ID=?";
 				izvrsiUpit(sql, ime+" "+prezime, id, ime, prezime, oib, ovlastInt, user, sifra, id);
 				JOptionPane.showMessageDialog(null,"KORISNIK JE IZMJENJEN");
 				Korisnici kor=new Korisnici();
@@ -269,6 +269,7 @@ public class Korisnik extends JFrame {
 			ovlastcmb.setFont(new Font("Tahoma", Font.BOLD, 16));
 			ovlastcmb.setBounds(144, 168, 315, 22);
 			contentPane.add(ovlastcmb);
+			ovlastcmb.setSelectedItem(String.valueOf(OvlastInt));
 			
 	}
 	
@@ -301,6 +302,8 @@ public class Korisnik extends JFrame {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, ex.getMessage());
+			throw new IllegalStateException(ex);
 		}
 	}
 }
