@@ -123,10 +123,9 @@ public class Login {
 							 ftpo.posalji();	 
 						 
 						 }catch(Exception e){
+							 e.printStackTrace();
 							 
 						 }
-							FtpFunkcije ftpo = new FtpFunkcije();
-							ftpo.posalji();	 
 					 }
 				 }
 						
@@ -377,8 +376,6 @@ public void NapraviDirektorije(){
 			}catch(Exception e){
 				JOptionPane.showMessageDialog(null,"niste napravili bazu ,provjerite dali je pokrenut wamp server, obrišite folder c:/Info i ponovite radnju");
 			}
-		MetodeBakupa bakap =new MetodeBakupa();
-			bakap.VratiBazu(Postavke.getUSER(),Postavke.getPASS(),BackupPostavke.getBazaSourcePrva());
 		
 		}
 		
@@ -449,7 +446,11 @@ public void NapraviDirektorije(){
 	if(bool) {
 		File Source = new File("./postavke_xml/PrinterPostavke.xml");
 		File Dest = new File("C:/Info/postavke_xml//PrinterPostavke.xml");
-		KopirajFile(Source, Dest);
+		try{
+			KopirajFile(Source, Dest);
+		}catch(IOException e){
+			JOptionPane.showMessageDialog(null,"postavke printera nisu kopirane u "+Dest);
+		}
 		
 	}
 	else if(!bool) {
