@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.xml.parsers.DocumentBuilder;
@@ -83,11 +84,12 @@ public class PostavkeObracuna extends JFrame
 			radSaviseMjesta = "Da";
 		}	
 		
-		// The third item is the raw stored "0" or "1". JComboBox starts on the first item, "Da",
-		// whatever is stored. Choosing the raw item changes nothing, because the listener reacts
+		// The third item is the raw stored "0" or "1". The combo starts on the item matching the
+		// stored value. Choosing the raw item changes nothing, because the listener reacts
 		// only to "Da" and "Ne".
 		String[] mjestaDaNe = {"Da","Ne",Postavke.getRadSaMjestima()};
 		JComboBox cmbRadSaViseMjesta = new JComboBox(mjestaDaNe);
+		cmbRadSaViseMjesta.setSelectedItem(radSaviseMjesta);
 		cmbRadSaViseMjesta.addActionListener(new ActionListener() {
 			
 			
@@ -126,12 +128,13 @@ public class PostavkeObracuna extends JFrame
 		}	
 		else if(radSaviseSankova.equals("1"))
 		{
-			radSaviseMjesta = "Da";
+			radSaviseSankova = "Da";
 		}	
 		
 		
 		String[] SankoviDaNe = {"Da","Ne",Postavke.getRadSasankovima()};
 		JComboBox  comboBox = new JComboBox(SankoviDaNe);
+		comboBox.setSelectedItem(radSaviseSankova);
 		comboBox.addActionListener(new ActionListener() {
 		
 			
@@ -241,10 +244,12 @@ public class PostavkeObracuna extends JFrame
 			}
 		catch (ParserConfigurationException pce) {
 					pce.printStackTrace();
+					JOptionPane.showMessageDialog(this, pce.toString());
 										
 					}
 		catch (TransformerException tfe) {
 					tfe.printStackTrace();
+					JOptionPane.showMessageDialog(this, tfe.toString());
 										}
 		
 		
