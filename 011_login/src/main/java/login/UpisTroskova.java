@@ -142,6 +142,7 @@ public class UpisTroskova extends JFrame {
 					obra.posTxtObracun(Putanje.getObracunIspisPos(), Obracuni, Postavke.getBrojObracuna());
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					return;
 				}
 
 				if (PostavkeIspis.getModPrintanja().equals("Direktni print")) {
@@ -171,7 +172,12 @@ public class UpisTroskova extends JFrame {
 				if (zaustavi == 0) {
 					provjeriDaliJePopunjeno();
 					ProvjeriTroskove();
-					ZbrojiTroskove();
+					try {
+						ZbrojiTroskove();
+					} catch (NumberFormatException ex) {
+						SumaTroskova = 0;
+						return;
+					}
 					RazlikaSuma();
 					SpremiTrosak(troskovi);
 					SpremiObracun(obracunVrijednost);
@@ -230,6 +236,17 @@ public class UpisTroskova extends JFrame {
 			a.printStackTrace();
 
 			JOptionPane.showMessageDialog(null, "Greška ne mogu učitati djelatnike");
+		} finally {
+			try {
+				if (stmt != null) {
+					stmt.close();
+				}
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception c) {
+				c.printStackTrace();
+			}
 		}
 
 		izaberidjelatnika.setBounds(15, 71, 218, 28);
@@ -289,6 +306,9 @@ public class UpisTroskova extends JFrame {
 		btnIzlaz.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (!btnIzlaz.isEnabled()) {
+					return;
+				}
 				int input = JOptionPane.showConfirmDialog(null,
 						"Jeste li sigurni da želite završiti sa radom ,\n "
 								+ "spremljeni obračun se ne može mjenjati ,ako želite završiti sa radmo"
@@ -319,6 +339,9 @@ public class UpisTroskova extends JFrame {
 		telneRio_2.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (!telneRio_2.isEnabled()) {
+					return;
+				}
 				String idprijavljenog = Postavke.getIdDjelatnika();
 				KreatePdfObracun.iddjel = idprijavljenog;
 				KreatePdfObracun pdf = new KreatePdfObracun();
@@ -335,6 +358,9 @@ public class UpisTroskova extends JFrame {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 
+				if (!PonoviObracun.isEnabled()) {
+					return;
+				}
 				int input = JOptionPane.showConfirmDialog(null,
 						"Jeste li sigurni da želite izmjeniti obračun ,Budite oprezni sa nastavkom rada"
 								+ " sve radnje se snimaju ,ako želite izmjeniti obračun pritisnite yes ,"
