@@ -117,9 +117,10 @@ public class obracun extends JFrame {
 		try (Connection conn = veza()) {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT naziv,cijena,brojcanik FROM artikli" + sufiks() + " ORDER BY sifra");
 			PreparedStatement ps = conn.prepareStatement("SELECT ostatak FROM obracun" + sufiks()
-					+ " WHERE naziv = ? AND pokusaj = 0 ORDER BY brojobracuna DESC");
+					+ " WHERE naziv = ? AND pokusaj = 0 AND brojobracuna < ? ORDER BY brojobracuna DESC");
 			while (rs.next()) {
 				ps.setString(1, rs.getString("naziv"));
+				ps.setString(2, Postavke.getBrojObracuna());
 				ResultSet zadnji = ps.executeQuery();
 				double stanje = zadnji.next() ? zadnji.getDouble(1) : 0;
 				brojcanik.add("1".equals(rs.getString("brojcanik")));
