@@ -76,12 +76,13 @@ public class ProvjeraVerzije {
 
 		 ZaSKidanjelink(PodaciZaProvjeru);
 		 boolean nadogradi = false;
+		 Scanner in = null;
 		 
 		  	    try{
 		  	     	 URL mySite = new URL(fileName);	 
 		  	         URLConnection yc = mySite.openConnection();
 		  	    
-		  	         Scanner in = new Scanner(new InputStreamReader(yc.getInputStream()));
+		  	         in = new Scanner(new InputStreamReader(yc.getInputStream()));
 		  	       int count = 0;
 		  	        
 		  	     while(in.hasNext()) {  
@@ -113,6 +114,11 @@ public class ProvjeraVerzije {
 		  	   }
 		  	      catch(Exception e){
 		  	 e.printStackTrace();  
+		  	      }
+		  	      finally{
+		  	    	  if(in != null){
+		  	    		  in.close();
+		  	    	  }
 		  	      }
 		  	      return nadogradi;
 	 
