@@ -62,6 +62,7 @@ public class DizanjeSistema {
 			t.transform(new DOMSource(doc), new StreamResult(new File(putanja)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Settings file could not be written: " + putanja, e);
 		}
 	}
 
