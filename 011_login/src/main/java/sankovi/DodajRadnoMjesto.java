@@ -93,6 +93,8 @@ public class DodajRadnoMjesto extends JFrame {
 					JOptionPane.showMessageDialog(null, jezik.getRadnoMjestoDodano());
 				} catch (NumberFormatException ex) {
 					JOptionPane.showMessageDialog(null, jezik.getNeispravniPodaci());
+				} catch (IllegalStateException ex) {
+					JOptionPane.showMessageDialog(null, String.valueOf(ex.getCause()));
 				}
 			}
 		});
@@ -120,6 +122,7 @@ public class DodajRadnoMjesto extends JFrame {
 			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(f));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -137,6 +140,7 @@ public class DodajRadnoMjesto extends JFrame {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 }
