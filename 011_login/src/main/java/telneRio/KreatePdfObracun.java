@@ -87,10 +87,11 @@ public class KreatePdfObracun {
 		
 		int pokusaj =0 ;
 		
+		Document document = new Document();
+		OutputStream outputStream = null;
 		try {
-             Document document = new Document();
              document.setMargins(0, 0, 5, 5);
-            OutputStream outputStream = new FileOutputStream(new File(Putanja+BrojObracuna+".pdf"));
+            outputStream = new FileOutputStream(new File(Putanja+BrojObracuna+".pdf"));
             PdfWriter.getInstance(document, outputStream);
             document.open();
             //referencija na identitet djelatnika kojem se printa obračun
@@ -184,7 +185,7 @@ public class KreatePdfObracun {
   		  
   		   }catch(Exception e){
   		      //Handle errors
-  		     e.printStackTrace();
+  		     throw e;
   		   }finally{
   		      //STEP 6: Clean-up environment
   		      try{
@@ -227,7 +228,7 @@ public class KreatePdfObracun {
   		   	}
 	  }catch(Exception e){
 		      //Handle errors
-		     e.printStackTrace();
+		     throw e;
 		   }finally{
 		      //STEP 6: Clean-up environment
 		      try{
@@ -278,7 +279,7 @@ public class KreatePdfObracun {
      		   	}
 	  		}catch(Exception e){
 		      //Handle errors
-		     e.printStackTrace();
+		     throw e;
 		 }finally{
 		      //STEP 6: Clean-up environment
 		      try{
@@ -309,6 +310,19 @@ public class KreatePdfObracun {
            catch (Exception e){};
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (document.isOpen())
+                    document.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (outputStream != null)
+                    outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } 
 	}
 }
