@@ -48,8 +48,8 @@ public class IntLine implements Serializable {
 			rc.add(new Rectangle(p.x, p.y, 0, 0));
 		}
 		
-		// add point at the front if it is not exactly same as last
-		if(!(lastAdd != null && lastAdd.x == p.x && lastAdd.y == p.y)) {			
+		// add point at the front if it is not exactly same as first
+		if(!(!points.isEmpty() && points.get(0).x == p.x && points.get(0).y == p.y)) {			
 			points.add(0, p);			
 		}
 	}
