@@ -184,6 +184,12 @@ public class HeadlessAgent {
 			for (FileElement file : list.getFileElementList()) {
 				// the agent sends Linux paths as "ROOT/..."
 				File to = new File(target, file.getFileCompletePath().replaceFirst("^ROOT/", "/"));
+				Path root = target.toPath().toAbsolutePath().normalize();
+				Path dest = to.toPath().toAbsolutePath().normalize();
+				if (dest.equals(root) || !dest.startsWith(root)) {
+					continue;
+				}
+				to = dest.toFile();
 				if (file.isFolder()) {
 					to.mkdirs();
 					continue;
