@@ -190,8 +190,8 @@ public class ActivityHistoryImpl extends BaseDAO implements ActivityHistoryDAO {
 
 
     /**
-     * Trims only when there are more than 10000 rows. The return value is false on every path, so
-     * it cannot report whether rows were deleted.
+     * Trims only when there are more than 10000 rows. Returns true when the count, and any delete,
+     * ran without an SQL error.
      */
     @Override  
     public boolean cleanActivityHistoryTable() {
@@ -213,6 +213,7 @@ public class ActivityHistoryImpl extends BaseDAO implements ActivityHistoryDAO {
                     .append(" and timestamp !=").append(lastSuccessfulCrawl).append(";").toString();
     
 	ResultSet rs=null;     
+	boolean success=false;
 	boolean gotConnection=getConnection();
 	if(gotConnection) {
 		
@@ -228,9 +229,12 @@ public class ActivityHistoryImpl extends BaseDAO implements ActivityHistoryDAO {
 		    logger.debug(new StringBuilder("Number of current records is :").append(rowCount).toString());
 		    if(rowCount>10000L)
 		    {
-			statement.execute(sqlDeleteStatement);
+			statement.close();
+			statement = conn.prepareStatement(sqlDeleteStatement);
+			statement.execute();
 		    }
 		    statement.close();
+		    success=true;
 		}
 		catch (SQLException e) {
 			logger.error("SQLException while cleaning activity table",e);
@@ -249,7 +253,7 @@ public class ActivityHistoryImpl extends BaseDAO implements ActivityHistoryDAO {
 		}
 	}
 	
-	return false;
+	return success;
 		
     }
     
