@@ -17,6 +17,7 @@ import com.zallavia.epa.helper.utils.MD5Generator;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -244,6 +245,7 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 				statement.setLong(2, file.getLastSyncTime());
 				statement.setString(3, file.getCreateBy());
 				statement.setString(4, file.getPolicyName());
+				statement.setNull(5, Types.VARCHAR);
 				statement.execute();
 				// Closed before setTableId, which needs its own connection; the finally block
 				// closes it again.
@@ -511,7 +513,7 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 		// The first pattern has no wildcard, so it matches the folder's own row; the second
 		// matches everything beneath it. For "/home/a" this removes "/home/a" and "/home/a/x.txt"
 		// but not "/home/ab".
-		String query2 = "delete from BKIT where filepath like ? or filepath like ?;";
+		String query2 = "delete from BKIT where filepath like ? escape '!' or filepath like ? escape '!';";
 		boolean successful = false;
 
 		statement = null;
@@ -527,10 +529,10 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 				statement.execute();
 
 				statement2 = conn.prepareStatement(query2);
-				statement2.setString(1, file.getFolderPath());
+				statement2.setString(1, escapeLike(file.getFolderPath()));
 				// The separator is appended before "%" so that sibling folders sharing a name
 				// prefix are not matched.
-				statement2.setString(2, file.getFolderPath() + StringLiterals.FILE_SEPARATOR + "%");
+				statement2.setString(2, escapeLike(file.getFolderPath() + StringLiterals.FILE_SEPARATOR) + "%");
 				statement2.execute();
 				conn.commit();
 				successful = true;
@@ -551,6 +553,10 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 		}
 		return successful;
 
+	}
+
+	private static String escapeLike(String value) {
+		return value.replace("!", "!!").replace("%", "!%").replace("_", "!_");
 	}
  
 	
@@ -941,6 +947,7 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 				logger.trace(e+"");
 				logger.info("ALTER table TABLE_NAME_SCHEDULES ADD COLUMN COLUMN_BP_GROUP_NAME" + e.getMessage());
 			}
+			closeConnection();
 			successful = true;
 		}
 
