@@ -234,12 +234,12 @@ public class BackUpImageDAOImpl extends BaseDAO implements BackUpImageDAO {
 		String bkupStatus =  backupTO.getBkupStatus();
 		String fileName =  backupTO.getFileName();
 		String gatewayIP = backupTO.getGatewayIP();
-		// Rows are matched by filename alone, so every row with that name is updated whatever its
-		// filepath.
+		// Rows are matched by the filename and filepath pair, so only the row for that file is
+		// updated.
 		String sqlQuery ="Update "+"BKIT"+" set "+
 					"bkupfilestatus"+ "=?"
 					+", "+"gatewayIP"+"=?"	+	" where "
-				+"filename"+"=?"+" ;";
+				+"filename"+"=?"+" And "+"filepath"+"=?"+" ;";
 		statement =null;
 		boolean success = false;
 		boolean gotConnection = getConnection();
@@ -249,6 +249,7 @@ public class BackUpImageDAOImpl extends BaseDAO implements BackUpImageDAO {
 				statement.setString(1, bkupStatus);
 				statement.setString(2, gatewayIP);
 				statement.setString(3, fileName);
+				statement.setString(4, backupTO.getAbstractFilePath());
 				statement.execute();
 				statement.close();
 				success =true;
