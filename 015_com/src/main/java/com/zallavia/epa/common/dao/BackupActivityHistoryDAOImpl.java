@@ -263,6 +263,7 @@ public class BackupActivityHistoryDAOImpl extends BaseDAO implements BackupActiv
     @Override
     public boolean cleanBackupActivityHistoryTable() {
         statement = null;
+        boolean success = false;
         // Runs before this method opens its own connection. The lookup replaces the shared
         // statement field and closes the connection when it returns, so calling it later would
         // undo this method's setup.
@@ -276,7 +277,7 @@ public class BackupActivityHistoryDAOImpl extends BaseDAO implements BackupActiv
         String sqlDeleteStatement =
                 new StringBuilder().append("delete from BackupActivityHistory where timestamp not in ")
                         .append("(select timestamp from BackupActivityHistory ORDER BY timestamp DESC LIMIT 10000)")
-                        .append(" and timestamp !=").append(lastSuccessfulCrawl).append(";").toString();
+                        .append(lastSuccessfulCrawl != null ? " and timestamp != ?" : "").append(";").toString();
 
         ResultSet rs = null;
         boolean gotConnection = getConnection();
@@ -297,10 +298,16 @@ public class BackupActivityHistoryDAOImpl extends BaseDAO implements BackupActiv
                 // newest timestamps are removed, except those whose timestamp equals the last
                 // finished crawl.
                 if (rowCount > 10000L) {
-                    statement.execute(sqlDeleteStatement);
+                    statement.close();
+                    statement = conn.prepareStatement(sqlDeleteStatement);
+                    if (lastSuccessfulCrawl != null) {
+                        statement.setString(1, lastSuccessfulCrawl);
+                    }
+                    statement.execute();
                     logger.debug("Cleaning Table");
                 }
                 statement.close();
+                success = true;
             } catch (SQLException e) {
                 logger.error("SQLException while select from activity table", e);
             } finally {
@@ -314,7 +321,7 @@ public class BackupActivityHistoryDAOImpl extends BaseDAO implements BackupActiv
                 closeConnection();
             }
         }
-        return false;
+        return success;
     }
 
     @Override
