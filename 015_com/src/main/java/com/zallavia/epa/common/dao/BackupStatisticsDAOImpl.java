@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 public class BackupStatisticsDAOImpl extends BaseDAO implements
 		BackupStatisticsDAO {
 
-	private Logger logger = LoggerFactory.getLogger(BackUpFolderDAOImpl.class);
+	private Logger logger = LoggerFactory.getLogger(BackupStatisticsDAOImpl.class);
 
 	private static final String DELETEFROM = "delete from ";
 
