@@ -68,6 +68,7 @@ public abstract class BaseDAO {
 	// connection is already held by this instance or if opening fails.
 	boolean success = false;
 	Statement sttment = null;
+	Connection opened = null;
 	// MAX_CONNECTIONS is 1 and the counter belongs to this instance, so a second get without
 	// closeConnection in between returns false and leaves conn untouched.
 	if (numOfConnections < MAX_CONNECTIONS) {
@@ -75,7 +76,8 @@ public abstract class BaseDAO {
 		// Loading the driver class registers it with DriverManager before the URL is used. A
 		// missing driver yields false rather than an exception.
 		Class.forName(SQLITE_JDBC_DRIVERNAME);
-		conn = DriverManager.getConnection(SQLITE_JDBC + connectionURL);
+		opened = DriverManager.getConnection(SQLITE_JDBC + connectionURL);
+		conn = opened;
 		sttment = conn.createStatement();
 		// SQLite stores the WAL setting in the database file, so it outlasts this connection.
 		sttment.execute("pragma journal_mode = WAL;");
@@ -88,6 +90,14 @@ public abstract class BaseDAO {
 	    } catch (SQLException e) {
 		logger.error("SQLException while geting Connection For Creating Database" + e);
 		success = false;
+		if (opened != null) {
+		    try {
+			opened.close();
+		    } catch (SQLException ex) {
+			logger.error("SQLException while closing Connection" + ex);
+		    }
+		    conn = null;
+		}
 	    } finally {
 		if (sttment != null) {
 		    try {
@@ -113,7 +123,7 @@ public abstract class BaseDAO {
 		config.setDefaultCacheSize(10000);
 		config.setPageSize(4096);
 		config.setSynchronous(SQLiteConfig.SynchronousMode.NORMAL);
-		conn = DriverManager.getConnection(SQLITE_JDBC + connectionURL);
+		conn = DriverManager.getConnection(SQLITE_JDBC + connectionURL, config.toProperties());
 		numOfConnections++;
 		success = true;
 	    } catch (ClassNotFoundException e) {
@@ -141,7 +151,7 @@ public abstract class BaseDAO {
 		config.setDefaultCacheSize(10000);
 		config.setPageSize(4096);
 		config.setSynchronous(SQLiteConfig.SynchronousMode.NORMAL);
-		conn = DriverManager.getConnection(SQLITE_JDBC + newConURL);
+		conn = DriverManager.getConnection(SQLITE_JDBC + newConURL, config.toProperties());
 		numOfConnections++;
 		success = true;
 	    } catch (ClassNotFoundException e) {
