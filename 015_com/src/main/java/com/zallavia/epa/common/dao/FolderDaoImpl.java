@@ -59,8 +59,8 @@ public class FolderDaoImpl extends BaseDAO implements FolderDAO {
 				.toString();
 		statement = null;
 		ResultSet selectImageTableResult = null;
-		// Stays null if no connection is obtained. Otherwise the result is an empty list when
-		// nothing is selected, or the rows read so far if reading fails.
+		// Stays null if no connection is obtained or if reading fails. Otherwise the result is
+		// an empty list when nothing is selected.
 		List<String> listOfFolders = null;
 		boolean gotConnection = getConnection();
 		if (gotConnection) {
@@ -78,6 +78,7 @@ public class FolderDaoImpl extends BaseDAO implements FolderDAO {
 				}
 				statement.close();
 			} catch (SQLException e) {
+				listOfFolders = null;
 				logger.error(
 						"SQLException while getting folder list for crawl from foldersync table",
 						e);
