@@ -86,6 +86,7 @@ public class ImageTableImpl extends BaseDAO implements ImageTableDAO {
 						.error(new StringBuilder(
 								"SQLException while attaching Image Table")
 								.append(e).toString());
+				closeConnection();
 			} finally {
 				try {
 					if (statement != null) {
