@@ -288,7 +288,7 @@ public class MediaFolderDAOImpl extends BaseDAO implements MediaTableDAO {
 	public void updateAll(List<BackupFolderTO> files){
 		// Rows are matched by id, so each entry needs the id read from MKFT. Nothing is returned,
 		// and failures are only logged.
-		String query="update MKFT set lastBackup=? where id=?;";
+		String query="update MKFT set lastSynced=? where id=?;";
 		statement = null;
 		if (getConnection()) {
 			try {
