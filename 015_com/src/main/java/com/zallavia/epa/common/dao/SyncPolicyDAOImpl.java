@@ -75,11 +75,13 @@ public class SyncPolicyDAOImpl extends BaseDAO implements SyncPolicyDAO {
     public boolean clearTable() {
         statement = null;
         String syncPolicyStatement = "delete from SYNC_POLICY;";
+        boolean success = false;
         boolean gotConnection = getConnection();
         if (gotConnection) {
             try {
                 statement = conn.prepareStatement(syncPolicyStatement);
                 statement.executeUpdate();
+                success = true;
                 statement.close();
             } catch (SQLException e) {
                 logger.trace(e + "");
@@ -89,7 +91,7 @@ public class SyncPolicyDAOImpl extends BaseDAO implements SyncPolicyDAO {
                 closeConnection();
             }
         }
-        return false;
+        return success;
     }
 
     @Override
