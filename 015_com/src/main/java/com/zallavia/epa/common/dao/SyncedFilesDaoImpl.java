@@ -138,7 +138,7 @@ public class SyncedFilesDaoImpl extends BaseDAO implements SyncedFilesDAO {
 	{
 		StringBuilder sqlQueryInsert = new StringBuilder()
 		.append("DELETE FROM ").append("SyncedFiles")
-		.append(" WHERE filepath = \"\" AND filename = \"ZallaVia\"");
+		.append(" WHERE filepath = \"ZallaVia\" AND filename = \"\"");
 		statement = null;
 		boolean success=false;
 		try
@@ -192,8 +192,8 @@ public class SyncedFilesDaoImpl extends BaseDAO implements SyncedFilesDAO {
 		StringBuilder sqlQueryDeleteDifference = new StringBuilder()
 		.append("DELETE FROM ").append("SyncedFiles")
 		.append(" WHERE NOT EXISTS ").append("( SELECT * FROM ").append(currentImageTableName)
-		.append(" c WHERE filename = c.filename")
-		.append(" and filepath = c.filepath)"); 
+		.append(" c WHERE SyncedFiles.filename = c.filename")
+		.append(" and SyncedFiles.filepath = c.filepath)"); 
 		
 		StringBuilder sqlQueryInsert = new StringBuilder()
 		.append("insert into ").append("SyncedFiles")
