@@ -166,13 +166,15 @@ public abstract class BackUpJob extends BaseJob {
 		try {
 			// Only one backup runs at a time. A run that finds the flag already set returns
 			// without touching it; every other exit path resets it to false.
-			if (NotificationHelper.backUpStarted) {
-				logger.debug("Backup Started:"
-						+ NotificationHelper.backUpStarted);
-				return;
-			}
+			synchronized (BackUpJob.class) {
+				if (NotificationHelper.backUpStarted) {
+					logger.debug("Backup Started:"
+							+ NotificationHelper.backUpStarted);
+					return;
+				}
 
-			NotificationHelper.backUpStarted = true;
+				NotificationHelper.backUpStarted = true;
+			}
 
 			// Setting total no of backup count to 0 before starting crawl
 			NotificationHelper.setTotalBackupCount(0);
@@ -389,7 +391,13 @@ public abstract class BackUpJob extends BaseJob {
 			NotificationHelper.setBackupStatus(0);
 		} catch (RuntimeException e) {
 			logger.trace("" + e);
-			logger.error("Exception :", e.getMessage());
+			logger.error("Exception :", e);
+			backupActivityTO
+					.setBackupActivityStatus(CrawlLifecycle.ABORTED.toString());
+			backupActivityHistoryDAOImpl
+					.updateEventToBackupActivityHistoryTable(backupActivityTO);
+			updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
+			NotificationHelper.setBackupStatus(0);
 		} catch (Exception e) {
 			logger.trace("" + e);
 			logger.error("Unkown Exception :", e.getMessage());
@@ -972,9 +980,8 @@ public abstract class BackUpJob extends BaseJob {
 			}
 
 			for (BackupFolderTO file : files) {
-				// Each root is crawled in its own try, so one failing root does not stop the
-				// others. Files buffered before the failure stay in the buffer and are flushed
-				// with the next root.
+				// A failing root aborts the crawl, so an incomplete crawl table is never used
+				// to detect deletions.
 				try {
 
 					if (null != excludedFoldersFromPolicy
@@ -1003,13 +1010,18 @@ public abstract class BackUpJob extends BaseJob {
 						crawledFileList.clear();
 						fileList.clear();
 					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw e;
 				} catch (RuntimeException e) {
 					logger.trace("" + e);
 					logger.error("exception while crawl in runtime exception"
 							+ e.getMessage());
+					throw e;
 				} catch (Exception e) {
 					logger.trace("" + e);
 					logger.error("exception while crawl" + e.getMessage());
+					throw new IllegalStateException("exception while crawl", e);
 				}
 			}
 
