@@ -51,7 +51,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -191,10 +191,10 @@ public abstract class BackUpUpload extends Thread {
 			// before FAILED and COMPLETED. Entries without a status go after them. This puts the
 			// resumed file at the head of the list.
 			if (se.getBkupStatus() == null) {
-				return Integer.MAX_VALUE;
+				return se1.getBkupStatus() == null ? 0 : 1;
 			}
 			if (se1.getBkupStatus() == null) {
-				return Integer.MIN_VALUE;
+				return -1;
 			}
 			return se1.getBkupStatus().compareTo(se.getBkupStatus());
 		};
@@ -226,8 +226,8 @@ public abstract class BackUpUpload extends Thread {
 					// comparison
 					// mark them as FAILED and exit the value.
 					// Updating the status to FAILED in the DB.
-					queryReturnedFile.get(0).setBkupStatus("FAILED");
-					backUpImageDAOImpl.updateEventToBackupImageTable(queryReturnedFile.get(0));
+					tempUploadFileTO.setBkupStatus("FAILED");
+					backUpImageDAOImpl.updateEventToBackupImageTable(tempUploadFileTO);
 
 				}
 			}
@@ -424,7 +424,7 @@ public abstract class BackUpUpload extends Thread {
 						deleteChunkFolder(file);
 						continue;
 					}
-					if (!tempUploadFileTO.isFolder()) {
+					if (uploadViaGateway && !tempUploadFileTO.isFolder()) {
 						uploadCount++;
 						updateUI(tempUploadFileTO.getClientData(), uploadCount);
 						this.updateTotalUploadSize(tempUploadFileTO);
@@ -432,11 +432,13 @@ public abstract class BackUpUpload extends Thread {
 					}
 
 					logger.debug("Chunk File merged successfully");
-					FileUtils.cleanDirectory(file);
+					if (uploadViaGateway) {
+						FileUtils.cleanDirectory(file);
 
-					// Chunk folder should be deleted once chunks are
-					// merged
-					deleteChunkFolder(file);
+						// Chunk folder should be deleted once chunks are
+						// merged
+						deleteChunkFolder(file);
+					}
 					// The row is marked COMPLETED only after the chunks are accepted and the
 					// folder is removed. The gateway address is then restored for the next file.
 					tempUploadFileTO.setBkupStatus(COMPLETED);
@@ -804,6 +806,9 @@ public abstract class BackUpUpload extends Thread {
 					logger.error("user storage exceeded" + exception.getMessage());
 					return false;
 				}
+				retry = true;
+				retrycount++;
+				threadSleepOnemin();
 			}
 
 		} while ((retry && (retrycount < 30)) || !retry || (retrycount <= 30));
@@ -829,7 +834,7 @@ public abstract class BackUpUpload extends Thread {
 
 		int response = backUpAdapter.pingGatewayIP(prevBlukryptIp, SettingHelper.getDeviceUUId());
 		if (response == 200) {
-			return false;
+			return true;
 		}
 		return false;
 
@@ -859,10 +864,10 @@ public abstract class BackUpUpload extends Thread {
 				// Upload failed add it back to Queue
 				backupTOs.add(tempUploadFileTO);
 				// Returns true even on failure, because the entry is already queued and run() must
-				// skip the chunk path. A successful normal upload returns the incoming value,
-				// false.
+				// skip the chunk path. A successful normal upload also returns true.
 				return true;
 			}
+			fileUploaded = true;
 		} else {
 
 			if (!uploadFileViaGateway(tempUploadFileTO)) {
@@ -895,10 +900,10 @@ public abstract class BackUpUpload extends Thread {
 
 				// attrib is retried once if the first call exits non-zero. Any failure leaves the
 				// folder visible and is only logged.
-				Process proc = rt.exec("attrib +h " + chunkPath);
+				Process proc = rt.exec(new String[] { "attrib", "+h", chunkPath });
 				int exitVal = proc.waitFor();
 				if (exitVal != 0) {
-					Process proc1 = rt.exec("attrib +h " + chunkPath);
+					Process proc1 = rt.exec(new String[] { "attrib", "+h", chunkPath });
 					proc1.waitFor();
 				}
 
@@ -1370,7 +1375,14 @@ public abstract class BackUpUpload extends Thread {
 
 				temporary = new byte[chunckSize];
 
-				int bytesRead = inputStream.read(temporary, 0, chunckSize);
+				int bytesRead = 0;
+				int count;
+				while (bytesRead < chunckSize && (count = inputStream.read(temporary, bytesRead, chunckSize - bytesRead)) > 0) {
+					bytesRead += count;
+				}
+				if (bytesRead < chunckSize) {
+					throw new IOException("Source file ended early while splitting: " + sourceFilePath);
+				}
 
 				if (bytesRead > 0) {
 					totalBytesRead = totalBytesRead + bytesRead;
@@ -1415,9 +1427,9 @@ public abstract class BackUpUpload extends Thread {
 	void write(byte[] dataByteArray, String destinationFileName) throws IOException {
 
 		// The whole buffer is written, so each chunk file is exactly the buffer's length.
-		OutputStream os = new BufferedOutputStream(new FileOutputStream(destinationFileName));
-		os.write(dataByteArray);
-		os.close();
+		try (OutputStream os = new BufferedOutputStream(new FileOutputStream(destinationFileName))) {
+			os.write(dataByteArray);
+		}
 	}
 
 	/**
@@ -1431,9 +1443,9 @@ public abstract class BackUpUpload extends Thread {
 	public static List<String> getExistingFileNames(String path) {
 		List<String> results = new ArrayList<>();
 		File[] files = new File(path).listFiles();
-		// Chunks are listed oldest first, in the order they were written. Entries that are not
-		// files are skipped.
-		Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+		// Chunks are listed in name order, which is the order they were written. Entries that are
+		// not files are skipped.
+		Arrays.sort(files, NameFileComparator.NAME_COMPARATOR);
 		for (File file : files) {
 			if (file.isFile()) {
 				results.add(file.getName());
@@ -1671,14 +1683,14 @@ public abstract class BackUpUpload extends Thread {
 	 * @return the string
 	 */
 	private String sleepAndGetNearestGateway(String currentUploadIPToUse) {
-		String iPToUse = null;
+		String iPToUse = currentUploadIPToUse;
 		try {
 			Thread.sleep(60000);
 
 			int responseForPing = backUpAdapter.pingGatewayIP(currentUploadIPToUse, SettingHelper.getDeviceUUId());
 
-			// iPToUse stays null unless the ping does not answer 200 and a gateway is then found.
-			// An interruption or lookup error also yields null.
+			// iPToUse stays the current address unless the ping does not answer 200 and a gateway
+			// is then looked up. An interruption or lookup error keeps the current address.
 			if (responseForPing != 200) {
 
 				iPToUse = PolicyManagementServerHelper.getPrivacyGatewayIP("ALL", "BACKUP").getGatewayName();
