@@ -204,7 +204,7 @@ public class FilesBeSkippedAsPerPolicy {
 		if ((allowedSize != 0)&&(allowedSize != -1)) {
 			long fileSizeinBytes = file.length();
 			float fileSizeinMb = fileSizeinBytes / (1024.0f * 1024.0f);
-			if (fileSizeinMb <= allowedSize) {
+			if (fileSizeinBytes <= allowedSize * 1024L * 1024L) {
 				isFileTobeSkipped = false;
 			}
 		}else if(allowedSize == -1){
