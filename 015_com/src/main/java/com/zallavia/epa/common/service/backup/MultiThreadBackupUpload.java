@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -221,6 +221,8 @@ public class MultiThreadBackupUpload extends Thread {
 		// Stored one past the id passed in; run() resets it to 1 unless restart is set.
 		this.restartId = restartId + 1;
 		this.backupType = backupType;
+		MultiThreadBackupUpload.batchIdForBackup = batchIdForBackup;
+		this.dName = dName;
 	}
 
 	public MultiThreadBackupUpload(String uploadIP,String cloudType,String token,
@@ -552,6 +554,8 @@ public class MultiThreadBackupUpload extends Thread {
 				} catch (Exception e) {
 					logger.error(
 							"Exception Occurred while backing up  file: ", e);
+					backupTOs.add(uploadFileTO);
+					removeList.add((int)restartId);
 				}
 			}
 			
@@ -730,7 +734,7 @@ public class MultiThreadBackupUpload extends Thread {
 
 				if (files != null && files.length != 0) {
 					Arrays.sort(files,
-							LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+							NameFileComparator.NAME_COMPARATOR);
 					for (File file : files) {
 						if (file.isFile()) {
 							ChunkFileTO chunkFileTO = new ChunkFileTO();
