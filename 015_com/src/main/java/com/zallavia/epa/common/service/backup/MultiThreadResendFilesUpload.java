@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -195,7 +195,7 @@ public abstract class MultiThreadResendFilesUpload extends Thread {
 
         };
         RateLimiter rateLimiter;
-        float networkThrottlrLimit = currentPolicy.getNetworkThrottleSpeed();
+        float networkThrottlrLimit = currentPolicy != null ? currentPolicy.getNetworkThrottleSpeed() : 0.0f;
         // RateLimiter.create rejects rates that are not positive, so a throttle of zero or less
         // falls back to 100 * 128 = 12,800 permits per second.
         if (networkThrottlrLimit <= 0.0) {
@@ -253,8 +253,10 @@ public abstract class MultiThreadResendFilesUpload extends Thread {
                     continue;
                 }
                 if (!isTerminated) {
-                    pftSize = currentPolicy.getPftSize();
-                    pftEnabled = Boolean.parseBoolean(currentPolicy.getPftEnabled());
+                    if (currentPolicy != null) {
+                        pftSize = currentPolicy.getPftSize();
+                        pftEnabled = Boolean.parseBoolean(currentPolicy.getPftEnabled());
+                    }
                     logger.debug("ptf Enabled :" + pftEnabled);
                     // A pftSize of 0 disables chunking even when pftEnabled is true.
                     if (pftEnabled && pftSize != 0) {
@@ -278,7 +280,10 @@ public abstract class MultiThreadResendFilesUpload extends Thread {
                             createDummyChunkFileList(tempUploadFileTO, file);
                             logger.debug("Queue size: "+fileSizeBlockingQueue.size() + " upload filesize: " + tempUploadFileTO.getFileSize());
                             putInFileSizeBlockingQueue(tempUploadFileTO);
-                            // Counted only after the put returns. This counter is shared with
+                            if (Thread.currentThread().isInterrupted()) {
+                                continue;
+                            }
+                            // Counted only after the put succeeds. This counter is shared with
                             // ChunkRunnable.
                             chunkedFiles.incrementAndGet();
                             logger.debug("chunks: "+tempUploadFileTO.getChunkFileList().size());
@@ -419,8 +424,8 @@ public abstract class MultiThreadResendFilesUpload extends Thread {
                  * do nothing , directory does not exist
                  */
             } else {
-                // sorts the files based on modified date
-                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+                // sorts the files based on name
+                Arrays.sort(files, NameFileComparator.NAME_COMPARATOR);
                 /*
                  * if files exists put the filenames in a list to send to cloud
                  */
