@@ -71,10 +71,10 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 	private static final String EXCEPTION_OCCURED = "Exception Occured";
 	private static final String FALSE = "false";
 	private int errorCode;
-	private static boolean isFullBackup;
+	private boolean isFullBackup;
 	private List<BackupTO> failedBackupTOs;
 	private int uploadedChunkCount;
-	private static String isBackupManual;
+	private String isBackupManual;
 	private long startTime;
 	private long fileUploadSize;
 
@@ -95,10 +95,10 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 		this.requestURL = requestURL;
 		this.rateLimiter = rateLimiter;
 		this.priority = priority;
-		MultipartUploadCallable.isFullBackup = isFullBackup;
+		this.isFullBackup = isFullBackup;
 		this.totalUploadSize = totalUploadSize;
 		this.failedBackupTOs = new ArrayList<>();
-		MultipartUploadCallable.isBackupManual = isBackupManual;
+		this.isBackupManual = isBackupManual;
 		this.startTime = startTime;
 		this.fileUploadSize = fileUploadSize;
 	}
@@ -118,6 +118,9 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 			errorCode = 909;
 			logger.trace(e1 + "");
 			logger.error("error in multipart backup adapter call" + e1.getMessage());
+			cleanupInterface.updateErrorCode(errorCode);
+			cancelUpload();
+			return null;
 		}
 		for (BackupTO fileToUpload : chunkFileBatch) {
 			// Interruption is checked before each file, before each chunk and after each file.
@@ -155,6 +158,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 						continue;
 					}
 				} catch (CrawlAdapterException e) {
+					failedBackupTOs.add(fileToUpload);
 					logger.trace(e + "");
 					logger.debug(EXCEPTION_OCCURED + e.getMessage());
 					// A CrawlAdapterException whose message is "IO EXCeption" (any case) only
@@ -168,6 +172,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 					}
 				} catch (Exception e) {
 					errorCode = 909;
+					failedBackupTOs.add(fileToUpload);
 					logger.trace(e + "");
 					logger.debug(EXCEPTION_OCCURED + e.getMessage());
 					e.printStackTrace();
@@ -454,7 +459,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 	/**
 	 * Every part, whether a data chunk or a name list, carries this full header set.
 	 */
-	private static void addHeaderToMultipart(MultiPartBackupAdapter multiPartBackupAdapter, BackupTO fileToUpload,
+	private void addHeaderToMultipart(MultiPartBackupAdapter multiPartBackupAdapter, BackupTO fileToUpload,
 			GatewayTO currentUploadGatewayToUse, File file, long restartId, String batchIdForBackup)
 			throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException,
 			InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException,
