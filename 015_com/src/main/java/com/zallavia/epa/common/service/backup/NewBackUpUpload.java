@@ -51,7 +51,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -129,8 +129,8 @@ public abstract class NewBackUpUpload extends Thread {
 		// This must run first. It loads currentPolicy and backupActivityTO, which the throttle,
 		// the chunk size, restart ids and fail codes all read.
 		getCurrentBackupActivityAndBackupPolicy();
-		float networkThrottleLimit = this.currentPolicy
-				.getNetworkThrottleSpeed();
+		float networkThrottleLimit = this.currentPolicy == null ? 0
+				: this.currentPolicy.getNetworkThrottleSpeed();
 		RateLimiter rateLimiter = null;
 		if (networkThrottleLimit <= 0.0) {
 			// RateLimiter.create rejects a rate that is not positive, so a throttle of zero or
@@ -389,8 +389,8 @@ public abstract class NewBackUpUpload extends Thread {
 						if (isTerminated) {
 							break processFile;
 						}
-						// Chunks are ordered by last-modified time, which follows the order
-						// splitAndWrite wrote them. A missing source or a failed split leaves this
+						// Chunks are ordered by name, whose zero-padded part number follows the
+						// order splitAndWrite wrote them. A missing source or a failed split leaves this
 						// list empty.
 						List<String> listOfChunkFiles = getExistingFileNames(
 								destinationPath);
@@ -428,7 +428,7 @@ public abstract class NewBackUpUpload extends Thread {
 									tempUploadFileTO);
 							break processFile;
 						}
-						if (!(tempUploadFileTO.isFolder())) {
+						if (uploadViaGateway && !(tempUploadFileTO.isFolder())) {
 							uploadCount++;
 							updateUI(tempUploadFileTO.getClientData(),
 									uploadCount);
@@ -438,8 +438,10 @@ public abstract class NewBackUpUpload extends Thread {
 											tempUploadFileTO);
 						}
 						logger.debug("Chunk File merged successfully  ");
-						FileUtils.cleanDirectory(file);
-						deleteChunkFolder(file);
+						if (uploadViaGateway) {
+							FileUtils.cleanDirectory(file);
+							deleteChunkFolder(file);
+						}
 
 						tempUploadFileTO.setBkupStatus(NewBackUpUpload.COMPLETED);
 						this.newBackUpCrawlDAOImpl.updateEventToNewBackupCrawlTable(
@@ -520,8 +522,13 @@ public abstract class NewBackUpUpload extends Thread {
 
 				} catch (Exception e) {
 					logger.trace("" + e);
-					logger.error("Exception Occurred while backing up  file: ",
-							e.getMessage());
+					logger.error("Exception Occurred while backing up  file: "
+							+ e.getMessage());
+					checkChunkFolderExistsAndDelete(tempUploadFileTO);
+					backupTOs.add(tempUploadFileTO);
+					tempUploadFileTO.setBkupStatus(NewBackUpUpload.FAILED);
+					newBackUpCrawlDAOImpl.updateEventToNewBackupCrawlTable(
+							tempUploadFileTO);
 				}
 			}
 			restartId = restartId + 1;
@@ -752,8 +759,8 @@ public abstract class NewBackUpUpload extends Thread {
 	}
 
 	/**
-	 * Returns true when the whole-file upload failed (the file is added to backupTOs) or, through
-	 * the gateway, succeeded. A successful direct upload returns the incoming flag.
+	 * Returns true when the whole-file upload failed (the file is added to backupTOs) or
+	 * succeeded.
 	 */
 	private boolean uploadIfLessDiskspace(List<BackupTO> backupTOs,
 			BackupTO tempUploadFileTO, boolean isFileUploaded,
@@ -765,6 +772,7 @@ public abstract class NewBackUpUpload extends Thread {
 				backupTOs.add(tempUploadFileTO);
 				return true;
 			}
+			fileUploadedStat = true;
 		} else {
 			if (!uploadFileViaGateway(tempUploadFileTO,
 					rateLimiter)) {
@@ -1160,6 +1168,9 @@ public abstract class NewBackUpUpload extends Thread {
 				}
 				temporary = new byte[chunkSize];
 				int bytesRead = inStream.read(temporary, 0, chunkSize);
+				if (bytesRead < 0) {
+					throw new IOException("End of stream before the expected file size");
+				}
 				if (bytesRead > 0)// If bytes read is not empty
 				{
 					totalBytesRead += bytesRead;// totalBytesRead read so far
@@ -1196,20 +1207,20 @@ public abstract class NewBackUpUpload extends Thread {
 
 	void write(byte[] dataByteArray, String destinationFileName)
 			throws IOException {
-		OutputStream output = new BufferedOutputStream(
-				new FileOutputStream(destinationFileName));
-		output.write(dataByteArray);
-		output.close();
+		try (OutputStream output = new BufferedOutputStream(
+				new FileOutputStream(destinationFileName))) {
+			output.write(dataByteArray);
+		}
 	}
 
 	/**
-	 * Only regular files are listed, oldest modification first.
+	 * Only regular files are listed, in name order.
 	 */
 	public static List<String> getExistingFileNames(String path) {
 		List<String> results = new ArrayList<String>();
 
 		File[] files = new File(path).listFiles();
-		Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+		Arrays.sort(files, NameFileComparator.NAME_COMPARATOR);
 		for (File file : files) {
 			if (file.isFile()) {
 				results.add(file.getName());
@@ -1360,13 +1371,13 @@ public abstract class NewBackUpUpload extends Thread {
 	}
 
 	private String getNearestGateway(String currentUploadIPToUse) {
-		String result = null;
+		String result = currentUploadIPToUse;
 		try {
 			int responseForPing = backUpAdapter.pingGatewayIP(
 					currentUploadIPToUse, SettingHelper.getDeviceUUId());
 
 			// A new gateway is looked up only when the ping does not return 200; otherwise the
-			// result stays null. The multipart adapter is recreated in both cases.
+			// result stays the current address. The multipart adapter is recreated in both cases.
 			if (responseForPing != 200) {
 				result = PolicyManagementServerHelper.getPrivacyGatewayIP(
 						this.backupType, "BACKUP").getGatewayName();
@@ -1392,6 +1403,7 @@ public abstract class NewBackUpUpload extends Thread {
 		} catch (CrawlAdapterException e2) {
 			logger.trace("" + e2);
 			logger.error("CrawlAdapterException" + e2.getMessage());
+			throw e2;
 		}
 	}
 
@@ -1507,6 +1519,9 @@ public abstract class NewBackUpUpload extends Thread {
 	}
 
 	private void updateRestartId() {
+		if (backupActivityTO == null) {
+			return;
+		}
 		backupActivityTO.setRestartID(restartId);
 		backupActivityHistoryDAOImpl
 				.updateRestartIdINBackupActivityHistoryTable(backupActivityTO);
