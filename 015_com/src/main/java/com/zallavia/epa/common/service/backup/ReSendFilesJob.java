@@ -267,7 +267,8 @@ public abstract class ReSendFilesJob extends BaseJob {
 				.getHttpsPort() != null)) {
 
 			currentIP = SettingHelper.getPublicIpAddress();
-			currentPort = null;// updating current port to null and check  with http port
+			currentPort = SettingHelper.getHttpsPort() == null ? null
+					: Integer.valueOf(SettingHelper.getHttpsPort());// check with the configured https port, if any
 			gzipResponse = backupAdapter.validateResendFilesForBackUp(
 					currentIP, currentPort, SettingHelper.readTokenFromFile(),
 					SettingHelper.getDeviceUUId(),
