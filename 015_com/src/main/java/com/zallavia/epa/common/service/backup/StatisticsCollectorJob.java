@@ -147,9 +147,8 @@ public class StatisticsCollectorJob extends Thread {
 			logger.trace(new StringBuilder().append(e).toString());
 			logger.error("Unkown Exception :", e.getMessage());
 		}
-		// jobsucceeded ends true on every exit from the try block, including after a caught
-		// exception.
-		jobsucceeded = true;
+		// jobsucceeded ends false after a caught exception.
+		jobsucceeded = false;
 		return;
 	}
 
@@ -483,7 +482,7 @@ public class StatisticsCollectorJob extends Thread {
 					"CHUNK")
 					|| currentProcessingFile.isHidden();
 			boolean fileToBeSkipped = isFileToBeSkipped(currentProcessingFile
-					.getName());
+					.getAbsolutePath());
 
 			boolean isFileToBeSkippedAsperPolicy = false;
 			if (isfileHidden || fileToBeSkipped || isFileToBeSkippedAsperPolicy) {
