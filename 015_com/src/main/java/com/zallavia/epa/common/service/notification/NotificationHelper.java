@@ -176,7 +176,7 @@ public final class NotificationHelper {
 	 * Maps the main and minor code pair to display text. Example: main 100 with minor 8 shows the
 	 * finished text, while main 101 with minor 8 shows "Uploading/Downloading".
 	 */
-	public static String getCurrentStatus() {
+	public static synchronized String getCurrentStatus() {
 		// When idle, only error, limit, block and expiry codes get their own text. Scanning,
 		// uploading and any unknown code fall to the finished text.
 		if (mainStatus == MAIN_STATUS_BLUSYNC_IDLE) {
