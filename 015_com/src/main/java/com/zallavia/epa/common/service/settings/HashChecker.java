@@ -138,7 +138,7 @@ public class HashChecker {
 			logger.debug("Hash value for Schedule"+hashValue+" Hash from saved table:"+hashValueFromTable);
 			if (StringUtils.isNotEmpty(hashValueFromTable)
 					&& hashValueFromTable.contentEquals(hashValue)) {
-				logger.debug("hash is matched so return..."+listOfSchedulesFromPolicy.get(0).getStartTime());
+				logger.debug("hash is matched so return..."+(listOfSchedulesFromPolicy.isEmpty() ? "" : listOfSchedulesFromPolicy.get(0).getStartTime()));
 				return listOfSchedulesFromPolicy;
 			} else {
 				logger.debug("HAsh is not matched for schedules..........");
