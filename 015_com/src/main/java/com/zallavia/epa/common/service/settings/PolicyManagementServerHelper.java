@@ -176,7 +176,7 @@ public class PolicyManagementServerHelper {
 
 		BackupPolicyTO backupPolicyTO = getCurrentBackupPolicy();
 
-		String policyName = backupPolicyTO.getPolicyGroupName();
+		String policyName = backupPolicyTO != null ? backupPolicyTO.getPolicyGroupName() : null;
 
 		List<GatewayTO> gatewayList = HashChecker.getGatewayList(policyName);
 
@@ -195,9 +195,9 @@ public class PolicyManagementServerHelper {
 		logger.debug("Inside product type backup");
 
 		BackupPolicyTO backupPolicyTO = getCurrentBackupPolicy();
-		String policyName = backupPolicyTO.getPolicyGroupName();
-		String pgSelectionAlgo = backupPolicyTO
-				.getBlukryptSelectionAlgorithm();
+		String policyName = backupPolicyTO != null ? backupPolicyTO.getPolicyGroupName() : null;
+		String pgSelectionAlgo = backupPolicyTO != null ? backupPolicyTO
+				.getBlukryptSelectionAlgorithm() : null;
 
 		List<GatewayTO> gatewayList = HashChecker.getGatewayList(policyName);
 
@@ -811,7 +811,7 @@ public class PolicyManagementServerHelper {
 
 					
 						logger.debug("backupUiPreferences : " + backupUiPreferences
-								+ " empty ? :" + backupUiPreferences.isEmpty());
+								+ " empty ? :" + (backupUiPreferences == null || backupUiPreferences.isEmpty()));
                        // Preferences are joined with a trailing comma, for example ["A", "B"]
                        // becomes "A,B,". No preferences resets the UI to defaults and stores an
                        // empty string.
@@ -960,10 +960,10 @@ private static void addBkPolicyExcludedFoldersToTable(
 				
 			}
         
-			logger.debug("Exclusing Folders from policy list size:"+excludedFolderPathList.size());
-
-			backupPolicyDAOImpl.insertPolicyExcludedFoldersToTable(excludedFolderPathList);
 		}
+		logger.debug("Exclusing Folders from policy list size:"+excludedFolderPathList.size());
+
+		backupPolicyDAOImpl.insertPolicyExcludedFoldersToTable(excludedFolderPathList);
 	}
 
 	
