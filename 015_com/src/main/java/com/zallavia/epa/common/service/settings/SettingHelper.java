@@ -1112,16 +1112,16 @@ public final class SettingHelper {
       file.createNewFile();
     }
 
-    FileWriter fw = new FileWriter(file.getAbsoluteFile());
-    BufferedWriter bw = new BufferedWriter(fw);
-    // Only one trailing backslash is removed, and the static field itself is changed. For example,
-    // "D:\ParaBlu\" is stored and written as "D:\ParaBlu".
-    if (zallaviaSyncFolder.endsWith("\\")) {
-      zallaviaSyncFolder = zallaviaSyncFolder.substring(0,
-          zallaviaSyncFolder.length() - 1);
+    try (FileWriter fw = new FileWriter(file.getAbsoluteFile());
+        BufferedWriter bw = new BufferedWriter(fw)) {
+      // Only one trailing backslash is removed, and the static field itself is changed. For example,
+      // "D:\ParaBlu\" is stored and written as "D:\ParaBlu".
+      if (zallaviaSyncFolder.endsWith("\\")) {
+        zallaviaSyncFolder = zallaviaSyncFolder.substring(0,
+            zallaviaSyncFolder.length() - 1);
+      }
+      bw.write(zallaviaSyncFolder);
     }
-    bw.write(zallaviaSyncFolder);
-    bw.close();
   }
 
   /**
