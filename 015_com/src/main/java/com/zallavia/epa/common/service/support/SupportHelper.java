@@ -259,7 +259,7 @@ public final class SupportHelper {
 				// Closes the stream before returning, so the zip's central directory is written
 				// before the caller reads the file. The close from try-with-resources afterwards
 				// has nothing left to do.
-				IOUtils.closeQuietly(zipOutputStream);
+				zipOutputStream.close();
 				return logZip;
 			} catch (IOException e) {
 				logger.error("IOException while entering to zip", e);
@@ -287,7 +287,7 @@ public final class SupportHelper {
 				addEntryToZip(bluSyncWarn, zipOutputStream);
 				addEntryToZip(bluSyncError, zipOutputStream);
 				addEntryToZip(bluSyncInfo, zipOutputStream);
-				IOUtils.closeQuietly(zipOutputStream);
+				zipOutputStream.close();
 				return logZip;
 			} catch (IOException e) {
 				logger.error("IOException while entering to zip", e);
@@ -306,9 +306,9 @@ public final class SupportHelper {
 		if (fileToBeZipped.exists()) {
 			ZipEntry entry = new ZipEntry(fileToBeZipped.getName());
 			zipOutputStream.putNextEntry(entry);
-			FileInputStream fileInputStream = new FileInputStream(fileToBeZipped);
-			IOUtils.copy(fileInputStream, zipOutputStream);
-			fileInputStream.close();
+			try (FileInputStream fileInputStream = new FileInputStream(fileToBeZipped)) {
+				IOUtils.copy(fileInputStream, zipOutputStream);
+			}
 			zipOutputStream.closeEntry();
 		}
 	}
