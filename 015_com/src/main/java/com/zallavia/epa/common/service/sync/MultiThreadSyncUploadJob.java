@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -263,6 +263,7 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 			restartDelegateThread.start();
 
 
+			try {
 			for (FileTO tempUploadFileTO : uploadList) {
 				// Entries whose names start with DOT_PBS are removed from the upload table and
 				// never uploaded.
@@ -321,7 +322,9 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 
 			updateUI(uploadCount.get(), null);
 			uploadList = null;
-			shutDownAllServices(delegateThread, chunkDelegateThread, restartDelegateThread);
+			} finally {
+				shutDownAllServices(delegateThread, chunkDelegateThread, restartDelegateThread);
+			}
 
 		} catch (BaseException e) {
 			logger.error("BaseException" + e);
@@ -848,9 +851,11 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 			} catch (IOException e) {
 				logger.trace(""+e);
 				logger.error("IOException" + e.getMessage());
+				return false;
 			} catch (Exception e) {
 				logger.trace(""+e);
 				logger.error("Exception" + e.getMessage());
+				return false;
 			}
 		}
 		logger.debug("Queue size: "+fileSizeBlockingQueue.size()+" upload filesize: "+fileToUpload.getFileSize());
@@ -967,16 +972,15 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 	/**
 	 * path must be an existing directory ending in one separator. listFiles returns null
 	 * otherwise, and the substring below drops that last character. Subdirectories are skipped.
-	 * Chunks are sorted oldest first by modification time, and ties keep the listFiles order,
-	 * which the platform does not fix. Every ChunkFileTO shares the same results list, so each one
-	 * sees all chunk names.
+	 * Chunks are sorted by name, which is the order they were written. Every ChunkFileTO shares
+	 * the same results list, so each one sees all chunk names.
 	 */
 	public static List<String> getExistingFileNames(String path, BackupTO backupTO) {
 
 		List<String> results = new ArrayList<String>();
 		File[] files = new File(path).listFiles();
 		List<ChunkFileTO> chunkFileTOs=new ArrayList<ChunkFileTO>();
-		Arrays.sort(files,LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+		Arrays.sort(files,NameFileComparator.NAME_COMPARATOR);
 		for (File file : files) {
 
 			if (file.isFile()) {
