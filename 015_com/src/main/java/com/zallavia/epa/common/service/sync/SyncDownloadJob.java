@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.apache.commons.fileupload.MultipartStream;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -160,7 +161,13 @@ public abstract class SyncDownloadJob extends BaseJob {
 			InputStream in = downloadAdapter.downloadFileUsingMultiPart(
 					downloadListXmlString, downloadIPForGateway, this.port,
 					false, SettingHelper.getDeviceUUId(), this.batchId);
-			parseResponseEntityAndDownloadFileToTempFolder1(in, imtble);
+			try {
+				if (parseResponseEntityAndDownloadFileToTempFolder1(in, imtble) != 4) {
+					SettingHelper.setErrorOccuredDuringSync(true);
+				}
+			} finally {
+				IOUtils.closeQuietly(in);
+			}
 
 			for (FileTO tempDownloadFileTO : folderList) {
 
@@ -334,11 +341,14 @@ public abstract class SyncDownloadJob extends BaseJob {
 					createTempFile(oldTempFile);
 
 					OutputStream restoreFileOutput = new FileOutputStream(oldTempFile);
-					logger.debug("before read data >>>>");
-					multipartStream.readBodyData(restoreFileOutput);
-					logger.debug("after read data >>>>");
-					restoreFileOutput.flush();
-					restoreFileOutput.close();
+					try {
+						logger.debug("before read data >>>>");
+						multipartStream.readBodyData(restoreFileOutput);
+						logger.debug("after read data >>>>");
+						restoreFileOutput.flush();
+					} finally {
+						restoreFileOutput.close();
+					}
 
 					logger.debug("Md5 from server>>>>" + md5ofDownloadedFile);
 
