@@ -645,6 +645,10 @@ public abstract class SyncJob extends SyncBaseJob {
 		for (MiniCloudElement cloudElement : miniCloudElements) {
 			File file = new File(deviceUserPath + StringLiterals.FILE_SEPARATOR
 					+ "ZallaVia" + StringLiterals.FILE_SEPARATOR + cloudElement.getMiniCloudName());
+			if (!isInsideSyncFolder(file)) {
+				logger.error("Skipping folder outside sync folder: " + cloudElement.getMiniCloudName());
+				continue;
+			}
 			if (!file.exists()) {
 				file.mkdirs();
 			} else if (!file.isDirectory()) {
@@ -1050,6 +1054,7 @@ public abstract class SyncJob extends SyncBaseJob {
 			return;
 		ImageTableImpl curTableImpl = new ImageTableImpl(
 				baseURlForImageTables + StringLiterals.CONSTANTS_FILE_SEPARATOR + currentImageTableName, baseURlForImageTables);
+		List<RenamedTO> renamedFiles = new ArrayList<RenamedTO>();
 		for (RenamedTO renTO : conflictedFilesFileTOList) {
 			String path = deviceUserPath + StringLiterals.FILE_SEPARATOR + renTO.getAbstractFilePath() + StringLiterals.FILE_SEPARATOR
 					+ renTO.getOldFileName();
@@ -1062,15 +1067,19 @@ public abstract class SyncJob extends SyncBaseJob {
 				continue;
 			}
 			logger.debug(file.getName() + " being renamed to " + newfile.getName());
-			file.renameTo(newfile);
+			if (!file.renameTo(newfile)) {
+				logger.error("Could not rename " + file.getName() + " to " + newfile.getName());
+				continue;
+			}
+			renamedFiles.add(renTO);
 			updateSystrayToolTipNotification("File conflict detected",
 							"The file " + renTO.getOldFileName() + " was renamed to " + renTO.getNewfileName()
 									+ " due to conflicting content.");
 
 		}
 
-		uploadtable.updateTable(conflictedFilesFileTOList);
-		curTableImpl.updateTable(conflictedFilesFileTOList,
+		uploadtable.updateTable(renamedFiles);
+		curTableImpl.updateTable(renamedFiles,
 				currentImageTableName);
 
 	}
@@ -1150,6 +1159,12 @@ public abstract class SyncJob extends SyncBaseJob {
 			allowedSizeForSync = tos.get(0).getMaxFileSize();
 		}
 		List<FileTO> curFileTOList;
+		if (!"0".equalsIgnoreCase(miniCloudId)
+				&& !isInsideSyncFolder(new File(deviceUserPath + StringLiterals.CONSTANTS_FILE_SEPARATOR + "ZallaVia"
+						+ StringLiterals.CONSTANTS_FILE_SEPARATOR + miniCloudFolder))) {
+			logger.error("Skipping crawl outside sync folder: " + miniCloudFolder);
+			return;
+		}
 		if ("0".equalsIgnoreCase(miniCloudId)) {
 			curFileTOList = fileServices
 					.crawlFolderEfficientExcludingMiniClouds(deviceUserPath + StringLiterals.CONSTANTS_FILE_SEPARATOR
