@@ -51,7 +51,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.LastModifiedFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -477,6 +477,8 @@ public abstract class SyncUploadJob extends BaseJob {
                     logger.trace(new StringBuilder().append(ex).toString());
                     logger.error(new StringBuilder(
                                  "Exception in upload file via gateway").append(ex.getMessage()).toString());
+                    Thread.currentThread().interrupt();
+                    return false;
                 } catch (Exception ex) {
                     logger.trace(new StringBuilder().append(ex).toString());
                     logger.error(new StringBuilder("error in get privacy gatewayip").append(ex.getMessage()).toString());
@@ -738,12 +740,18 @@ public abstract class SyncUploadJob extends BaseJob {
         // createFolder normally recreates this folder empty, so the split runs on every chunked
         // upload. If deleting an old folder fails, its leftover chunks stay, the split is skipped
         // and those chunks are sent.
+        if(file.list()==null){
+            logger.debug("Chunk folder not available");
+            return false;
+        }
         if(file.list().length==0){
         try {
             splitAndWrite(sourcePath, destinationPath);
         } catch (Exception e) {
         	logger.trace(new StringBuilder().append(e).toString());
             logger.error(new StringBuilder("exception in split and write").append(e.getMessage()).toString());
+            FileUtils.deleteQuietly(file);
+            return false;
         }
         }
         // The listing is taken before sendChunkValues writes its "chunkvalues" file into the same
@@ -940,8 +948,8 @@ public abstract class SyncUploadJob extends BaseJob {
         public static List<String> getExistingFileNames(final String path) {
             final List<String> results = new ArrayList<String>();
             final File[] files = new File(path).listFiles();
-            // sort by last modified time, oldest first
-            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
+            // sort by name; the zero-padded chunk numbers keep this in chunk order
+            Arrays.sort(files, NameFileComparator.NAME_COMPARATOR);
             for (final File file : files) {
                 // Only regular files are listed, so subfolders inside the chunk folder are never
                 // sent as chunks.
