@@ -172,7 +172,7 @@ public final class BackupLiterals {
      * The leading space is part of the value and separates it from any text placed before it.
      */
     public static final String DEVICE_BLOCKED_MESSAGE = " User Device Blocked.";
-	public static final String SESSION_EXPIRED_MESSAGE = " User Device Blocked.";
+	public static final String SESSION_EXPIRED_MESSAGE = " User Session Expired.";
 	public static final String RESTORE_DEVICE_COLUMN = "Device" ;
 	public static final String RESTORE_USER_NAME_COLUMN ="Username" ;
 	public static final String BACKUP_UPLOAD = "BackUpUpload";
