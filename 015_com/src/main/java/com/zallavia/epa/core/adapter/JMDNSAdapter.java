@@ -37,7 +37,7 @@ public class JMDNSAdapter {
    * This method stores the cloudname and IP address of a resolved cloud.
    * 
    */
-  private void serviceResolved(String cloudname, String ip4Address) {
+  private synchronized void serviceResolved(String cloudname, String ip4Address) {
     ipaddressFromJmdns = ip4Address;
     final String CLOUDNAME = cloudname;
     final String IPADDRESS = ip4Address;
@@ -57,10 +57,14 @@ public class JMDNSAdapter {
     this.cloudName = cloudName;
     logger.debug("Colud Name entered is " + this.cloudName);
     cloudInfo = null;
+    ipaddressFromJmdns = null;
     cloudInfo = new HashMap<String, String>();
     enumerateNetworkAdaptersAndPerformJmdns();
     if (!cloudInfo.isEmpty()) {
       value = cloudInfo.get(cloudName);
+      if (value == null) {
+        value = cloudInfo.values().iterator().next();
+      }
     } else if (ipaddressFromJmdns != null) {
       value = ipaddressFromJmdns;
     }
@@ -151,7 +155,7 @@ public class JMDNSAdapter {
 
     private void discoverOverInterface(InetAddress inetAddress) {
 
-      JmDNS jmdns;
+      JmDNS jmdns = null;
       try {
         // Create a JmDNS instance
         logger.debug("JmDNS Ip : " + inetAddress.getHostAddress());
@@ -179,9 +183,16 @@ public class JMDNSAdapter {
             serviceResolved(tempCloudName, tempIpAddress);
           }
         }
-        jmdns.close();
       } catch (IOException e) {
         logger.error("JmDns exception ", e);
+      } finally {
+        if (jmdns != null) {
+          try {
+            jmdns.close();
+          } catch (Exception e) {
+            logger.error("JmDns exception ", e);
+          }
+        }
       }
     }
   }
