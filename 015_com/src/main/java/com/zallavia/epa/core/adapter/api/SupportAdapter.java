@@ -206,6 +206,9 @@ public class SupportAdapter extends BaseAdapter {
 		int responseStatusCode = 0;
 		boolean success = false;
 		try {
+			if (requestID == null) {
+				return false;
+			}
 			URI uri = formHttpsUri(ipAddress, SUPPORT_URL + PARACLOUD_BASE_VERSION_NUMBER + versionNumber
 					+ PARACLOUD_BASE_CLOUD_NAME + "/" + cloudName + SUPPORT_LOG_URL + requestID);
 			logger.debug("Calling for support logs. URI:" + uri);
