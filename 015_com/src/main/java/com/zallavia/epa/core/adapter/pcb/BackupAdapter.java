@@ -1045,7 +1045,10 @@ public class BackupAdapter extends BaseAdapter {
 			throw new CrawlAdapterException(EXCEPTION + e, e);
 		} finally {
 			closeResponseEntity();
-			httpPut.abort();
+			HttpPut currentPut = httpPut;
+			if (currentPut != null) {
+				currentPut.abort();
+			}
 			httpPut = null;
 		}
 
@@ -1613,10 +1616,14 @@ public class BackupAdapter extends BaseAdapter {
 	public static int compressString(String data, byte[] output, int len) {
 
 		Deflater deflater = new Deflater();
-		deflater.setInput(data.getBytes(Charset.forName("utf-8")));
-		deflater.finish();
+		try {
+			deflater.setInput(data.getBytes(Charset.forName("utf-8")));
+			deflater.finish();
 
-		return deflater.deflate(output, 0, len);
+			return deflater.deflate(output, 0, len);
+		} finally {
+			deflater.end();
+		}
 	}
 
 	/**
@@ -2112,6 +2119,7 @@ public class BackupAdapter extends BaseAdapter {
 			logger.trace("" + e);
 			logger.error("Exception getting decouple Response :"
 					+ e.getMessage());
+			return 0;
 		}
 		int responseValue = response.getStatusLine().getStatusCode();
 		logger.debug("Response for Decouple Machine " + responseValue);
@@ -2134,8 +2142,10 @@ public class BackupAdapter extends BaseAdapter {
 			response = httpclient.execute(httpGet);
 		} catch (ClientProtocolException e) {
 			logger.error("client protocol exception", e);
+			return fileDedupFlag;
 		} catch (IOException e) {
 			logger.error("IOException", e);
+			return fileDedupFlag;
 		} finally {
 			httpGet.abort();
 			httpGet = null;
@@ -2368,6 +2378,13 @@ public class BackupAdapter extends BaseAdapter {
 	public int downloadFileViaGateway1(String ip, Integer port,String token,
 			String cloudname, 
 			 RestoreElement restoreElement, AtomicInteger skipValue) throws Exception {
+		return downloadFileViaGateway1(ip, port, token, cloudname,
+				restoreElement, skipValue, new AtomicInteger(0));
+	}
+
+	private int downloadFileViaGateway1(String ip, Integer port, String token,
+			String cloudname, RestoreElement restoreElement,
+			AtomicInteger skipValue, AtomicInteger retryCount) throws Exception {
 		logger.trace("Entering : PrivacyGateway.downloadFile");
 		String filePath = null;
 		InputStream in = null;
@@ -2378,7 +2395,6 @@ public class BackupAdapter extends BaseAdapter {
 		String devicePath = restoreElement.getDevicePath();
 		String fileNameToDownload = restoreElement.getFileName();
 		AtomicBoolean retry = new AtomicBoolean(false);
-		AtomicInteger retryCount = new AtomicInteger(0);
 		try {
 			if (port != null) {
 				uri = formHttpsUri(ip, port, "/BluKryptBuilder" + DOWNOAD_FILES);
@@ -2469,7 +2485,7 @@ public class BackupAdapter extends BaseAdapter {
 				int incValue = retryCount.incrementAndGet();
 				logger.debug("Inside Retry..incValue:" + incValue);
 				Thread.sleep(10000);
-				downloadFileViaGateway1(ip, port, token, cloudname, restoreElement, skipValue); 			
+				responseCode = downloadFileViaGateway1(ip, port, token, cloudname, restoreElement, skipValue, retryCount);
 			}
 						
 			logger.debug("response code>>>>"+responseCode);
@@ -2502,7 +2518,7 @@ public class BackupAdapter extends BaseAdapter {
 		try {
 			MultipartStream multipartStream = new MultipartStream(inTemp,
 					bryBytes);
-			multipartStream.setHeaderEncoding("test/xml; charset=UTF-8");
+			multipartStream.setHeaderEncoding("UTF-8");
 			boolean nextPart = multipartStream.skipPreamble();
 			int i = 1;
 			OutputStream restoreFileOutput = null;
@@ -2660,6 +2676,7 @@ public class BackupAdapter extends BaseAdapter {
 							+ e.getMessage());
 					int bytesDisicarded = multipartStream.discardBodyData();
 					logger.debug("Number of bytes discarded.." + bytesDisicarded);
+					IOUtils.closeQuietly(restoreFileOutput);
 					if (restoreFile != null){
 						if(restoreFile.exists()){
 							restoreFile.delete();
@@ -2931,9 +2948,12 @@ public class BackupAdapter extends BaseAdapter {
 				logger.debug("final restore path : " + restorePath);
 				OutputStream restoreFileOutput = new FileOutputStream(
 						restorePath);
-				multipartStream.readBodyData(restoreFileOutput);
-				restoreFileOutput.flush();
-				restoreFileOutput.close();
+				try {
+					multipartStream.readBodyData(restoreFileOutput);
+					restoreFileOutput.flush();
+				} finally {
+					restoreFileOutput.close();
+				}
 				String md5 = "";
 				md5 = MD5Generator.generateMD5OfFile(restorePath);
 				logger.debug("Md5 from server : " + md5ofDownloadedFile);
@@ -2966,7 +2986,9 @@ public class BackupAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			logger.info("" + e);
 			logger.error("Exception : " + e.getMessage());
+			fileDownloadResponse = 2;
 		} 
+		closeResponseEntity();
 		return fileDownloadResponse;
 	}
 
