@@ -296,7 +296,7 @@ public class CloudAdapter extends BaseAdapter {
 	 */
 	private void closeResponseEntity() {
 		// close the http response
-		if (response != null && response.getEntity().isStreaming()) {
+		if (response != null && response.getEntity() != null && response.getEntity().isStreaming()) {
 			try {
 				response.getEntity().getContent().close();
 			} catch (IOException e) {
@@ -320,6 +320,7 @@ public class CloudAdapter extends BaseAdapter {
 
 		logger.trace("ParacloudAdapter.getCloudStorageInformation");
 
+		response = null;
 		String responseXmlAsString = null;
 
 		CloudStorageTO cloudStorage = new CloudStorageTO();
