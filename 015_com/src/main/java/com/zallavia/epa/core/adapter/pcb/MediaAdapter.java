@@ -47,7 +47,7 @@ public class MediaAdapter extends BaseAdapter {
 
 	private Logger logger = LoggerFactory.getLogger(MediaAdapter.class);
 	private HttpResponse response = null;
-	private HttpPut httpPut = null;
+	private volatile HttpPut httpPut = null;
 
 	public MediaAdapter(String cloudName, String keyStorePath) {
 		super(cloudName, keyStorePath);
@@ -95,7 +95,7 @@ public class MediaAdapter extends BaseAdapter {
 
 	private void closeResponseEntity() {
 		if (response != null) {
-			if(response.getEntity().isStreaming()){
+			if(response.getEntity() != null && response.getEntity().isStreaming()){
 			try {
 				response.getEntity().getContent().close();
 			} catch (IOException e) {
@@ -296,6 +296,7 @@ public class MediaAdapter extends BaseAdapter {
 			 if(statusCode == 200) {
 				 header = response.getFirstHeader("status");
 				 if(header == null) {
+					 closeResponseEntity();
 					 throw new CrawlAdapterException(EXCEPTION);
 				 }
 				 if("on".equals(header.getValue())) {
@@ -317,9 +318,9 @@ public class MediaAdapter extends BaseAdapter {
 
 	public void cancelHttpPut() {
 		
-		if(httpPut != null) {
-			httpPut.abort();
-			httpPut = null;
+		HttpPut put = httpPut;
+		if(put != null) {
+			put.abort();
 		}
 		
 		
