@@ -201,20 +201,21 @@ public class MultiPartBackupAdapter extends BaseAdapter {
       writer.flush();
       int status = httpConn.getResponseCode();
       if (status == 200) {
-        BufferedReader reader =
-            new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-          response.add(line);
+        try (BufferedReader reader =
+            new BufferedReader(new InputStreamReader(httpConn.getInputStream()))) {
+          String line;
+          while ((line = reader.readLine()) != null) {
+            response.add(line);
+          }
         }
-        reader.close();
       }
-      httpConn.disconnect();
       return status;
     } catch (IOException e) {
       logger.error("Exception while finish : " + e.getMessage());
       logger.trace(""+e);
       throw new CrawlAdapterException(IO_EXCEPTION);
+    } finally {
+      httpConn.disconnect();
     }
   }
 
