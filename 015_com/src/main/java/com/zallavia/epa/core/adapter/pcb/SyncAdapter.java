@@ -86,7 +86,7 @@ public class SyncAdapter extends BaseAdapter {
    * whatever they hold at that moment.
    */
   private HttpResponse response = null;
-  private HttpPut httpPut = null;
+  private volatile HttpPut httpPut = null;
   private HttpGet httpGet = null;
   private HttpPost httpPost = null;
   private MultipartEntity entity = null;
@@ -440,8 +440,9 @@ public class SyncAdapter extends BaseAdapter {
    */
   public void cancelHttpPut() {
     // Does nothing when no upload is in progress.
-    if (httpPut != null) {
-      httpPut.abort();
+    HttpPut currentPut = httpPut;
+    if (currentPut != null) {
+      currentPut.abort();
       httpPut = null;
     }
   }
