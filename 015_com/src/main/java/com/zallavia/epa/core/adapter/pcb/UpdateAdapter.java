@@ -188,6 +188,7 @@ public class UpdateAdapter extends BaseAdapter {//NOSONAR
       }
     } catch (Exception e) {
       logger.error("Exception", e);
+      closeResponseEntity(httpResponse);
       throw new CrawlAdapterException("Exception:", e);
     }
     return isDownloaded;
