@@ -51,6 +51,7 @@ public class ListnerAdapter {//NOSONAR
         logger.debug("Received " + new String(reply) + " " + requestNbr);
       } else {
         logger.debug("Service TIME OUT");
+        resetSocket();
       }
       break;
     }
@@ -78,6 +79,7 @@ public class ListnerAdapter {//NOSONAR
         return serviceAlive;
       } else {
         logger.debug("TIME OUT");
+        resetSocket();
         return serviceAlive;
       }
     } catch (Exception e) {
@@ -101,6 +103,12 @@ public class ListnerAdapter {//NOSONAR
       logger.debug("calling to check for update");
       String request = obj.toJSONString();
       socket.send(request.getBytes(), 0);
+      ZMQ.PollItem items[] = {new ZMQ.PollItem(socket, ZMQ.Poller.POLLIN)};
+      if (ZMQ.poll(items, FIVE_MIN_IN_MILLI) < 1 || !items[0].isReadable()) {
+        logger.debug("TIME OUT");
+        resetSocket();
+        return updateAvailable;
+      }
       String reply = socket.recvStr();
       if (reply.equalsIgnoreCase(String.valueOf(200))) {
         updateAvailable = true;
@@ -135,6 +143,7 @@ public class ListnerAdapter {//NOSONAR
         return serviceVersion;
       } else {
         logger.debug("TIME OUT");
+        resetSocket();
         return serviceVersion;
       }
     } catch (Exception e) {
@@ -143,8 +152,17 @@ public class ListnerAdapter {//NOSONAR
     }
   }
 
-  public void terminateConnetion() {
+  private void resetSocket() {
+    socket.setLinger(0);
     socket.close();
+    socket = context.socket(ZMQ.REQ);
+    socket.connect("tcp://localhost:4444");
+  }
+
+  public void terminateConnetion() {
+    socket.setLinger(0);
+    socket.close();
+    context.term();
   }
 
 }
