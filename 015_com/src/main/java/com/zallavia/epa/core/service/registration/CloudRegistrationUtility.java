@@ -128,7 +128,7 @@ public class CloudRegistrationUtility extends CloudIPHelper {
 					logger.error("Exception while Device registering to Cloud :"
 							+ e.getMessage());
 				}
-				if (!StringUtils.isNotBlank(uuid) && uuid == null) {
+				if (StringUtils.isBlank(uuid)) {
 					logger.debug("generating DeviceUIID Using MAC address");
 					devicefinalUUID = generateDeviceUIID(
 							deviceUUIDTempUserName);
@@ -276,7 +276,7 @@ public class CloudRegistrationUtility extends CloudIPHelper {
 				sleepTime=sleepForGivenTime(sleepTime, retry);
 			}
 			retryCount ++;
-		} while (retry && retryCount < 4);
+		} while (retry && retryCount < 4 && !Thread.currentThread().isInterrupted());
 		return responseTO;
 	}
 
@@ -289,6 +289,7 @@ public class CloudRegistrationUtility extends CloudIPHelper {
             		* sleepMultiplier;
         } catch (InterruptedException e1) {
             logger.error("Sleeper Thread interupted error");
+            Thread.currentThread().interrupt();
         }
 		return sleepTime;
 	}
