@@ -10,12 +10,19 @@ public class PBCountDownTimer {
 
 	private static volatile int remainingMinutes;
 
+	private static Timer activeTimer;
+
 	/**
 	 * Starts counting down from the given minutes, one a minute, on a daemon timer.
 	 */
 	public void startCountDownTimer(int minutes) {
+		synchronized (PBCountDownTimer.class) {
+		if (activeTimer != null) {
+			activeTimer.cancel();
+		}
 		remainingMinutes = minutes;
 		final Timer timer = new Timer("backup-countdown", true);
+		activeTimer = timer;
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -25,6 +32,7 @@ public class PBCountDownTimer {
 				}
 			}
 		}, 60000L, 60000L);
+		}
 	}
 
 	public static int getRemainingMinutes() {
