@@ -83,6 +83,7 @@ public class ZallaviaFileSystemUtils {
 
                 // The limit counts bytes that have reached the file. With compression on, GZIP
                 // holds output back, so a part can take more input than policyChunkSize.
+                try {
                 while (bytesWritten < policyChunkSize) {
                     long bytesRemaining = fileSize - totalBytesRead;
                     // Only the last read shrinks the buffer. For example, a 1,300 KB file is read
@@ -97,9 +98,10 @@ public class ZallaviaFileSystemUtils {
 
                     if (bytesRead > 0) {
                         totalBytesRead += bytesRead;
+                        output.write(temporary, 0, bytesRead);
+                    } else if (bytesRead < 0) {
+                        fileSize = totalBytesRead;
                     }
-
-                    output.write(temporary);
                     bytesWritten = compressedStream.getByteCount();
                     logger.debug("compressed =" + compressedStream.getByteCount()
                             + " uncompressed =" + output.getByteCount());
@@ -112,9 +114,11 @@ public class ZallaviaFileSystemUtils {
                     }
                     logger.trace("Writing Process Was Performed");
                 }
+                } finally {
                 // Closing the outer stream closes the whole chain and writes the GZIP trailer, so
                 // the MD5 below covers the finished part.
                 output.close();
+                }
                 numberOfChunks++;
 
                 File tempFile = new File(destinationPath + partName);
@@ -136,11 +140,11 @@ public class ZallaviaFileSystemUtils {
 
     void write(byte[] dataByteArray, String destinationFileName)
             throws IOException {
-        OutputStream output = new BufferedOutputStream(
-                new FileOutputStream(destinationFileName));
-        output.write(dataByteArray);
-        logger.trace("Writing Process Was Performed");
-        output.close();
+        try (OutputStream output = new BufferedOutputStream(
+                new FileOutputStream(destinationFileName))) {
+            output.write(dataByteArray);
+            logger.trace("Writing Process Was Performed");
+        }
     }
 	
 	/**
