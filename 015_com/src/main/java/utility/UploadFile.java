@@ -36,9 +36,11 @@ public class UploadFile {
 			// "/opt/pb/conf.properties" gives "/opt/pb/". This relies on args[0] ending exactly in
 			// that name.
 			basePath = basePath.substring(0, basePath.length() - (propertiesConf.getFile().getName().length()));
+			if (basePath.isEmpty()) {
+				basePath = "." + StringLiterals.FILE_SEPARATOR;
+			}
 			
-			String keyStorePath = args[0];
-			keyStorePath = keyStorePath.substring(0, keyStorePath.length() - (propertiesConf.getFile().getName().length()));
+			String keyStorePath = basePath;
 			keyStorePath+=StringLiterals.FILE_SEPARATOR+"keystore.jks";
 			System.out.println(keyStorePath);
 			
@@ -72,6 +74,7 @@ public class UploadFile {
 			mt.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	private static boolean checkEmptyContent(String fileName) {
