@@ -494,6 +494,9 @@ public final class FloatingToolbar extends BaseToolbar {
 			public final void ledsChanged(List<RemoteConsole.Led> indicators) {
 				// The old image is disposed before the new one is loaded, so repeated LED updates
 				// do not pile up images.
+				if (!ledItem.getEnabled()) {
+					return;
+				}
 				ledItem.getImage().dispose();
 				ledItem.setImage(ResourceLoader.loadImage(display, ledIconName(indicators)));
 				ledItem.setToolTipText(ledTooltip(indicators));
