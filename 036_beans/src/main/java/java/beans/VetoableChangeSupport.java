@@ -56,15 +56,15 @@ public class VetoableChangeSupport implements Serializable {
         }
         Object oldval = evt.getOldValue();
         Object newval = evt.getNewValue();
-        // The same non-null object on both sides counts as no change, but two nulls still notify.
-        if (oldval == newval && oldval != null) {
+        // Equal non-null values on both sides count as no change, but two nulls still notify.
+        if (oldval != null && oldval.equals(newval)) {
             return;
         }
         // One lock on allListeners guards both the general list and the per-property table, and
         // listeners run while it is held. All general listeners are called before the ones for the
         // named property, so a veto stops the remaining calls.
         synchronized (allListeners) {
-            Enumeration enumeration = allListeners.elements();
+            Enumeration enumeration = ((Vector) allListeners.clone()).elements();
             while (enumeration.hasMoreElements()) {
                 // Each call takes exactly one element from the enumeration, so the loop advances
                 // one listener per pass.
@@ -75,7 +75,7 @@ public class VetoableChangeSupport implements Serializable {
                 if (v == null) {
                     return;
                 }
-                enumeration = v.elements();
+                enumeration = ((Vector) v.clone()).elements();
                 while (enumeration.hasMoreElements()) {
                     _vetoCallback(evt, enumeration, quiet);
                 }
@@ -138,9 +138,9 @@ public class VetoableChangeSupport implements Serializable {
     public boolean hasListeners(String pName) {
         synchronized (allListeners) {
             Vector v = (Vector) children.get(pName);
-            // Only listeners registered for this name count; ones added without a property name
-            // are ignored.
-            return v != null && v.size() > 0;
+            // Listeners registered for this name and ones added without a property name both count,
+            // since both get its events.
+            return allListeners.size() > 0 || (v != null && v.size() > 0);
         }
     }
 
