@@ -58,6 +58,18 @@ class BeansTest {
     }
 
     @Test
+    void serializedBeanResolvesItsClassThroughTheGivenLoader(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("beantest"));
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve("beantest/warm.ser")))) {
+            out.writeObject(new Thermo());
+        }
+        URL classes = Thermo.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader beanLoader = new URLClassLoader(new URL[] { dir.toUri().toURL(), classes }, null)) {
+            assertSame(beanLoader, Beans.instantiate(beanLoader, "beantest.warm").getClass().getClassLoader());
+        }
+    }
+
+    @Test
     void appletGetsStubContextInitAndActivation() throws Exception {
         Gauge gauge = (Gauge) Beans.instantiate(getClass().getClassLoader(), "beantest.BeansTest$Gauge");
         assertTrue(gauge.initialised);

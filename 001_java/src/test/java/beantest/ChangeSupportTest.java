@@ -23,7 +23,21 @@ class ChangeSupportTest {
         changes.firePropertyChange("colour", "red", "blue");
         assertEquals(List.of("all 2", "size 2", "all blue"), seen);
         assertTrue(changes.hasListeners("size"));
-        assertFalse(changes.hasListeners("colour"));
+        assertTrue(changes.hasListeners("colour"));
+    }
+
+    @Test
+    void listenerRemovingItselfDoesNotSkipTheNext() {
+        PropertyChangeSupport changes = new PropertyChangeSupport(this);
+        List<String> seen = new ArrayList<>();
+        changes.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                changes.removePropertyChangeListener(this);
+            }
+        });
+        changes.addPropertyChangeListener(e -> seen.add("second " + e.getNewValue()));
+        changes.firePropertyChange("size", 1, 2);
+        assertEquals(List.of("second 2"), seen);
     }
 
     @Test

@@ -104,6 +104,19 @@ class IntrospectorTest {
         assertEquals("tickWith", byNames.getListenerMethodDescriptors()[1].getMethod().getName());
     }
 
+    /** Bean with a boolean property read through an "is" getter. */
+    public static class Switch {
+        public boolean isOn() { return true; }
+        public void setOn(boolean on) {}
+    }
+
+    @Test
+    void descriptorByNameFindsIsGetter() throws Exception {
+        PropertyDescriptor pd = new PropertyDescriptor("on", Switch.class);
+        assertEquals("isOn", pd.getReadMethod().getName());
+        assertEquals("setOn", pd.getWriteMethod().getName());
+    }
+
     @Test
     void eventSetWithoutMatchingAddMethodIsRejected() {
         assertThrows(IntrospectionException.class, () -> new EventSetDescriptor(Thermo.class, "vetoableChange",

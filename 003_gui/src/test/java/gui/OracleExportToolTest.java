@@ -132,6 +132,8 @@ class OracleExportToolTest {
 		String script = Files.readString(Path.of("c:\\temp\\query.sql"));
 		assertTrue(script.contains("SELECT '\"CURRENT_USER\"'\n ||','|| '\"ROWNUM()\"'"), script);
 		assertTrue(script.contains("to_char(\"ROWNUM()\", '999G999G999D99')") && script.contains("'\"' || \"CODE\" || '\"'"), script);
+		// with the comma separator a grouped number is quoted, so its commas stay in one field
+		assertTrue(script.contains("'\"' || to_char(\"ROWNUM()\", '999G999G999D99') || '\"'"), script);
 
 		Files.writeString(Path.of("c:\\temp\\out.dat"), "Zeile 1\n");
 		PrintStream stdout = System.out;
