@@ -62,7 +62,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -117,7 +117,7 @@ public class SuperBean implements SuperRemote{
 			finally
 			{
 				try {
-					conn.close();
+					if(conn!=null)conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -192,7 +192,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -220,7 +220,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -325,7 +325,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -466,7 +466,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -613,7 +613,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -721,7 +721,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -787,7 +787,7 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn!=null)conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -842,7 +842,7 @@ public class SuperBean implements SuperRemote{
 					while(rs.next())
 					{
 						String abcd = rs.getString(1);
-							ret += "<option attr='"+abcd+"'>"+abcd+"</option>";
+							ret = (ret==null?"":ret) + "<option attr='"+abcd+"'>"+abcd+"</option>";
 						
 					}
 					if(ret!=null)
@@ -860,7 +860,7 @@ public class SuperBean implements SuperRemote{
 	finally
 	{
 		try {
-			conn.close();
+			if(conn!=null)conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public class GetInbox extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getId()!=null && (loginbean.getCategory()!=2 && loginbean.getCategory()!=4))
+		if(loginbean!=null && loginbean.getId()!=null && (loginbean.getCategory()!=2 && loginbean.getCategory()!=4))
 		{
 			String id=loginbean.getId();
 			int cat=loginbean.getCategory();

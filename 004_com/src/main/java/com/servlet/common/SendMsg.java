@@ -16,6 +16,10 @@ public class SendMsg extends HttpServlet {
 	private static final long serialVersionUID = 1L;
     @EJB
 	CommonRemote comm;
+	private static String escapeHtml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
     /** 
      * @see HttpServlet#doPost(HttpServletRequest, HttpServletResponse)
      */
@@ -23,7 +27,7 @@ public class SendMsg extends HttpServlet {
 		response.setContentType("text/html");
 		   HttpSession session=request.getSession();
 		   LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		   if(loginbean.getJno()!=null)
+		   if(loginbean!=null && loginbean.getJno()!=null)
 		   {
 		     String fromid=loginbean.getId();
 		     int cat=loginbean.getCategory();
@@ -37,13 +41,13 @@ public class SendMsg extends HttpServlet {
 			   String result=comm.sendMsg(toid, fromid, msg, category, subject, cat);
 			       if(result.equals("true"))
 			       {
-			    	   log+="<li>Sent Message To ID:"+toid+";Subject:"+subject+"</li>";
+			    	   log+="<li>Sent Message To ID:"+escapeHtml(toid)+";Subject:"+escapeHtml(subject)+"</li>";
 			    	   loginbean.setLog(log);
 			    	   response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Message Sent Successfull.&nbsp;&nbsp;<img src='images/checkbullet.gif' /></b></p></div>");
 			       }
 			       else if(result.equals("RecieverNotPresent"))
 			       {
-			    	   log+="<li>Failed To Send Message To "+toid+";Receiver Is Not Valid</li>";
+			    	   log+="<li>Failed To Send Message To "+escapeHtml(toid)+";Receiver Is Not Valid</li>";
 	    	    	   loginbean.setLog(log);
 			    	   response.getWriter().write("<div style='color:red;width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Reciever Not Present.Please Your Reciever Id</b></p></div>");
 			       }

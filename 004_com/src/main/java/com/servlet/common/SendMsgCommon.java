@@ -23,7 +23,7 @@ public class SendMsgCommon extends HttpServlet {
 		response.setContentType("text/html");
 		   HttpSession session=request.getSession();
 		   LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		   if(loginbean.getJno()!=null)
+		   if(loginbean!=null && loginbean.getJno()!=null)
 		   {
 		     String jno=loginbean.getJno();
 		     int cat=loginbean.getCategory();

@@ -55,7 +55,7 @@ DatamRemote dr;
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();
         LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");   
-        if(loginbean.getJno()!=null&&loginbean.getCategory()==3)
+        if(loginbean!=null&&loginbean.getJno()!=null&&loginbean.getCategory()==3)
         { 
         	String pid=request.getParameter("text1");
         	String jno=loginbean.getJno();

@@ -50,7 +50,7 @@ public class FundIn extends HttpServlet {
 		String amount;
 		HttpSession session = request.getSession();
 		LogonBean loginbean = (LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null)
+		if(loginbean!=null && loginbean.getJno()!=null)
 		{
 			if(loginbean.getCategory()==3)
 			{

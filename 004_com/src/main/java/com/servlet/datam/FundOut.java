@@ -51,7 +51,7 @@ public class FundOut extends HttpServlet {
 		String reason;
 		HttpSession session = request.getSession();
 		LogonBean loginbean = (LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null)
+		if(loginbean!=null && loginbean.getJno()!=null)
 		{
 			if(loginbean.getCategory()==3)
 			{

@@ -32,7 +32,7 @@ public class GetStaff extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session = request.getSession();
 		LogonBean loginbean = (LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null)
+		if(loginbean!=null && loginbean.getJno()!=null)
 		{
 			if(loginbean.getCategory()==3)
 			{

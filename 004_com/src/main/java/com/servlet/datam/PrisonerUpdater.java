@@ -37,7 +37,7 @@ public class PrisonerUpdater extends HttpServlet {
 		response.setContentType("text/html"); 
 		HttpSession session=request.getSession(); 
 		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==3){
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==3){
 		String jno = loginbean.getJno();
 		String pid=request.getParameter("text5");
 		String sentence=request.getParameter("text6");

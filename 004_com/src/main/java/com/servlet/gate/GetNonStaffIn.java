@@ -22,7 +22,7 @@ public class GetNonStaffIn extends HttpServlet{
 		response.setContentType("text/html");
 		HttpSession session= request.getSession();
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null)
+		if(loginbean!=null && loginbean.getJno()!=null)
 		{
 		if(loginbean.getCategory()==1)
 		{		

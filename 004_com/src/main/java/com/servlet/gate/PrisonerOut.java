@@ -37,7 +37,7 @@ public class PrisonerOut extends HttpServlet {
 		response.setContentType("text/html"); 
 		HttpSession session=request.getSession(); 
 		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==1){
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==1){
 	        String id = request.getParameter("text1"); 
 	        String jno = loginbean.getJno();
 	        if(gr2!=null){

@@ -39,7 +39,7 @@ public class ReportGen1 extends HttpServlet {
 		response.setContentType("text/html"); 
 		HttpSession session=request.getSession(); 
 		LogonBean loginbean=(LogonBean) session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==1){
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==1){
 			String date=request.getParameter("text2")+"-"+request.getParameter("mm")+"-"+request.getParameter("text1");
 			String jno = loginbean.getJno();
 			if(gate!=null){				

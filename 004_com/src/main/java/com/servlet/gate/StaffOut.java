@@ -24,7 +24,7 @@ public class StaffOut extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==1)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==1)
 		{
 			String id,jno,log;
 			id=request.getParameter("text1");

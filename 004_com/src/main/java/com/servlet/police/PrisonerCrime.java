@@ -24,7 +24,7 @@ public class PrisonerCrime extends HttpServlet {
 		HttpSession session=request.getSession();  
 		String id,result,log;
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==4)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==4)
 		{
 			id=request.getParameter("text1");
 			if(pr!=null)

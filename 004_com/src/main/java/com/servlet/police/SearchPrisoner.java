@@ -24,7 +24,7 @@ public class SearchPrisoner extends HttpServlet {
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==4)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==4)
 		{
 			String name,nationality,crime,age1,age2,gend,result,log;
 			name=request.getParameter("text1");

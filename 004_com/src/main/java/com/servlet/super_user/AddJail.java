@@ -24,7 +24,7 @@ public class AddJail extends HttpServlet
 		response.setContentType("text/html");
 		HttpSession session=request.getSession();  
 		LogonBean loginbean=(LogonBean)session.getAttribute("loginbean");
-		if(loginbean.getJno()!=null && loginbean.getCategory()==0)
+		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==0)
 		{
 			String jno,jname,city,state,type,result,log;
 			jno=request.getParameter("text1");
