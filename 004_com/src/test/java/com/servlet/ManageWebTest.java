@@ -198,10 +198,12 @@ class ManageWebTest {
 		assertTrue(gate.post("GetNonStaffIn").contains("<option attr='Vera'>"));
 		assertTrue(gate.post("PrisonerIn", "text1", "P3", "text2", "court", "text3", "Officer K").contains("Prisoner-Out-Registry Data Inserted"));
 		assertTrue(gate.post("GetPrisonerOut").contains("<option attr='P3'>P3</option>"));
+		assertTrue(gate.post("GetPrisonerOut").contains("<select name='select1' ><option attr='P3'>")); // the list starts with the option
 
 		String today = gate.post("ReportGen");
 		assertTrue(today.contains("S3") && today.contains("Vera") && today.contains("P3"), today);
 		assertTrue(gate.post("StaffOut", "text1", "S3").contains("StaffIn Data Updated"));
+		assertTrue(gate.post("StaffOut", "text1", "S3").contains("Failed To Update")); // a second mark-out keeps the recorded time
 		assertTrue(gate.post("NonStaffOut", "text1", "Vera").contains("NonStaffOut Data Updated"));
 		assertTrue(gate.post("PrisonerOut", "text1", "P3").contains("Prisoner-In-Registry Data Updated"));
 		assertEquals(-1, gate.post("GetStaffIN").indexOf("S3"));
@@ -212,6 +214,11 @@ class ManageWebTest {
 				String.format("%02d", d.getDayOfMonth()));
 		assertTrue(byDate.contains("S3") && byDate.contains("Vera") && byDate.contains("P3"), byDate);
 		assertEquals(-1, gate.post("ReportGen1", "text2", "2001", "mm", "01", "text1", "01").indexOf("S3"));
+	}
+
+	@Test
+	void formWithoutLoginAnswersEmpty() throws Exception {
+		assertEquals("", new User().post("StaffIn", "text1", "S1", "text2", "duty")); // e.g. after the session expired
 	}
 
 	static String jail(User admin, String jno) throws Exception {
