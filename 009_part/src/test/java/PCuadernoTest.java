@@ -325,6 +325,22 @@ class PCuadernoTest {
 		assertEquals(List.of("Mathematics (1)"), items(m, 0));
 	}
 
+	@Test
+	@Order(6)
+	void modifyKeepsTheWholeNameOfARowWithParentheses() throws Exception {
+		Composite m = p.mantenimiento;
+		run(() -> {
+			select(nth(m, Combo.class, 0), 3);
+			nth(m, Text.class, 0).setText("Maths (advanced)");
+		});
+		pick(() -> click(button(m, "Add")), "PCuaderno - Maintenance", "1 (ESO)");
+		run(() -> {
+			select(nth(m, org.eclipse.swt.widgets.List.class, 0), 1);
+			click(button(m, "Modify"));
+		});
+		assertEquals(List.of("Mathematics (1)", "Maths (advanced) (1)"), items(m, 0));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Types into a field as a user does (it must be enabled: it takes the focus and gets the keys, xdotool) and

@@ -227,6 +227,18 @@ class FreezerTest {
 
 	@Test
 	@Order(4)
+	void playPauseLeavesTheProgramResponsiveAndHidesThePopupLater() throws Exception {
+		Shell popup = sync(() -> Arrays.stream(display.getShells())
+				.filter(s -> s.getChildren().length > 0 && s.getChildren()[0] instanceof Browser).findFirst().orElseThrow());
+		long start = System.nanoTime();
+		run(() -> click(item(trayMenu, "&Play/Pause")));
+		assertTrue(sync(() -> popup.isVisible()));
+		assertTrue(System.nanoTime() - start < 2_000_000_000L, "the program waits for the popup to hide");
+		waitFor(() -> !popup.isVisible());
+	}
+
+	@Test
+	@Order(5)
 	void aboutShowsItsBoxAndExitEndsTheProgram() throws Exception {
 		Set<String> before = visibleWindows();
 		CountDownLatch closed = new CountDownLatch(1);

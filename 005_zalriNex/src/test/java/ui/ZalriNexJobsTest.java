@@ -94,6 +94,20 @@ class ZalriNexJobsTest {
 	}
 
 	@Test
+	void aStatusWithAccentsIsPostedAsWritten() throws Exception {
+		String status = "Gr\u00fc\u00dfe aus K\u00f6ln " + System.nanoTime();
+		web.update("alice", status);
+		UIStarter.main(new String[] { dir.resolve("accents.xml").toString(), "alice", SITE_LOGIN, "pw", "1" });
+		try {
+			waitFor(() -> (": " + status).equals(web.siteStatus(SITE_LOGIN)));
+		} finally {
+			Thread worker = worker();
+			Static.stop = true;
+			worker.join(10000);
+		}
+	}
+
+	@Test
 	void windowFillsFieldsRunsWorkerAndStops() throws Exception {
 		String cfg = dir.resolve("window.xml").toString();
 		Static.setConfigFileName(cfg);

@@ -98,4 +98,31 @@ class FilesConverterActionTest {
 		assertTrue(message.startsWith("Conversão efetuada com sucesso.\n\nArquivo de produtos gerado com sucesso para: " + dest), message);
 		assertTrue(Files.readString(dest, StandardCharsets.ISO_8859_1).contains("000004WMORTADELA"));
 	}
+
+	@Test
+	void productLineWithoutValidityDoesNotEndTheImport() throws Exception {
+		scale();
+		Files.writeString(tmp.resolve("CADTXT.TXT"), "000008PPAO DE QUEIJO         0000990\r\n"
+				+ Files.readString(Path.of(input("4"), "CADTXT.TXT"), StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1);
+
+		FilesConverterAction.main(new String[] {"0", tmp.toString(), "4"});
+
+		String converted = Files.readString(data("Produtos_convertidos.txt").toPath(), StandardCharsets.ISO_8859_1);
+		assertTrue(converted.contains("000008WPAO DE QUEIJO"), converted);
+		assertTrue(converted.contains("000004WMORTADELA"), converted);
+	}
+
+	@Test
+	void nutritionWithTwoDecimalsIsExported() throws Exception {
+		scale();
+		Files.copy(Path.of(input("7"), "Produtos.txt"), tmp.resolve("Produtos.txt"));
+		Files.writeString(tmp.resolve("InformacoesNutricionais.txt"), "00001  100  120  2,55   3,0   1,0   0,5   0,0   0,0   50\r\n", StandardCharsets.ISO_8859_1);
+		Files.writeString(tmp.resolve("ProdutosInformacoesNutricionais.txt"), "00000700001\r\n", StandardCharsets.ISO_8859_1);
+
+		FilesConverterAction.main(new String[] {"0", tmp.toString(), "7"});
+
+		String converted = Files.readString(data("Produtos_convertidos.txt").toPath(), StandardCharsets.ISO_8859_1);
+		assertTrue(converted.contains("000007UPUDIM"), converted);
+		assertTrue(converted.contains("2.6 g"), converted);
+	}
 }

@@ -33,6 +33,15 @@ class IntLineTest {
 	}
 
 	@Test
+	void frontInsertSkipsARepeatOfTheFirstPoint() {
+		IntLine line = line(5, 7);
+		line.addPoint(new Point(1, 2), 0);
+		line.addPoint(new Point(1, 2), 0);
+		line.complete();
+		assertArrayEquals(new int[] { 1, 2, 5, 7 }, line.getPoints());
+	}
+
+	@Test
 	void serialisationRoundTrip() throws Exception {
 		IntLine line = line(1, 2, 5, 7, 9, 3);
 		line.setLineType(3);
