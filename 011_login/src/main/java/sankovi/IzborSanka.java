@@ -21,8 +21,8 @@ public class IzborSanka extends JFrame {
 	/** Opens the billing window of the chosen place and bar, as the main menu does. */
 	static void OtvoriObracun() {
 		obracun obr = new obracun();
-		obr.PopuniOstatak();
 		obr.NovObracun();
+		obr.PopuniOstatak();
 		obr.setLocationRelativeTo(null);
 		obr.setVisible(true);
 		obr.ModRada();
