@@ -62,6 +62,23 @@ class KorisniciArtikliTest {
 		Ekran.cekaj("korisnik obrisan", () -> t3.isShowing() && t3.getRowCount() == 0);
 		assertEquals("0", Ekran.jedan("SELECT count(*) FROM korisnici"));
 
+		// a row chosen without the mouse; changing only the names keeps the user name and password
+		Ekran.sql("INSERT INTO korisnici (ID,Korisnik,Sifra,Ovlast,OIB,Ime,Prezime) VALUES (1,'ana','tajna',1,'1','Ana','Anić')",
+				"INSERT INTO korisnici (ID,Korisnik,Sifra,Ovlast,OIB,Ime,Prezime) VALUES (2,'ivo','lozinka',1,'2','Ivo','Ivić')");
+		Ekran.klik(Ekran.prozor("KORISNICI"), "IZLAZ");
+		Ekran.klik(Ekran.prozor("POSTAVKE PROGRAMA"), "KORISNICI");
+		JTable t4 = korisnici();
+		Ekran.cekaj("dva korisnika", () -> t4.getRowCount() == 2);
+		Ekran.naEdt(() -> { t4.changeSelection(1, 0, false, false); return null; });
+		Ekran.klik(Ekran.prozor("KORISNICI"), "PROMJENA PODATAKA");
+		korisnik = Ekran.prozor("DODAJ KORISNIKA");
+		upisiPolja(korisnik, "", "", "Ivan", "Ivić", "2");
+		Ekran.klik(korisnik, "PROMJENA PODATAKA");
+		Ekran.ok("KORISNIK JE IZMJENJEN");
+		assertEquals("Ivan", Ekran.jedan("SELECT Ime FROM korisnici WHERE ID = 2"));
+		assertEquals("ivo", Ekran.jedan("SELECT Korisnik FROM korisnici WHERE ID = 2"));
+		assertEquals("lozinka", Ekran.jedan("SELECT Sifra FROM korisnici WHERE ID = 2"));
+
 		Ekran.klik(Ekran.prozor("KORISNICI"), "IZLAZ");
 		Ekran.klik(Ekran.prozor("POSTAVKE PROGRAMA"), "ARTIKLI");
 		Ekran.klik(Ekran.prozor("ARTIKLI"), "DODAJ ARTIKL");

@@ -71,5 +71,13 @@ class ObracunTest {
 		String tekst = new PdfTextExtractor(r).getTextFromPage(1);
 		r.close();
 		assertTrue(tekst.contains("Pivo") && tekst.contains("235.00") && tekst.contains("Led") && tekst.contains("230.00"), tekst);
+
+		// bill 2 was calculated (its rows saved) but left before its expenses; opened again it starts from bill 1
+		Ekran.sql("INSERT INTO obracun00 (naziv,ostatak,brojobracuna,pokusaj) VALUES ('Pivo',1,2,0)");
+		Ekran.klik(obracun, "IZLAZ");
+		Ekran.klik(Ekran.prozor("IZBORNIK"), "NOVI OBRAČUN");
+		JTable t2 = Ekran.tablica(Ekran.prozor("NOVI OBRAČUN 2"));
+		Ekran.cekaj("artikli u obračunu 2", () -> t2.getRowCount() == 3);
+		assertEquals("4.0", t2.getValueAt(0, 1));
 	}
 }
