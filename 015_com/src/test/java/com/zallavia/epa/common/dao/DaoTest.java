@@ -19,6 +19,7 @@ import com.zallavia.epa.core.dao.FolderDAO;
 import com.zallavia.epa.core.dao.SyncPolicyDAO;
 import com.zallavia.epa.core.to.ActivityTO;
 import com.zallavia.epa.core.to.BackUpCrawlFileTO;
+import com.zallavia.epa.core.to.BackupTO;
 import com.zallavia.epa.core.to.FileTO;
 import com.zallavia.epa.core.to.RenamedTO;
 import com.zallavia.epa.core.to.SyncPolicyTo;
@@ -116,5 +117,26 @@ class DaoTest {
 		assertEquals(new File("/d/a.txt").getPath(), crawled.get(0).getCompletePath());
 		assertTrue(crawl.clearTable(crawled.subList(0, 1)));
 		assertEquals(1, crawl.getCountOfTable());
+	}
+
+	/** Backup image: a status update reaches only the file it names, not a namesake in another folder. */
+	@Test
+	void backupImageStatusFollowsTheFilesFolder() {
+		BackUpImageDAOImpl image = new BackUpImageDAOImpl(dir.resolve("image.db").toString());
+		image.createTable();
+		BackupTO first = new BackupTO();
+		first.setFileName("a.txt");
+		first.setAbstractFilePath("/one");
+		first.setLastModifiedTimestamp(1000L);
+		BackupTO second = new BackupTO();
+		second.setFileName("a.txt");
+		second.setAbstractFilePath("/two");
+		second.setLastModifiedTimestamp(1000L);
+		assertTrue(image.insertListIntoTable(Arrays.asList(first, second)));
+		first.setBkupStatus("COMPLETED");
+		assertTrue(image.updateEventToBackupImageTable(first));
+		for (BackupTO row : image.readAllEntriesFromBackupImageTable()) {
+			assertEquals("/one".equals(row.getAbstractFilePath()) ? "COMPLETED" : null, row.getBkupStatus(), row.getAbstractFilePath());
+		}
 	}
 }
