@@ -23,6 +23,7 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
 import util.StringUtil;
 
 public class ImportMgvFiles {
@@ -204,7 +205,7 @@ public class ImportMgvFiles {
 			System.out.println("Erro ao importar produtos!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class ImportMgvFiles {
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -304,7 +305,7 @@ public class ImportMgvFiles {
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 	
@@ -395,19 +396,9 @@ public class ImportMgvFiles {
 			System.out.println("Erro ao importar informacoes adicionais especiais!" + "\n" +"Erro na linha:" + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 
-	}
-
-	private static void closeReader(LineNumberReader lnr) {
-		if (lnr != null) {
-			try {
-				lnr.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	public String getDirPath() {

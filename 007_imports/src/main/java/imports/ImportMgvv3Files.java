@@ -23,6 +23,8 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
+
 public class ImportMgvv3Files {
 	/**
 	 * Holds the directory with a trailing separator, so each loader can append a file name
@@ -214,12 +216,7 @@ public class ImportMgvv3Files {
 			System.out.println("Erro ao importar informacoes adicionais especias!\nErro na linha:" + contInfo);
 			e.printStackTrace();
 		} finally {
-			if (lnr != null) {
-				try {
-					lnr.close();
-				} catch (IOException e) {
-				}
-			}
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -342,12 +339,7 @@ public class ImportMgvv3Files {
 			System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha:" + line);
 			e.printStackTrace();
 		} finally {
-			if (lnr != null) {
-				try {
-					lnr.close();
-				} catch (IOException e) {
-				}
-			}
+			FilesUtil.closeReader(lnr);
 		}
 
 	}
@@ -463,12 +455,7 @@ public class ImportMgvv3Files {
 			System.out.println("Erro ao importar produtos!\nErro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			if (lnr != null) {
-				try {
-					lnr.close();
-				} catch (IOException e) {
-				}
-			}
+			FilesUtil.closeReader(lnr);
 		}
 	}
 	
@@ -515,12 +502,7 @@ public class ImportMgvv3Files {
                             + line);
             e.printStackTrace();
         } finally {
-            if (lnr != null) {
-                try {
-                    lnr.close();
-                } catch (IOException e) {
-                }
-            }
+            FilesUtil.closeReader(lnr);
         }
     }
 

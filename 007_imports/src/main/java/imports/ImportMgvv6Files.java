@@ -24,6 +24,8 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
+
 /**
  * Stateful importer: processFile fills the map fields, and the getters return null until it has
  * run.
@@ -253,7 +255,7 @@ public class ImportMgvv6Files {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\nErro na linha: "+(int) contInfo);
 			e.printStackTrace();
 		}finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 	
@@ -375,7 +377,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar informacoes nutricionais!\nErro na linha: "+line);
 				e.printStackTrace();		
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 
@@ -768,7 +770,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar produtos!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 	
@@ -809,7 +811,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar tara!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 	
@@ -842,7 +844,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar glaciado!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 	/**
@@ -875,7 +877,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar segundo preco/preco promocional!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 	/**
@@ -909,7 +911,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar conservacao!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}
 	
@@ -942,7 +944,7 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar fracionador!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
 	}	
 	
@@ -976,18 +978,8 @@ public class ImportMgvv6Files {
 				System.out.println("Erro ao importar fornecedor!\nErro na linha: "+line);
 				e.printStackTrace();
 			}finally {
-				closeReader(lnr);
+				FilesUtil.closeReader(lnr);
 			}
-	}
-	
-	private static void closeReader(LineNumberReader lnr){
-		if (lnr != null){
-			try {
-				lnr.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	/**

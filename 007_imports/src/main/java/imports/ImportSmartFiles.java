@@ -23,6 +23,7 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
 import util.StringUtil;
 
 public class ImportSmartFiles {
@@ -234,12 +235,7 @@ public class ImportSmartFiles {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\nErro na linha: " + (int) contInfo);
 			e.printStackTrace();
 		} finally {
-			if (content != null) {
-				try {
-					content.close();
-				} catch (IOException e) {
-				}
-			}
+			FilesUtil.closeReader(content);
 		}
 	}
 

@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -25,6 +24,7 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
 import util.StringUtil;
 
 /**
@@ -232,7 +232,7 @@ public class ImportSmartFilesWithRecipe{
 			System.out.println( "Erro ao importar informacoes adicionais especiais!" + "\n" + "Erro na linha: " + Integer.valueOf( (int) contInfo ));
 			e.printStackTrace();
 		} finally{
-			closeQuietly( content );
+			FilesUtil.closeReader(content );
 		}
 	}
 	
@@ -386,7 +386,7 @@ public class ImportSmartFilesWithRecipe{
 			System.out.println("Erro ao importar produtos!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally{
-			closeQuietly( lnr );
+			FilesUtil.closeReader(lnr );
 		}
 	}
 	
@@ -531,7 +531,7 @@ private void processFileInfoNutri(){
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally{
-			closeQuietly( lnr );
+			FilesUtil.closeReader(lnr );
 		}
 	}
 	
@@ -575,17 +575,7 @@ private void processFileInfoNutri(){
 			System.out.println("Erro ao importar informacoes nutricionais!" + "\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally{
-			closeQuietly( lnr );
-		}
-	}
-	
-	private static void closeQuietly( Reader reader ){
-		if( reader != null ){
-			try{
-				reader.close();
-			} catch(IOException e){
-				e.printStackTrace();
-			}
+			FilesUtil.closeReader(lnr );
 		}
 	}
 	

@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -25,6 +24,7 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
 import util.StringUtil;
 
 /**
@@ -271,7 +271,7 @@ public class ImportSmartFull {
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
 		finally {
-			closeReader(content);
+			FilesUtil.closeReader(content);
 		}
 		
 		BufferedReader contentExtra = null;
@@ -415,7 +415,7 @@ public class ImportSmartFull {
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
 		finally {
-			closeReader(contentExtra);
+			FilesUtil.closeReader(contentExtra);
 		}
 		
 		BufferedReader contentConserv = null;
@@ -550,7 +550,7 @@ public class ImportSmartFull {
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
 		finally {
-			closeReader(contentConserv);
+			FilesUtil.closeReader(contentConserv);
 		}
 		
 		BufferedReader contentSuplier = null;
@@ -675,7 +675,7 @@ public class ImportSmartFull {
 			System.out.println("\nErro na linha:"+(int)contInfo);
 		}
 		finally {
-			closeReader(contentSuplier);
+			FilesUtil.closeReader(contentSuplier);
 		}
 		
 		BufferedReader contentFract = null;
@@ -796,7 +796,7 @@ public class ImportSmartFull {
 			ex.printStackTrace();
 		}
 		finally {
-			closeReader(contentFract);
+			FilesUtil.closeReader(contentFract);
 		}
 
 
@@ -933,7 +933,7 @@ public class ImportSmartFull {
 				ex.printStackTrace();
 				}
 				finally {
-					closeReader(lnr);
+					FilesUtil.closeReader(lnr);
 				}
 
 	}
@@ -1056,7 +1056,7 @@ public class ImportSmartFull {
 				ex.printStackTrace();
 				}
 				finally {
-					closeReader(lnr);
+					FilesUtil.closeReader(lnr);
 				}
 	}
 	
@@ -1099,7 +1099,7 @@ public class ImportSmartFull {
 				ex.printStackTrace();
 				}
 				finally {
-					closeReader(lnr);
+					FilesUtil.closeReader(lnr);
 				}
 	}
 	
@@ -1343,15 +1343,6 @@ public class ImportSmartFull {
 		}
 	
 	return toReturn;
-	}
-	
-	private void closeReader(Reader reader) {
-		if (reader != null) {
-			try {
-				reader.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/*

@@ -24,6 +24,8 @@ import src.NutritionalInformation;
 import src.Product;
 import src.SpecialAdditionalInformation;
 
+import util.FilesUtil;
+
 public class ImportUranoUrf32Files {
 	private final static String INFO_NUTRI_FILE = "InformacoesNutricionais.txt";
 	private final static String PRODUCT_FILE = "Produtos.txt";
@@ -199,7 +201,7 @@ public class ImportUranoUrf32Files {
 			System.out.println("Erro ao importar produtos!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -242,7 +244,7 @@ public class ImportUranoUrf32Files {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -332,7 +334,7 @@ public class ImportUranoUrf32Files {
 			System.out.println("Erro ao importar informacoes nutricionais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -370,7 +372,7 @@ public class ImportUranoUrf32Files {
 			System.out.println("Erro ao importar informacoes nutricionais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
+			FilesUtil.closeReader(lnr);
 		}
 	}
 
@@ -655,17 +657,7 @@ public class ImportUranoUrf32Files {
 			System.out.println("Erro ao importar informacoes adicionais especiais!\n" + "Erro na linha: " + line);
 			e.printStackTrace();
 		} finally {
-			closeReader(lnr);
-		}
-	}
-
-	private static void closeReader(LineNumberReader lnr) {
-		if (lnr != null) {
-			try {
-				lnr.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FilesUtil.closeReader(lnr);
 		}
 	}
 

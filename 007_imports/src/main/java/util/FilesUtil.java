@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Reader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.channels.FileChannel;
@@ -78,6 +79,20 @@ public class FilesUtil {
 		return toReturn;
 	}
 	
+	/**
+	 * Closes a reader that may never have been opened; a failure to close is printed and
+	 * otherwise ignored.
+	 */
+	public static void closeReader(Reader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
     /**
      * Builds integraFileLocation plus the platform separator plus "bkpFiles". It returns true when
      * the check finishes, whether the folder was just made or already existed, and false only if
