@@ -367,13 +367,7 @@ public abstract class BackUpJob extends BaseJob {
 				}
 
 				else {
-					backupActivityTO
-							.setBackupActivityStatus(CrawlLifecycle.ABORTED
-									.toString());
-					backupActivityHistoryDAOImpl
-							.updateEventToBackupActivityHistoryTable(backupActivityTO);
-					updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
-					NotificationHelper.setBackupStatus(0);
+					abortBackupActivity(backupActivityTO, backupActivityHistoryDAOImpl);
 					NotificationHelper.backUpStarted = false;
 					return;
 				}
@@ -383,35 +377,33 @@ public abstract class BackUpJob extends BaseJob {
 			}
 		} catch (BaseException baseException) {
 			logger.error("baseException ", baseException);
-			backupActivityTO
-					.setBackupActivityStatus(CrawlLifecycle.ABORTED.toString());
-			backupActivityHistoryDAOImpl
-					.updateEventToBackupActivityHistoryTable(backupActivityTO);
-			updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
-			NotificationHelper.setBackupStatus(0);
+			abortBackupActivity(backupActivityTO, backupActivityHistoryDAOImpl);
 		} catch (RuntimeException e) {
 			logger.trace("" + e);
 			logger.error("Exception :", e);
-			backupActivityTO
-					.setBackupActivityStatus(CrawlLifecycle.ABORTED.toString());
-			backupActivityHistoryDAOImpl
-					.updateEventToBackupActivityHistoryTable(backupActivityTO);
-			updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
-			NotificationHelper.setBackupStatus(0);
+			abortBackupActivity(backupActivityTO, backupActivityHistoryDAOImpl);
 		} catch (Exception e) {
 			logger.trace("" + e);
 			logger.error("Unkown Exception :", e.getMessage());
-			backupActivityTO
-					.setBackupActivityStatus(CrawlLifecycle.ABORTED.toString());
-			backupActivityHistoryDAOImpl
-					.updateEventToBackupActivityHistoryTable(backupActivityTO);
-			updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
-			NotificationHelper.setBackupStatus(0);
+			abortBackupActivity(backupActivityTO, backupActivityHistoryDAOImpl);
 		}
 		// Reached only through the catch blocks, since every path in the try returns.
 		jobSucceded = false;
 		NotificationHelper.backUpStarted = false;
 
+	}
+
+	/**
+	 * Records the backup activity as aborted and shows the no-connection tray image.
+	 */
+	private void abortBackupActivity(BackupActivityTO backupActivityTO,
+			BackupActivityHistoryDAOImpl backupActivityHistoryDAOImpl) {
+		backupActivityTO
+				.setBackupActivityStatus(CrawlLifecycle.ABORTED.toString());
+		backupActivityHistoryDAOImpl
+				.updateEventToBackupActivityHistoryTable(backupActivityTO);
+		updateSystrayImageAccordingToStage(SyncConstants.ZALLAVIA_NOINTERNET_ICON);
+		NotificationHelper.setBackupStatus(0);
 	}
 
 	/**

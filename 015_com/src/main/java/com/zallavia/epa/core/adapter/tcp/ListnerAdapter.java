@@ -20,11 +20,12 @@ public class ListnerAdapter {//NOSONAR
   private static final String EXCEPTION = "Exception : ";
 
   private static final int FIVE_MIN_IN_MILLI = 5 * 60 * 1000;
+  private static final String ADDRESS = "tcp://localhost:4444";
   private ZMQ.Context context = ZMQ.context(1);
   private ZMQ.Socket socket = context.socket(ZMQ.REQ);
 
   public ListnerAdapter() {
-    socket.connect("tcp://localhost:4444");
+    socket.connect(ADDRESS);
   }
 
   public void deleteVsnapshot(List<BackupFolderTO> listOfFolder) {
@@ -156,7 +157,7 @@ public class ListnerAdapter {//NOSONAR
     socket.setLinger(0);
     socket.close();
     socket = context.socket(ZMQ.REQ);
-    socket.connect("tcp://localhost:4444");
+    socket.connect(ADDRESS);
   }
 
   public void terminateConnetion() {
