@@ -31,6 +31,8 @@ import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.swing.KeyStroke;
 
@@ -126,6 +128,8 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	private boolean disableTransparentBanner = false;
 	private String cursor = "default";
 	private boolean releaseHotkey = false;
+	/** The message tooltip on show, replaced by the next message. */
+	private ToolTip messageTip;
 
 	/** registry and config may be null (no station). */
 	public Session(Display display, Logger logger, boolean fullToolbar, KvmClientRegistry registry, Config config) {
@@ -305,8 +309,14 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 			}
 		});
 		Thread t = new Thread(() -> {
+			Socket socket = null;
 			try {
-				Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host, port);
+				socket = ssl ? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host, port);
+				if (socket instanceof SSLSocket) {
+					SSLParameters params = ((SSLSocket) socket).getSSLParameters();
+					params.setEndpointIdentificationAlgorithm("HTTPS");
+					((SSLSocket) socket).setSSLParameters(params);
+				}
 				RfbClient client = new RfbClient(socket, drawer, logger, view::repaint);
 				client.setLedHandler(leds -> display.asyncExec(() -> console.setLedStates(leds)));
 				synchronized (this) {
@@ -326,6 +336,13 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 				});
 				client.run();
 			} catch (IOException | RuntimeException e) {
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (IOException x) {
+						logger.log(Level.FINE, "Cannot close socket", x);
+					}
+				}
 				if (connecting == Thread.currentThread()) {
 					logger.log(Level.WARNING, "Cannot connect to " + host + ":" + port, e);
 					showMessage(LocalizedStrings.getString("Connection failed: ") + e.getMessage());
@@ -510,7 +527,11 @@ public final class Session implements KvmClient, MouseEventSink, Notifier {
 	public void showMessage(String message) {
 		display.asyncExec(() -> {
 			if (!shell.isDisposed()) {
+				if (messageTip != null && !messageTip.isDisposed()) {
+					messageTip.dispose();
+				}
 				ToolTip tip = new ToolTip(shell, SWT.ICON_INFORMATION);
+				messageTip = tip;
 				tip.setMessage(message);
 				tip.setAutoHide(true);
 				tip.setVisible(true);
