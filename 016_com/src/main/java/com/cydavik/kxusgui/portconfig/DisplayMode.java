@@ -109,6 +109,10 @@ public final class DisplayMode {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        int result = resolution;
+        result = 31 * result + quality;
+        result = 31 * result + colorMode;
+        result = 31 * result + (enabled ? 1 : 0);
+        return result;
     }
 }
