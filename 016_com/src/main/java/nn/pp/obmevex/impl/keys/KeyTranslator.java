@@ -107,10 +107,10 @@ public final class KeyTranslator extends KeyMapper {
         // Handle other characters
         //
         if (keyChar != 0) {
-        	// Shift the character by 60 for control keys below 32
+        	// Shift the character by 64 for control keys below 32
             char c = keyChar;
             if (keyCode > 0 && keyCode < 32 && (modifiers & InputEvent.CTRL_DOWN_MASK) != 0) {
-          		c += 60;
+          		c += 64;
             } else {
         		if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) {
         			c = Character.toUpperCase(keyChar);
