@@ -418,8 +418,12 @@ public final class RelativeMouseHandler extends AbstractMouseHandler
                     this.robotMoveIgnoreTimer.schedule(new TimerTask() {
                             @Override
                             public final void run() {
-                                recenterScheduled = false;
-                                ignoreNextMove = false;
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        recenterScheduled = false;
+                                        ignoreNextMove = false;
+                                    }
+                                });
                             }
                         }, 200);
                 }
