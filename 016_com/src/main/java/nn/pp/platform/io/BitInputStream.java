@@ -1,5 +1,6 @@
 package nn.pp.platform.io;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -63,8 +64,12 @@ public class BitInputStream extends InputStream
 		}
 		// refill buffer
 		while (this.bufferedBits < numBits) {
-			// End of stream is not detected here: -1 contributes eight one bits.
-			final byte nextByte = (byte)this.input.read();
+			// End of stream throws EOFException before any state is changed.
+			final int next = this.input.read();
+			if (next < 0) {
+				throw new EOFException();
+			}
+			final byte nextByte = (byte)next;
 			this.buffer = (int)(((long)(this.buffer << 8)) | (nextByte & 0xff));
 			this.bufferedBits += 8;
 		}
@@ -88,7 +93,14 @@ public class BitInputStream extends InputStream
 	@Override
 	public int read() throws IOException
 	{
-		return this.readBits(8);
+		try
+		{
+			return this.readBits(8);
+		}
+		catch (final EOFException e)
+		{
+			return -1;
+		}
 	}
 
 	/**
