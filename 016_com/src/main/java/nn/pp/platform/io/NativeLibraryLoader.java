@@ -72,19 +72,25 @@ public class NativeLibraryLoader {
 		final byte[] buffer = new byte[4096];
 		int bytes = 0;
 		int size = 0;
-		while ((bytes = in.read(buffer)) != -1) {
-			fos.write(buffer, 0, bytes);
-			size += bytes;
+		try {
+			while ((bytes = in.read(buffer)) != -1) {
+				fos.write(buffer, 0, bytes);
+				size += bytes;
+			}
+		} finally {
+			try {
+				fos.close();
+			} finally {
+				in.close();
+			}
 		}
-		fos.close();
-		in.close();
 		new StringBuilder("Downloaded ").append(size).append(" bytes of native code to ").append(file.getCanonicalPath())
 				.append(".");
 		
 		return file;
 	}
 
-	public static void loadLibrary(final String baseName) throws IOException {
+	public static synchronized void loadLibrary(final String baseName) throws IOException {
 		final ClassLoader cl = NativeLibraryLoader.class.getClassLoader();
 
 		// Each baseName is loaded at most once per class loader of this class.
@@ -140,8 +146,8 @@ public class NativeLibraryLoader {
 		conn.connect();
 		final File file = extractToTempFile(baseName, conn.getInputStream());
 
-		// Re-checked under the lock because another thread may have loaded the same library during
-		// extraction; this copy then goes unused and is removed at exit.
+		// Re-checked under the lock; if the library is already recorded, this copy goes unused
+		// and is removed at exit.
 		synchronized (lock) {
 			final File file2 = loadedLibraries.get(baseName);
 			if (file2 == null) {
