@@ -63,7 +63,8 @@ public final class PixelFormat {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return java.util.Objects.hash(bitsPerPixel, depth, trueColor, bigEndian, redMax, greenMax, blueMax,
+                redShift, greenShift, blueShift);
     }
 
     /**
