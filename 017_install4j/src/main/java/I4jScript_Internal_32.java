@@ -52,13 +52,16 @@ public class I4jScript_Internal_32 extends Script
 		
 			// Runs on every show of the envelope, not only the first, so the button takes focus
 			// each time.
-			screenEnvelope.addComponentListener(new ComponentAdapter() {
-				@Override
-				public void componentShown(ComponentEvent ce) {
-					jButton.requestFocusInWindow();
-					jButton.requestFocus();
-				}
-			});
+			if (jButton.getClientProperty("focusOnShowAdded") == null) {
+				jButton.putClientProperty("focusOnShowAdded", Boolean.TRUE);
+				screenEnvelope.addComponentListener(new ComponentAdapter() {
+					@Override
+					public void componentShown(ComponentEvent ce) {
+						jButton.requestFocusInWindow();
+						jButton.requestFocus();
+					}
+				});
+			}
 			
 			
 				// only add the option once
