@@ -154,9 +154,9 @@ public class DesktopInterface {
 		btnNewButton_1.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// Renumbers the order column 1..n to match the current row positions.
+				// Renumbers the order column 1..n to match the model row positions, the order the route is drawn in.
 				for (int i = 0; i < table.getRowCount(); i++) {
-				    table.setValueAt(i+1, i, 0);
+				    table.getModel().setValueAt(i+1, i, 0);
 				    
 				}
 				// Existing markers are cleared first, then one update call per row redraws the
@@ -228,15 +228,21 @@ public class DesktopInterface {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				DefaultTableModel model = (DefaultTableModel) table.getModel();
-				// Non-numeric input throws here, before the table is touched.
-				int index = Integer.parseInt(txtPoradie.getText())-1;
+				// Non-numeric input is ignored here, before the table is touched.
+				int index;
+				try {
+					index = Integer.parseInt(txtPoradie.getText())-1;
+				} catch (NumberFormatException ex) {
+					return;
+				}
+				if (index < 0) index = 0;
 				// Poradie is 1-based. A value past the end appends the row, so 10 with 3 rows
 				// inserts at index 3.
 				if (index >model.getRowCount()) index = model.getRowCount();
 				// The entered order value is overwritten by the renumbering just below.
 				model.insertRow(index, new Object[]{Integer.parseInt(txtPoradie.getText()), Double.parseDouble(text_2.getText()), Double.parseDouble(text.getText())});
 				for (int i = 0; i < table.getRowCount(); i++) {
-				    table.setValueAt(i+1, i, 0);
+				    model.setValueAt(i+1, i, 0);
 				    
 				}
 				browser.evaluate("deleteMarkers(+" + table.getRowCount() + ");");
@@ -302,6 +308,16 @@ public class DesktopInterface {
 				} catch (SerialPortException ex) {
 					// Port errors are only printed, and the table is left as it was.
 					System.out.println(ex);
+				} catch (NumberFormatException ex) {
+					System.out.println(ex);
+				} finally {
+					if (serialPort.isOpened()) {
+						try {
+							serialPort.closePort();
+						} catch (SerialPortException ex) {
+							System.out.println(ex);
+						}
+					}
 				}
 				
 			}
@@ -349,7 +365,7 @@ public class DesktopInterface {
 						}
 						// Order values read from the file are replaced by their row positions.
 						for (int i = 0; i < table.getRowCount(); i++) {
-						    table.setValueAt(i+1, i, 0);
+						    model.setValueAt(i+1, i, 0);
 						    
 						}
 					// The map is redrawn only when the network check succeeds; the table is filled
