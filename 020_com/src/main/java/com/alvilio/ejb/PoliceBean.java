@@ -58,7 +58,8 @@ public class PoliceBean implements PoliceRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+escapeHtml(e.toString());
 		}finally {
 			try {
-				conn.close();
+				if(conn!=null)
+					conn.close();
 			} catch (SQLException e) {
 			}
 		}
@@ -110,7 +111,8 @@ public class PoliceBean implements PoliceRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+escapeHtml(e.toString());
 		}finally {
 			try {
-				conn.close();
+				if(conn!=null)
+					conn.close();
 			} catch (SQLException e) {
 			}
 		}
