@@ -54,7 +54,7 @@ public class CommonBean implements CommonRemote {
 				while (rs.next()) {
 					old_pass_from_db = rs.getString(1);
 				}
-				if (!old_pass_from_db.equals(old_pass)) {
+				if (old_pass_from_db == null || !old_pass_from_db.equals(old_pass)) {
 					return "Old Password Is Not Correct...";
 				}
 				stmt = conn.prepareStatement(query1);
@@ -70,7 +70,9 @@ public class CommonBean implements CommonRemote {
 			return e.toString();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -118,7 +120,7 @@ public class CommonBean implements CommonRemote {
 								+ "document.getElementById(\"inboxmsg\").innerHTML=\"Subject:<u><i>"
 								+ subjectAttr + "</i></u><br />Msg:" + msgAttr + "\"'><td>" + fromHtml + "</td>"
 								+ "<td>" + subjectHtml + "</td>" + "<td>" + timeHtml + "</td>"
-								+ "<td>" + dateHtml;
+								+ "<td>" + dateHtml + "</td></tr>";
 
 					} else {
 
@@ -128,12 +130,13 @@ public class CommonBean implements CommonRemote {
 								+ "document.getElementById(\"inboxmsg\").innerHTML=\"Subject:<u><i>"
 								+ subjectAttr + "</i></u><br />Msg:" + msgAttr + "\"'><td>" + fromHtml + "</td>"
 								+ "<td>" + subjectHtml + "</td>" + "<td>" + timeHtml + "</td>"
-								+ "<td>" + dateHtml;
+								+ "<td>" + dateHtml + "</td></tr>";
 
 					}
 
 				}
 
+				ret += "</tbody></table></div></center></center>";
 				return ret;
 			}
 		} catch (Exception e) {
@@ -143,7 +146,9 @@ public class CommonBean implements CommonRemote {
 			return s;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -202,7 +207,9 @@ public class CommonBean implements CommonRemote {
 			{
 			try 
 				{
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 				}catch (SQLException e) {
 				e.printStackTrace();
 				}
@@ -268,7 +275,9 @@ public class CommonBean implements CommonRemote {
 			return e.toString();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -326,7 +335,9 @@ public class CommonBean implements CommonRemote {
 			return e.toString();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -377,7 +388,9 @@ public class CommonBean implements CommonRemote {
 			return e.toString();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
