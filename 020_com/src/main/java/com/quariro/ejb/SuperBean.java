@@ -46,7 +46,8 @@ public class SuperBean implements SuperRemote{
 			}
 			finally {
 				try {
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -92,7 +93,8 @@ public class SuperBean implements SuperRemote{
 		finally
 		{
 			try {
-				conn.close();
+				if(conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -116,7 +118,8 @@ public class SuperBean implements SuperRemote{
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -137,6 +140,15 @@ public class SuperBean implements SuperRemote{
 			catch (Exception e) 
 			{
 				return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Details Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+e.toString();
+			}
+			finally{
+				try 
+				{
+					if(conn != null)
+						conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
 			}
 		return "true";
 	}
@@ -165,6 +177,11 @@ public class SuperBean implements SuperRemote{
 			}
 		}
 		return sb.toString();
+	}
+	
+	private static String cellText(String s, String missing)
+	{
+		return s == null ? missing : escapeHtml(s);
 	}
 	
 	public String removeUser(String id,int category)
@@ -216,7 +233,8 @@ public class SuperBean implements SuperRemote{
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -260,17 +278,16 @@ public String viewLog()
 						if(rs.getInt(5)==5)
 							temp="Govt Official";
 						if(i%2==1)
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+temp+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 						else 
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+temp+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 
 					}
 					i=0;
 					ret+="</tbody></table><br/><br/></div></center>";
-					// blank out missing column values
-					ret=ret.replaceAll("null", "");
+					// missing column values are shown blank
 					if(ret!=null)
 						return ret;
 					return null;
@@ -283,7 +300,8 @@ public String viewLog()
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -295,7 +313,7 @@ public String viewLog()
 		int i=0;
 		String temp="";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:90%;background-color:black;display:none;color:black;'></div>"
-				+"<center><center><b><font color='black'>Those Who have Logged On "+escapeHtml(date)+" </font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center>"
+				+"<center><center><b><font color='black'>Those Who have Logged On "+cellText(date, "")+" </font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center>"
 				+"<center><div class='rep_tab11' style='margin-left: -260px; width: 800px;''>"
 				+"<table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr>"
 				+"<th style='background-image:url(images/header_bg2.png);'>User Id</th><th style='background-image:url(images/header_bg2.png);'>Login Date</th>"
@@ -329,17 +347,16 @@ public String viewLog()
 						if(rs.getInt(5)==5)
 							temp="Govt Official";
 						if(i%2==1)
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+temp+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 						else 
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+temp+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 
 					}
 					i=0;
 					ret+="</tbody></table><br/><br/></div></center>";
-					// blank out missing column values
-					ret=ret.replaceAll("null", "");
+					// missing column values are shown blank
 					if(ret!=null)
 						return ret;
 					return null;
@@ -352,7 +369,8 @@ public String viewLog()
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -390,10 +408,10 @@ public String viewLog()
 					i++;
 					if(i%2==1)
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+escapeHtml(rs.getString(2))+"</td><td>"+temp+"</tr>";
+								+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</tr>";
 					else 
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+escapeHtml(rs.getString(2))+"</td><td>"+temp+"</tr>";
+								+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</tr>";
 
 				}
 				i=0;
@@ -408,10 +426,10 @@ public String viewLog()
 					i++;
 					if(i%2==1)
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+null+"</td><td>"+temp+"</td></tr>";
+								+"N/A"+"</td><td>"+temp+"</td></tr>";
 					else 
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+null+"</td><td>"+temp+"</td></tr>";
+								+"N/A"+"</td><td>"+temp+"</td></tr>";
 
 				}
 				i=0;
@@ -422,16 +440,15 @@ public String viewLog()
 					i++;
 					if(i%2==1)
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td>"+"<td>"
-								+null+"</td>"+"<td>"+rs.getString(2)+"</td></tr>";
+								+"N/A"+"</td>"+"<td>"+rs.getString(2)+"</td></tr>";
 					else 
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td>"+"<td>"
-								+null+"</td>"+"<td>"+rs.getString(2)+"</td></tr>";
+								+"N/A"+"</td>"+"<td>"+rs.getString(2)+"</td></tr>";
 
 				}
 				i=0;
 				ret+="</tbody></table><br/><br/></div></center>";
 				// users without a jail number show N/A
-				ret=ret.replaceAll("null", "N/A");
 				if(ret!=null)
 					return ret;
 				return null;
@@ -444,7 +461,8 @@ public String viewLog()
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -477,17 +495,16 @@ public String viewLog()
 					{
 						i++;
 						if(i%2==1)
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+escapeHtml(rs.getString(5))+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(5), "")+"</td></tr>";
 						else 
-							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"+escapeHtml(rs.getString(2))+"</td><td>"+escapeHtml(rs.getString(3))+"</td><td>"
-									+escapeHtml(rs.getString(4))+"</td><td>"+escapeHtml(rs.getString(5))+"</td></tr>";
+							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
+									+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(5), "")+"</td></tr>";
 
 					}
 					i=0;
 					ret+="</tbody></table><br/><br/></div></center>";
-					// blank out missing column values
-					ret=ret.replaceAll("null", "");
+					// missing column values are shown blank
 					if(ret!=null)
 						return ret;
 					return null;
@@ -500,7 +517,8 @@ public String viewLog()
 		finally{
 				try 
 				{
-					conn.close();
+					if(conn != null)
+						conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
