@@ -79,7 +79,7 @@ public class DatamBean implements DatamRemote {
 		//close the connection
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} 
@@ -133,7 +133,7 @@ public class DatamBean implements DatamRemote {
 	//close the connection
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -146,7 +146,7 @@ public class DatamBean implements DatamRemote {
 	
 	private static String escapeHtml(String s){
 		if(s==null){
-			return null;
+			return "";
 		}
 		StringBuilder sb=new StringBuilder(s.length());
 		for(int k=0;k<s.length();k++){
@@ -234,7 +234,6 @@ i=0;
 			
 	ret+="</tbody></table><br/><br/></div></center>";
 			
-	ret=ret.replaceAll("null","");
 	if(ret!=null){
 		return ret;
 	}
@@ -252,7 +251,7 @@ i=0;
 		//close the connection
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} 
@@ -375,8 +374,8 @@ public String returnRecord(String jno){
 				}
 			
 	ret+="</tbody></table><br/><br/></div></center><hr style='color:black;width:80%;' />"+
-	"<center><b>Fund-Out Register</b><img onclick='if(this.getAttribute(src1)==loc1){this.setAttribute(src1,loc);}else{this.setAttribute(src1,loc1);}hider(rep_tab15)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></center>"+
-	"<center><div class='rep_tab15'><table border='2' bit='0' id='rep_tab15' style='margin-top:10px;width:85%;border-collapse:collapse;color:#a00000;'><tbody><tr><th style='background-image:url(images/header_bg2.png);'>Date</th><th style='background-image:url(images/header_bg2.png);'>Time</th>"
+	"<center><b>Fund-Out Register</b><img onclick='if(this.getAttribute(src1)==loc1){this.setAttribute(src1,loc);}else{this.setAttribute(src1,loc1);}hider(rep_tab16)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></center>"+
+	"<center><div class='rep_tab15'><table border='2' bit='0' id='rep_tab16' style='margin-top:10px;width:85%;border-collapse:collapse;color:#a00000;'><tbody><tr><th style='background-image:url(images/header_bg2.png);'>Date</th><th style='background-image:url(images/header_bg2.png);'>Time</th>"
 	+ "<th style='background-image:url(images/header_bg2.png);'>Reason</th><th style='background-image:url(images/header_bg2.png);'>Amount</th></tr>";
 	i=0;
 	c = Calendar.getInstance();
@@ -418,7 +417,6 @@ public String returnRecord(String jno){
 				
 		ret+="</tbody></table><br/><br/></div></center>";
 			
-	ret=ret.replaceAll("null","");
 	if(ret!=null){
 		return ret;
 	}
@@ -436,7 +434,7 @@ public String returnRecord(String jno){
 		//close the connection
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 	} 
@@ -470,7 +468,7 @@ public String returnRecord(String jno){
 //close the connection
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -516,7 +514,7 @@ public String addDutyReg(String jno,String id,String shiftid,String block,String
 			//close the connection
 			finally{
 			try {
-				conn.close();
+				if(conn!=null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} 
@@ -558,7 +556,7 @@ public String addDutyReg(String jno,String id,String shiftid,String block,String
 //close the connection
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -613,7 +611,7 @@ public String addFundOut(String jno,String amount,String reason){
 //close the connection
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	}
@@ -667,7 +665,7 @@ public String addPrisoner(String id,String name,String fname,String date
 		}
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} 
@@ -745,7 +743,7 @@ public String addPrisoner(String id,String name,String fname,String date
 		}
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} 
@@ -801,7 +799,7 @@ public String addPrisoner(String id,String name,String fname,String date
 		}
 		finally{
 		try {
-			conn.close();
+			if(conn!=null) conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} 
@@ -852,7 +850,7 @@ else{
 	}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -890,7 +888,7 @@ else{
 	}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -929,7 +927,7 @@ else{
 	}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -981,7 +979,7 @@ else{
 		}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -1032,7 +1030,7 @@ else{
 		}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -1078,7 +1076,7 @@ else{
 		}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
@@ -1126,7 +1124,7 @@ else{
 		}
 	finally{
 	try {
-		conn.close();
+		if(conn!=null) conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
 	} 
