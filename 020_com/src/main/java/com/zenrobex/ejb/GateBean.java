@@ -77,7 +77,7 @@ public class GateBean implements GateRemote {
 				while (rs.next()) {
 					// The same value fills both the attr attribute and the visible text, and it is
 					// escaped each time.
-					ret += "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
+					ret = (ret == null ? "" : ret) + "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
 							+ escapeHtml(rs.getString(1)) + "</option>";
 				}
 				if (ret != null)
@@ -91,7 +91,8 @@ public class GateBean implements GateRemote {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -115,7 +116,7 @@ public class GateBean implements GateRemote {
 				stmt.setString(1, jno);
 				ResultSet rs = stmt.executeQuery();
 				while (rs.next()) {
-					ret += "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
+					ret = (ret == null ? "" : ret) + "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
 							+ escapeHtml(rs.getString(1)) + "</option>";
 				}
 				if (ret != null)
@@ -129,7 +130,8 @@ public class GateBean implements GateRemote {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -153,7 +155,7 @@ public class GateBean implements GateRemote {
 				stmt.setString(1, jno);
 				ResultSet rs = stmt.executeQuery();
 				while (rs.next()) {
-					ret += "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
+					ret = (ret == null ? "" : ret) + "<option attr='" + escapeHtml(rs.getString(1)) + "'>"
 							+ escapeHtml(rs.getString(1)) + "  |  "
 							+ escapeHtml(rs.getString(3)) + "  |  "
 							+ escapeHtml(rs.getString(2)) + "</option>";
@@ -169,7 +171,8 @@ public class GateBean implements GateRemote {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -223,7 +226,8 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Staff Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -231,8 +235,8 @@ public class GateBean implements GateRemote {
 	}
 
 	/**
-	 * Matches on name and jno only, so every row with that name at that jno gets the current out
-	 * time, not just the open one. Returns true when at least one row changed.
+	 * Matches on name and jno among open rows, so only the entry with no out time yet gets the
+	 * current out time. Returns true when at least one row changed.
 	 */
 	public boolean nonStaffOut(String jno, String staffid) {
 		try {
@@ -242,7 +246,7 @@ public class GateBean implements GateRemote {
 							"db_user", "PASSWORD_PLACEHOLDER");
 			if (!failure) {
 				stmt = conn
-						.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=?");
+						.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=? and outtime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				int no = stmt.executeUpdate();
@@ -257,7 +261,8 @@ public class GateBean implements GateRemote {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -308,7 +313,8 @@ public class GateBean implements GateRemote {
 					+ e.toString();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -326,7 +332,7 @@ public class GateBean implements GateRemote {
 							"db_user", "PASSWORD_PLACEHOLDER");
 			if (!failure) {
 				stmt = conn
-						.prepareStatement("update sch1.prisoner_io set intime=Current time,indate=Current date where pid=? and jno=?");
+						.prepareStatement("update sch1.prisoner_io set intime=Current time,indate=Current date where pid=? and jno=? and intime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				int no = stmt.executeUpdate();
@@ -341,7 +347,8 @@ public class GateBean implements GateRemote {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -438,7 +445,8 @@ public class GateBean implements GateRemote {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -486,7 +494,8 @@ public class GateBean implements GateRemote {
 			return "<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;Staff Id Entered May Be Incorrect <br/> 2.&nbsp;There May Be Error With Our DataBase<br/> Server</span>";
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -494,7 +503,7 @@ public class GateBean implements GateRemote {
 	}
 
 	/**
-	 * Sets out time and date on every staff_io row for this id and jno. Returns true when at least
+	 * Sets out time and date on the open staff_io row for this id and jno. Returns true when at least
 	 * one row changed.
 	 */
 	public boolean staffOut(String jno, String staffid) {
@@ -505,7 +514,7 @@ public class GateBean implements GateRemote {
 							"db_user", "PASSWORD_PLACEHOLDER");
 			if (!failure) {
 				stmt = conn
-						.prepareStatement("update sch1.staff_io set outtime=Current time,outdate=Current date where id=? and jno=?");
+						.prepareStatement("update sch1.staff_io set outtime=Current time,outdate=Current date where id=? and jno=? and outtime is null");
 				stmt.setString(1, staffid);
 				stmt.setString(2, jno);
 				int no = stmt.executeUpdate();
@@ -520,7 +529,8 @@ public class GateBean implements GateRemote {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -602,7 +612,7 @@ public class GateBean implements GateRemote {
 				ret += "</tbody></table><br/><br/></div></center><center><b>Prisoners-Registry</b><img onclick='if(this.getAttribute(src1)==loc1){this.setAttribute(src1,loc);}else{this.setAttribute(src1,loc1);}hider(rep_tab13)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></center>" +
 						"<center><div class='rep_tab13'><table border='2' bit='0' id='rep_tab13' style='margin-top:10px;width:85%;border-collapse:collapse;color:#a00000;'><tbody> <tr>" +
 						"<th style='background-image:url(images/header_bg2.png);'>Prisoners Id</th>" +
-						"<th style='background-image:url(images/header_bg2.png);'>Date</th>" +
+						"<th style='background-image:url(images/header_bg2.png);'>Reason</th>" +
 						"<th style='background-image:url(images/header_bg2.png);'>Out Time</th>" +
 						"<th style='background-image:url(images/header_bg2.png);'>In Date</th>" +
 						"<th style='background-image:url(images/header_bg2.png);'>In Time</th></tr>";
@@ -632,7 +642,7 @@ public class GateBean implements GateRemote {
 				}
 				ret += "</tbody></table><br/><br/></div></center>";
 				// empty columns were written out as "null"
-				ret = ret.replaceAll("null", "");
+				ret = ret.replaceAll(">null<", "><");
 				if (ret != null)
 					return ret;
 				else
@@ -647,7 +657,8 @@ public class GateBean implements GateRemote {
 			return "We Are Facing Error With Our Database Server.<br/>Sorry For The Convineance.";
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
