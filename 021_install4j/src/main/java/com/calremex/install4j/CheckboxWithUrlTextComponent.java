@@ -148,7 +148,7 @@ public class CheckboxWithUrlTextComponent extends LeadingLabelComponent implemen
     }
 
     public boolean handleConsole(Console console) throws UserCanceledException {
-        checkbox.setSelected(console.askYesNo(getConsoleLabelText(true) + appendConditional(checkbox.getText(), "?", false), checkbox.isSelected()));
+        checkbox.setSelected(console.askYesNo(getConsoleLabelText(true) + appendConditional(getCheckboxText(), "?", false), checkbox.isSelected()));
         return true;
     }
     
