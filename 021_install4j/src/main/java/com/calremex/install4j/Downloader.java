@@ -84,7 +84,7 @@ Downloader
 						
 						// Percent of the expected length, for example 8192 of 16384 bytes gives
 						// 50.
-						listener.reportProgress((int)(total*100/length));
+						listener.reportProgress((int)(total*100L/length));
 					}
 					
 					if ( total - last_total >= 256*1024 ){
