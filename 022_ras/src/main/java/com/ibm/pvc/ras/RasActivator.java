@@ -2,6 +2,7 @@ package com.ibm.pvc.ras;
 
 import com.ibm.osg.util.LogTracker;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.osgi.framework.BundleActivator;
@@ -53,7 +54,12 @@ public class RasActivator implements BundleActivator {
 		// traceProps stays as created, possibly partly loaded.
 		try {
 			traceProps = new Properties();
-			traceProps.load(context.getBundle().getEntry("trace.properties").openStream()); //$NON-NLS-1$
+			InputStream in = context.getBundle().getEntry("trace.properties").openStream(); //$NON-NLS-1$
+			try {
+				traceProps.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			System.err.println("Could not load trace properties");
 			e.printStackTrace();
