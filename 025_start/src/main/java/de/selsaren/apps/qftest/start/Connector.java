@@ -65,6 +65,9 @@ public class Connector
     // valid values: swt, awt, web
     private static String engine;
 
+    // Component type determined for this instance.
+    private String callerEngine;
+
     // The QFConnect class loader.
     private static Loader qfLoader;
 
@@ -146,6 +149,7 @@ public class Connector
             //  the whole block.
             synchronized (cLock)
             {
+                engine = callerEngine;
                 // If anything goes wrong during this phase we just return
                 // without doing anything.
                 if (fetchPaths (engine) == false)
@@ -196,7 +200,7 @@ public class Connector
                 // The String constructor receives the engine. The no-arg constructor is used only
                 // when that one does not exist.
                 Constructor constr = cl.getConstructor (new Class[] { String.class });
-                constr.newInstance (new Object[] { engine });
+                constr.newInstance (new Object[] { callerEngine });
             }
             catch (NoSuchMethodException ex)
             {
@@ -244,8 +248,8 @@ public class Connector
 
         // For awt in a plugin and for asynchronous startup (except web)
         //  we connect in a separate daemon thread.
-        if ("awt".equals (engine) && (isPlugin || isOJPlugin)
-            || isAsync && "web".equals (engine) == false)
+        if ("awt".equals (callerEngine) && (isPlugin || isOJPlugin)
+            || isAsync && "web".equals (callerEngine) == false)
         {
             // A daemon thread, so that it never keeps the JVM alive. The constructor returns
             // without waiting for the connection.
@@ -281,7 +285,7 @@ public class Connector
         {
             // Check if we have performed this check already. Still let the
             //  delegate loader be added to the current loader.
-            if (rootdir != null)
+            if (qfLoader != null)
             {
                 // Suppression of the connector via system properties needs
                 //  to be rechecked.
@@ -368,8 +372,14 @@ public class Connector
                                            "accessibility.properties");
                 FileInputStream in = new FileInputStream (propsFile);
 
-                this.properties.load (in);
-                in.close ();
+                try
+                {
+                    this.properties.load (in);
+                }
+                finally
+                {
+                    in.close ();
+                }
             }
             catch (Exception ex)
             {
@@ -522,8 +532,11 @@ public class Connector
                 debug ("qftest home: " + (qjHome == null ? "null" : qjHome.getPath ()));
             }
 
-            rootdir = qjHome.getAbsolutePath ();
-            this.logdir = new File (qjHome, "log").getAbsolutePath ();
+            if (qjHome != null)
+            {
+                rootdir = qjHome.getAbsolutePath ();
+                this.logdir = new File (qjHome, "log").getAbsolutePath ();
+            }
 
             // Read the connector properties file. A relative name is resolved
             //  against the qftest home directory.
@@ -546,8 +559,14 @@ public class Connector
                 {
                     FileInputStream in = new FileInputStream (propsFile);
 
-                    qcProps.load (in);
-                    in.close ();
+                    try
+                    {
+                        qcProps.load (in);
+                    }
+                    finally
+                    {
+                        in.close ();
+                    }
                 }
                 catch (Exception ex)
                 {
@@ -1039,15 +1058,15 @@ public class Connector
     private void whatAreWe ()
     {
         // Engine determines the connector interface to initialize.
-        engine = "awt";
+        this.callerEngine = "awt";
         // The engine defaults to awt. A caller of org.eclipse.swt.widgets.Display selects swt, and
         // WebClientStarter selects web.
         if (caller != null
             && "org.eclipse.swt.widgets.Display".equals (caller.getName ()))
-            engine = "swt";
+            this.callerEngine = "swt";
         if (caller != null
             && "de.selsaren.apps.qftest.client.web.WebClientStarter".equals (caller.getName ()))
-            engine = "web";
+            this.callerEngine = "web";
 
         this.isPlugin = System.getProperty ("javaplugin.version") != null;
 
@@ -1297,7 +1316,8 @@ public class Connector
                     }
                 }
                 // now also try the delegate loaders
-                if (c == null && delegates != null
+                Object[] dels = c == null ? delegateArray () : null;
+                if (c == null && dels != null
                         && name.startsWith ("java.") == false
                         && name.startsWith ("javax.") == false
                         && name.startsWith ("javax$") == false
@@ -1307,12 +1327,12 @@ public class Connector
                         && name.startsWith ("groovy.") == false
                         && name.startsWith ("org.codehaus.groovy.") == false
                         && name.startsWith ("groovyjarjarantlr.") == false)
-                    for (int i = 0; i < delegates.size (); i++)
+                    for (int i = 0; i < dels.length; i++)
                     {
                         // Delegates are tried in list order, so a loader added with front=true is
                         // asked first. Names under java., javax., de.selsaren. and the Groovy packages
                         // never get here, so those classes only come from our jars or the parent.
-                        ClassLoader delegate = (ClassLoader)delegates.get (i);
+                        ClassLoader delegate = (ClassLoader)dels[i];
                         try
                         {
                             c = delegate.loadClass (name);
@@ -1388,6 +1408,11 @@ public class Connector
         public synchronized void addClassLoader(ClassLoader loader)
         {
             addClassLoader(loader, false);
+        }
+
+        private synchronized Object[] delegateArray ()
+        {
+            return delegates == null ? null : delegates.toArray ();
         }
 
         /**
