@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -75,6 +76,9 @@ public class Connector {
   private static ClassLoader qfLoader;
 
   private static String engine;
+
+  // Engine determined for this instance
+  private String callerEngine;
 
   // Calling object
   private Object caller;
@@ -153,6 +157,7 @@ public class Connector {
     try {
 
       synchronized (cLock) {
+        engine = callerEngine;
         // Returns false when the connector is suppressed or the required environment is
         // incomplete. In that case nothing is loaded or started.
         if (!fetchPaths(engine))
@@ -212,10 +217,10 @@ public class Connector {
         // Constructors are tried from richest to poorest: (engine, caller), then (engine), then no
         // arguments.
         try {
-          cl.getConstructor(new Class[] { String.class, Object.class }).newInstance(new Object[] { engine, caller });
+          cl.getConstructor(new Class[] { String.class, Object.class }).newInstance(new Object[] { callerEngine, caller });
         } catch (NoSuchMethodException ex1) {
           try {
-            cl.getConstructor(new Class[] { String.class }).newInstance(new Object[] { engine });
+            cl.getConstructor(new Class[] { String.class }).newInstance(new Object[] { callerEngine });
           } catch (NoSuchMethodException ex2) {
             cl.newInstance();
           }
@@ -251,7 +256,7 @@ public class Connector {
 
     // Without a caller, connect asynchronously for AWT plugins or in async mode
 
-    if (this.caller == null && ("awt".equals(engine) && (isPlugin || isOJPlugin) || isAsync && !"web".equals(engine))) {
+    if (this.caller == null && ("awt".equals(callerEngine) && (isPlugin || isOJPlugin) || isAsync && !"web".equals(callerEngine))) {
       // Daemon thread, so a pending connection never keeps the JVM alive. maybeDelay(-1) runs
       // first and may wait up to several seconds.
       Thread thr = new Thread ("Connector-loader") {
@@ -277,7 +282,7 @@ public class Connector {
   private boolean fetchPaths(String engine) throws Exception {
     synchronized (cLock) {
       // We are called more than once, just leave nicely
-      if (rootdir != null) {
+      if (qfLoader != null) {
         if (System.getProperty("qftest.connector.suppress") != null || System.getProperty("qftestJUI.connector.suppress") != null) {
           debug("conector suppressed");
           return false;
@@ -349,8 +354,11 @@ public class Connector {
         // file just leaves them empty.
         File accessibilityFile = new File(new File(System.getProperty("java.home"), "lib"), "accessibility.properties");
         FileInputStream fis = new FileInputStream(accessibilityFile);
-        properties.load(fis);
-        fis.close();
+        try {
+          properties.load(fis);
+        } finally {
+          fis.close();
+        }
       } catch (Exception ex) {
         debug("No accessibility.properties file");
       }
@@ -465,10 +473,10 @@ public class Connector {
         debug("qftest home: "+(qfHome == null ? "null" : qfHome.getPath()));
       }
 
-      // From here on qfHome is dereferenced, so the home must have come from the environment or
-      // the accessibility properties.
-      rootdir = qfHome.getAbsolutePath();
-      logdir = new File(qfHome, "log").getAbsolutePath();
+      // The home may come from the environment or the accessibility properties. Without one,
+      // rootdir and logdir stay unset.
+      rootdir = qfHome == null ? null : qfHome.getAbsolutePath();
+      logdir = qfHome == null ? null : new File(qfHome, "log").getAbsolutePath();
 
       Properties energyRods = new Properties();
       // The default file name is relative. It resolves against the home directory when one is
@@ -487,8 +495,11 @@ public class Connector {
 
         try {
           FileInputStream fis = new FileInputStream(propertyFile);
-          energyRods.load(fis);
-          fis.close();
+          try {
+            energyRods.load(fis);
+          } finally {
+            fis.close();
+          }
         } catch (Exception ex) {
           debug("No qfconnect.properties file");
         }
@@ -974,29 +985,29 @@ public class Connector {
    * from system properties and from the text of the current stack trace.
    */
   private void whatAreWe() {
-    engine = "awt";
+    callerEngine = "awt";
 
     Class clazz = callerClass;
 
     while (clazz != null) {
       if ("java.awt.EventQueue".equals(clazz.getName())) {
-        engine = "awt";
+        callerEngine = "awt";
         break;
       }
       if ("org.eclipse.swt.widgets.Display".equals(clazz.getName())) {
-        engine = "swt";
+        callerEngine = "swt";
         break;
       }
       if ("de.selsaren.apps.qftest.client.web.WebClientStarter".equals(clazz.getName())) {
-        engine = "web";
+        callerEngine = "web";
         break;
       }
       if ("com.sun.javafx.tk.Toolkit".equals(clazz.getName())) {
-        engine = "fx";
+        callerEngine = "fx";
         break;
       }
       if ("javafx.scene.web.WebView".equals(clazz.getName()) || "com.teamdev.jxbrowser.chromium.internal.WebView".equals(clazz.getName())) {
-        engine = "bweb";
+        callerEngine = "bweb";
         break;
       }
       
@@ -1042,7 +1053,7 @@ public class Connector {
 
       // Async is the default for AWT under Web Start or a plugin, unless legacy mode is on.
       // QFTEST_STARTUP_ASYNC, when non-empty, overrides it either way.
-      if ("awt".equals(engine) && !isLegacy && (isWebStart || isPlugin || isOJPlugin))
+      if ("awt".equals(callerEngine) && !isLegacy && (isWebStart || isPlugin || isOJPlugin))
         isAsync = true;
 
       String async = getEnv("QFTEST_STARTUP_ASYNC");
@@ -1150,10 +1161,11 @@ public class Connector {
               // Delegates are never asked for platform, javax, own or Groovy classes, so those
               // cannot be replaced by a caller's copy. The first delegate that finds the class
               // wins.
-              if (c == null && delegates != null && !name.startsWith("java.") && !name.startsWith("javax.") && !name.startsWith("javax$") && !name.startsWith("de.selsaren.") && !name.startsWith("de.selsaren$") && !name.startsWith("de$qfs$") && !name.startsWith("groovy.") && !name.startsWith("org.codehaus.groovy.") && !name.startsWith("groovyjarjarantlr.")) {
+              Object[] dels = c == null ? delegateArray() : null;
+              if (c == null && dels != null && !name.startsWith("java.") && !name.startsWith("javax.") && !name.startsWith("javax$") && !name.startsWith("de.selsaren.") && !name.startsWith("de.selsaren$") && !name.startsWith("de$qfs$") && !name.startsWith("groovy.") && !name.startsWith("org.codehaus.groovy.") && !name.startsWith("groovyjarjarantlr.")) {
                 // Last resort: ask the registered delegate class loaders
-                for (int i = 0; i < delegates.size(); i++) {
-                  ClassLoader del = (ClassLoader)delegates.get(i);
+                for (int i = 0; i < dels.length; i++) {
+                  ClassLoader del = (ClassLoader)dels[i];
                   long mt4 = System.currentTimeMillis();
                   try {
                     return del.loadClass(name);
@@ -1228,11 +1240,25 @@ public class Connector {
             if (urlStr.startsWith("file:") && urlStr.indexOf("!") > 5) {
               urlStr = urlStr.substring(5);
               String split[] = urlStr.split("!");
-              JarFile jf = new JarFile(URLDecoder.decode(split[0], "UTF-8"));
+              final JarFile jf = new JarFile(URLDecoder.decode(split[0], "UTF-8"));
               debug("jf: "+jf);
               JarEntry je = jf.getJarEntry(URLDecoder.decode(split[1].substring(1), "UTF-8"));
               debug("je: "+je);
-              InputStream is = jf.getInputStream(je);
+              InputStream is;
+              try {
+                is = new FilterInputStream(jf.getInputStream(je)) {
+                  public void close() throws IOException {
+                    try {
+                      super.close();
+                    } finally {
+                      jf.close();
+                    }
+                  }
+                };
+              } catch (Throwable t) {
+                jf.close();
+                throw t;
+              }
               debug("ret: "+is);
               return is;
             }
@@ -1263,6 +1289,10 @@ public class Connector {
 
     public synchronized void addClassLoader(ClassLoader ldr) {
       addClassLoader(ldr, false);
+    }
+
+    private synchronized Object[] delegateArray() {
+      return delegates == null ? null : delegates.toArray();
     }
 
     /**
