@@ -257,7 +257,7 @@ public class fix {
 				out += Integer.toHexString(c1[i]).toUpperCase();
 			}
 			else
-				out +=  doubleinversion(Integer.toHexString(c1[i]).toUpperCase());
+				out +=  doubleinversion(String.format("%04X", (int) c1[i]));
 		}
 		return out;
 	}
