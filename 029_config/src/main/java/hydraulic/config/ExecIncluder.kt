@@ -90,7 +90,7 @@ class ExecIncluder private constructor(
             if (command[0] == '=') {
                 key = command.substringBefore(' ').drop(1)
                 UserError.verify(!key.isBlank(), "You must specify a key name with a #!= include.")
-                command = command.substringAfter(' ')
+                command = command.substringAfter(' ', "")
 
                 UserError.verify(
                     command.isNotBlank(),
@@ -99,7 +99,8 @@ class ExecIncluder private constructor(
             }
 
             // Leading NAME=value assignments are skipped when picking the program name.
-            val exec = Path.of(command.splitQuoted().dropWhile { "=" in it }.first()).fileName.toString().let { name ->
+            val program = Path.of(command.splitQuoted().dropWhile { "=" in it }.first()).fileName.toString()
+            val exec = program.let { name ->
                 when (name) {
                     "gradlew", "gradle" -> "Gradle"
                     "mvnw", "mvn"       -> "Maven"
@@ -119,7 +120,7 @@ class ExecIncluder private constructor(
 
                     // If a file with this name exists in the shell's directory, it is run as
                     // "./command" rather than looked up on the PATH.
-                    if (shell.path(exec).exists()) {
+                    if (shell.path(program).exists()) {
                         command = "./$command"
                     }
 
