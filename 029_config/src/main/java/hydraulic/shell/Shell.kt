@@ -136,7 +136,8 @@ class Shell(private var directory: Path) : AutoCloseable {
                 if (tar.waitFor() != 0) throw SubprocessFailed("tar -xf $source", tar.exitValue())
             } else ZipInputStream(Files.newInputStream(source)).use { zip ->
                 generateSequence { zip.nextEntry }.forEach { entry ->
-                    val file = unpacked.resolve(entry.name)
+                    val file = unpacked.resolve(entry.name).normalize()
+                    require(file.startsWith(unpacked)) { "Zip entry outside the extraction directory: ${entry.name}" }
                     if (entry.isDirectory) Files.createDirectories(file)
                     else Files.createDirectories(file.parent).also { Files.copy(zip, file) }
                 }
@@ -154,7 +155,7 @@ class Shell(private var directory: Path) : AutoCloseable {
         val entries = Files.list(dir).use { it.sorted().toList() }
         for (entry in entries) {
             val link = Files.isSymbolicLink(entry)
-            val external = link && !entry.toRealPath().startsWith(root.toRealPath())
+            val external = link && Files.exists(entry) && !entry.toRealPath().startsWith(root.toRealPath())
             if (Files.isDirectory(entry, LinkOption.NOFOLLOW_LINKS) || (external && symLinkFollowing == SymlinkFollowing.FOLLOW_EXTERNAL && Files.isDirectory(entry))) {
                 copyTree(root, entry, dest, remapSpec)
                 continue
