@@ -174,16 +174,16 @@ class SignedMessage private constructor(val message: ByteArray, val certificate:
                             offlineMode
                         )
                     } else if (now != null) {
-                        // This branch does not use offlineMode. Revocation is checked offline
-                        // exactly when now is more than 12 hours from the clock. For example, a
-                        // now one day old gives 86400 > 43200, so the check is offline; a now 5
-                        // minutes old is checked online.
+                        // Revocation is checked offline when offlineMode is set, or when now is
+                        // more than 12 hours from the clock. For example, a now one day old gives
+                        // 86400 > 43200, so the check is offline; a now 5 minutes old is checked
+                        // online unless offlineMode is set.
                         validateChainsTo(
                             myCertPath,
                             acceptedRootCertificates,
                             null,
                             now,
-                            (Duration.between(now, Instant.now()).abs().seconds > 43200L)
+                            offlineMode || (Duration.between(now, Instant.now()).abs().seconds > 43200L)
                         ) // 60 * 60 * 12
                     } else {
                         // With neither a timestamp nor now, the path is checked as of the end
