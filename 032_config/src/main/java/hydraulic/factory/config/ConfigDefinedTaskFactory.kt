@@ -24,10 +24,10 @@ class ConfigDefinedTaskFactory @JvmOverloads constructor(private val build: Buil
     private val packages = HashSet<Package>()
 
     init {
-        // Loading a class from the built-in tasks package makes that package defined, so it can be registered.
+        // The built-in tasks package is registered as the package of one of its classes, which the given loader may
+        // leave to a parent to define.
         val s = "hydraulic.factory.config.tasks"
-        Class.forName("$s.ExecTask")
-        addScannedPackage(s)
+        packages.add(Class.forName("$s.ExecTask", true, this.classLoader).`package`)
     }
 
     fun addScannedPackage(name: String) {
@@ -93,7 +93,7 @@ class ConfigDefinedTaskFactory @JvmOverloads constructor(private val build: Buil
             // The parameter may be declared as ConfigDefinedTask or any supertype of it. The first
             // matching public constructor is used.
             val constructor = taskClass.constructors
-                .firstOrNull { it.parameterCount == 1 && ConfigDefinedTask::class.java.isAssignableFrom(it.parameterTypes[0]) }
+                .firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isAssignableFrom(ConfigDefinedTask::class.java) }
                     ?: throw UserError("Task $string doesn't have a compatible constructor - not meant to be config defined?")
 
             return constructor.newInstance(ConfigDefinedTask(build, cliName, config)) as BuildTask
