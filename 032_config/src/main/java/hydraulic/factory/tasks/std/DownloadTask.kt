@@ -11,6 +11,7 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardOpenOption
 import java.util.Base64
 
 /**
@@ -39,7 +40,8 @@ class DownloadTask(build: Build, val uri: URI, val mirrors: List<URI> = listOf()
         val failures = ArrayList<String>()
         for (source in sources) {
             val response = try {
-                client.send(HttpRequest.newBuilder(source).build(), HttpResponse.BodyHandlers.ofFile(shell.path(name)))
+                client.send(HttpRequest.newBuilder(source).build(), HttpResponse.BodyHandlers.ofFile(shell.path(name),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING))
             } catch (e: java.io.IOException) {
                 failures += "$source: $e"
                 continue
