@@ -164,7 +164,7 @@ abstract class AbstractLayoutTreeTask(
                 // Dropping the leading '/' turns a destination like /opt/app into opt/app, which
                 // the shell resolves under its own directory.
                 check(destString[0] == '/')
-                Path.of(destString.drop(1))
+                shell.dir().resolve(destString.drop(1))
             } else {
                 with(shell) { dir() / import.dest }
             }
