@@ -74,9 +74,9 @@ class MessageLoop(threadTimeout: Duration, private val factory: ThreadFactory) :
                 val action = lock.withLock {
                     when {
                         q.isNotEmpty() -> q.removeFirst()
-                        // A false result means the timeout passed with nothing signalled.
+                        // A false result means the timeout passed; an item queued meanwhile is still taken.
                         // A spurious wake-up leaves the queue empty and gives null, which the loop skips.
-                        condition.await(threadTimeoutMsec, TimeUnit.MILLISECONDS) -> q.pollFirst()
+                        condition.await(threadTimeoutMsec, TimeUnit.MILLISECONDS) || q.isNotEmpty() -> q.pollFirst()
                         else -> {
                             // Cleared under the lock, so the next send starts a fresh thread.
                             thread = null
