@@ -65,12 +65,12 @@ public interface OperatingSystemPaths {
             else pathify(appName)
 
         /**
-         * When the variable is set, its value is used as the path with nothing appended.
+         * When the variable is set, the app directory is appended to its value.
          */
-        private val xdgDataHome = envPath("XDG_DATA_HOME")
+        private val xdgDataHome = envPath("XDG_DATA_HOME")?.let { it / appDir }
             ?: (getHomeDirectory() / ".local" / "share" / appDir)
 
-        private val xdgCacheHome = envPath("XDG_CACHE_HOME")
+        private val xdgCacheHome = envPath("XDG_CACHE_HOME")?.let { it / appDir }
             ?: (getHomeDirectory() / ".cache" / appDir)
 
         /**
@@ -81,7 +81,7 @@ public interface OperatingSystemPaths {
 
         private val xdgLogs = xdgCacheHome / "logs"
 
-        private val xdgConfiguration = envPath("XDG_CONFIG_HOME")
+        private val xdgConfiguration = envPath("XDG_CONFIG_HOME")?.let { it / appDir }
             ?: (getHomeDirectory() / ".config" / appDir )
 
         /**
