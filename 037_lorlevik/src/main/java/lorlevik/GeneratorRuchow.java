@@ -24,7 +24,8 @@ public class GeneratorRuchow {
 			//dla końcowych pozycji, w których koniec rekursji
 			if (poz==2 || poz==3 || poz==4 || poz==86 || poz==87 || poz==88) {
 				listaRuchow.add(ruchy);
-				return; 
+				ruchy = new ArrayList(parWyw);
+				continue;
 			}			
 			//jesli można dalej iść dalej to idziemy...
 			if (stan.kolejnyRuch(poz)) {
