@@ -165,6 +165,11 @@ public class Lorlevik extends JApplet {
 		}
     }
 
+    private boolean koniecGry() {
+        int p = stan.getPozycja();
+        return p == 2 || p == 3 || p == 4 || p == 86 || p == 87 || p == 88 || !stan.istniejeRuch();
+    }
+
 
 	MouseAdapter ma = new MouseAdapter() {
 	        public void mouseClicked(MouseEvent e) {
@@ -177,9 +182,12 @@ public class Lorlevik extends JApplet {
 				    boolean kolejny = ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).stan.kolejnyRuch(pos);
 				    ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).stan.przenies(pos);
                     repaint();
+                    Stan przed = ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).stan;
                     ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).sprawdzStan();
-                    // No bounce: the human's turn is over and the computer plays its whole turn.
-                    if (!kolejny) {
+                    // No bounce: the human's turn is over and the computer plays its whole turn,
+                    // unless the game ended or a new game was started.
+                    if (!kolejny && przed == ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).stan
+                            && !((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).koniecGry()) {
                             ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).gracz.nastepnyRuch();
 	    	                repaint();
 	    	                ((Lorlevik)((Pole)e.getSource()).getTopLevelAncestor()).sprawdzStan();
