@@ -192,9 +192,10 @@ public class Stan {
     //sprawdza czy z aktualnej pozycji istnieje ruch dajacy odbicie
     public boolean podwojnyRuch() {
         for (int i=0; i<dozwolone[pozycja].size(); i++) {
-            // Only side columns and visited points count; unlike kolejnyRuch, rows 1 and 11 do
-            // not.
-            if (dozwolone[pozycja].get(i).intValue()%7==0 || dozwolone[pozycja].get(i).intValue()%7==6 || zajete(dozwolone[pozycja].get(i).intValue()))
+            // Side columns, visited points and rows 1 and 11 (except the goal-mouth centres 10
+            // and 80) count, as in kolejnyRuch.
+            int cel = dozwolone[pozycja].get(i).intValue();
+            if (cel%7==0 || cel%7==6 || zajete(cel) || (cel>7 && cel<13 && cel!=10) || (cel>77 && cel<83 && cel!=80))
                 return true;
         }
         return false;
