@@ -19,13 +19,13 @@ public final class MessageDialog {
 
     public MessageDialog(String title, String message, int messageType, int optionType) {
         this.message = message;
-        this.messageType = JOptionPane.INFORMATION_MESSAGE;
+        this.messageType = messageType;
         this.optionType = optionType;
     }
 
     public MessageDialog(String title, String message, int messageType, String[] optionsArr) {
         this.message = message;
-        this.messageType = JOptionPane.INFORMATION_MESSAGE;
+        this.messageType = messageType;
         this.options = optionsArr;
         this.optionType = 1000;
     }
@@ -55,6 +55,7 @@ public final class MessageDialog {
 
         this.dialog.setVisible(true);
         final Object value = this.optionPane.getValue();
+        this.dialog.dispose();
         
         Integer verticalAlignment;
         
@@ -73,7 +74,7 @@ public final class MessageDialog {
                 verticalAlignment = JOptionPane.OK_OPTION;
         }
         else
-            verticalAlignment = JOptionPane.OK_OPTION;
+            verticalAlignment = JOptionPane.CLOSED_OPTION;
         return verticalAlignment;
     }
 }
