@@ -107,7 +107,7 @@ public final class TaxpayerForm
     }
     
     public final String getSelectedPath(){
-        if(this.selectedPath.length() > 0){
+        if(this.selectedPath != null && this.selectedPath.length() > 0){
             return this.selectedPath;
         }
         return "";
@@ -204,7 +204,7 @@ public final class TaxpayerForm
     }
     
     public final boolean isTaxIdPairValid(){
-        if(this.taxId.length() == 13)
+        if(this.taxId == null || this.taxId.length() == 13)
             return false;
         
         if(this.isEmailValid() 
