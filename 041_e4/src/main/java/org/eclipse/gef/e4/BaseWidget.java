@@ -73,6 +73,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
@@ -247,8 +248,10 @@ public abstract class BaseWidget {
 					File file = new File(path);
 					String filename = file.getName();
 					ObjectInputStream input = null;
+					FileInputStream fin = null;
 					try {
-						input = new ObjectInputStream(new FileInputStream(path));
+						fin = new FileInputStream(path);
+						input = new ObjectInputStream(fin);
 						Object object = null;
 						while ((object = input.readObject()) != null) {
 							if (object instanceof LogicDiagram) {
@@ -273,6 +276,8 @@ public abstract class BaseWidget {
 						try {
 							if (input != null) {
 								input.close();
+							} else if (fin != null) {
+								fin.close();
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
@@ -314,15 +319,20 @@ public abstract class BaseWidget {
 					if (str == null) 
 						return; 
 					ObjectOutputStream output=null;
+					FileOutputStream fout = null;
 					if(getGraphicalViewer().getContents() != null||str != null)
 						try {
 
 							saveProperties();
-							output = new ObjectOutputStream(new FileOutputStream(str));
+							fout = new FileOutputStream(str);
+							output = new ObjectOutputStream(fout);
 							output.writeObject(((LogicEditPart) getGraphicalViewer().getContents()).getLogicSubpart());
 							getCommandStack().markSaveLocation();
 						} catch (Throwable th) {
 							th.printStackTrace();
+							MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+							mb.setMessage("The diagram could not be saved.");
+							mb.open();
 						} finally {
 							try {
 								if (output != null) {
@@ -331,6 +341,13 @@ public abstract class BaseWidget {
 								}
 							} catch (IOException ioe) {
 								ioe.printStackTrace();
+							} finally {
+								try {
+									if (fout != null)
+										fout.close();
+								} catch (IOException ioe) {
+									ioe.printStackTrace();
+								}
 							}
 						}
 				}else if(!b){
@@ -390,16 +407,21 @@ public abstract class BaseWidget {
 		
 					lb.setLabelContents(strId);
 					ObjectOutputStream output=null;
+					FileOutputStream fout = null;
 					if(getGraphicalViewer().getContents() != null||str != null)
 						
 						try {
 
 							saveProperties();
-							output = new ObjectOutputStream(new FileOutputStream(str));
+							fout = new FileOutputStream(str);
+							output = new ObjectOutputStream(fout);
 							output.writeObject(((LogicEditPart) getGraphicalViewer().getContents()).getLogicSubpart());
 							getCommandStack().markSaveLocation();
 						} catch (Throwable th) {
 							th.printStackTrace();
+							MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+							mb.setMessage("The diagram could not be saved.");
+							mb.open();
 						} finally {
 							try {
 								if (output != null) {
@@ -407,7 +429,15 @@ public abstract class BaseWidget {
 									output.close();
 								}
 							} catch (IOException ioe) {
-								ioe.printStackTrace();}
+								ioe.printStackTrace();
+							} finally {
+								try {
+									if (fout != null)
+										fout.close();
+								} catch (IOException ioe) {
+									ioe.printStackTrace();
+								}
+							}
 			    			 s1.child.dispose();
 			    		}	}		
 			    	}
@@ -427,8 +457,12 @@ public abstract class BaseWidget {
 				PrinterData data = dialog.open();
 				if (data != null) {
 					final Printer printer = new Printer(data);
-					PrintGraphicalViewerOperation op = new PrintGraphicalViewerOperation(printer,getGraphicalViewer());
-					op.run("Printing Gef");
+					try {
+						PrintGraphicalViewerOperation op = new PrintGraphicalViewerOperation(printer,getGraphicalViewer());
+						op.run("Printing Gef");
+					} finally {
+						printer.dispose();
+					}
 				}
 			}
 		});
@@ -772,7 +806,8 @@ public abstract class BaseWidget {
 							if (!(o instanceof EditPart))
 								return;
 							EditPart part = (EditPart) o;
-							((Controller) part.getModel()).setState(0);
+							if (part.getModel() instanceof Controller)
+								((Controller) part.getModel()).setState(0);
 						}
 						idTextState.setText("");
 					
@@ -863,8 +898,13 @@ public abstract class BaseWidget {
 		
 			public void widgetSelected(SelectionEvent e) {
 								
-				int m= Integer.parseInt(cktPortInput.getText());
-				int n= Integer.parseInt(cktPortOutput.getText());
+				int m, n;
+				try {
+					m= Integer.parseInt(cktPortInput.getText());
+					n= Integer.parseInt(cktPortOutput.getText());
+				} catch (NumberFormatException nfe) {
+					return;
+				}
 				global.cktInput = m;
 				global.cktOutput = n;
 				
@@ -1327,6 +1367,7 @@ public abstract class BaseWidget {
 							}
 								
 							sleep(CONST_MSEC - msec);
+							msec = 0;
 							
 							// the tick reads the selection and changes figures: on the UI thread
 							shell.getDisplay().asyncExec(new Runnable() {
