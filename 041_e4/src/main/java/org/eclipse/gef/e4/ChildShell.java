@@ -12,6 +12,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
@@ -57,6 +58,9 @@ public class ChildShell {
 				global.loadMemory(new String(Files.readAllBytes(Paths.get(path))).trim().split("\\s+"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				MessageBox box = new MessageBox(child.getParent().getShell(), SWT.ICON_ERROR | SWT.OK);
+				box.setMessage("The memory file could not be read: " + e.getMessage());
+				box.open();
 			}
 		}
 		child.dispose();
@@ -77,9 +81,17 @@ public class ChildShell {
 		ok.setText("OK");
 		ok.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				int states = Integer.parseInt(fields[0].getText().trim());
-				int inputs = Integer.parseInt(fields[1].getText().trim());
-				int outputs = Integer.parseInt(fields[2].getText().trim());
+				int states, inputs, outputs;
+				try {
+					states = Integer.parseInt(fields[0].getText().trim());
+					inputs = Integer.parseInt(fields[1].getText().trim());
+					outputs = Integer.parseInt(fields[2].getText().trim());
+				} catch (NumberFormatException ex) {
+					MessageBox box = new MessageBox(child, SWT.ICON_ERROR | SWT.OK);
+					box.setMessage("Please enter whole numbers for states, inputs and outputs.");
+					box.open();
+					return;
+				}
 				Shell parent = (Shell) child.getParent();
 				child.dispose();
 				new ASM_1(parent, states, inputs, outputs);
