@@ -133,7 +133,7 @@ int PAD;
 			double y = h-PAD-inc;
 			path.moveTo(x, y);
 			// Each sample holds its level for xInc pixels, which gives a square wave.
-			for(int i=0;i<data[j].length-1 ; i++) {
+			for(int i=0;i<data[j].length ; i++) {
 				double x1 = PAD + i*xInc;
 				double y1 = h - PAD - scale*(data[j][i]) - inc;
 				path.lineTo(x1, y1);
