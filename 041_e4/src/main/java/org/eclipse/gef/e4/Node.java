@@ -81,9 +81,9 @@ public class Node {
 	public Node clone(){
 		Node n=new Node (this.name,this.value);
 		for (Edge e:this.getOutgoingEdges())
-			n.addEdge(e);
+			n.addOutgoingEdge(e.getTo(), e.getValue());
 		for (Edge e:this.getIncomingEdges())
-			n.addEdge(e);
+			n.addIncomingEdge(e.getFrom(), e.getValue());
 		return n;
 	}
 	
