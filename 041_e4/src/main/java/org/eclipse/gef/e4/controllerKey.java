@@ -19,8 +19,18 @@ public class controllerKey {
 		return false;
 	}
 	
+	@Override
+	public boolean equals(Object o){
+		return o instanceof controllerKey && equals((controllerKey)o);
+	}
+	
 	public int hashcode(){
 		return 1;
+	}
+	
+	@Override
+	public int hashCode(){
+		return hashcode();
 	}
 	
 	
