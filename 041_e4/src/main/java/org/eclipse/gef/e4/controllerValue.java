@@ -17,4 +17,16 @@ public class controllerValue {
 			return true;
 		return false;
 	}
+	
+	@Override
+	public boolean equals(Object obj){
+		if(!(obj instanceof controllerValue))
+			return false;
+		return equals((controllerValue)obj);
+	}
+	
+	@Override
+	public int hashCode(){
+		return Objects.hash(this.nextState, this.output);
+	}
 }
