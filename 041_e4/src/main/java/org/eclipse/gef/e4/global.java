@@ -749,6 +749,18 @@ public class global {
 					ls.getOutputNodes(outputg, "1");
 					ls.getOutputNodes(outputg, "2");
 				}
+				else if (ls instanceof MemoryID){
+					for (int i=1;i<=12;i++)
+						ls.getOutputNodes(outputg, String.valueOf(i));
+				}
+				else if (ls instanceof CPUmodule){
+					for (int i=1;i<=18;i++)
+						ls.getOutputNodes(outputg, String.valueOf(i));
+				}
+				else if (ls instanceof Controller){
+					for (int i=1;i<=((Controller)(ls)).getOutputs();i++)
+						ls.getOutputNodes(outputg, String.valueOf(i));
+				}
 				else 
 					ls.getOutputNodes(outputg,"1");
 				System.out.println("ls: "+ls+"ls value:"+ls.getValue());
