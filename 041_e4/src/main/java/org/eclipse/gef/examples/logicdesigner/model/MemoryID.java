@@ -39,7 +39,14 @@ public class MemoryID extends LogicSubpart {
 	}
 
 	protected int getOutput(String terminal) {
-		if (global.memory == null)
+		int address = 0;
+		for (int i = 0; i < 4; i++) {
+			int bit = getInput("A" + (i + 1));
+			if (bit != 0 && bit != 1)
+				return 3;
+			address += bit << i;
+		}
+		if (global.memory == null || global.memory[address] == null)
 			return 3;
 		return (getValue() >> (Integer.parseInt(terminal) - 1)) & 1;
 	}
