@@ -45,7 +45,7 @@ public class RegexPatternFieldEditor extends FieldEditor {
 	 */
 	@Override
 	protected void adjustForNumColumns(int numColumns) {
-		((GridData) rpePattern.getLayoutData()).horizontalSpan = numColumns;
+		((GridData) rpePattern.getParent().getLayoutData()).horizontalSpan = numColumns;
 	}
 
 	/**
@@ -58,6 +58,9 @@ public class RegexPatternFieldEditor extends FieldEditor {
 		Group group = new Group(parent, SWT.None);
 		group.setText(getLabelText());
 		group.setLayout(new GridLayout(1, true));
+		GridData groupData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
+		groupData.horizontalSpan = numColumns;
+		group.setLayoutData(groupData);
 		rpePattern = new RegexPatternEditor(group, SWT.None);
 		GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		gridData.horizontalSpan = numColumns;
@@ -128,6 +131,9 @@ public class RegexPatternFieldEditor extends FieldEditor {
 	@Override
 	protected void doStore() {
 		Pattern pattern = rpePattern.getRegexPattern();
+		if (pattern == null) {
+			return;
+		}
 		this.getPreferenceStore().setValue(getPreferenceName(),
 				encodePattern(pattern));
 	}
@@ -195,7 +201,8 @@ public class RegexPatternFieldEditor extends FieldEditor {
 	 */
 	@Override
 	public void setLabelText(String text) {
-		lblTitle.setText(text);
+		super.setLabelText(text);
+		((Group) rpePattern.getParent()).setText(text);
 	}
 
 }
