@@ -70,7 +70,7 @@ public class RegexPatternSetFieldEditor extends FieldEditor implements
      * @see org.eclipse.jface.preference.FieldEditor#adjustForNumColumns(int)
      */
     protected void adjustForNumColumns(int numColumns) {
-        ((GridData) composite.getLayoutData()).horizontalSpan = numColumns;
+        ((GridData) composite.getParent().getLayoutData()).horizontalSpan = numColumns;
     }
 
     /**
@@ -271,7 +271,10 @@ public class RegexPatternSetFieldEditor extends FieldEditor implements
      * @see org.eclipse.jface.preference.FieldEditor#setLabelText(java.lang.String)
      */
     public void setLabelText(String text) {
-        lblTitle.setText(text);
+        super.setLabelText(text);
+        if (composite != null) {
+            ((Group) composite.getParent()).setText(text);
+        }
     }
 
     /**
