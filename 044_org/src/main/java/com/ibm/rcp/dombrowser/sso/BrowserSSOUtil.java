@@ -62,8 +62,12 @@ public class BrowserSSOUtil {
 		BrowserSSOUtil.browser = browser;
 		// Cleared so that a failed or timed-out worker cannot leave credentials from an earlier
 		// call to be applied.
-		username = null;
-		password = null;
+		final int call;
+		synchronized (stateLock) {
+			call = ++lockCall;
+			username = null;
+			password = null;
+		}
 		_logger.entering(CLASS_NAME, "ssoForProxyInThread");
 
 		Thread ssoProxyThread = new Thread(PROXY_SSO_THREAD) {
@@ -75,7 +79,7 @@ public class BrowserSSOUtil {
 					{
 						// Every worker exit clears the lock; otherwise the UI loop waits out the
 						// full timeout.
-						isLocked(UNLOCK);
+						unlockCall(call);
 						return;
 					}
 
@@ -83,14 +87,14 @@ public class BrowserSSOUtil {
 							.getAccountByName(PROXY_ACCOUNT);
 					if (proxyAccount == null)
 					{
-						isLocked(UNLOCK);
+						unlockCall(call);
 						return;
 					}
 
 					boolean validateUrl = validateUrl(location);
 					if (!validateUrl)
 					{
-						isLocked(UNLOCK);
+						unlockCall(call);
 						return;
 					}
 
@@ -100,10 +104,16 @@ public class BrowserSSOUtil {
 						if (PROXY_BASIC
 								.equalsIgnoreCase(proxyAccountType) || PROXY_NTLM.equalsIgnoreCase(proxyAccountType))
 						{
-							username = proxyAccount.getProperty("username");
-							password = proxyAccount
+							String user = proxyAccount.getProperty("username");
+							char[] pass = proxyAccount
 									.getLoginContext().getAccountPassword();
-							isLocked(UNLOCK);
+							synchronized (stateLock) {
+								if (call == lockCall) {
+									username = user;
+									password = pass;
+									isLocked(UNLOCK);
+								}
+							}
 							return;
 						}
 					}
@@ -118,7 +128,7 @@ public class BrowserSSOUtil {
 												""),
 								throwable);
 					}
-					isLocked(UNLOCK);
+					unlockCall(call);
 				}
 			}	
 		};
@@ -138,6 +148,7 @@ public class BrowserSSOUtil {
 		ssoProxyThread.start();
 		// Display.getCurrent returns null off a UI thread, so callers must be on an SWT UI thread.
 		Display currentDisplay = Display.getCurrent();
+		waitDisplay = currentDisplay;
 		while (isLocked(0)) {
 
 			// SWT: If Display is disposed, break it out loop.
@@ -298,17 +309,34 @@ public class BrowserSSOUtil {
 	 */
 	static boolean isLocked(int status) {
 		boolean tmp = false;
+		synchronized (stateLock) {
 			if (status == QUERYLOCK)
 				tmp = locked;
 			else if (status == SETLOCK)
 				locked = true;
-			else if (status == UNLOCK)
+			else if (status == UNLOCK) {
 				locked = false;
+				Display display = waitDisplay;
+				if (display != null && !display.isDisposed())
+					display.wake();
+			}
+		}
 		return tmp;
 
 	}
 
 	private static boolean locked = false;
+	private static final Object stateLock = new Object();
+	private static int lockCall = 0;
+	private static volatile Display waitDisplay;
+
+	/** Clears the lock only while call is still the latest call. */
+	private static void unlockCall(int call) {
+		synchronized (stateLock) {
+			if (call == lockCall)
+				isLocked(UNLOCK);
+		}
+	}
 
 	/**
 	 * Returns false only for an invalid URL or an empty account list. A timeout or failed logins
@@ -357,12 +385,16 @@ public class BrowserSSOUtil {
 			_logger.logp(Level.FINEST, CLASS_NAME, "ssoForUrl",
 					"SSO Thread Start time: " + ssoStartTimeL);
 		}
+		synchronized (stateLock) {
+			lockCall++;
+		}
 		isLocked(SETLOCK);
 
 		long loopTimeStartL = System.currentTimeMillis();
 
 		ssoLoginThread.start();
 		Display currentDisplay = Display.getCurrent();
+		waitDisplay = currentDisplay;
 		while (isLocked(QUERYLOCK)) {
 
 			// SWT: If Display is disposed, break it out loop.
