@@ -127,6 +127,9 @@ class SsoLoginThread extends Thread {
 											masterPropertyValue);
 							loginContext = (AccountsLoginContextService) currentAccount
 									.getLoginContext();
+							if (loginContext.getSubject() == null) {
+								loginContext.login();
+							}
 							credentialTokens = loginContext.getSubject()
 									.getPrivateCredentials(
 											PBEKeyCredential.class);
@@ -151,7 +154,7 @@ class SsoLoginThread extends Thread {
 									Set tmpCred = loginContext.getSubject()
 											.getPrivateCredentials(
 													PBEKeyCredential.class);
-									if (tmpCred != null) {
+									if (tmpCred != null && !tmpCred.isEmpty()) {
 										PBEKeyCredential tmpPbeCredential = (PBEKeyCredential) tmpCred
 												.iterator().next();
 										if (tmpPbeCredential != null)
@@ -163,8 +166,8 @@ class SsoLoginThread extends Thread {
 									boolean setCredentials = false;
 
 									int ind = BrowserSSOUtil.location
-											.indexOf(locationUrl.getPath());
-									String path = BrowserSSOUtil.location
+											.indexOf('/', BrowserSSOUtil.location.indexOf("//") + 2);
+									String path = ind < 0 ? "/" : BrowserSSOUtil.location
 											.substring(ind);
 									String locationProtocol = locationUrl
 											.getProtocol();
