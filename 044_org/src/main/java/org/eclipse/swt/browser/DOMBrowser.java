@@ -208,17 +208,17 @@ public class DOMBrowser extends Browser {
 	}
 	
 	private void removeListeners() {
-		for (int i = 0; i < documentCompleteListeners.length; i++)
+		for (int i = documentCompleteListeners.length - 1; i >= 0; i--)
 			removeDocumentCompleteListener(documentCompleteListeners[i]);
-		for (int i = 0; i < getIE().locationListeners.length; i++)
+		for (int i = getIE().locationListeners.length - 1; i >= 0; i--)
 			getIE().removeLocationListener(getIE().locationListeners[i]);
-		for (int i = 0; i < getIE().progressListeners.length; i++)
+		for (int i = getIE().progressListeners.length - 1; i >= 0; i--)
 			getIE().removeProgressListener(getIE().progressListeners[i]);
-		for (int i = 0; i < getIE().statusTextListeners.length; i++)
+		for (int i = getIE().statusTextListeners.length - 1; i >= 0; i--)
 			getIE().removeStatusTextListener(getIE().statusTextListeners[i]);
-		for (int i = 0; i < getIE().titleListeners.length; i++)
+		for (int i = getIE().titleListeners.length - 1; i >= 0; i--)
 			getIE().removeTitleListener(getIE().titleListeners[i]);
-		for (int i = 0; i < getIE().visibilityWindowListeners.length; i++)
+		for (int i = getIE().visibilityWindowListeners.length - 1; i >= 0; i--)
 			getIE().removeVisibilityWindowListener(getIE().visibilityWindowListeners[i]);
 	}
 
@@ -1101,6 +1101,8 @@ public class DOMBrowser extends Browser {
 						bTravelLogRegistered = true;
 						return bTravelLogRegistered;
 					}
+				} else {
+					OS.RegCloseKey(extName[0]);
 				}
 			}
 		} catch (Exception e) {
@@ -1328,6 +1330,9 @@ public class DOMBrowser extends Browser {
 		}
 		
 		JHTMLDocument doc = (JHTMLDocument) getDocument();
+		if (doc == null) {
+			return false;
+		}
 		doc.open();
 		doc.write(htmlText);
 		doc.close();
@@ -1690,8 +1695,10 @@ public class DOMBrowser extends Browser {
 			id = 26;
 		else if ("selectall".equalsIgnoreCase(command))  //$NON-NLS-1$
 			id = 31;
-		else
+		else {
+			oleCommandTarget.Release();
 			return false;
+		}
 
 		OLECMD oleCMD = new OLECMD();
 		oleCMD.cmdID = id;
@@ -2033,12 +2040,14 @@ public class DOMBrowser extends Browser {
 		int resultTemp = 0;
 		//cancel out when exceeds MAX_CIRCLE_COUNT
 		int count = MAX_CIRCLE_COUNT;
+		ITravelLogStg travelLog = getTravelLog();
 		do {
 			count--;			
 			// GetRelativeEntry is retried while it returns ERR_CODE, at most 99 times. The entry
 			// found is kept in tlEntry for navigate() and releaseTLEntry().
-			resultTemp = getTravelLog().GetRelativeEntry(pos, tl);
+			resultTemp = travelLog.GetRelativeEntry(pos, tl);
 		}while(resultTemp == ERR_CODE && count >0);
+		travelLog.Release();
 		
 		tlEntry = tl[0];	
 	
@@ -2060,10 +2069,12 @@ public class DOMBrowser extends Browser {
 	public void navigate() {
 		int resultTemp = 0;
 		int count =  MAX_CIRCLE_COUNT;
+		ITravelLogStg travelLog = getTravelLog();
 		do {
 			count--;			
-			resultTemp = getTravelLog().TravelTo(tlEntry);
+			resultTemp = travelLog.TravelTo(tlEntry);
 		}while(resultTemp == ERR_CODE && count >0);		
+		travelLog.Release();
 	}
 	
 	public void releaseTLEntry() {
@@ -2072,14 +2083,18 @@ public class DOMBrowser extends Browser {
 
 	public int getBackListCount() {
 		int[] p = new int[1];
-		getTravelLog().GetCount(0x10, p);
+		ITravelLogStg travelLog = getTravelLog();
+		travelLog.GetCount(0x10, p);
+		travelLog.Release();
 
 		return p[0];
 	}
 
 	public int getForwardListCount() {
 		int[] p = new int[1];
-		getTravelLog().GetCount(0x20, p);
+		ITravelLogStg travelLog = getTravelLog();
+		travelLog.GetCount(0x20, p);
+		travelLog.Release();
 
 		return p[0];
 	}
@@ -2417,6 +2432,9 @@ public class DOMBrowser extends Browser {
 		}
 		int ids[] = var.getIDsOfNames(new String[]{"GoHome"}); //$NON-NLS-1$
 		Variant result = var.invoke(ids[0]);	
+		if (result == null) {
+			return false;
+		}
 		if(result != null && result.getType() != OLE.VT_EMPTY)
 		{	
 			status = result.getInt();
@@ -2550,7 +2568,7 @@ public class DOMBrowser extends Browser {
 			case 0x7b:
 			    keyLocation = SWT.F12;
 				break;
-			case 0x071a:
+			case 0x7a:
 			    keyLocation = SWT.F11;
 				break;		 						 						
 		}		
