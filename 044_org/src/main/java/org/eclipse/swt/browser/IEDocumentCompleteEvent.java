@@ -39,6 +39,7 @@ public class IEDocumentCompleteEvent extends TypedEvent implements DocumentCompl
 		// The wrapper adds a COM reference to the document and registers with the source, so the
 		// source must be a DOMBrowser or this cast fails.
 		IUnknownWrapper iUnknownWrapper = new IUnknownWrapper((DOMBrowser) this.getSource(), document);
+		document.Release();
 		return new JHTMLDocument (iUnknownWrapper);
 	}
 
