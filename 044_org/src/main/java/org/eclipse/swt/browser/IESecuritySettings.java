@@ -314,9 +314,14 @@ public class IESecuritySettings implements SecuritySettings{
 			t = new TCHAR (0, "1C00", true); //$NON-NLS-1$
 			result = OS.RegQueryValueEx (keybuf [0], t, 0, valueType, tTmp, valueSize);
 			if (result == COMex.ERROR_SUCCESS) {			
-				// This is the last value read, so an exception from the range check skips only the
-				// key close below.
-				this.setJavaPermission(tTmp.chars[0]);			
+				// This is the last value read, so if the range check throws, the key is closed
+				// here before the exception leaves.
+				try {
+					this.setJavaPermission(tTmp.chars[0]);
+				} catch (IllegalArgumentException e) {
+					OS.RegCloseKey (keybuf [0]);
+					throw e;
+				}
 			}			
 			
 			// The key is closed only on this path, because it is opened only when the open
