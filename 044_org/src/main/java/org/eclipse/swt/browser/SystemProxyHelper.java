@@ -191,6 +191,7 @@ class SystemProxyHelper {
 				// Each event carries one key, so these checks are exclusive in practice.
 				if(id.compareTo(NET_HTTP_PROXYHOST)==0){
 					_proxyServer = newValue;
+					_proxyHttpServer = _proxySslServer = _proxySocksServer = _proxyServer;
 				}else if(id.compareTo(NET_HTTP_PROXYPORT)==0){
 					if(newValue.length()==0){ //$NON-NLS-1$
 						_proxyPort = 0;
@@ -198,6 +199,7 @@ class SystemProxyHelper {
 						// A non-numeric port throws NumberFormatException out of this listener.
 						_proxyPort = Integer.parseInt((String)newValue);
 					}
+					_proxyHttpPort = _proxySslPort = _proxySocksPort = _proxyPort;
 				}else if(id.compareTo(NET_HTTP_ISSECURE)==0){
 					_isSecureProxy = Boolean.valueOf((String)newValue);
 				}else if(id.compareTo(NET_HTTP_PROXYBYPASS)==0){
@@ -206,7 +208,7 @@ class SystemProxyHelper {
 				if(id.compareTo(NET_HTTP_AUTOPROXYURL)==0){
 					_proxyAutoConfigURL = newValue;
 				}
-				if (browser.isSSOSupported())
+				if (browser != null && browser.isSSOSupported())
 					BrowserSSOManager.getInstance().updateProxySSOState(_isSecureProxy);							
 			}
 
