@@ -437,6 +437,8 @@ extends WebSite
   {
     if (this.isDropTargetChanged)
     {
+      if (this.oldDropTarget != null)
+        this.oldDropTarget.Release();
       this.oldDropTarget = new IDropTarget(pDropTarget);
       this.oldDropTarget.AddRef();
       COM.MoveMemory(ppDropTarget, new int[] { this.dropTargetAddress }, 4);
@@ -787,12 +789,15 @@ extends WebSite
   }
 
   /**
-   * Shows the unencrypted form prompt over the active shell and returns whether the user chose to
-   * continue.
+   * Shows the unencrypted form prompt over the active shell, or over this control's shell when no
+   * shell is active, and returns whether the user chose to continue.
    */
   boolean openPromptDialog(boolean defaultChecked)
   {
-    PromptDialog dialog = new PromptDialog(Display.getCurrent().getActiveShell(), defaultChecked);
+    Shell parent = Display.getCurrent().getActiveShell();
+    if (parent == null)
+      parent = getShell();
+    PromptDialog dialog = new PromptDialog(parent, defaultChecked);
     dialog.open();
     boolean continued = dialog.getContinued();
     boolean checked = dialog.getChecked();
@@ -858,6 +863,8 @@ extends WebSite
     int result = OS.RegOpenKeyEx(-2147483647, new TCHAR(0, "SOFTWARE\\Microsoft\\Java VM", true), 0, 131097, keyHandle);
     if (result != 0)
       enabled = false;
+    else
+      OS.RegCloseKey(keyHandle[0]);
     if (enabled)
       try
       {
@@ -871,10 +878,20 @@ extends WebSite
         // key/value pairs; no output means the variable is unset. The command shell differs
         // between the Windows 9x/Me family and later systems.
         Process process = Runtime.getRuntime().exec(commandShell + " set " + "JAVA_PLUGIN_WEBCONTROL_ENABLE");
-        Properties environment = new Properties();
-        environment.load(process.getInputStream());
-        if (environment.containsKey("JAVA_PLUGIN_WEBCONTROL_ENABLE"))
-          enabled = false;
+        try
+        {
+          Properties environment = new Properties();
+          environment.load(process.getInputStream());
+          if (environment.containsKey("JAVA_PLUGIN_WEBCONTROL_ENABLE"))
+            enabled = false;
+        }
+        finally
+        {
+          process.destroy();
+          process.getInputStream().close();
+          process.getErrorStream().close();
+          process.getOutputStream().close();
+        }
       }
       catch (IOException e)
       {
@@ -1027,7 +1044,7 @@ extends WebSite
 
         public void widgetDefaultSelected(SelectionEvent event)
         {
-          PromptDialog.this.bContinued = false;
+          PromptDialog.this.bContinued = true;
           PromptDialog.this.bChecked = checkBox.getSelection();
           PromptDialog.this.shell.dispose();
         }
