@@ -119,6 +119,7 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS, 
 	public Comment createComment(String data) {
 		checkThreadAccess();
 		IHTMLDocument5 document = getHTMLDocument5();
+		if (null == document) return null;
 		int pbstrData = COMex.BSTRFromString(data);
 		int[] ppCommentElement = new int[1];
 		int hHR = document.createComment(pbstrData, ppCommentElement);
@@ -232,6 +233,7 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS, 
 	public DocumentType getDoctype() {
 		checkThreadAccess();
 		IHTMLDocument5 document = getHTMLDocument5();
+		if (null == document) return null;
 		int[] ppDocType = new int[1];
 		int hHR = document.getDoctype(ppDocType);
 		document.Release();
@@ -245,6 +247,7 @@ public abstract class JDocument extends JNode implements Document, DocumentCSS, 
 	public DOMImplementation getImplementation() {
 		checkThreadAccess();
 		IHTMLDocument5 document = getHTMLDocument5();
+		if (null == document) return null;
 		int[] ppimplementation = new int[1];
 		int hHR = document.getImplementation(ppimplementation);
 		document.Release();
