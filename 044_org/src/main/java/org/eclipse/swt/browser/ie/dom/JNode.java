@@ -277,12 +277,17 @@ public abstract class JNode extends JDOMBase implements Node
     }
 
     /**
-     * Both arguments must be JNodes. The returned Node is a new wrapper around the inserted
+     * Both arguments must be JNodes, except that a null refChild appends newChild at the end.
+     * The returned Node is a new wrapper around the inserted
      * object, so it is not == to newChild even when both stand for the same DOM node.
      */
     public Node insertBefore(Node newChild, Node refChild) throws DOMException
     {
         checkThreadAccess();
+        if (refChild == null)
+        {
+            return appendChild(newChild);
+        }
         IHTMLDOMNode node = getHTMLDOMNode();
         IHTMLDOMNode newChildNode = ((JNode) newChild).getHTMLDOMNode();
         IHTMLDOMNode refChildNode = ((JNode) refChild).getHTMLDOMNode();
