@@ -108,7 +108,10 @@ public final class JText extends JNode implements Text {
 		textNode.Release();
 		if (hHR != COM.S_OK) throw new JDOMException(hHR);
 		if (0 == ppNode[0]) return null;
-		return new JText(new IUnknownWrapper(wrapper, new IUnknown(ppNode[0])));
+		IUnknown node = new IUnknown(ppNode[0]);
+		JText result = new JText(new IUnknownWrapper(wrapper, node));
+		node.Release();
+		return result;
 	}
 
 	public boolean isElementContentWhitespace() {
