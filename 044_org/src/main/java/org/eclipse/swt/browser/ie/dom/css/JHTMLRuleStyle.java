@@ -333,7 +333,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		pbstrBackgroundColor1.setData(pbstrBackgroundColor.pData);
 		// VT_EMPTY means the rule holds no value for this property and maps to null. Any other
 		// VARIANT type is read back as text through getString.
-		if (pbstrBackgroundColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBackgroundColor1.getType() == COM.VT_EMPTY) { pbstrBackgroundColor.dispose(); return null; }
 		// getString runs before pbstrBackgroundColor.dispose(), so the value is read while the
 		// native VARIANT is still held.
 		String result = pbstrBackgroundColor1.getString(); 
@@ -773,7 +773,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderTopColor1 = new Variant2();
 		pbstrBorderTopColor1.setData(pbstrBorderTopColor.pData);
-		if (pbstrBorderTopColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderTopColor1.getType() == COM.VT_EMPTY) { pbstrBorderTopColor.dispose(); return null; }
 		String result = pbstrBorderTopColor1.getString(); 
 			pbstrBorderTopColor.dispose();
 		return result;    	
@@ -809,7 +809,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderRightColor1 = new Variant2();
 		pbstrBorderRightColor1.setData(pbstrBorderRightColor.pData);
-		if (pbstrBorderRightColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderRightColor1.getType() == COM.VT_EMPTY) { pbstrBorderRightColor.dispose(); return null; }
 		String result = pbstrBorderRightColor1.getString(); 
 			pbstrBorderRightColor.dispose();
 		return result;   	
@@ -845,7 +845,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderBottomColor1 = new Variant2();
 		pbstrBorderBottomColor1.setData(pbstrBorderBottomColor.pData);
-		if (pbstrBorderBottomColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderBottomColor1.getType() == COM.VT_EMPTY) { pbstrBorderBottomColor.dispose(); return null; }
 		String result = pbstrBorderBottomColor1.getString(); 
 			pbstrBorderBottomColor.dispose();
 		return result;   	
@@ -881,7 +881,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderLeftColor1 = new Variant2();
 		pbstrBorderLeftColor1.setData(pbstrBorderLeftColor.pData);
-		if (pbstrBorderLeftColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderLeftColor1.getType() == COM.VT_EMPTY) { pbstrBorderLeftColor.dispose(); return null; }
 		String result = pbstrBorderLeftColor1.getString(); 
 			pbstrBorderLeftColor.dispose();
 		return result;   	
@@ -1061,7 +1061,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderTopWidth1 = new Variant2();
 		pbstrBorderTopWidth1.setData(pbstrBorderTopWidth.pData);
-		if (pbstrBorderTopWidth1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderTopWidth1.getType() == COM.VT_EMPTY) { pbstrBorderTopWidth.dispose(); return null; }
 		String result = pbstrBorderTopWidth1.getString(); 
 
 			pbstrBorderTopWidth.dispose();
@@ -1098,7 +1098,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderRightWidth1 = new Variant2();
 		pbstrBorderRightWidth1.setData(pbstrBorderRightWidth.pData);
-		if (pbstrBorderRightWidth1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderRightWidth1.getType() == COM.VT_EMPTY) { pbstrBorderRightWidth.dispose(); return null; }
 		String result = pbstrBorderRightWidth1.getString(); 
 			pbstrBorderRightWidth.dispose();
 		return result;   	
@@ -1134,7 +1134,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderBottomWidth1 = new Variant2();
 		pbstrBorderBottomWidth1.setData(pbstrBorderBottomWidth.pData);
-		if (pbstrBorderBottomWidth1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderBottomWidth1.getType() == COM.VT_EMPTY) { pbstrBorderBottomWidth.dispose(); return null; }
 		String result = pbstrBorderBottomWidth1.getString(); 
 			pbstrBorderBottomWidth.dispose();
 		return result;    	
@@ -1170,7 +1170,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrBorderLeftWidth1 = new Variant2();
 		pbstrBorderLeftWidth1.setData(pbstrBorderLeftWidth.pData);
-		if (pbstrBorderLeftWidth1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrBorderLeftWidth1.getType() == COM.VT_EMPTY) { pbstrBorderLeftWidth.dispose(); return null; }
 		String result = pbstrBorderLeftWidth1.getString(); 
 			pbstrBorderLeftWidth.dispose();
 		return result;   	
@@ -1242,7 +1242,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 moz_vbstrBottom = new Variant2();
 		moz_vbstrBottom.setData(pbstrBottom.pData);
-		if (moz_vbstrBottom.getType() == COM.VT_EMPTY) return null;
+		if (moz_vbstrBottom.getType() == COM.VT_EMPTY) { pbstrBottom.dispose(); return null; }
 		String moz_strBottom = moz_vbstrBottom.getString(); 
 			pbstrBottom.dispose();
 		return moz_strBottom;   	
@@ -1357,7 +1357,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrColor1 = new Variant2();
 		pbstrColor1.setData(pbstrColor.pData);
-		if (pbstrColor1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrColor1.getType() == COM.VT_EMPTY) { pbstrColor.dispose(); return null; }
 		String result = pbstrColor1.getString(); 
 		pbstrColor.dispose();
 		return result;    	
@@ -1643,7 +1643,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrFontSize1 = new Variant2();
 		pbstrFontSize1.setData(pbstrFontSize.pData);
-		if (pbstrFontSize1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrFontSize1.getType() == COM.VT_EMPTY) { pbstrFontSize.dispose(); return null; }
 		String result = pbstrFontSize1.getString(); 
 			pbstrFontSize.dispose();
 		return result;    	
@@ -1801,7 +1801,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrHeight1 = new Variant2();
 		pbstrHeight1.setData(pbstrHeight.pData);
-		if (pbstrHeight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrHeight1.getType() == COM.VT_EMPTY) { pbstrHeight.dispose(); return null; }
 		String result = pbstrHeight1.getString(); 
 			pbstrHeight.dispose();
 		return result;   	
@@ -1837,7 +1837,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrLeft1 = new Variant2();
 		pbstrLeft1.setData(pbstrLeft.pData);
-		if (pbstrLeft1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrLeft1.getType() == COM.VT_EMPTY) { pbstrLeft.dispose(); return null; }
 		String result = pbstrLeft1.getString(); 
 			pbstrLeft.dispose();
 		return result;      	
@@ -1873,7 +1873,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrLetterSpacing1 = new Variant2();
 		pbstrLetterSpacing1.setData(pbstrLetterSpacing.pData);
-		if (pbstrLetterSpacing1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrLetterSpacing1.getType() == COM.VT_EMPTY) { pbstrLetterSpacing.dispose(); return null; }
 		String result = pbstrLetterSpacing1.getString(); 
 			pbstrLetterSpacing.dispose();
 		return result;    	
@@ -1909,7 +1909,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrLineHeight1 = new Variant2();
 		pbstrLineHeight1.setData(pbstrLineHeight.pData);
-		if (pbstrLineHeight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrLineHeight1.getType() == COM.VT_EMPTY) { pbstrLineHeight.dispose(); return null; }
 		String result = pbstrLineHeight1.getString(); 
 			pbstrLineHeight.dispose();
 		return result;    	
@@ -2125,7 +2125,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrMarginTop1 = new Variant2();
 		pbstrMarginTop1.setData(pbstrMarginTop.pData);
-		if (pbstrMarginTop1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrMarginTop1.getType() == COM.VT_EMPTY) { pbstrMarginTop.dispose(); return null; }
 		String result = pbstrMarginTop1.getString(); 
 			pbstrMarginTop.dispose();
 		return result;   	
@@ -2161,7 +2161,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrMarginRight1 = new Variant2();
 		pbstrMarginRight1.setData(pbstrMarginRight.pData);
-		if (pbstrMarginRight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrMarginRight1.getType() == COM.VT_EMPTY) { pbstrMarginRight.dispose(); return null; }
 		String result = pbstrMarginRight1.getString(); 
 			pbstrMarginRight.dispose();
 		return result;    	
@@ -2197,7 +2197,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrMarginBottom1 = new Variant2();
 		pbstrMarginBottom1.setData(pbstrMarginBottom.pData);
-		if (pbstrMarginBottom1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrMarginBottom1.getType() == COM.VT_EMPTY) { pbstrMarginBottom.dispose(); return null; }
 		String result = pbstrMarginBottom1.getString(); 
 			pbstrMarginBottom.dispose();
 		return result;   	
@@ -2233,7 +2233,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrMarginLeft1 = new Variant2();
 		pbstrMarginLeft1.setData(pbstrMarginLeft.pData);
-		if (pbstrMarginLeft1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrMarginLeft1.getType() == COM.VT_EMPTY) { pbstrMarginLeft.dispose(); return null; }
 		String result = pbstrMarginLeft1.getString(); 
 			pbstrMarginLeft.dispose();
 		return result;   	
@@ -2303,7 +2303,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrMinHeight1 = new Variant2();
 		pbstrMinHeight1.setData(pbstrMinHeight.pData);
-		if (pbstrMinHeight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrMinHeight1.getType() == COM.VT_EMPTY) { pbstrMinHeight.dispose(); return null; }
 		String result = pbstrMinHeight1.getString(); 
 			pbstrMinHeight.dispose();
 		return result;   	
@@ -2458,7 +2458,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrPaddingTop1 = new Variant2();
 		pbstrPaddingTop1.setData(pbstrPaddingTop.pData);
-		if (pbstrPaddingTop1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrPaddingTop1.getType() == COM.VT_EMPTY) { pbstrPaddingTop.dispose(); return null; }
 		String result = pbstrPaddingTop1.getString(); 
 			pbstrPaddingTop.dispose();
 		return result;   	
@@ -2494,7 +2494,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrPaddingRight1 = new Variant2();
 		pbstrPaddingRight1.setData(pbstrPaddingRight.pData);
-		if (pbstrPaddingRight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrPaddingRight1.getType() == COM.VT_EMPTY) { pbstrPaddingRight.dispose(); return null; }
 		String result = pbstrPaddingRight1.getString(); 
 			pbstrPaddingRight.dispose();
 		return result;   	
@@ -2530,7 +2530,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrPaddingBottom1 = new Variant2();
 		pbstrPaddingBottom1.setData(pbstrPaddingBottom.pData);
-		if (pbstrPaddingBottom1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrPaddingBottom1.getType() == COM.VT_EMPTY) { pbstrPaddingBottom.dispose(); return null; }
 		String result = pbstrPaddingBottom1.getString(); 
 			pbstrPaddingBottom.dispose();
 		return result;   	
@@ -2566,7 +2566,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrPaddingLeft1 = new Variant2();
 		pbstrPaddingLeft1.setData(pbstrPaddingLeft.pData);
-		if (pbstrPaddingLeft1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrPaddingLeft1.getType() == COM.VT_EMPTY) { pbstrPaddingLeft.dispose(); return null; }
 		String result = pbstrPaddingLeft1.getString(); 
 			pbstrPaddingLeft.dispose();
 		return result;   	
@@ -2792,7 +2792,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrRight1 = new Variant2();
 		pbstrRight1.setData(pbstrRight.pData);
-		if (pbstrRight1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrRight1.getType() == COM.VT_EMPTY) { pbstrRight.dispose(); return null; }
 		String result = pbstrRight1.getString(); 
 			pbstrRight.dispose();
 		return result;   	
@@ -2991,7 +2991,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrTextIndent1 = new Variant2();
 		pbstrTextIndent1.setData(pbstrTextIndent.pData);
-		if (pbstrTextIndent1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrTextIndent1.getType() == COM.VT_EMPTY) { pbstrTextIndent.dispose(); return null; }
 		String result = pbstrTextIndent1.getString(); 
 			pbstrTextIndent.dispose();
 		return result;   	
@@ -3071,7 +3071,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrTop1 = new Variant2();
 		pbstrTop1.setData(pbstrTop.pData);
-		if (pbstrTop1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrTop1.getType() == COM.VT_EMPTY) { pbstrTop.dispose(); return null; }
 		String result = pbstrTop1.getString(); 
 			pbstrTop.dispose();
 		return result;   	
@@ -3143,7 +3143,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrVerticalAlign1 = new Variant2();
 		pbstrVerticalAlign1.setData(pbstrVerticalAlign.pData);
-		if (pbstrVerticalAlign1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrVerticalAlign1.getType() == COM.VT_EMPTY) { pbstrVerticalAlign.dispose(); return null; }
 		String result = pbstrVerticalAlign1.getString(); 
 			pbstrVerticalAlign.dispose();
 		return result;   	
@@ -3273,7 +3273,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrWidth1 = new Variant2();
 		pbstrWidth1.setData(pbstrWidth.pData);
-		if (pbstrWidth1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrWidth1.getType() == COM.VT_EMPTY) { pbstrWidth.dispose(); return null; }
 		String result = pbstrWidth1.getString(); 
 			pbstrWidth.dispose();
 		return result;   	
@@ -3309,7 +3309,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrWordSpacing1 = new Variant2();
 		pbstrWordSpacing1.setData(pbstrWordSpacing.pData);
-		if (pbstrWordSpacing1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrWordSpacing1.getType() == COM.VT_EMPTY) { pbstrWordSpacing.dispose(); return null; }
 		String result = pbstrWordSpacing1.getString(); 
 			pbstrWordSpacing.dispose();
 		return result;   	
@@ -3346,7 +3346,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 		}
 		Variant2 pbstrZIndex1 = new Variant2();
 		pbstrZIndex1.setData(pbstrZIndex.pData);
-		if (pbstrZIndex1.getType() == COM.VT_EMPTY) return null;
+		if (pbstrZIndex1.getType() == COM.VT_EMPTY) { pbstrZIndex.dispose(); return null; }
 		String result = pbstrZIndex1.getString(); 
 			pbstrZIndex.dispose();
 		return result;   	
