@@ -525,6 +525,7 @@ abstract public class JEvent extends JDOMBase implements Event {
 
 		result = new Variant2();
 		result.setData(vrVariant.pData);
+		vrVariant.dispose();
 
 		obj.Release();
 		COM.SysFreeString(bVal);
