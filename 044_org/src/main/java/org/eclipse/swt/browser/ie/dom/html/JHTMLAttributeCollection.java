@@ -88,9 +88,11 @@ public final class JHTMLAttributeCollection
         htmlAttributeCollection2.Release();
         htmlDOMAttribute.Release();
       }
-      else
+      else {
+        htmlAttributeCollection2.Release();
         // E_INVALIDARG: the node is not an attribute
         throw new JDOMException(-2147024809);
+      }
       
       if (result != COM.S_OK)
         throw new JDOMException(result);
