@@ -328,6 +328,7 @@ public final class JHTMLDocument
 	public Attr createAttribute(String name) throws DOMException {
 		checkThreadAccess();
 		IHTMLDocument5 doc = getHTMLDocument5();
+		if(null == doc) return null;
 		int[] ppAttribute = new int[1];
 		int attrName = COMex.BSTRFromString(name);
 		int rc = doc.createAttribute(attrName, ppAttribute);
@@ -1024,6 +1025,7 @@ public final class JHTMLDocument
 	public String getCompatMode() {
 		checkThreadAccess();
 		IHTMLDocument5 doc = getHTMLDocument5();
+		if(null == doc) return null;
   	int[] p = new int[1];
   	int rc = doc.getCompatMode(p);
   	doc.Release();
@@ -1576,7 +1578,9 @@ public final class JHTMLDocument
 	 */
 	public synchronized void dispatchEvent() throws EventException {
 		checkThreadAccess();
-		Event evt = getParentWindow().getEvent();
+		JHTMLWindow window = getParentWindow();
+		if(null == window) return;
+		Event evt = window.getEvent();
 		if(null != evt) {
 			// The window's event is rebuilt with this document as its target before it is
 			// dispatched.
@@ -1600,11 +1604,11 @@ public final class JHTMLDocument
 		// This overloads rather than overrides Object.equals, so collections and callers typed as
 		// Object never use it. Referrer, domain and URL are compared before the document elements.
 		checkThreadAccess();
-		if(!getReferrer().equals(arg.getReferrer()))
+		if(!sameString(getReferrer(), arg.getReferrer()))
 			return false;
-		if(!getDomain().equals(arg.getDomain()))
+		if(!sameString(getDomain(), arg.getDomain()))
 			return false;
-		if(!getURL().equals(arg.getURL()))
+		if(!sameString(getURL(), arg.getURL()))
 			return false;
 		Element elA = getDocumentElement();
 		Element elB = arg.getDocumentElement();
@@ -1614,9 +1618,13 @@ public final class JHTMLDocument
 		// above. Two documents without a document element count as equal.
 		if(null == elA || null == elB)
 			return true;
-		if(!((JHTMLElement)elA).getOuterText().equals(((JHTMLElement)elB).getOuterText()))
+		if(!sameString(((JHTMLElement)elA).getOuterText(), ((JHTMLElement)elB).getOuterText()))
 			return false;
 		return true;
+	}
+
+	private static boolean sameString(String a, String b) {
+		return (null == a) ? (null == b) : a.equals(b);
 	}
 	
 	// extended interface
