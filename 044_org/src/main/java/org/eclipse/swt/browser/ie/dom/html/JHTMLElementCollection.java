@@ -108,6 +108,9 @@ public final class JHTMLElementCollection extends JDOMBase implements
     public Node namedItem(final String name) {
         checkThreadAccess();
         final IHTMLElementCollection3 htmlElementCollection3 = getHTMLElementCollection3();
+        if (htmlElementCollection3 == null) {
+            return null;
+        }
 
         final int pbstrName = COMex.BSTRFromString(name);
         final int[] result = new int[1];
