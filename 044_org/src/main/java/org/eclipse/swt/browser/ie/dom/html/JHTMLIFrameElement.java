@@ -655,6 +655,7 @@ public final class JHTMLIFrameElement extends JHTMLControlElement implements
 		IHTMLFrameBase2 htmlFrameBase2 = getHTMLFrameBase2();
 		int[] ptr = new int[1];
 		int result = htmlFrameBase2.getContentWindow(ptr);
+		htmlFrameBase2.Release();
 		// No content window, for example before the frame has loaded, gives null rather than an
 		// exception.
 		if (result != COM.S_OK || 0 == ptr[0]) {
