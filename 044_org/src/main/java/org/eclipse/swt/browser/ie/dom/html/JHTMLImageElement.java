@@ -488,11 +488,12 @@ public final class JHTMLImageElement extends JHTMLControlElement implements HTML
 
 	public void setHspace(String hspace) {
 		checkThreadAccess();
-		IHTMLImgElement img = getHTMLImgElement();
 		// The whole string must parse as a decimal int: "12" works, while "12px", "" or null throw
 		// NumberFormatException before any COM call. The same applies to setVspace, setWidth and
 		// setHeight.
-		img.setHspace(Integer.parseInt(hspace));
+		int value = Integer.parseInt(hspace);
+		IHTMLImgElement img = getHTMLImgElement();
+		img.setHspace(value);
         img.Release();
 	}
 
@@ -783,8 +784,9 @@ public final class JHTMLImageElement extends JHTMLControlElement implements HTML
 
 	public void setVspace(String vspace) {
 		checkThreadAccess();
+		int value = Integer.parseInt(vspace);
 		IHTMLImgElement img = getHTMLImgElement();
-		img.setVspace(Integer.parseInt(vspace));
+		img.setVspace(value);
         img.Release();
 	}
 
@@ -801,8 +803,9 @@ public final class JHTMLImageElement extends JHTMLControlElement implements HTML
 
 	public void setWidth(String width) {
 		checkThreadAccess();
+		int value = Integer.parseInt(width);
 		IHTMLImgElement img = getHTMLImgElement();
-		img.setWidth(Integer.parseInt(width));
+		img.setWidth(value);
         img.Release();
 	}
 
@@ -817,8 +820,9 @@ public final class JHTMLImageElement extends JHTMLControlElement implements HTML
 
 	public void setHeight(String height) {
 		checkThreadAccess();
+		int value = Integer.parseInt(height);
 		IHTMLImgElement img = getHTMLImgElement();
-		img.setHeight(Integer.parseInt(height));
+		img.setHeight(value);
         img.Release();
 	}
 
