@@ -961,10 +961,11 @@ public final class JHTMLInputElement extends JHTMLControlElement
 
     public void setSize(String size) {
         checkThreadAccess();
-        IHTMLInputElement htmlInputElement = getHTMLInputElement();
         // size must be a plain decimal integer. "20" is sent as 20, while null, "" or " 20" make
         // Integer.parseInt throw NumberFormatException to the caller.
-        htmlInputElement.setSize(Integer.parseInt(size));
+        int sizeValue = Integer.parseInt(size);
+        IHTMLInputElement htmlInputElement = getHTMLInputElement();
+        htmlInputElement.setSize(sizeValue);
         htmlInputElement.Release();
     }
 
