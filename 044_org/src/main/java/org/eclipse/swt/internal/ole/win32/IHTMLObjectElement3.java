@@ -34,6 +34,11 @@ public class IHTMLObjectElement3 extends IDispatch {
 		return COMex.VtblCall(7, getAddress(), p0);
 	}
 
+	/* put_border(VARIANT v) */
+	public int setBorder(VARIANT p0) {
+		return COMex.VtblCall(15, getAddress(), p0);
+	}
+
 	/* get_border(VARIANT *p) */
 	public int getBorder(int p0) {
 		return COMex.VtblCall(16, getAddress(), p0);

@@ -359,7 +359,10 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 		Variant2 value = new Variant2();
 		value.setData(variantValue.pData);
 		// An empty VARIANT is reported as null rather than as a string.
-		if (value.getType() == COM.VT_EMPTY) return null;
+		if (value.getType() == COM.VT_EMPTY) {
+			variantValue.dispose();
+			return null;
+		}
 		String object = value.getString();
 		variantValue.dispose();
 		return object;
@@ -368,9 +371,9 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 	/* @see HTMLObjectElement */
 	public void setBorder(String value) {
 		checkThreadAccess();
-		IHTMLObjectElement domObject = getHTMLObjectElement();
+		IHTMLObjectElement3 domObject = getHTMLObjectElement3();
 		VARIANT variantValue = new VARIANT(value);
-		domObject.setHeight(variantValue);
+		domObject.setBorder(variantValue);
 		domObject.Release();
 		variantValue.dispose();
 	}
@@ -660,7 +663,10 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 		Variant2 value = new Variant2();
 		value.setData(variantValue.pData);
 		// VT_EMPTY means no value was supplied, and it is reported as null rather than "0".
-		if (value.getType()==COM.VT_EMPTY) return null;
+		if (value.getType()==COM.VT_EMPTY) {
+			variantValue.dispose();
+			return null;
+		}
 		String returnValue = Integer.toString(value.getInt());
 		variantValue.dispose();
 		return returnValue;
@@ -694,7 +700,10 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 		Variant2 value = new Variant2();
 		value.setData(variantValue.pData);
 		// VT_EMPTY is reported as null, the same as in getWidth.
-		if (value.getType()==COM.VT_EMPTY) return null;
+		if (value.getType()==COM.VT_EMPTY) {
+			variantValue.dispose();
+			return null;
+		}
 		String returnValue = Integer.toString(value.getInt());
 		variantValue.dispose();
 		return returnValue;
