@@ -305,6 +305,10 @@ public final class JHTMLPreElement
 	{
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (null == htmlBlockElement2)
+		{
+			return 0;
+		}
 		int pVal[] = new int[1];
 		int hResult = htmlBlockElement2.getWidth(pVal);
 		// The interface is released right after the call. The returned BSTR is separate from it
@@ -316,7 +320,12 @@ public final class JHTMLPreElement
 			String szValue = COMex.StringFromBSTR(pVal[0]);
 			COM.SysFreeString(pVal[0]);
 			// The text is copied into a Java string before SysFreeString and then parsed, so "120"
-			// gives 120. Any non-numeric text makes parseInt throw NumberFormatException.
+			// gives 120. An empty string gives 0, and any other non-numeric text makes parseInt
+			// throw NumberFormatException.
+			if (szValue.length() == 0)
+			{
+				return 0;
+			}
 			return Integer.parseInt(szValue);
 		}
 		return 0;
@@ -329,6 +338,10 @@ public final class JHTMLPreElement
 	{
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (null == htmlBlockElement2)
+		{
+			return;
+		}
 		// The int is sent as decimal text, so 120 becomes the BSTR "120". This method owns the
 		// BSTR and frees it once the interface is released.
 		int bstrWidth = COMex.BSTRFromString(Integer.toString(width));
