@@ -250,6 +250,10 @@ public final class JHTMLQuoteElement
 	{
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (null == htmlBlockElement2)
+		{
+			return null;
+		}
 		int pVal[] = new int[1];
 		int hResult = htmlBlockElement2.getCite(pVal);
 		// The interface is released right after the call. The returned BSTR is separate from it
@@ -273,6 +277,10 @@ public final class JHTMLQuoteElement
 	{
 		checkThreadAccess();
 		IHTMLBlockElement2 htmlBlockElement2 = getHTMLBlockElement2();
+		if (null == htmlBlockElement2)
+		{
+			return;
+		}
 		// This method owns the BSTR and frees it only after the setter call and the Release.
 		int bstrCite = COMex.BSTRFromString(cite);
 		htmlBlockElement2.setCite(bstrCite);
