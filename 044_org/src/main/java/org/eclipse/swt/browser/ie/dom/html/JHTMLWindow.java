@@ -349,7 +349,7 @@ public final class JHTMLWindow extends JDOMBase implements JEventTarget {
 
         IHTMLWindow2 w2 = getHTMLWindow2();
         int[] external = new int[1];
-        int result = w2.getImage(external);
+        int result = w2.getExternal(external);
         w2.Release();
 
         if (result == COM.S_OK && external[0] != 0) {
