@@ -30,7 +30,7 @@ public int CreateEntry(String bstrURL, String bstrTitle, ITravelLogEntry ptleRel
 	int /*long*/ pbstrURL = (bstrURL != null) ? COM.SysAllocString((bstrURL + "\0").toCharArray()) : 0;
 	int /*long*/ pbstrTitle = (bstrTitle != null) ? COM.SysAllocString((bstrTitle + "\0").toCharArray()) : 0;
 	int /*long*/[] pptle0 = new int /*long*/[1];
-	int rc = COM.VtblCall(3, getAddress(), pbstrURL, pbstrTitle, fPrepend ? 1 : 0, pptle0);
+	int rc = COMex.VtblCall(3, getAddress(), pbstrURL, pbstrTitle, ptleRel != null ? ptleRel.getAddress() : 0, fPrepend ? 1 : 0, pptle0);
 	// The BSTRs are freed before rc is checked, so they are released on both success and failure.
 	if (pbstrURL != 0) COM.SysFreeString(pbstrURL);
 	if (pbstrTitle != 0) COM.SysFreeString(pbstrTitle);
