@@ -1,5 +1,6 @@
 package org.eclipse.swt.widgets;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,8 +117,18 @@ public class ComboButton extends Canvas {
       private Image createImage(Display display, String imgFilename) {
         // The file name is resolved relative to ComboButton's package.
         InputStream imgStream = ComboButton.class.getResourceAsStream(imgFilename);
-        Image img = new Image(display, imgStream);
-        return img;
+        try {
+          Image img = new Image(display, imgStream);
+          return img;
+        } finally {
+          if (imgStream != null) {
+            try {
+              imgStream.close();
+            } catch (IOException e) {
+              // nothing more to do once the image has been read
+            }
+          }
+        }
       }
     }
 
@@ -181,18 +192,19 @@ public class ComboButton extends Canvas {
         });
 
         // redraw if window gains active state
-        parent.getShell().addListener(SWT.Activate, new Listener() {
+        final Shell shell = parent.getShell();
+        final Listener activateListener = new Listener() {
 
           @Override
           public void handleEvent(Event event) {
             active = true;
-            // These shell listeners are never removed, so they can fire after this button is
-            // disposed.
+            // These shell listeners are removed when this button is disposed.
             if (!isDisposed()) redraw();
           }
 
-        });
-        parent.getShell().addListener(SWT.Deactivate, new Listener() {
+        };
+        shell.addListener(SWT.Activate, activateListener);
+        final Listener deactivateListener = new Listener() {
 
           @Override
           public void handleEvent(Event event) {
@@ -200,6 +212,16 @@ public class ComboButton extends Canvas {
             if (!isDisposed()) redraw();
           }
 
+        };
+        shell.addListener(SWT.Deactivate, deactivateListener);
+        addDisposeListener(new DisposeListener() {
+          @Override
+          public void widgetDisposed(DisposeEvent e) {
+            if (!shell.isDisposed()) {
+              shell.removeListener(SWT.Activate, activateListener);
+              shell.removeListener(SWT.Deactivate, deactivateListener);
+            }
+          }
         });
     }
 
