@@ -55,6 +55,7 @@ public class SolarToolbarDelegate extends NSObject {
 	private static long backButtonCellId;
 	private static long homeButtonCellId;
 	private static long backItemId;
+	private static long homeItemId;
 	public static final long sel_setTemplate = OS.sel_registerName("setTemplate:");
 	private static IAction homeAction;
 	private static IAction navBackAction;
@@ -214,7 +215,6 @@ public class SolarToolbarDelegate extends NSObject {
         item.setLabel(NSString.stringWith(backLabel));
         item.setPaletteLabel(NSString.stringWith(backLabel));
         
-        // updateHomeButton uses this id.
         backItemId = item.id;
         
         return item.id;
@@ -271,6 +271,8 @@ public class SolarToolbarDelegate extends NSObject {
         // homeText is also read only when the item is created, so setHomeText has to come first.
         item.setLabel(NSString.stringWith(homeText));
         item.setPaletteLabel(NSString.stringWith(homeText));
+        // updateHomeButton uses this id.
+        homeItemId = item.id;
         return item.id;
     }
 
@@ -381,7 +383,7 @@ public class SolarToolbarDelegate extends NSObject {
 	protected void updateHomeButton() {
 		NSButtonCell cell = new NSButtonCell(homeButtonCellId);
 		cell.setEnabled(homeAction.isEnabled());
-		NSToolbarItem item = new NSToolbarItem(backItemId);
+		NSToolbarItem item = new NSToolbarItem(homeItemId);
 		item.setEnabled(homeAction.isEnabled());
 	}
 
