@@ -80,9 +80,9 @@ public class SwtHackUtils {
 				int halfHeight = barSize.y / 2; 
 				e.gc.fillRectangle(e.x, e.y, e.width, halfHeight - e.y);
 				e.gc.setBackground(bottomColor);
-				e.gc.fillRectangle(e.y, halfHeight - e.y, e.width, barSize.y - e.y);
+				e.gc.fillRectangle(e.x, halfHeight, e.width, barSize.y - halfHeight);
 				e.gc.setForeground(middleColor);
-				e.gc.drawLine(e.x, halfHeight, e.width, halfHeight);
+				e.gc.drawLine(e.x, halfHeight, e.x + e.width, halfHeight);
 				
 				if (rightBorder) {
 					e.gc.setBackground(borderColor);
