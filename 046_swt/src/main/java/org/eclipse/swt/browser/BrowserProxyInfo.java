@@ -35,6 +35,10 @@ public class BrowserProxyInfo {
 		return autoConfigURL;
 	}
 
+	public void setAutoConfigURL(String autoConfigURL) {
+		this.autoConfigURL = autoConfigURL;
+	}
+
 	public String getProxyServer() {
 		return proxyServer;
 	}
