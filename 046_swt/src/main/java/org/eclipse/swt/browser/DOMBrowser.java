@@ -320,6 +320,7 @@ public class DOMBrowser extends Browser {
 		//must remove the proxy system pref listener
 		this.addDisposeListener(new DisposeListener(){
 			public void widgetDisposed(DisposeEvent arg0) {
+				browserMap.values().remove(DOMBrowser.this);
 				systemProxyHelper.removeSysProxyPreferenceChangeListener();
 				systemProxyHelper = null;
 			}
@@ -513,6 +514,7 @@ public class DOMBrowser extends Browser {
 			dispose();
 			error(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
+		new nsIDirectoryService(address[0]).Release();
 		serviceManager.Release();
 		
 		return rc;		
@@ -965,7 +967,7 @@ public class DOMBrowser extends Browser {
 			
 			//the url cannot be null or zero size
 			int spec = XPCOM.nsEmbedCString_new(
-					url.getBytes(), url.length());
+					url.getBytes(), url.getBytes().length);
 			
 			int[] aURI = new int[1];
 			rc = ioService.NewURI(spec, null, 0, aURI);
@@ -1058,6 +1060,7 @@ public class DOMBrowser extends Browser {
     			//Origin in top, left - anchor is top, left corner
     			if (size != null) {
     				Shell shl = disp.getActiveShell();
+    				if (shl == null) return;
     				Rectangle r = shl.getBounds();
     				Rectangle s = shl.computeTrim(0, 0, size.x, size.y);
     				s.x = r.x; s.y = r.y;
@@ -1097,10 +1100,12 @@ public class DOMBrowser extends Browser {
 			inPrintPreview = true;
 		} else {
 			initPrintMoz();
+			if (printMoz == null) return;
 		}
 
 		printMoz.GetGlobalPrintSettings(address); 
 		printMoz.Print(address[0], 0); 
+		if (address[0] != 0) new nsISupports(address[0]).Release();
 	
 		if (!inPrintPreview) {
 			printMoz.Release();
@@ -1120,8 +1125,10 @@ public class DOMBrowser extends Browser {
 		} 
 		else {
 			initPrintMoz();
+			if (printMoz == null) return;
 			printMoz.GetGlobalPrintSettings(address); 
 			printMoz.PrintPreview(address[0], 0, 0); 
+			if (address[0] != 0) new nsISupports(address[0]).Release();
 		}	
 	}
 	
@@ -1140,12 +1147,16 @@ public class DOMBrowser extends Browser {
 	private void initPrintMoz(){
 		int[] address = new int[1];
 		nsIWebBrowser wb = getBrowser();
-		wb.QueryInterface (nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, address);
+		if (wb == null) return;
+		int rc = wb.QueryInterface (nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, address);
 		wb.Release();
+		if (rc != XPCOM.NS_OK || address[0] == 0) return;
 		
 		nsIInterfaceRequestor req = new nsIInterfaceRequestor(address[0]);
-		req.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, address);
+		address[0] = 0;
+		rc = req.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, address);
 		req.Release();
+		if (rc != XPCOM.NS_OK || address[0] == 0) return;
 		printMoz = new nsIWebBrowserPrint(address[0]);		
 	}
 	
@@ -1187,11 +1198,14 @@ public class DOMBrowser extends Browser {
 			//use auto config server
 			String proxyAutoconfigServer = proxyInfo.getAutoConfigURL();
 			
-			if (proxyAutoconfigServer==null)
+			if (proxyAutoconfigServer==null) {
+				prefs.Release();
 				return false;
+			}
 			
 			setMozillaPref(prefs, "network.proxy.type", 2); //$NON-NLS-1$
 			setMozillaPref(prefs, "network.proxy.autoconfig_url", proxyAutoconfigServer); //$NON-NLS-1$			
+			prefs.Release();
 			return true;
 		} else if (proxyInfo.getProxyType()==1) {
 			//user proxy
@@ -1417,7 +1431,9 @@ public class DOMBrowser extends Browser {
 	public String[] initHistoryEntry(int index){
 		String[] strs = new String[2];
 		int[] a = new int[1];
-		getHistory().GetEntryAtIndex(index, false, a);
+		nsISHistory h = getHistory();
+		h.GetEntryAtIndex(index, false, a);
+		h.Release();
 		nsIHistoryEntry  historyEntry = new nsIHistoryEntry(a[0]);
 		historyEntry.GetURI(a);
 		nsIURI uri = new nsIURI(a[0]);
@@ -1443,7 +1459,9 @@ public class DOMBrowser extends Browser {
 	}
 	
 	public void navigate(int index){
-		getWebNavigation().GotoIndex(index);
+		nsIWebNavigation wbNav = getWebNavigation();
+		wbNav.GotoIndex(index);
+		wbNav.Release();
 	}
 	
 	/**
@@ -1451,7 +1469,9 @@ public class DOMBrowser extends Browser {
 	 */
 	public int getBackListCount(){
 		int[] result = new int[1];
-		getHistory().GetIndex(result);
+		nsISHistory h = getHistory();
+		h.GetIndex(result);
+		h.Release();
 		return result[0];
 	}
 
@@ -1461,10 +1481,12 @@ public class DOMBrowser extends Browser {
 	public int[] getForwardListCount(){
 		int[] count = new int[2];
 		int[] result = new int[1];
-		getHistory().GetIndex(result);
+		nsISHistory h = getHistory();
+		h.GetIndex(result);
 		count[0] = result[0];
-		getHistory().GetCount(result);
+		h.GetCount(result);
 		count[1] = result[0];
+		h.Release();
 		return count;
 	}
 
@@ -1505,6 +1527,7 @@ public class DOMBrowser extends Browser {
 		rc = nsReq.GetInterface(nsIWebBrowserFind.NS_IWEBBROWSERFIND_IID,
 				retVal);
 		if (rc != XPCOM.NS_OK || retVal[0] == 0) {
+			nsReq.Release();
 			return null;
 		}
 
@@ -1561,13 +1584,15 @@ public class DOMBrowser extends Browser {
 
 		nsICommandManager cmdMgr = new nsICommandManager(retVal[0]);
 		rc = wb.GetContentDOMWindow(retVal);
-		if (rc != XPCOM.NS_OK || retVal[0] == 0)
+		if (rc != XPCOM.NS_OK || retVal[0] == 0) {
+			cmdMgr.Release();
 			return false;
+		}
 
 		nsIDOMWindow dw = new nsIDOMWindow(retVal[0]);
 
 		boolean ret = true;
-		rc = cmdMgr.DoCommand(cmdToDispatch.getBytes(), 0, dw.getAddress());
+		rc = cmdMgr.DoCommand(mozBytes(cmdToDispatch), 0, dw.getAddress());
 		if (rc != XPCOM.NS_OK) {
 			ret = false;
 		}
@@ -1704,9 +1729,10 @@ public class DOMBrowser extends Browser {
 		if (mozilla.exists()) {
 			return MOZILLA_PLUGINS;
 		}
-		File localMozilla = new File(LOCAL_PLUGINS);
+		String localPlugins = System.getProperty("user.home") + LOCAL_PLUGINS.substring(1); //$NON-NLS-1$
+		File localMozilla = new File(localPlugins);
 		if (localMozilla.exists()) {
-	    	return LOCAL_PLUGINS;
+	    	return localPlugins;
 	    }
 	    return null;
 	}
@@ -1876,7 +1902,7 @@ public class DOMBrowser extends Browser {
 		int version = 0;
 		try {
 			String versionInfo = null;
-			Process pro = Runtime.getRuntime().exec(mozillaCmd);
+			Process pro = Runtime.getRuntime().exec(new String[] {mozillaCmd.substring(0, mozillaCmd.length() - 3), "-v"}); //$NON-NLS-1$
 			// The xulrunner binary's version text is read from stderr; every other binary is read
 			// from stdout.
 			if (Pattern.compile("xulrunner").matcher(whichMozilla).find()){ //$NON-NLS-1$
