@@ -888,9 +888,8 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 
 		nsIIOService ios = new nsIIOService(result[0]);
 		
-		// url.length() is passed as the byte count, so the URL must encode to one byte per
-		// character.
-		int nsString = XPCOM.nsCString_new(url.getBytes(), url.length());
+		byte[] urlBytes = url.getBytes();
+		int nsString = XPCOM.nsCString_new(urlBytes, urlBytes.length);
 		int [] uriResult = new int[1];
 		rc = ios.NewURI(nsString, null, 0, uriResult);
 		XPCOM.nsCString_delete(nsString);
@@ -981,6 +980,7 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 			private void setSize( Display display, Point size ) {
 				if( size != null ) {
 					Shell parent = display.getActiveShell();
+					if( parent == null ) return;
 					Rectangle bounds = parent.getBounds();
 					// computeTrim turns the requested content size into outer shell bounds; the
 					// shell keeps its current position.
@@ -1027,11 +1027,15 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 		int[] result = new int[1];
 
 		nsIWebBrowser webBrowser = getWebBrowser();
-		webBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
+		if (webBrowser == null) return;
+		int rc = webBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
 		webBrowser.Release();
+		if (rc != XPCOM.NS_OK || result[0] == 0) return;
 		nsIInterfaceRequestor interfaceRequestor = new nsIInterfaceRequestor(result[0]);
-		interfaceRequestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
+		result[0] = 0;
+		rc = interfaceRequestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
 		interfaceRequestor.Release();
+		if (rc != XPCOM.NS_OK || result[0] == 0) return;
 		printMoz = new nsIWebBrowserPrint(result[0]);
 	}
 	
@@ -1047,9 +1051,11 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 			inited = true;
 		} else {
 			initPrintMoz();
+			if( printMoz == null ) return;
 		}
 		printMoz.GetGlobalPrintSettings(result);
 		printMoz.Print(result[0], 0);
+		if( result[0] != 0 ) new nsIPrintSettings(result[0]).Release();
 		
 		if(inited==false) {
 			printMoz.Release();
@@ -1066,8 +1072,10 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 			exitPrintPreview();
 		} else {
 			initPrintMoz();
+			if( printMoz == null ) return;
 			printMoz.GetGlobalPrintSettings(result);
 			printMoz.PrintPreview(result[0], 0, 0);
+			if( result[0] != 0 ) new nsIPrintSettings(result[0]).Release();
 		}
 	}
 	
