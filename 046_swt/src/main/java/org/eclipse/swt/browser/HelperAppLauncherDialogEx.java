@@ -36,6 +36,7 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
         int rc = supports.QueryInterface(nsIHelperAppLauncher_1_8.NS_IHELPERAPPLAUNCHER_IID,
                                                result);
         if (rc == XPCOM.NS_OK) {
+            new nsISupports(result[0]).Release();
             nsIHelperAppLauncher_1_8 helperAppLauncher = new nsIHelperAppLauncher_1_8(aLauncher);
             helperAppLauncher.AddRef();
 
@@ -52,7 +53,9 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
                     DOMBrowser browser = DOMBrowser.getBrowser(ds.getAddress());
                     if (browser != null)
                         fileDownloadListener = browser.getFileDownloadListener();
+                    ds.Release();
                 }
+                ir.Release();
             }
             if (fileDownloadListener != null) {
                  fileDownloadEvent.setUrl(getSourceURIFullPath(helperAppLauncher));
@@ -66,7 +69,9 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
                      return rc;
                 } 
             }
-            return helperAppLauncher.SaveToDisk(0, false);
+            rc = helperAppLauncher.SaveToDisk(0, false);
+            helperAppLauncher.Release();
+            return rc;
         } else {
             nsIHelperAppLauncher helperAppLauncher = new nsIHelperAppLauncher(aLauncher);
             return helperAppLauncher.SaveToDisk(0, false);
@@ -92,7 +97,7 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
     		supports.Release();
     	} else {
     		result[0] = 0;
-    		rc = support.QueryInterface(nsIHelperAppLauncher_1_8.NS_IHELPERAPPLAUNCHER_IID, result);
+    		rc = support.QueryInterface(nsIHelperAppLauncher.NS_IHELPERAPPLAUNCHER_IID, result);
     		if (rc == XPCOM.NS_OK) {
     			hasLauncher = true;
     			nsISupports supports = new nsISupports(result[0]);
@@ -129,8 +134,8 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
 		    				nsIHelperAppLauncher_1_8 launcher = new nsIHelperAppLauncher_1_8(aLauncher);
 		   			        rc = launcher.Cancel(XPCOM.NS_BINDING_ABORTED);
     					} else {
-		    				nsIHelperAppLauncher_1_8 launcher = new nsIHelperAppLauncher_1_8(aLauncher);
-		   			        rc = launcher.Cancel(XPCOM.NS_BINDING_ABORTED);
+		    				nsIHelperAppLauncher launcher = new nsIHelperAppLauncher(aLauncher);
+		   			        rc = launcher.Cancel();
     					}
     			        if (rc != XPCOM.NS_OK) DOMBrowser.error(rc);
     			        /* Ignoring cancel from user/client should not cause an error
@@ -240,6 +245,7 @@ class HelperAppLauncherDialogEx extends HelperAppLauncherDialog {
 		XPCOM.memmove(destPath, bufferPath, lengthPath);
 		XPCOM.nsEmbedCString_delete(aPath);
 		String path = new String(destPath);
+		sourceURI.Release();
 
 		return new StringBuffer().append(prePath).append(path).toString();
 	}
