@@ -64,6 +64,17 @@ class SystemProxyHelper
     return true;
   }
 
+  private void copyProxyToProtocols()
+  {
+    boolean hasHost = (_proxyServer != null) && (_proxyServer.trim().length() != 0);
+    _proxyHttpServer = hasHost ? _proxyServer : null;
+    _proxyHttpPort = _proxyPort;
+    _proxySslServer = hasHost ? _proxyServer : null;
+    _proxySslPort = _proxyPort;
+    _proxySocksServer = hasHost ? _proxyServer : null;
+    _proxySocksPort = _proxyPort;
+  }
+
   private IPreferenceChangeListener proxyPrefListener = null;
 
   @SuppressWarnings("deprecation")
@@ -129,17 +140,25 @@ class SystemProxyHelper
 
       if (oldValue.compareTo(newValue) != 0)
       {
-        // Only the general host and port are updated here. The per-protocol fields set in
-        // initSysProxy keep their values.
+        // The general host and port are updated here and copied to the per-protocol fields.
         if (prop.compareTo("http.ProxyHost") == 0) //$NON-NLS-N$
         {
           _proxyServer = newValue;
+          copyProxyToProtocols();
         }
         else if (prop.compareTo("http.ProxyPort") == 0) //$NON-NLS-N$
         {
-          // A non-numeric value throws NumberFormatException, and so does the empty string a
-          // removed key is mapped to.
-          _proxyPort = Integer.parseInt(newValue);
+          // A non-numeric value, or the empty string a removed key is mapped to, falls back to
+          // the same default port that initSysProxy uses.
+          try
+          {
+            _proxyPort = Integer.parseInt(newValue);
+          }
+          catch (NumberFormatException e)
+          {
+            _proxyPort = (_proxyServer == null ? 0 : 80);
+          }
+          copyProxyToProtocols();
         }
         else if (prop.compareTo("http.nonProxyHosts") == 0) //$NON-NLS-N$
         {
