@@ -131,6 +131,8 @@ class WebDOMBrowser extends DOMBrowser
 			case 123: swtkey = SWT.F12; break;
 			case 127: swtkey = SWT.DEL; break;
 			case 155: swtkey = SWT.INSERT; break;
+			case 46: swtkey = SWT.DEL; break;
+			case 45: swtkey = SWT.INSERT; break;
 			case 122: swtkey = SWT.F11; break;
 			default: break;
 		}	
