@@ -1,6 +1,7 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
 import org.w3c.dom.DOMConfiguration;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.events.JEvent;
@@ -79,8 +80,13 @@ import org.w3c.dom.views.DocumentView;
  */
 public class JDocument extends JNode implements Document, DocumentStyle, DocumentView, DocumentEvent, DocumentTraversal, EventTarget {
 
-	// registered listeners mapped to the address of their native wrapper
+	// registered listeners, with their event type and capture flag, mapped to the address of their
+	// native wrapper
 	private HashMap listeners;
+
+	private static Object listenerKey(String type, EventListener listener, boolean useCapture) {
+		return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
+	}
 
 	public JDocument(nsISupportsWrapper wrapper) {
 		super(wrapper);
@@ -526,13 +532,14 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 	}
 
 	/**
-	 * Listeners are keyed by the Java object alone, so a listener already added for any type or
-	 * phase returns here without a second native registration.
+	 * A listener already added for the same type and phase returns here without a second native
+	 * registration.
 	 */
 	public void addEventListener(String type, EventListener listener, boolean useCapture) {
 		checkThreadAccess();
 		if(listener == null) throw new IllegalArgumentException();
-		if(listeners != null && listeners.containsKey(listener)) return;
+		Object key = listenerKey(type, listener, useCapture);
+		if(listeners != null && listeners.containsKey(key)) return;
 		nsIDOMEventTarget eventTarget = getEventTarget();
 		if(eventTarget == null) throw new JDOMException((short)9, "not supported");
 		// The native listener's address is both what Mozilla receives and what is stored, because
@@ -549,7 +556,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		// The map is created lazily, and an entry is recorded only after the native registration
 		// succeeded.
 		if(listeners == null) listeners = new HashMap();
-		listeners.put(listener, new Integer(address));
+		listeners.put(key, new Integer(address));
 	}
 
 	/**
@@ -558,10 +565,11 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 	public void removeEventListener(String type, EventListener listener, boolean useCapture) {
 		checkThreadAccess();
 		if(listener == null) throw new IllegalArgumentException();
-		if(listeners != null && listeners.containsKey(listener)) {
+		Object key = listenerKey(type, listener, useCapture);
+		if(listeners != null && listeners.containsKey(key)) {
 			nsIDOMEventTarget eventTarget = getEventTarget();
 			if(eventTarget == null) throw new JDOMException((short)9, "not supported");
-			int address = ((Integer)listeners.get(listener)).intValue();
+			int address = ((Integer)listeners.get(key)).intValue();
 			DOMString typeStr = new DOMString(type);
 			int rc = eventTarget.RemoveEventListener(typeStr.getAddress(), address, useCapture);
 			typeStr.freeMemory();
@@ -569,7 +577,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 			if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 			// The entry is dropped only after native removal succeeded. A failed removal throws
 			// and keeps the mapping.
-			listeners.remove(listener);
+			listeners.remove(key);
 		}
 	}
 
@@ -582,8 +590,9 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		if(eventTarget == null) throw new JDOMException((short)9, "not supported");
 		JEvent e = (JEvent)evt;
 		boolean[] retVal = new boolean[1];
-		eventTarget.DispatchEvent(e.getDOMEvent().getAddress(), retVal);
+		int rc = eventTarget.DispatchEvent(e.getDOMEvent().getAddress(), retVal);
 		eventTarget.Release();
+		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		// The caller gets the flag the native dispatch wrote into retVal[0].
 		return retVal[0];
 	}
@@ -596,9 +605,10 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		if(obj == null) return null;
 		int[] retVal = new int[1];
 		int rc = obj.QueryInterface(nsIDOMHTMLDocument.NS_IDOMHTMLDOCUMENT_IID, retVal);
-		// Any non-OK QueryInterface result throws here. Only an OK result carrying a zero pointer
-		// falls through to the plain-document path.
-		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
+		// A no-interface result, or an OK result carrying a zero pointer, falls through to the
+		// plain-document path. Any other non-OK QueryInterface result throws here.
+		if(rc == XPCOM.NS_NOINTERFACE) retVal[0] = 0;
+		else if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		// not an HTML document: wrap as a plain document
 		if(retVal[0] == 0) return new JDocument(new nsISupportsWrapper(wrapper, obj));
 		// supports and e both point at the interface pointer returned by QueryInterface, so
