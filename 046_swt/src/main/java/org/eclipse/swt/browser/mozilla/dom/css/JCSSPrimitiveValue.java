@@ -108,6 +108,20 @@ public final class JCSSPrimitiveValue extends JCSSValue implements CSSPrimitiveV
 	}
 
 	/**
+	 * Returns the suffix written for the given length unit, or an empty string
+	 */
+	private static String unitSuffix(short unitType) {
+		switch (unitType) {
+			case CSSPrimitiveValue.CSS_PX: return "px";
+			case CSSPrimitiveValue.CSS_CM: return "cm";
+			case CSSPrimitiveValue.CSS_IN: return "in";
+			case CSSPrimitiveValue.CSS_PC: return "pc";
+			case CSSPrimitiveValue.CSS_MM: return "mm";
+			default: return "";
+		}
+	}
+
+	/**
 	 * @see org.w3c.dom.css.CSSPrimitiveValue#getPrimitiveType()
 	 */
 	public short getPrimitiveType() {
@@ -126,9 +140,9 @@ public final class JCSSPrimitiveValue extends JCSSValue implements CSSPrimitiveV
 		checkThreadAccess();
 		
 		if (isTypeAllowed(unitType)) {
-			// Float.toString writes no unit, so 2.5f is stored as "2.5", which determineType
-			// classes as CSS_IDENT.
-			setValue(Float.toString(floatValue));
+			// The unit suffix is appended, so 2.5f in CSS_PX is stored as "2.5px"; types without a
+			// suffix store the bare number, which determineType classes as CSS_IDENT.
+			setValue(Float.toString(floatValue) + unitSuffix(unitType));
 		} else {
 			throw new JDOMException(DOMException.INVALID_ACCESS_ERR, "Type not allowed");
 		}
@@ -142,7 +156,8 @@ public final class JCSSPrimitiveValue extends JCSSValue implements CSSPrimitiveV
 		
 		// Two native reads happen here: one for the type, one for the text to parse.
 		if (getPrimitiveType() == unitType) {
-			return Float.valueOf(getValue()).floatValue();
+			String text = getValue();
+			return Float.valueOf(text.substring(0, text.length() - unitSuffix(unitType).length())).floatValue();
 		} else {
 			throw new JDOMException(DOMException.INVALID_ACCESS_ERR, "Cannot convert type");
 		}
