@@ -12,6 +12,8 @@ public class nsIDOMCSSStyleRule extends nsIDOMCSSRule {
 		super(address);
 	}
 
+	public static final nsID NS_IDOMCSSSTYLERULE_IID = new nsID();
+
 	public int GetStyle(int[] arg0) {
 		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
 	}

@@ -3,9 +3,9 @@ package org.eclipse.swt.browser.mozilla.dom.css;
 import org.eclipse.swt.browser.mozilla.dom.JDOMBase;
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
 import org.eclipse.swt.browser.nsISupportsWrapper;
+import org.eclipse.swt.internal.mozilla.nsIDOMCSSRule;
 import org.eclipse.swt.internal.mozilla.nsIDOMCSSRuleList;
 import org.eclipse.swt.internal.mozilla.nsIDOMCSSStyleRule;
-import org.eclipse.swt.internal.mozilla.nsISupports;
 import org.w3c.dom.css.CSSRule;
 import org.w3c.dom.css.CSSRuleList;
 
@@ -48,10 +48,20 @@ public final class JCSSRuleList extends JDOMBase implements CSSRuleList {
 		if (rc != 0) throw new JDOMException(rc);
 		// A zero pointer with a success code gives null.
 		if (retVal[0] == 0) return null;
-		nsISupports ns = new nsISupports(retVal[0]);
-		nsIDOMCSSStyleRule rule = new nsIDOMCSSStyleRule(ns.getAddress());
-		// Every item is wrapped as JCSSStyleRule with the list's stylesheet, whatever its rule
-		// type.
-		return new JCSSStyleRule(new nsISupportsWrapper(wrapper, rule), stylesheet);
+		nsIDOMCSSRule ns = new nsIDOMCSSRule(retVal[0]);
+		int[] result = new int[1];
+		rc = ns.QueryInterface(nsIDOMCSSStyleRule.NS_IDOMCSSSTYLERULE_IID, result);
+		CSSRule ret;
+		// A style rule is wrapped as JCSSStyleRule with the list's stylesheet; any other rule as a
+		// plain JCSSRule.
+		if (rc != 0 || result[0] == 0) {
+			ret = new JCSSRule(new nsISupportsWrapper(wrapper, ns));
+		} else {
+			nsIDOMCSSStyleRule rule = new nsIDOMCSSStyleRule(result[0]);
+			ret = new JCSSStyleRule(new nsISupportsWrapper(wrapper, rule), stylesheet);
+			rule.Release();
+		}
+		ns.Release();
+		return ret;
 	}
 }
