@@ -97,7 +97,7 @@ public final class JCSSStyleRule extends JCSSRule implements CSSStyleRule {
 		JCSSStyleSheet.parseRule(cssText, selector, body);
 		// The selector is applied on its own before SetCssText is called.
 		setSelectorText(selector.toString());
-		DOMString value = new DOMString(selector.toString());
+		DOMString value = new DOMString(cssText);
 		int rc = getStyleRule().SetCssText(value.getAddress());
 		value.freeMemory();
 		if (rc != 0)
