@@ -44,7 +44,7 @@ public final class JCSSStyleSheet extends JDOMBase implements CSSStyleSheet {
 		String selectorText = rule.substring(0, open);
 		selectorText.trim();
 		// An empty selector, as in "{a:b}", is rejected.
-		if (selectorText.length() <= 0) throw new JDOMException(DOMException.SYNTAX_ERR, "no selector"); //$NON-NLS-1$
+		if (selectorText.trim().length() <= 0) throw new JDOMException(DOMException.SYNTAX_ERR, "no selector"); //$NON-NLS-1$
 		String remainder = rule.substring(open+1);
 		int close = remainder.indexOf('}');
 		if (close == -1) throw new JDOMException(DOMException.SYNTAX_ERR, "missing }"); //$NON-NLS-1$
