@@ -51,6 +51,7 @@ public final class JDocumentCSS extends JDocumentStyle implements DocumentCSS {
 			domElement.Release();
 			pseudoElement.freeMemory();
 			if (rc != 0) throw new JDOMException(rc);
+			if (result[0] == 0) return null;
 			// The result array is reused and now holds the style pointer filled in by
 			// GetOverrideStyle.
 			override = new nsIDOMCSSStyleDeclaration(result[0]);
