@@ -73,6 +73,7 @@ public final class JViewCSS extends JAbstractView implements ViewCSS {
             JCSSStyleDeclaration res
                 = new JCSSStyleDeclaration(new nsISupportsWrapper(wrapper, result));
             result.Release();
+            str.freeMemory();
             return res;
         }
         // A null element gives null without calling into the engine.
