@@ -111,9 +111,9 @@ public class JEvent extends JDOMBase implements Event {
 		int[] retVal = new int[1];
 		int rc = getDOMEvent().GetTimeStamp(retVal);
 		if (rc != 0) throw new JDOMException(rc);
-		// The native side returns only 32 bits. Widening to long sign-extends, so a value that
-		// wrapped past Integer.MAX_VALUE comes back negative.
-		return retVal[0];
+		// The native side returns only 32 bits. The value is read as unsigned, so one past
+		// Integer.MAX_VALUE stays positive.
+		return retVal[0] & 0xFFFFFFFFL;
 	}
 
 	public short getEventPhase() {
