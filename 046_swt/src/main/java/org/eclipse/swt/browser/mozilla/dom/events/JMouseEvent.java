@@ -142,6 +142,7 @@ public final class JMouseEvent extends JUIEvent implements MouseEvent {
 			AbstractView viewArg, int detailArg, int screenXArg, int screenYArg, int clientXArg,
 			int clientYArg, boolean ctrlKeyArg, boolean altKeyArg, boolean shiftKeyArg,
 			boolean metaKeyArg, short buttonArg, EventTarget relatedTargetArg) {
+		checkThreadAccess();
 
 		nsIDOMAbstractView v = null;
 		JAbstractView abview = null;
