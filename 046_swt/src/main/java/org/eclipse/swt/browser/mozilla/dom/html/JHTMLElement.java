@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom.html;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
@@ -38,7 +39,8 @@ import org.w3c.dom.html.HTMLElement;
  */
 public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInlineStyle, EventTarget {
 	/**
-	 * Maps each registered Java listener to the address of the native listener built for it.
+	 * Maps each registered Java listener, together with its event type and capture flag, to the
+	 * address of the native listener built for it.
 	 * Removal must pass that same address back. The map is created on first successful add and is
 	 * null until then.
 	 */
@@ -50,6 +52,10 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 
 	public JHTMLElement(nsISupportsWrapper element) {
 		super(element);
+	}
+
+	private static Object listenerKey(String type, EventListener listener, boolean useCapture) {
+		return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
 	}
 
 	nsIDOMHTMLElement getHTMLElement() {
@@ -568,7 +574,8 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 		if (listener == null) {
 			throw new IllegalArgumentException();
 		}
-		if (listeners != null && listeners.containsKey(listener)) {
+		Object key = listenerKey(type, listener, useCapture);
+		if (listeners != null && listeners.containsKey(key)) {
 			return;
 		}
 		nsIDOMEventTarget eventTarget = getEventTarget();
@@ -589,7 +596,7 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 		if (listeners == null) {
 			listeners = new HashMap();
 		}
-		listeners.put(listener, new Integer(address));
+		listeners.put(key, new Integer(address));
 	}
 
 	@Override
@@ -598,14 +605,15 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 		if (listener == null) {
 			throw new IllegalArgumentException();
 		}
-		if (listeners == null || !listeners.containsKey(listener)) {
+		Object key = listenerKey(type, listener, useCapture);
+		if (listeners == null || !listeners.containsKey(key)) {
 			return;
 		}
 		nsIDOMEventTarget eventTarget = getEventTarget();
 		if (eventTarget == null) {
 			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not supported"); //$NON-NLS-1$
 		}
-		int address = ((Integer) listeners.get(listener)).intValue();
+		int address = ((Integer) listeners.get(key)).intValue();
 		DOMString typeStr = new DOMString(type);
 		int rc = eventTarget.RemoveEventListener(typeStr.getAddress(), address, useCapture);
 		eventTarget.Release();
@@ -613,7 +621,7 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
-		listeners.remove(listener);
+		listeners.remove(key);
 	}
 
 	@Override
