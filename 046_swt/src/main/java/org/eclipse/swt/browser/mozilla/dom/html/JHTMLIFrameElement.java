@@ -9,7 +9,6 @@ import org.eclipse.swt.internal.mozilla.nsIDOMDocument;
 import org.eclipse.swt.internal.mozilla.nsIDOMHTMLIFrameElement;
 import org.w3c.dom.Document;
 import org.w3c.dom.css.CSSStyleDeclaration;
-import org.w3c.dom.html.HTMLElement;
 import org.w3c.dom.html.HTMLIFrameElement;
 
 /**
@@ -33,19 +32,11 @@ public final class JHTMLIFrameElement extends JHTMLElement implements HTMLIFrame
     
     /* HTMLIFrameElement implementation */
     
-    /** Returns the style of the owner document's body, or null if it has no body. */
+    /** Returns the inline style of this element. */
     public CSSStyleDeclaration getStyle() {
         checkThreadAccess();
-        // The style is taken from the owner document's body, not from this element, and the cast
-        // expects the owner document to be a JHTMLDocument.
-        JHTMLDocument doc = (JHTMLDocument) getOwnerDocument();
-        HTMLElement body = doc.getBody();
-        // A document without a body yields null rather than an exception.
-        if (body == null) {
-            return null;
-        } //if
-        // Cast to this package's element class to reach its getStyle implementation.
-        return ((JHTMLElement) body).getStyle();
+        // The style is taken from this element through the inherited getStyle implementation.
+        return super.getStyle();
     } //getStyle
 
     /** see Node DOM specification */
