@@ -32,6 +32,14 @@ public class nsIDOMLocation extends nsISupports {
 		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
 	}
 
+	public int GetHostname(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
+	public int SetHostname(int arg0) {
+		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
+	}
+
 	public int GetHref(int arg0) {
 		return XPCOM.NS_ERROR_NOT_IMPLEMENTED;
 	}

@@ -44,9 +44,9 @@ public void setHash(final String value) {
 public String getHostName() {
 	checkThreadAccess();
 	final DOMString domString = new DOMString();
-	// The host name is read through GetHost, so the result is whatever the native host attribute
-	// holds.
-	final int rc = getHTMLLocation().GetHost(domString.getAddress());
+	// The host name is read through GetHostname, so the result is whatever the native hostname
+	// attribute holds.
+	final int rc = getHTMLLocation().GetHostname(domString.getAddress());
 	if (rc != 0) {
 		domString.freeMemory();
 		throw new JDOMException(rc);
@@ -59,8 +59,8 @@ public String getHostName() {
 public void setHostName(final String value) {
 	checkThreadAccess();
 	final DOMString domString = new DOMString(value);
-	// Writing the host name goes through SetHost, the counterpart of the getter above.
-	final int rc = getHTMLLocation().SetHost(domString.getAddress());
+	// Writing the host name goes through SetHostname, the counterpart of the getter above.
+	final int rc = getHTMLLocation().SetHostname(domString.getAddress());
 	domString.freeMemory();
 	if (rc != 0) throw new JDOMException(rc);
 }
