@@ -1,5 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom.html;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMBase;
@@ -795,6 +796,7 @@ public void open(String url, String name, String options) {
 	arg01.freeMemory();
 	arg02.freeMemory();
 	arg03.freeMemory();
+	if (retVal[0] != 0) new nsISupports(retVal[0]).Release();
 }
 
 public void close() {
@@ -874,20 +876,25 @@ public HTMLElement getFrameElement() {
 }
 
 /**
- * Maps each Java listener to the native address of the JEventListener that was registered for it.
+ * Maps each Java listener, together with its event type and capture flag, to the native address of
+ * the JEventListener that was registered for it.
  * The map belongs to this JHTMLWindow instance. Other instances for the same native window, such
  * as those returned by getParent or getSelf, do not see its entries. The map is created on the
  * first successful add.
  */
 private HashMap listeners;
 
+private static Object listenerKey(String type, org.w3c.dom.events.EventListener listener, boolean useCapture) {
+	return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
+}
+
 /* EventTarget interface */
 public void addEventListener(java.lang.String type, org.w3c.dom.events.EventListener listener, boolean useCapture) {
 	checkThreadAccess();
 	if (listener == null) throw new IllegalArgumentException();
-	// A listener already in the map is not registered again, even for a different type or capture
-	// phase. The second call returns without doing anything.
-	if (listeners != null && listeners.containsKey(listener)) return;
+	// A listener already in the map for the same type and capture phase is not registered again.
+	Object key = listenerKey(type, listener, useCapture);
+	if (listeners != null && listeners.containsKey(key)) return;
 	nsIDOMEventTarget eventTarget = getEventTarget();
 	if (eventTarget == null) throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not supported");
 	JEventListener l = new JEventListener(wrapper, listener);
@@ -904,7 +911,7 @@ public void addEventListener(java.lang.String type, org.w3c.dom.events.EventList
 	// The map is filled only after the native add succeeds, so a failed add leaves no entry
 	// behind.
 	if (listeners == null) listeners = new HashMap();	
-	listeners.put(listener, new Integer(address));
+	listeners.put(key, new Integer(address));
 }
 
 public void removeEventListener(java.lang.String type, org.w3c.dom.events.EventListener listener, boolean useCapture) {
@@ -912,10 +919,11 @@ public void removeEventListener(java.lang.String type, org.w3c.dom.events.EventL
 	if (listener == null) throw new IllegalArgumentException();
 	// A null listener throws, but a listener that was never added through this instance is ignored
 	// without error.
-	if (listeners != null && listeners.containsKey(listener)) {
+	Object key = listenerKey(type, listener, useCapture);
+	if (listeners != null && listeners.containsKey(key)) {
 		nsIDOMEventTarget eventTarget = getEventTarget();
 		if (eventTarget == null) throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not supported");
-		int address = ((Integer) listeners.get(listener)).intValue();
+		int address = ((Integer) listeners.get(key)).intValue();
 		DOMString arg01 = new DOMString(type);
 		// The stored address is used rather than a new JEventListener, because the native side
 		// identifies the listener by its address.
@@ -923,9 +931,8 @@ public void removeEventListener(java.lang.String type, org.w3c.dom.events.EventL
 		arg01.freeMemory();
 		eventTarget.Release();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
-		// The entry is dropped only after the native removal succeeds. It is keyed by listener
-		// alone, so one removal clears it whatever type was used.
-		listeners.remove(listener);
+		// The entry is dropped only after the native removal succeeds.
+		listeners.remove(key);
 	}
 }
 
