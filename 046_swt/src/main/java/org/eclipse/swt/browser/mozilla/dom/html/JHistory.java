@@ -94,13 +94,22 @@ public final class JHistory extends JDOMBase {
     // The length is read once before the loop, so the loop bound does not follow changes made
     // during the scan.
     int length = getLength();
+    int currentIndex = indexOfCurrent(length);
     for (int i = 0; i < length; i++) {
       String u = item(i);
       if (u.equals(url)) {
-        go(i);
+        go(i - currentIndex);
         break;
       }
     }
+  }
+
+  private int indexOfCurrent(int length) {
+    String current = getCurrent();
+    for (int j = 0; j < length; j++) {
+      if (item(j).equals(current)) return j;
+    }
+    return 0;
   }
 
   public String item(int index) {
