@@ -122,7 +122,7 @@ public final class PageSetupDialog extends Dialog {
                 public void controlResized(ControlEvent e) {
                     Point size = shell.getSize();
                     if (size.x < minimumSize.x || size.y < minimumSize.y) {
-                        shell.setSize(minimumSize);
+                        shell.setSize(Math.max(size.x, minimumSize.x), Math.max(size.y, minimumSize.y));
                     }
                 }
             });
@@ -308,7 +308,7 @@ public final class PageSetupDialog extends Dialog {
             public void controlResized(ControlEvent e) {
                 Point size = shell.getSize();
                 if (size.x < minimumSize.x || size.y < minimumSize.y) {
-                    shell.setSize(minimumSize);
+                    shell.setSize(Math.max(size.x, minimumSize.x), Math.max(size.y, minimumSize.y));
                 }
             }
         });
@@ -560,7 +560,7 @@ public final class PageSetupDialog extends Dialog {
         final Composite middlecmp = new Composite(composite, SWT.NONE);
         // The white area stands for the page, and the paint listener below draws the margins on
         // it.
-        middlecmp.setBackground(new Color(middlecmp.getDisplay(), 255, 255, 255));
+        middlecmp.setBackground(middlecmp.getDisplay().getSystemColor(SWT.COLOR_WHITE));
         gd.heightHint = 100;
         gd.widthHint = 80;
         middlecmp.setLayoutData(gd);
@@ -770,7 +770,7 @@ public final class PageSetupDialog extends Dialog {
             headerLeft.select(index);
         }
         else {
-            index = headerLeft.indexOf(rcBundle.getString("Custom"));
+            index = headerLeft.indexOf(CUSTOM);
             headerLeftValues[index] = str;
             headerLeft.select(index);
         }
@@ -804,7 +804,7 @@ public final class PageSetupDialog extends Dialog {
             headerCenter.select(index);
         }
         else {
-            index = headerCenter.indexOf(rcBundle.getString("Custom"));
+            index = headerCenter.indexOf(CUSTOM);
             headerCenterValues[index] = str;
             headerCenter.select(index);
         }
@@ -836,7 +836,7 @@ public final class PageSetupDialog extends Dialog {
             headerRight.select(index);
         }
         else {
-            index = headerRight.indexOf(rcBundle.getString("Custom"));
+            index = headerRight.indexOf(CUSTOM);
             headerRightValues[index] = str;
             headerRight.select(index);
         }
@@ -886,7 +886,7 @@ public final class PageSetupDialog extends Dialog {
             footerLeft.select(index);
         }
         else {
-            index = footerLeft.indexOf(rcBundle.getString("Custom"));
+            index = footerLeft.indexOf(CUSTOM);
             footerLeftValues[index] = str;
             footerLeft.select(index);
         }
@@ -918,7 +918,7 @@ public final class PageSetupDialog extends Dialog {
             footerCenter.select(index);
         }
         else {
-            index = footerCenter.indexOf(rcBundle.getString("Custom"));
+            index = footerCenter.indexOf(CUSTOM);
             footerCenterValues[index] = str;
             footerCenter.select(index);
         }
@@ -950,7 +950,7 @@ public final class PageSetupDialog extends Dialog {
             footerRight.select(index);
         }
         else {
-            index = footerRight.indexOf(rcBundle.getString("Custom"));
+            index = footerRight.indexOf(CUSTOM);
             footerRightValues[index] = str;
             footerRight.select(index);
         }
