@@ -153,7 +153,7 @@ public final class PrintDialog extends Dialog {
 		// A one-element array lets the anonymous listeners write the result that open returns
 		// after the event loop ends.
 		final int[] rc = new int[1];
-		rc[0] = XPCOM.NS_OK;
+		rc[0] = 0x80004004; // NS_ERROR_ABORT
 		button.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent event) {
 				// updateSettings writes fields in order and stops at the first failure, so fields
@@ -194,7 +194,7 @@ public final class PrintDialog extends Dialog {
 			public void controlResized(ControlEvent e) {
 				Point size = shell.getSize();
 				if (size.x < minimumSize.x || size.y < minimumSize.y)
-					shell.setSize(minimumSize);
+					shell.setSize(Math.max(size.x, minimumSize.x), Math.max(size.y, minimumSize.y));
 			}
 		});
 		shell.open();
@@ -473,6 +473,10 @@ public final class PrintDialog extends Dialog {
 	private int updateSettings(nsIPrintSettings settings) {
 		int rc = XPCOM.NS_OK;		
 		//Set Printer selection
+		if (printerCombo.getSelectionIndex() < 0){
+			showErrorMsg(rcBundle.getString("Msg2"));
+			return XPCOM.NS_ERROR_FAILURE;
+		}
 		String printer = printerCombo.getItem(printerCombo.getSelectionIndex());
 		char[] chrPrt = printer.toCharArray();
 		// Trailing zero terminator, the same way as in createPrinterComposite.
