@@ -155,7 +155,7 @@ final class PrinterPrefsDialog extends Dialog{
 		public void controlResized(ControlEvent e){
 			Point size = shell.getSize();
 			if (size.x < minimumSize.x || size.y < minimumSize.y)
-				shell.setSize(minimumSize);
+				shell.setSize(Math.max(size.x, minimumSize.x), Math.max(size.y, minimumSize.y));
 		}
 	});
 	shell.open();
@@ -365,15 +365,21 @@ private void createGapComposite(nsIPrintSettings_1_8 ps, Composite parent){
  */
 final int updateSettings(final nsIPrintSettings_1_8 ps){
 	// Paper size
-	char [] paperName = paperNames[paperCombo.getSelectionIndex()].toCharArray();
-	char [] buff = new char[paperName.length + 1];
-	System.arraycopy(paperName, 0, buff, 0, paperName.length);
+	// With no paper selected, the paper name already stored on ps is kept.
+	int paperIndex = paperCombo.getSelectionIndex();
+	char [] buff;
+	int rc;
 	// Settings are written in this order and any failure returns at once. Values set before the
 	// failing step stay applied on ps.
-	int rc = ps.SetPaperName(buff);
-	if (rc != XPCOM.NS_OK){
-		this.showErrorMsg(rcBundle.getString("Msg28")); //$NON-NLS-1$
-		return rc;
+	if (paperIndex >= 0){
+		char [] paperName = paperNames[paperIndex].toCharArray();
+		buff = new char[paperName.length + 1];
+		System.arraycopy(paperName, 0, buff, 0, paperName.length);
+		rc = ps.SetPaperName(buff);
+		if (rc != XPCOM.NS_OK){
+			this.showErrorMsg(rcBundle.getString("Msg28")); //$NON-NLS-1$
+			return rc;
+		}
 	}
 
 	// print command 
