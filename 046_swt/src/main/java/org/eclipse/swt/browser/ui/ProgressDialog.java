@@ -187,6 +187,9 @@ private void createControlsAndShow(){
 			if (cancelable != null){
 				cancelable.Cancel(NS_ERROR_ABORT);
 			}
+			if (helperLauncher != null){
+				helperLauncher.Cancel();
+			}
 			// close() clears cancelable before disposing the shell, so Cancel is sent once, here.
 			close();
 		}
@@ -205,17 +208,24 @@ private void createControlsAndShow(){
 		public void controlResized(ControlEvent e) {
 			Point size = shell.getSize();
 			if (size.x < minimumSize.x || size.y < minimumSize.y) {
-				shell.setSize(minimumSize);
+				shell.setSize(Math.max(size.x, minimumSize.x), Math.max(size.y, minimumSize.y));
 			}
 		}
 	});
 
-	// cancelable is still set here only when the shell goes away other than through close(), for
-	// example with its parent. The download is then aborted.
+	// cancelable or helperLauncher is still set here only when the shell goes away other than through
+	// close(), for example with its parent. The download is then aborted and the reference released.
 	shell.addDisposeListener(new DisposeListener(){
 		public void widgetDisposed(DisposeEvent e){
 			if (cancelable != null){
 				cancelable.Cancel(NS_ERROR_ABORT);
+				cancelable.Release();
+				cancelable = null;
+			}
+			if (helperLauncher != null){
+				helperLauncher.Cancel();
+				helperLauncher.Release();
+				helperLauncher = null;
 			}
 		}
 	});
