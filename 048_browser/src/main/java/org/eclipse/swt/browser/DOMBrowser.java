@@ -197,6 +197,7 @@ int startupProfile() {
 	if (rc != XPCOM.NS_OK) {
 		profileDirServiceProvider.Release();
 		profileDirServiceProvider = null;
+		return rc;
 	}
 
 	result = new int[1];
@@ -991,7 +992,8 @@ public static int setCookie(String url, String value) {
 	nsIIOService ioService = new nsIIOService(result[0]);
 
 	/* encode URL */
-	int /*long*/ urlString = XPCOM.nsCString_new(url.getBytes(), url.length());
+	byte[] urlBytes = url.getBytes();
+	int /*long*/ urlString = XPCOM.nsCString_new(urlBytes, urlBytes.length);
 	result = new int[1];
 	rc = ioService.NewURI(urlString, null, 0, result);
 	XPCOM.nsCString_delete(urlString);
@@ -1108,10 +1110,12 @@ public void print() {
 	} else {
 		previewOpen = false;
 		initPrintMoz();		
+		if (printMoz == null) return;
 	}
 	
 	printMoz.GetGlobalPrintSettings(result);	
 	printMoz.Print(result[0], 0);
+	if (result[0] != 0) new nsISupports(result[0]).Release();
 	
 	// release the print interface if it was obtained just for this call
 	if (!previewOpen) {
@@ -1133,9 +1137,11 @@ public void printPreview() {
 		exitPrintPreview();
 	} else {
 		initPrintMoz();
+		if (printMoz == null) return;
 		
 		printMoz.GetGlobalPrintSettings(result);
 		printMoz.PrintPreview(result[0], 0, 0);
+		if (result[0] != 0) new nsISupports(result[0]).Release();
 	}
 }
 
@@ -1157,15 +1163,19 @@ private void initPrintMoz() {
 	int[] result = new int[1];
 
 	nsIWebBrowser temp = getWebBrowser();
+	if (temp == null) return;
 	// The same slot is reused for the requestor and then for the print interface. The print
 	// interface's reference is owned by printMoz until exitPrintPreview or print releases it.
-	temp.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
+	int rc = temp.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
 	temp.Release();
+	if (rc != XPCOM.NS_OK || result[0] == 0) return;
 
 	nsIInterfaceRequestor req = new nsIInterfaceRequestor(result[0]);
 
-	req.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
+	result[0] = 0;
+	rc = req.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
 	req.Release();
+	if (rc != XPCOM.NS_OK || result[0] == 0) return;
 	printMoz = new nsIWebBrowserPrint(result[0]);
 }
 }
