@@ -27,21 +27,6 @@ class WindowCreatorEx extends WindowCreator {
 	private XPCOMObject windowCreator2;
 	private Shell shell;
 	private DOMBrowser thisBrowser;
-	/**
-	 * Fires once and then removes itself. The new shell stays hidden until the new browser's first
-	 * location change. It acts on the shell and thisBrowser stored by the most recent
-	 * createBrowser.
-	 */
-	private LocationListener NewDOMBrowserLocationListener = new LocationListener() {
-		public void changing(LocationEvent event) {
-			// When the Location is changing, open the newly created Browser Shell
-			// (it contains a new DOMBrowser)
-			thisBrowser.removeLocationListener(this);
-			shell.open();
-		}
-		public void changed(LocationEvent event) {
-		}
-	};
 public WindowCreatorEx() {
 	super();
 }
@@ -201,11 +186,22 @@ private int createBrowser(DOMBrowser parent, int chromeFlags, nsIWebBrowserChrom
 		/*
 		 * Any failure looking up or invoking the constructor.
 		 */
+		shell.dispose();
 		return 0x8000FFFF; // NS_ERROR_UNEXPECTED
 	}
 	shell.layout();
 	thisBrowser = newBrowser[0];
-	thisBrowser.addLocationListener(NewDOMBrowserLocationListener);
+	final Shell newShell = shell;
+	final DOMBrowser openedBrowser = thisBrowser;
+	openedBrowser.addLocationListener(new LocationListener() {
+		public void changing(LocationEvent event) {
+			// Open this Browser's own Shell on its first location change
+			openedBrowser.removeLocationListener(this);
+			newShell.open();
+		}
+		public void changed(LocationEvent event) {
+		}
+	});
 	nsIWebBrowser webBrowser = newBrowser[0].getWebBrowser();
 	int[] result = new int[1];
 	int rc = webBrowser.GetContainerWindow(result);
@@ -213,6 +209,10 @@ private int createBrowser(DOMBrowser parent, int chromeFlags, nsIWebBrowserChrom
 	if (rc == XPCOM.NS_OK && result[0] != 0) {
 		newWindow[0] = new nsIWebBrowserChrome(result[0]);
 		newWindow[0].SetChromeFlags(chromeFlags);
+	}
+	if (newWindow[0] == null) {
+		shell.dispose();
+		return rc != XPCOM.NS_OK ? rc : 0x8000FFFF; // NS_ERROR_UNEXPECTED
 	}
 	return XPCOM.NS_OK;
 }
