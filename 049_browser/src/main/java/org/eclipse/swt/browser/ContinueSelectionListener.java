@@ -19,7 +19,7 @@ final class ContinueSelectionListener implements SelectionListener {
 		this.checkBox = button;
 	}
 	public void widgetDefaultSelected(SelectionEvent e) {
-		dialog.bContinued = false;
+		dialog.bContinued = true;
 		dialog.bChecked = checkBox.getSelection();
 		dialog.shell.dispose();
 	}
