@@ -509,9 +509,9 @@ public class DOMBrowser extends Browser {
 							newEvent.location = location;
 							newEvent.size = size;
 							visibilityWindowListeners[i].show(newEvent);
-							location = null;
-							size = null;
 						}
+						location = null;
+						size = null;
 					} else {
 						for (int i = 0; i < visibilityWindowListeners.length; i++) {
 							visibilityWindowListeners[i].hide(newEvent);
@@ -743,8 +743,9 @@ public class DOMBrowser extends Browser {
 						event.arguments[1].setByRef(false);
 					if ((event.arguments[0].getType()
 							& (COM.VT_BYREF | COM.VT_DISPATCH)) != 0) {
+						Shell newShell = null;
 						try {
-							final Shell newShell = new Shell();
+							newShell = new Shell();
 							newShell.setLayout(new FillLayout());
 							Constructor newBrowserConstructor = getClass()
 									.getConstructor(
@@ -791,7 +792,14 @@ public class DOMBrowser extends Browser {
 								popupWebControlSite.AddRef();
 							}
 						} catch (Exception e) {
-							return;
+							e.printStackTrace();
+							if (newShell != null)
+								newShell.dispose();
+							/* Cancel the new window since no popup browser was supplied */
+							if ((event.arguments[1].getType()
+									& (COM.VT_BYREF | COM.VT_BOOL)) != 0)
+								event.arguments[1].setByRef(true);
+							break;
 						}
 					}
 					break;
@@ -1004,10 +1012,9 @@ public class DOMBrowser extends Browser {
 			String[] cmdStr = new String[] { szIEOopRegistry, "/RegServer",
 					IEOOPClsID, szIEOOPUserID };
 			try {
-				// exec starts the registration process without waiting for it to exit. The 500 ms
-				// sleep is the only delay before the CLSID is used to create the control.
-				Runtime.getRuntime().exec(cmdStr);
-				Thread.sleep(500);
+				// exec starts the registration process, and this waits for it to exit before the
+				// CLSID is used to create the control.
+				Runtime.getRuntime().exec(cmdStr).waitFor();
 			} catch (Exception e) {
 				bIEOOPRegistered = false;
 				return false;
@@ -1042,11 +1049,11 @@ public class DOMBrowser extends Browser {
 					int[] dataLength = { 256 };
 					result = OS.RegQueryValueEx(phkResult[0], value, 0, null,
 							lpData, dataLength);
+					OS.RegCloseKey(phkResult[0]);
 					if (result == 0) {
 						String tlogpsdllPath = lpData.toString(0, lpData
 								.strlen());
 						File TLogStgFile = new File(tlogpsdllPath);
-						OS.RegCloseKey(phkResult[0]);
 						if (TLogStgFile != null && TLogStgFile.exists()) {
 							bTravelLogRegistered = true;
 							return bTravelLogRegistered;
@@ -1484,6 +1491,8 @@ public class DOMBrowser extends Browser {
 		if (html == null)
 			return false;
 		JHTMLDocument doc = (JHTMLDocument) this.getDocument();
+		if (doc == null)
+			return false;
 		doc.open();
 		doc.write(html);
 		doc.close();
