@@ -406,10 +406,10 @@ public class IESecuritySettings implements SecuritySettings {
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1C00", true);
-			// A high word outside 0 to 3 makes setJavaPermission throw out of this method.
+			// A high word outside 0 to 3 is skipped and the current permission is kept.
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			// The permission level is held in the high word of the value.
-			if (result == OS.ERROR_SUCCESS)
+			if (result == OS.ERROR_SUCCESS && ((char)lpData.chars[1]) <= JAVA_LOW_SAFETY)
 				setJavaPermission(((char)lpData.chars[1]));
 			
 			
