@@ -183,6 +183,8 @@ public class WebControlSite extends WebSite {
       phKey); // address of handle of open key
     if (rc != OS.ERROR_SUCCESS) {
         bEnabled = false;
+    } else {
+        OS.RegCloseKey(phKey[0]);
     }
     if (bEnabled) {
       try {
@@ -196,7 +198,14 @@ public class WebControlSite extends WebSite {
         Properties properties = new Properties();
         // "set NAME" prints NAME=value lines, which Properties parses. containsKey needs the exact
         // name, so a variable whose name only starts with it does not count.
-        properties.load(process.getInputStream());
+        try {
+          properties.load(process.getInputStream());
+        } finally {
+          process.getInputStream().close();
+          process.getErrorStream().close();
+          process.getOutputStream().close();
+          process.destroy();
+        }
         if (properties.containsKey("JAVA_PLUGIN_WEBCONTROL_ENABLE")) {
           bEnabled = false;
         }
@@ -343,8 +352,12 @@ public class WebControlSite extends WebSite {
    */
   int GetDropTarget (int pDropTarget, int ppDropTarget) {
     if (this.isDropTargetChanged) {
+      IDropTarget previous = this.oldDropTarget;
       this.oldDropTarget = new IDropTarget(pDropTarget);
       this.oldDropTarget.AddRef();
+      if (previous != null) {
+        previous.Release();
+      }
       COM.MoveMemory(ppDropTarget, new int[] {this.dropTargetAddress}, 4);
 
       return COM.S_OK;
@@ -772,9 +785,13 @@ public class WebControlSite extends WebSite {
    * dialog any other way returns false and stores nothing.
    */
   boolean openPromptDialog(boolean bChecked) {
-    // Must run on the UI thread while a shell is active, since the dialog takes its display from
-    // that shell.
-    PromptDialog promptDialog = new PromptDialog(this, Display.getCurrent().getActiveShell(), bChecked);
+    // Must run on the UI thread. The dialog is parented to the active shell, or to this control's
+    // shell when none is active, and takes its display from it.
+    Shell parentShell = Display.getCurrent().getActiveShell();
+    if (parentShell == null) {
+      parentShell = getShell();
+    }
+    PromptDialog promptDialog = new PromptDialog(this, parentShell, bChecked);
     promptDialog.open();
     boolean bContinue = promptDialog.getContinued();
     boolean bCheck = promptDialog.getChecked();
