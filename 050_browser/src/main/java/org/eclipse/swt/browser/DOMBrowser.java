@@ -204,6 +204,7 @@ public class DOMBrowser extends Browser {
 		if (rc != XPCOM.NS_OK) {
 			profileDirServiceProvider.Release();
 			profileDirServiceProvider = null;
+			return rc;
 		}
 
 		int[] result = new int[1];
@@ -1078,7 +1079,8 @@ public class DOMBrowser extends Browser {
 		nsIIOService ioService = new nsIIOService(retVal[0]);
 
 		// The native string lives only until NewURI returns.
-		int aSpec = XPCOM.nsCString_new(url.getBytes(), url.length());
+		byte[] urlBytes = url.getBytes();
+		int aSpec = XPCOM.nsCString_new(urlBytes, urlBytes.length);
 		int[] aResult = new int[1];
 		rc = ioService.NewURI(aSpec, null, 0, aResult);
 		XPCOM.nsCString_delete(aSpec);
@@ -1200,8 +1202,12 @@ public class DOMBrowser extends Browser {
 			printMozCreated = true;
 		else
 			initPrintMoz();
+		if(printMoz == null)
+			return;
 		printMoz.GetGlobalPrintSettings(pSettings);
 		printMoz.Print(pSettings[0], 0);
+		if(pSettings[0] != 0)
+			new nsIPrintSettings(pSettings[0]).Release();
 		if(!printMozCreated){
 			printMoz.Release();
 			printMoz = null;		
@@ -1219,8 +1225,12 @@ public class DOMBrowser extends Browser {
 			exitPrintPreview();
 		else{
 			initPrintMoz();
+			if(printMoz == null)
+				return;
 			printMoz.GetGlobalPrintSettings(pSettings);
 			printMoz.PrintPreview(pSettings[0], 0, 0);
+			if(pSettings[0] != 0)
+				new nsIPrintSettings(pSettings[0]).Release();
 		}
 	}
 	
@@ -1243,15 +1253,22 @@ public class DOMBrowser extends Browser {
 	 * class may be called.
 	 */
 	private void initPrintMoz() {
-		// The return codes of QueryInterface and GetInterface are not checked. The same result
-		// array carries both out-values.
+		// printMoz stays null when there is no web browser or an interface cannot be obtained. The
+		// same result array carries both out-values.
 		int[] result=new int[1];
 		nsIWebBrowser mozWebBrowser = getWebBrowser();
-		mozWebBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
+		if (mozWebBrowser == null)
+			return;
+		int rc = mozWebBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
 		mozWebBrowser.Release();
+		if (rc != XPCOM.NS_OK || result[0] == 0)
+			return;
 		nsIInterfaceRequestor mozInterfaceRequestor = new nsIInterfaceRequestor(result[0]);
-		mozInterfaceRequestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
+		result[0] = 0;
+		rc = mozInterfaceRequestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
 		mozInterfaceRequestor.Release();
+		if (rc != XPCOM.NS_OK || result[0] == 0)
+			return;
 		printMoz = new nsIWebBrowserPrint(result[0]);
 	}
 }
