@@ -175,18 +175,6 @@ class WindowCreatorEx extends WindowCreator
 		return XPCOM.NS_OK;
 	}
 	
-	private LocationListener NewDOMBrowserLocationListener = new LocationListener () {
-		public void changing(LocationEvent event) {
-			// The shell opens at the first location change only; removing the listener stops later
-			// navigations from reopening it.
-			thisBrowser.removeLocationListener(this);
-			shell.open();
-		}
-		public void changed(LocationEvent event){			
-		}
-	};
-
-	
 	private int createBrowser(DOMBrowser parentBrowser, int chromeFlags, nsIWebBrowserChrome[] chrome,DOMBrowser[] newBrowser) {
 		chrome[0] = null;
 		newBrowser[0] = null;
@@ -205,6 +193,7 @@ class WindowCreatorEx extends WindowCreator
 		try {
 			newBrowser[0] = (DOMBrowser)ctorClass.getConstructor(new Class[] {Composite.class, int.class}).newInstance(new Object[] {shell, new Integer(0)});
 		} catch (Exception e) {
+			shell.dispose();
 			// NS_ERROR_UNEXPECTED
 			return -2147418113;
 		}
@@ -212,7 +201,18 @@ class WindowCreatorEx extends WindowCreator
 
 
 		thisBrowser = newBrowser[0];
-		thisBrowser.addLocationListener(NewDOMBrowserLocationListener);
+		final Shell newShell = shell;
+		final DOMBrowser createdBrowser = newBrowser[0];
+		thisBrowser.addLocationListener(new LocationListener () {
+			public void changing(LocationEvent event) {
+				// The shell opens at the first location change only; removing the listener stops later
+				// navigations from reopening it.
+				createdBrowser.removeLocationListener(this);
+				newShell.open();
+			}
+			public void changed(LocationEvent event){
+			}
+		});
 		
 		nsIWebBrowser webBrowser = newBrowser[0].getWebBrowser();
 		int[] thisBrowserChrome = new int[1];
@@ -221,6 +221,11 @@ class WindowCreatorEx extends WindowCreator
 		if (rc == XPCOM.NS_OK && thisBrowserChrome[0] != 0) {
 			chrome[0] = new nsIWebBrowserChrome(thisBrowserChrome[0]);
 			chrome[0].SetChromeFlags(chromeFlags);
+		}
+		if (chrome[0] == null) {
+			shell.dispose();
+			// NS_ERROR_UNEXPECTED
+			return rc != XPCOM.NS_OK ? rc : -2147418113;
 		}
 		return XPCOM.NS_OK;
 	}	
