@@ -909,6 +909,7 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		int[] aResult = new int[1];
 		// A null collection pointer with NS_OK becomes a null return.
 		int rc = html_doc.GetPlugins(aResult);
+		html_doc.Release();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
