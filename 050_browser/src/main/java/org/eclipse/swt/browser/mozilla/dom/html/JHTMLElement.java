@@ -41,7 +41,7 @@ public class JHTMLElement extends JElement implements HTMLElement,
 	private java.util.HashMap dragListeners;
 	/**
 	 * Maps each EventListener to the native address of its JEventListener wrapper. Keyed by the
-	 * listener alone, not by type or useCapture. Created lazily on the first successful add.
+	 * listener together with type and useCapture. Created lazily on the first successful add.
 	 */
 	private java.util.HashMap listeners;
 
@@ -538,14 +538,15 @@ public class JHTMLElement extends JElement implements HTMLElement,
 	}
 
 	/**
-	 * A listener that is already in the map returns early, whatever type or useCapture is passed.
+	 * A listener already in the map for the same type and useCapture returns early.
 	 */
 	public void addEventListener(String type, EventListener listener,
 			boolean useCapture) {
 		checkThreadAccess();
 		if (null == listener) 
 			throw new IllegalArgumentException();
-		if (listeners != null && listeners.containsKey(listener))
+		Object key = listenerKey(type, listener, useCapture);
+		if (listeners != null && listeners.containsKey(key))
 			return;
 		
 		nsIDOMEventTarget eventTarget = getEventTarget();
@@ -566,7 +567,11 @@ public class JHTMLElement extends JElement implements HTMLElement,
 		if (null == listeners)
 			listeners = new java.util.HashMap();		
 		// The map entry is recorded only after the native add succeeds.
-		listeners.put(listener, new Integer(aListener));		
+		listeners.put(key, new Integer(aListener));		
+	}
+
+	private static Object listenerKey(String type, EventListener listener, boolean useCapture) {
+		return java.util.Arrays.asList(new Object[] { listener, type, Boolean.valueOf(useCapture) });
 	}
 
 	public void removeEventListener(String type, EventListener listener,
@@ -576,7 +581,8 @@ public class JHTMLElement extends JElement implements HTMLElement,
 			throw new IllegalArgumentException();
 		// Only listeners recorded by addEventListener reach the native call. Any other listener
 		// returns silently.
-		if (listeners == null || listeners.containsKey(listener) == false)
+		Object key = listenerKey(type, listener, useCapture);
+		if (listeners == null || listeners.containsKey(key) == false)
 			return;
 		
 		nsIDOMEventTarget eventTarget = getEventTarget();
@@ -586,7 +592,7 @@ public class JHTMLElement extends JElement implements HTMLElement,
 		}
 		
 		// The native address stored at add time identifies the listener to RemoveEventListener.
-		int aListener = ((Integer)listeners.get(listener)).intValue();
+		int aListener = ((Integer)listeners.get(key)).intValue();
 		DOMString aType = new DOMString(type);
 		int rc = eventTarget.RemoveEventListener(aType.getAddress(), aListener, useCapture);
 		eventTarget.Release();				
@@ -595,7 +601,7 @@ public class JHTMLElement extends JElement implements HTMLElement,
 			throw new JDOMException(rc);
 		
 		// The map entry is removed only after native removal succeeds.
-		listeners.remove(listener); 		
+		listeners.remove(key); 		
 	}
 
 	/**
@@ -604,15 +610,15 @@ public class JHTMLElement extends JElement implements HTMLElement,
 	 */
 	public boolean dispatchEvent(Event evt) throws EventException {
 		checkThreadAccess();
+		// evt must be a JEvent, because its native event is what gets dispatched. Any other Event
+		// implementation fails this cast with ClassCastException.
+		JEvent jEvent = (JEvent)evt;
 		nsIDOMEventTarget eventTarget = getEventTarget();
 		if (null == eventTarget) {
 			throw new JDOMException(DOMException.NOT_SUPPORTED_ERR,
 					"not supported"); //$NON-NLS-1$
 		}
 		
-		// evt must be a JEvent, because its native event is what gets dispatched. Any other Event
-		// implementation fails this cast with ClassCastException.
-		JEvent jEvent = (JEvent)evt;
 		boolean[] out = new boolean[1];
 		int rc = eventTarget.DispatchEvent(jEvent.getDOMEvent().getAddress(), out);
 		eventTarget.Release();				
