@@ -15,7 +15,6 @@ import org.eclipse.swt.internal.mozilla.XPCOM;
 import org.eclipse.swt.internal.mozilla.nsIPref;
 import org.eclipse.swt.internal.mozilla.nsIServiceManager;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
@@ -74,6 +73,7 @@ public class WebBrowser {
             // A PRUnichar is 2 bytes, so the byte count is length * 2.
             XPCOM.memmove(dest, result[0], length * 2);
             initialLanguages = new String(dest);
+            XPCOM.PR_Free(result[0]);
         }
         debug("Initial \"intl.accept_languages\" = "+initialLanguages+" - rc: "+rc);
 
@@ -383,8 +383,12 @@ public class WebBrowser {
 			// 2 bytes per PRUnichar.
 			XPCOM.memmove(dest, aResult[0], 2 * length);
 			String homePageUrl = new String(dest);
+			XPCOM.PR_Free(aResult[0]);
 
 			debug("browser.startup.homepage: "+homePageUrl);
+
+			// exit from print preview if currently in print preview
+			browserMoz.exitPrintPreview();
 
 			// set the url to the home page
 			return browserMoz.setUrl(homePageUrl);
@@ -526,7 +530,7 @@ public class WebBrowser {
 	}
 
 	public SecuritySettings getDefaultSecuritySettings() {
-		return getDefaultSecuritySettings();
+		return null;
 	}
 
 	public HTMLDocument getDocument() {
@@ -622,6 +626,7 @@ public class WebBrowser {
 		case 13: // Mozilla return key
 			code2 = SWT.CR;
 			break;
+		case 46: // Mozilla delete key
 		case KeyEvent.VK_DELETE:
 			code2 = SWT.DEL;
 			break;
@@ -693,6 +698,7 @@ public class WebBrowser {
 			code2 = SWT.END;
 			break;
 			
+		case 45: // Mozilla insert key
 		case KeyEvent.VK_INSERT:
 			code2 = SWT.INSERT;
 			break;
@@ -782,16 +788,14 @@ public class WebBrowser {
 		public void show(WindowEvent event) {
 		    debug("WebBrowser - VisibilityWindowListener show");
 		    // resize this browser window
-		    setSize(event.display, event.size);
+		    setSize(((DOMBrowser)event.widget).getShell(), event.size);
 		}
 
 		/**
-		 * Acts on the display's active shell. Nothing happens when size is null or no shell is
-		 * active.
+		 * Acts on the given shell. Nothing happens when size or the shell is null.
 		 */
-		private void setSize(Display display, Point size) {
+		private void setSize(Shell active, Point size) {
 		    if (size != null) {
-			    Shell active = display.getActiveShell();
 				if (active != null) {
 					Rectangle clientArea = active.getBounds();
 					// computeTrim turns the requested client size into outer bounds that include
