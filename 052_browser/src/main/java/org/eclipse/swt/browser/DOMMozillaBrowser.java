@@ -356,11 +356,13 @@ public SecuritySettings getSecuritySettings() {
     nsIWebBrowser mWebBrowser = getWebBrowser();
     if (mWebBrowser == null) return null;
     int[] pointer = new int[1];
-    if (mWebBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, pointer) != XPCOM.NS_OK || pointer[0] == 0)
+    int rc = mWebBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, pointer);
+    mWebBrowser.Release();
+    if (rc != XPCOM.NS_OK || pointer[0] == 0)
         return null;
     nsIInterfaceRequestor mInterfaceRequestor = new nsIInterfaceRequestor(pointer[0]);
     pointer[0] = 0;
-    int rc = mInterfaceRequestor.GetInterface(nsIDocShell.NS_IDOCSHELL_IID, pointer);
+    rc = mInterfaceRequestor.GetInterface(nsIDocShell.NS_IDOCSHELL_IID, pointer);
     mInterfaceRequestor.Release();
     if (rc != XPCOM.NS_OK || pointer[0] == 0)
         return null;
@@ -854,7 +856,8 @@ public static int setCookie(String _url, String _cookie) {
     }
     ioService = new nsIIOService(result[0]);
 
-    int nsACString = XPCOM.nsCString_new(_url.getBytes(), _url.length());
+    byte[] urlBytes = _url.getBytes();
+    int nsACString = XPCOM.nsCString_new(urlBytes, urlBytes.length);
     int[] uriResult = new int[1];
     rc = ioService.NewURI(nsACString, null, 0, uriResult);
     XPCOM.nsCString_delete(nsACString);
@@ -968,17 +971,21 @@ public void exitPrintPreview(){
 }
 
 /**
- * Expects getWebBrowser to return non-null. The same result array carries the requestor and then
- * the print interface.
+ * Leaves printMoz null when there is no web browser or an interface cannot be obtained. The same
+ * result array carries the requestor and then the print interface.
  */
 private void initPrintMoz() {
     nsIWebBrowser webBrowser = getWebBrowser();
+    if (webBrowser == null) return;
     int[] result = new int[1];
-    webBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
+    int rc = webBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
     webBrowser.Release();
+    if (rc != XPCOM.NS_OK || result[0] == 0) return;
     nsIInterfaceRequestor requestor = new nsIInterfaceRequestor(result[0]);
-    requestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
+    result[0] = 0;
+    rc = requestor.GetInterface(nsIWebBrowserPrint.NS_IWEBBROWSERPRINT_IID, result);
     requestor.Release();
+    if (rc != XPCOM.NS_OK || result[0] == 0) return;
     printMoz = new nsIWebBrowserPrint(result[0]);
 }
 
@@ -997,9 +1004,11 @@ public void print() {
         in_preview_mode = true;
     } else {
         initPrintMoz();
+        if (printMoz == null) return;
     }
     printMoz.GetGlobalPrintSettings(result);
     printMoz.Print(result[0], 0);
+    if (result[0] != 0) new nsIPrintSettings(result[0]).Release();
     if (!in_preview_mode) {
         printMoz.Release();
         printMoz = null;
@@ -1017,8 +1026,10 @@ public void printPreview() {
                 exitPrintPreview();
     } else {
             initPrintMoz();
+            if (printMoz == null) return;
             printMoz.GetGlobalPrintSettings(result);
             printMoz.PrintPreview(result[0], 0, 0);
+            if (result[0] != 0) new nsIPrintSettings(result[0]).Release();
     }
 }
 
