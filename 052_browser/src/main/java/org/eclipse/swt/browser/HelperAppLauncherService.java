@@ -210,10 +210,12 @@ public class HelperAppLauncherService extends FactoryMember {
             display = Display.getDefault();
         }
         Shell shell = null;
+        boolean ownShell = false;
         if (display != null) {
             shell = display.getActiveShell();
             if (shell == null) {
                 shell = new Shell(display);
+                ownShell = true;
             }
         }
         if (shell == null) return 0x80004001;
@@ -226,6 +228,7 @@ public class HelperAppLauncherService extends FactoryMember {
         helperLauncher.AddRef();
         
         int action = new ChooseActionDialog(shell).open();
+        if (ownShell) shell.dispose();
         
         // 0 cancels the download, 2 saves it to disk, anything else opens it
         if (action == 0) {
@@ -248,10 +251,12 @@ public class HelperAppLauncherService extends FactoryMember {
             display = Display.getDefault();
         }
         Shell shell = null;
+        boolean ownShell = false;
         if (display != null) {
             shell = display.getActiveShell();
             if (shell == null) {
                 shell = new Shell(display); 
+                ownShell = true;
             }
         }
         if (shell == null) return 0x80004001;
@@ -267,6 +272,7 @@ public class HelperAppLauncherService extends FactoryMember {
         FileDialog dialog = new FileDialog(shell, SWT.PRIMARY_MODAL | SWT.SAVE);
         dialog.setFileName(defaultName);
         String name = dialog.open();
+        if (ownShell) shell.dispose();
         // Cancelling the file dialog reports failure back to Mozilla.
         if (name == null) return XPCOM.NS_ERROR_FAILURE;
         
