@@ -55,11 +55,12 @@ final int ShowPrintDialog(int parent, int dialogTitle, int printSettings) {
 	// Calls from a thread without its own display fall back to the default display.
 	if (display == null) display = Display.getDefault();
 	Shell shell = null;
+	Shell newShell = null;
 	if (display != null) {
 		shell = display.getActiveShell();
 		if (shell == null) {
 			// With no active shell, a new Shell becomes the dialog parent.
-			shell = new Shell(display);
+			shell = newShell = new Shell(display);
 		}
 	}
 	
@@ -67,8 +68,14 @@ final int ShowPrintDialog(int parent, int dialogTitle, int printSettings) {
 	
 	int[] result = new int[1];
 	int rc = XPCOM.NS_GetServiceManager(result);
-	if (rc != XPCOM.NS_OK) return rc;
-	if (result[0] == 0) return XPCOM.NS_ERROR_NO_INTERFACE;
+	if (rc != XPCOM.NS_OK) {
+		if (newShell != null) newShell.dispose();
+		return rc;
+	}
+	if (result[0] == 0) {
+		if (newShell != null) newShell.dispose();
+		return XPCOM.NS_ERROR_NO_INTERFACE;
+	}
 	nsIServiceManager serviceManager = new nsIServiceManager(result[0]);
 	// result is reused as the out slot of the next lookup, so it is cleared first.
 	result[0] = 0;
@@ -83,13 +90,20 @@ final int ShowPrintDialog(int parent, int dialogTitle, int printSettings) {
 	// The manager is released before rc is checked, so it is released on success and on failure
 	// alike.
 	serviceManager.Release();
-	if (rc != XPCOM.NS_OK) return rc;
-	if (result[0] == 0) return XPCOM.NS_ERROR_NO_INTERFACE;
+	if (rc != XPCOM.NS_OK) {
+		if (newShell != null) newShell.dispose();
+		return rc;
+	}
+	if (result[0] == 0) {
+		if (newShell != null) newShell.dispose();
+		return XPCOM.NS_ERROR_NO_INTERFACE;
+	}
 
 	nsIPrintOptions printOptions = new nsIPrintOptions(result[0]);
 	nsIPrintSettings settings = new nsIPrintSettings(printSettings);
 	PrintDialog dialog = new PrintDialog(shell);
 	rc = dialog.open(printOptions, settings);
+	if (newShell != null) newShell.dispose();
 	// printOptions is released before the dialog result is checked, so a cancelled or failed
 	// dialog does not keep it.
 	printOptions.Release();
@@ -129,17 +143,20 @@ final int ShowPageSetup(int parent, int printSettings, int flags) {
 	Display display = Display.getCurrent();
 	if (display == null) display = Display.getDefault();
 	Shell shell = null;
+	Shell newShell = null;
 	if (display != null) {
 		shell = display.getActiveShell();
 		if (shell == null) {
-			shell = new Shell(display);
+			shell = newShell = new Shell(display);
 		}
 	}
 	
 	if (shell == null) return XPCOM.NS_ERROR_NOT_IMPLEMENTED; // A Shell could not be created.
 	nsIPrintSettings settings = new nsIPrintSettings(printSettings);
 	PageSetupDialog dialog = new PageSetupDialog(shell);
-	return dialog.open(new nsIPrintSettings(printSettings));
+	int rc = dialog.open(new nsIPrintSettings(printSettings));
+	if (newShell != null) newShell.dispose();
+	return rc;
 }
 
 private void createCOMInterfaces() {
