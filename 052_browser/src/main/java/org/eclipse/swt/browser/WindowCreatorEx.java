@@ -271,6 +271,7 @@ class WindowCreatorEx extends WindowCreator {
 			// the error code below with newBrowser[0] still null.
 			newBrowser[0] = (DOMMozillaBrowser)clazz.getConstructor(new Class[]{compositeClazz, int.class}).newInstance(new Object[]{shell, new Integer(0)});
 		} catch (Exception e) {
+			shell.dispose();
 			return -2147418113;
 		}
 		
@@ -282,10 +283,14 @@ class WindowCreatorEx extends WindowCreator {
 		int[] aContainerWindow = new int[1];
 		int rc = webBrowser.GetContainerWindow(aContainerWindow);
 		webBrowser.Release();
-		// When no container window is available, chrome[0] stays null and NS_OK is still returned.
+		// When no container window is available, chrome[0] stays null and an error is returned.
 		if (rc == XPCOM.NS_OK && aContainerWindow[0] != 0) {
 			chrome[0] = new nsIWebBrowserChrome(aContainerWindow[0]);
 			chrome[0].SetChromeFlags(chromeFlags);
+		}
+		if (chrome[0] == null) {
+			shell.dispose();
+			return rc != XPCOM.NS_OK ? rc : -2147418113;
 		}
 		return XPCOM.NS_OK;
 	}
