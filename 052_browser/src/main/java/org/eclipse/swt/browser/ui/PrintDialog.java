@@ -472,7 +472,12 @@ private void createCopiesComposite(nsIPrintSettings settings, Composite parent) 
  */
 int updateSettings(nsIPrintSettings settings) {
 
-	String printername = printerCombo.getItem(printerCombo.getSelectionIndex());
+	int selIndex = printerCombo.getSelectionIndex();
+	if (selIndex < 0) {
+		showErrorMsg(rcBundle.getString("Msg2"));//$NON-NLS-1$
+		return XPCOM.NS_ERROR_FAILURE;
+	}
+	String printername = printerCombo.getItem(selIndex);
 	
 	char[] name = printername.toCharArray();
 	// The array is one char longer than the name, and Java zero-fills it, so the native call
