@@ -389,11 +389,15 @@ final class PrinterPrefsDialog extends Dialog {
     final int updateSettings(nsIPrintSettings settings) {
     	// Uses the combo index directly against paperNames, relying on the array order noted
     	// above.
-    	char[] paperName = paperNames[paperCombo.getSelectionIndex()].toCharArray();
-    	// Extra trailing '\0' for the native string, as when the default name is written.
-    	char[] newPaperName = new char[paperName.length + 1];
-    	System.arraycopy(paperName, 0, newPaperName, 0, paperName.length);
-    	int rc = settings.SetPaperName(newPaperName);
+    	int rc = XPCOM.NS_OK;
+    	int paperIndex = paperCombo.getSelectionIndex();
+    	if (paperIndex >= 0) {
+    	    char[] paperName = paperNames[paperIndex].toCharArray();
+    	    // Extra trailing '\0' for the native string, as when the default name is written.
+    	    char[] newPaperName = new char[paperName.length + 1];
+    	    System.arraycopy(paperName, 0, newPaperName, 0, paperName.length);
+    	    rc = settings.SetPaperName(newPaperName);
+    	}
     	if (rc != XPCOM.NS_OK) {
     	    showErrorMsg(rcBundle.getString("Msg28")); //$NON-NLS-1$
     	    return rc;
