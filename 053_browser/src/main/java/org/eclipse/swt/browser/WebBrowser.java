@@ -13,7 +13,6 @@ import org.eclipse.swt.internal.mozilla.XPCOM;
 import org.eclipse.swt.internal.mozilla.nsIPref;
 import org.eclipse.swt.internal.mozilla.nsIServiceManager;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
@@ -73,6 +72,7 @@ public class WebBrowser {
             // 10 bytes.
             XPCOM.memmove(chars, result[0], length * 2); // copy to Java unicode (2 bytes per char)
             acceptLanguages = new String(chars);
+            XPCOM.PR_Free(result[0]);
         }
         debug("Initial \"intl.accept_languages\" = " + acceptLanguages + " - rc: " + rc);
         acceptLanguages = prependLocale(acceptLanguages);
@@ -247,7 +247,9 @@ public class WebBrowser {
                 char[] chars = new char[length];
                 XPCOM.memmove(chars, result[0], length * 2); // copy to Java unicode (2 bytes per char)
                 homepage = new String(chars);
+                XPCOM.PR_Free(result[0]);
                 debug("browser.startup.homepage: " + homepage);
+                browserMoz.exitPrintPreview();
                 return browserMoz.setUrl(homepage);
             }
             return false;
@@ -317,7 +319,7 @@ public class WebBrowser {
     }
 
     public SecuritySettings getDefaultSecuritySettings() {
-        return getDefaultSecuritySettings();
+        return null;
     }
 
     public HTMLDocument getDocument() {
@@ -396,17 +398,15 @@ public class WebBrowser {
 
         public void show(WindowEvent event) {
             debug("WebBrowser - VisibilityWindowListener show");
-            setSize(event.display, event.size);
+            setSize(((DOMBrowser) event.widget).getShell(), event.size);
         }
 
         /**
          * A null size changes nothing. The size is the content area; computeTrim adds the shell
          * decorations, and the shell keeps its current position.
          */
-        private void setSize(Display display, Point size) {
+        private void setSize(Shell shell, Point size) {
             if (size == null) return;
-            // Resizes whichever shell is active when the show event arrives.
-            Shell shell = display.getActiveShell();
             if (shell != null) {
                 Rectangle oldR = shell.getBounds();
                 Rectangle newR = shell.computeTrim(0, 0, size.x, size.y);
@@ -458,7 +458,7 @@ public class WebBrowser {
             case KeyEvent.VK_BACK_SPACE:
                 keyCodeSWT = SWT.BS;
                 break;
-            case KeyEvent.VK_DELETE:
+            case 46: // delete
                 keyCodeSWT = SWT.DEL;
                 break;
             case KeyEvent.VK_DOWN:
@@ -477,7 +477,7 @@ public class WebBrowser {
             case KeyEvent.VK_HOME:
                 keyCodeSWT = SWT.HOME;
                 break;
-            case KeyEvent.VK_INSERT:
+            case 45: // insert
                 keyCodeSWT = SWT.INSERT;
                 break;
             case KeyEvent.VK_LEFT:
