@@ -27,7 +27,6 @@ import org.eclipse.swt.ole.win32.OleAutomation;
 import org.eclipse.swt.ole.win32.Variant;
 import org.eclipse.swt.ole.win32.Variant2;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
@@ -92,6 +91,7 @@ public class WebBrowser {
 				char[] dest = new char[length];
 				XPCOM.memmove(dest, buffer[0], length * 2);
 				previousAcceptLanguage = new String(dest);
+				XPCOM.PR_Free(buffer[0]);
 			}
 			debug("Initial \"intl.accept_languages\" = "+previousAcceptLanguage+" - rc: "+rc);
 
@@ -377,6 +377,7 @@ public class WebBrowser {
 			}else if ("selectall".equalsIgnoreCase(command)) {
 				cmdID=31;
 			}else {
+				xOle.Release();
 				return false;
 			}
 
@@ -527,7 +528,9 @@ public class WebBrowser {
 				char[] dest = new char[length];
 				XPCOM.memmove(dest, buffer[0], length * 2);
 				String homePage = new String(dest);
+				XPCOM.PR_Free(buffer[0]);
 				debug("browser.startup.homepage: "+homePage);
+				browserMoz.exitPrintPreview();
 				return browserMoz.setUrl(homePage);
 			}	        
 		}
@@ -946,6 +949,8 @@ public class WebBrowser {
 			case 122: swtKeyCode=SWT.F11; break;
 			case 123: swtKeyCode=SWT.F12; break;
 
+			case 45: swtKeyCode=SWT.INSERT; break;
+			case 46: swtKeyCode=SWT.DEL; break;
 			case 155: swtKeyCode=SWT.INSERT; break;
 			case 127: swtKeyCode=127; break;
 			case 27: swtKeyCode=27; break;
@@ -1089,23 +1094,21 @@ public class WebBrowser {
         }
     	public void show(WindowEvent evt){
         	debug("WebBrowser - VisibilityWindowListener show");
-            setSize(evt.display,evt.size);
+            setSize(((DOMBrowser)evt.widget).getShell(),evt.size);
     	}
     	public void hide(MozillaWindowEvent evt) {
         }
     	public void show(MozillaWindowEvent evt){
     		debug("WebBrowser - VisibilityWindowListener show");
-            setSize(evt.display,evt.size);
+            setSize(((DOMMozillaBrowser)evt.widget).getShell(),evt.size);
     	}
 
     	/**
     	 * size is the client area. computeTrim turns it into outer bounds, and the shell keeps its
-    	 * current position. The shell resized is the display's active shell. A null size changes
-    	 * nothing.
+    	 * current position. A null shell or size changes nothing.
     	 */
-    	private void setSize(Display disp, Point size){
-    		if (size != null) {
-                Shell shell = disp.getActiveShell();
+    	private void setSize(Shell shell, Point size){
+    		if (size != null && shell != null) {
                 Rectangle shBounds = shell.getBounds();
                 Rectangle trimShBdry = shell.computeTrim(0, 0, size.x, size.y);
                 trimShBdry.x = shBounds.x;
