@@ -26,7 +26,8 @@ public class IEWebHistoryEntry implements IWebHistoryEntry {
 		int hItem = 0;
 		// retry while the call is rejected, at most MAX_CIRCLE_COUNT times
 		for (int i=MAX_CIRCLE_COUNT; i-- > 0 && (hItem = travelLog.GetRelativeEntry(index, entry)) == ERR_CODE;);
-		tlEntry = entry[0];
+		tlEntry = hItem == 0 ? entry[0] : null;
+		if (tlEntry == null) return;
 		String[] resBuf = new String[1];
 		tlEntry.GetURL(resBuf);
 		url = resBuf[0];
@@ -43,12 +44,13 @@ public class IEWebHistoryEntry implements IWebHistoryEntry {
 	}
 
 	public void navigate() {
+		if (tlEntry == null) return;
 		int hItem = 0;
 		// This uses the same bounded retry as the constructor.
 		for (int i=MAX_CIRCLE_COUNT; i-- > 0 && (hItem = travelLog.TravelTo(tlEntry)) == ERR_CODE;);
 	}
 	
 	public void release() {
-		tlEntry.Release();
+		if (tlEntry != null) tlEntry.Release();
 	}
 }
