@@ -875,8 +875,9 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					// in a shell of its own; its first navigation asks this browser's new-window
 					// listeners (initPopup).
 					if(!newObject && (oleevent.arguments[0].getType() & (COM.VT_BYREF | COM.VT_DISPATCH)) != 0){
+						org.eclipse.swt.widgets.Shell newShell = null;
 						try {
-							final org.eclipse.swt.widgets.Shell newShell = new org.eclipse.swt.widgets.Shell();
+							newShell = new org.eclipse.swt.widgets.Shell();
 							newShell.setLayout(new org.eclipse.swt.layout.FillLayout());
 							java.lang.reflect.Constructor newBrowserConstructor = getClass()
 									.getConstructor(new Class[] { Composite.class, int.class });
@@ -892,6 +893,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 							newObject = true;
 						} catch (Exception e) {
 							Logging.logp(Level.WARNING, _packageName, _clazzName, "DOMBrowser::IE.NewWindow2", "popup not created", e);
+							if (newShell != null) newShell.dispose();
 						}
 					}
 					if(newObject){
@@ -1230,6 +1232,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		// Remove the OLE event listeners
 		if(getSite() == null) return;
 
+		getSite().removeEventListener(DISPID_NAVIGATEERROR, listener);
 		getSite().removeEventListener(DISPID_BEFORENAVIGATE2, listener);
 		getSite().removeEventListener(DISPID_COMMANDSTATECHANGE, listener);
 		getSite().removeEventListener(DISPID_DOCUMENTCOMPLETE, listener);
@@ -1852,6 +1855,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 			if (html == null) return false;
 			
 			JHTMLDocument doc = (JHTMLDocument)getDocument();
+			if (doc == null) return false;
 			doc.open() ;
 			doc.write(html) ;
 			doc.close() ;
@@ -2262,6 +2266,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		} else if("find".equalsIgnoreCase(cmd)) {
 			cmdID = 67; // IDM_FIND
 		} else {
+			ptarget.Release();
 			return false;
 		}
 
@@ -2551,9 +2556,12 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		// null when there is no entry.
 		int times = MAX_CIRCLE_COUNT;
 		
+		ITravelLogStg travelLog = getTravelLog();
+		if (travelLog == null) return null;
 		do{
 			times--;
-		}while(getTravelLog().GetRelativeEntry(offset, tlEntries) == ERR_CODE && times > 0);
+		}while(travelLog.GetRelativeEntry(offset, tlEntries) == ERR_CODE && times > 0);
+		travelLog.Release();
 		
 		tlEntry = tlEntries[0];
 		if(tlEntry!=null) {
@@ -2573,11 +2581,14 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		int hr = 0;
 		int times = MAX_CIRCLE_COUNT;
 		
+		ITravelLogStg travelLog = getTravelLog();
+		if (travelLog == null) return;
 		do{
 			times--;
 		}
-		while( (hr = getTravelLog().TravelTo(tlEntry)) ==
+		while( (hr = travelLog.TravelTo(tlEntry)) ==
 			ERR_CODE && times > 0);
+		travelLog.Release();
 	}
 	
 	// release the reference count of the stored ITravelLogEntry
@@ -2589,14 +2600,18 @@ private final static String _clazzName = DOMBrowser.class.getName();
 	public int getBackListCount() {
 		
 		int[] backCount = new int[1];
-		getTravelLog().GetCount(16, backCount); // TLEF_RELATIVE_BACK
+		ITravelLogStg travelLog = getTravelLog();
+		travelLog.GetCount(16, backCount); // TLEF_RELATIVE_BACK
+		travelLog.Release();
 		return backCount[0];
 	}
 
 	public int getForwardListCount() {
 		
 		int[] forwardCount = new int[1];
-		getTravelLog().GetCount(32, forwardCount); // TLEF_RELATIVE_FORE
+		ITravelLogStg travelLog = getTravelLog();
+		travelLog.GetCount(32, forwardCount); // TLEF_RELATIVE_FORE
+		travelLog.Release();
 		return forwardCount[0];
 	}
 	
@@ -2929,6 +2944,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		dispid = oleauto.getIDsOfNames(new String[] {"GoHome"});
 
 		vt = oleauto.invoke(dispid[0]);
+		if (vt == null) return false;
 
 		boolean supported = vt !=null && vt.getType() != OLE.VT_EMPTY;
 		if (supported) {
@@ -3018,7 +3034,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		case 40: // down
 			keyTextSWTCode = SWT.ARROW_DOWN;
 			break;
-		case 1818:
+		case 122://	F11 key
 			keyTextSWTCode = SWT.F11;
 			break;
 		case 155:
