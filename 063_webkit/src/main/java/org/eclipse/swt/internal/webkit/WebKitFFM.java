@@ -173,7 +173,7 @@ public class WebKitFFM {
     public static final int WEBKIT_USER_SCRIPT_INJECT_AT_DOCUMENT_START = 0;
     public static final int WEBKIT_USER_CONTENT_INJECT_TOP_FRAME = 1;
 
-    public static final int G_MAXUINT = 65535;
+    public static final int G_MAXUINT = 0xFFFFFFFF;
 
     /**
      * Option bit 4 (value 16) for the options argument of webkit_find_controller_search; combine
