@@ -372,7 +372,7 @@ public class CompositeTableViewer extends StructuredViewer {
 	}
 
 	protected void listSetTopIndex(int index) {
-		if (index > table.getNumRowsInCollection()) {
+		if (index < table.getNumRowsInCollection()) {
 			table.setTopRow(index, false);
 		}
 	}
