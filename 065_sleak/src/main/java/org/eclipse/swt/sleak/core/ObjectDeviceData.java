@@ -21,9 +21,21 @@ class ObjectDeviceData implements Comparable, IObjectDeviceData
     {
       return -1;
     }
-    // Sorting uses the wrapped object's hash code, so a TreeSet treats two instances with equal
-    // hash codes as one entry.
-    return getObject().hashCode() - ((IObjectDeviceData) obj).getObject().hashCode();
+    // Sorting uses the wrapped object's hash code; distinct instances with equal hash codes (such
+    // as two colours of one RGB) are ordered by their identity hash codes.
+    int h1 = getObject().hashCode();
+    int h2 = ((IObjectDeviceData) obj).getObject().hashCode();
+    if (h1 != h2)
+    {
+      return h1 < h2 ? -1 : 1;
+    }
+    if (getObject() == ((IObjectDeviceData) obj).getObject())
+    {
+      return 0;
+    }
+    int i1 = System.identityHashCode(getObject());
+    int i2 = System.identityHashCode(((IObjectDeviceData) obj).getObject());
+    return i1 < i2 ? -1 : (i1 > i2 ? 1 : 0);
   }
 
   ObjectDeviceData(Object object, StackTraceElement[] stackTrace)

@@ -45,8 +45,8 @@ class SnapshotDeviceDataCache extends DeviceDataCache implements ISnapshotDevice
 
       // Add the ObjectDeviceData object to the sorted data by category map
       SortedSet targetSet = getCategoryInternal(data.getCategory());
-      // The set orders by compareTo, so an entry with a hash code that is already present is not
-      // added. An object of an untracked type makes the whole snapshot fail when it is wrapped.
+      // The set orders by compareTo, so an instance that is already present is not added again.
+      // An object of an untracked type makes the whole snapshot fail when it is wrapped.
       targetSet.add(data);
     }
   }
