@@ -222,11 +222,6 @@ public abstract class CPopup extends Composite {
         switch (wParam) {
             case OS.VK_TAB:
                 boolean next = OS.GetKeyState(OS.VK_SHIFT) >= 0;
-                if (parent != null && (parent.style & SWT.MIRRORED) != 0) {
-                    if (wParam == OS.VK_LEFT || wParam == OS.VK_RIGHT) {
-                        next = !next;
-                    }
-                }
                 detail = next ? SWT.TRAVERSE_TAB_NEXT : SWT.TRAVERSE_TAB_PREVIOUS;
                 break;
             case OS.VK_UP:
@@ -234,6 +229,11 @@ public abstract class CPopup extends Composite {
             case OS.VK_LEFT:
             case OS.VK_RIGHT:
                 next = wParam == OS.VK_DOWN || wParam == OS.VK_RIGHT;
+                if (parent != null && (parent.style & SWT.MIRRORED) != 0) {
+                    if (wParam == OS.VK_LEFT || wParam == OS.VK_RIGHT) {
+                        next = !next;
+                    }
+                }
                 detail = next ? SWT.TRAVERSE_ARROW_NEXT : SWT.TRAVERSE_ARROW_PREVIOUS;
                 // Arrow and page keys pass the translated SWT key code. Tab, Return and Escape
                 // pass the raw virtual key.
