@@ -144,7 +144,14 @@ public class ServerWorker implements Runnable {
 					}
 				}
 				if (resource != null) {
-					resource = URLDecoder.decode(resource, systemCharset);
+					try {
+						resource = URLDecoder.decode(resource, systemCharset);
+					} catch (IllegalArgumentException e) {
+						if (log.isWarnEnabled()) {
+							log.warn("Unable to decode resource : " + resource, e);
+						}
+						resource = null;
+					}
 				}
 				if (log.isDebugEnabled()) {
 					log.debug("Finished reading client request - worker : " +
