@@ -96,7 +96,11 @@ public class SearchIndexer extends DefaultHandler
 						indexer.addDocument(document);
 					}	
 					writer.close();
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					if (log.isErrorEnabled()) {
+						log.error("Unable to index definition for : " + key, e);
+					}
+				}
 				writer = null;
 			}
 	}
@@ -210,7 +214,12 @@ public class SearchIndexer extends DefaultHandler
 				
 			// Perform the parsing process.
 			long start = System.currentTimeMillis();
-			parser.parse(new File(source).toURL().toExternalForm());
+			try {
+				parser.parse(new File(source).toURL().toExternalForm());
+			} catch (SAXParseException e) {
+				handler.endDocument();
+				throw e;
+			}
 			long elapsedTime = (System.currentTimeMillis() - start) / 1000;
 			System.out.println();
 			System.out.println("Elapsed time : " + elapsedTime + " seconds.");
