@@ -81,8 +81,21 @@ public class AboutDialog extends IconAndMessageDialog
 
 	public void create()
 	{
+		if ( image == null )
+			image = ResourceManager.getInstance().getImage( "image.gnomekr" ).createImage();
 		super.create();
 		// Resizes the contents to their preferred size once every widget exists.
 		getContents().pack();
+	}
+
+	public boolean close()
+	{
+		boolean closed = super.close();
+		if ( closed && image != null )
+		{
+			image.dispose();
+			image = null;
+		}
+		return closed;
 	}
 }
