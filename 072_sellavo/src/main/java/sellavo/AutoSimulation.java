@@ -51,7 +51,12 @@ public class AutoSimulation implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				new ErrorDialog(m_canvas.getShell(), e.getMessage(), e);
+				final Exception ex = e;
+				m_canvas.getDisplay().syncExec(new Runnable() {
+					public void run() {
+						new ErrorDialog(m_canvas.getShell(), ex.getMessage(), ex);
+					}
+				});
 			}
 			
 			// syncExec blocks until the UI thread has run this, so m_tID cannot be reset before it
