@@ -70,7 +70,11 @@ public class SellavoFile {
 	}
 
 	private Element parse() throws Exception {
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		Element root = dbf.newDocumentBuilder()
 			.parse(new ByteArrayInputStream(m_xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
 		if (root.getTagName().equals("net")) {
 			return root;
