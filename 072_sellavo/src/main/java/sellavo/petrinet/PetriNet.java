@@ -258,7 +258,10 @@ public class PetriNet {
 	public boolean selectComponent(int x, int y) {
 		Component c = checkSelect(x, y);
 		if (c != null) {
-			m_selected.add(c);
+			if (!c.isSelected()) {
+				c.select();
+				m_selected.add(c);
+			}
 			return true;
 		}
 		return false;
