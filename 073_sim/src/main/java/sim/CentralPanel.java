@@ -28,4 +28,16 @@ public class CentralPanel extends Panel
 		validate();
 		if(WestPanel.MODE_CONTROL != null) { WestPanel.MODE_CONTROL.addListeners(grid); }
 	}
+
+	/** Shows a grid made before, in its own scroll pane, as the active grid. */
+	public void showGrid(Grid grid)
+	{
+		if(ACTIVE_GRID != null && WestPanel.MODE_CONTROL != null) { WestPanel.MODE_CONTROL.removeListeners(ACTIVE_GRID); }
+		removeAll();
+		add(grid.getScroller(), BorderLayout.CENTER);
+		ACTIVE_GRID = grid;
+		validate();
+		setVisible(true);
+		if(WestPanel.MODE_CONTROL != null) { WestPanel.MODE_CONTROL.addListeners(grid); }
+	}
 }

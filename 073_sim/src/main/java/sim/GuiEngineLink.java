@@ -91,6 +91,7 @@ public class GuiEngineLink
 			Point []loaded = new Point[100];
 			Boolean setup=true;
 			Boolean mod=false;
+			boolean saved=false;
 			for (loop = junctions+wires+splitters;
 				loop<junctions+wires+splitters+components;
 				loop++)
@@ -131,8 +132,15 @@ public class GuiEngineLink
 		       {
 		       //writing the current Grid into a temporary file
 		       BufferedWriter outStream = new BufferedWriter(new FileWriter("temp.toym"));
+		       try
+		       {
 		       SaveLoadShortcut.GUI_FILE_LINK.save(outStream,CentralPanel.ACTIVE_GRID);
+		       }
+		       finally
+		       {
 		       outStream.close();
+		       }
+		       saved=true;
 		       }
 	           catch (SimException simEx)
 		       {
@@ -151,9 +159,10 @@ public class GuiEngineLink
 		   }
 			
 			// When any Module peer was built, ACTIVE_GRID is replaced by a fresh Grid loaded back
-			// from temp.toym. Load failures are only printed, so the new grid can be left partly
-			// filled.
-			if(mod==true)
+			// from temp.toym. When the file could not be written or read back, the grid the user
+			// built is shown again instead.
+			boolean reloaded=false;
+			if(mod==true && saved)
 			{
 			 String inFile="temp.toym";
 			 try
@@ -167,8 +176,15 @@ public class GuiEngineLink
 		
 		     //load the grid from the temporary file
 		     Reader inStream= new BufferedReader(new FileReader(inFile));
+		     try
+		     {
 		     SaveLoadShortcut.GUI_FILE_LINK.load(inStream,CentralPanel.ACTIVE_GRID);	
+		     }
+		     finally
+		     {
 		     inStream.close();
+		     }
+		     reloaded=true;
 		     }
 		     catch (FileNotFoundException fileNotFoundEx)
 		     {
@@ -182,6 +198,10 @@ public class GuiEngineLink
 		      {
 		      ioEx.printStackTrace();
 		      }
+			}
+			if(mod==true && !reloaded)
+			{
+			 MainWindow.CENTRAL_PANEL.showGrid(temp);
 			}
 		
 	//hide the wait dialog
@@ -263,6 +283,7 @@ public class GuiEngineLink
 	 */
 	public void play()
 	{
+		if(continuousPlay != null && continuousPlay.isAlive() && continuousPlay.isGoing()) { return; }
 		// The engine is built on the first play, step or slow play. It is reused until stop or
 		// halt sets peer to null.
 		if(peer == null) { peer = createPeer(); }
@@ -327,9 +348,12 @@ public class GuiEngineLink
 		}
 		
 		// wipe out all charge of each node;
-		for(int loop = 0; loop < peer.getNodes().getSize(); loop++)
+		if(peer != null)
 		{
-			peer.getNodes().getItemAt(loop).getWires().reset();
+			for(int loop = 0; loop < peer.getNodes().getSize(); loop++)
+			{
+				peer.getNodes().getItemAt(loop).getWires().reset();
+			}
 		}
 		realTime = 0;
 		peer = null;
@@ -450,7 +474,7 @@ public class GuiEngineLink
 	private class PlayThread extends Thread
 	{
 		private GuiEngineLink link;
-		private boolean keepGoing;
+		private volatile boolean keepGoing;
 		
 		public PlayThread(GuiEngineLink gel)
 		{
