@@ -217,23 +217,22 @@ public class GuiFileLink
     String wSeparator=Wrapper.SEPARATOR;
     try{
       boolean finished=false;
-      byte[] buffer=new byte[1];
-      buffer[0]=(byte)(in.read());
-      if(buffer[0]==-1){
+      int buffer=in.read();
+      if(buffer==-1){
 	throw new SimException("incorrect file format");
       }
-      String converted=new String(buffer);
+      String converted=String.valueOf((char)buffer);
       if(!converted.equals(wSeparator)){
 	result=converted;
       } else {
 	finished=true;
       }
       while(!finished){
-	buffer[0]=(byte)(in.read());
-	if(buffer[0]==-1){
+	buffer=in.read();
+	if(buffer==-1){
 	  throw new SimException("incorrect file format");
 	}
-	converted=new String(buffer);
+	converted=String.valueOf((char)buffer);
 	if(!converted.equals(wSeparator)){
 	  result=result+converted;
 	} else {
