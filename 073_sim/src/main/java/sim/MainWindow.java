@@ -201,7 +201,7 @@ public class MainWindow extends Frame
 
 	    	// WORKSPACE is still null when no workspace was chosen, so the program exits instead
 	    	// of showing the window.
-	    	if(WORKSPACE == null) { exit(); }
+	    	if(WORKSPACE == null) { exit(); return; }
 	    	setVisible(true);
 		}
 		catch (InterruptedException e){}
