@@ -70,9 +70,8 @@ public class SaveLoadShortcut extends Panel
 		if(file == null) { return; }
 		File f = new File(file);
 		MainWindow.CENTRAL_PANEL.createGrid(f.getName());
-		try
+		try(Reader in = new BufferedReader(new FileReader(f)))
 		{
-			Reader in = new BufferedReader(new FileReader(f));
 			GUI_FILE_LINK.load(in, CentralPanel.ACTIVE_GRID);
 			CentralPanel.ACTIVE_GRID.setUnMod();
 			currentFile = file;
@@ -99,9 +98,8 @@ public class SaveLoadShortcut extends Panel
 
 	private void write(String file)
 	{
-		try
+		try(Writer out = new BufferedWriter(new FileWriter(file)))
 		{
-			Writer out = new BufferedWriter(new FileWriter(file));
 			GUI_FILE_LINK.save(out, CentralPanel.ACTIVE_GRID);
 			CentralPanel.ACTIVE_GRID.setUnMod();
 			currentFile = file;
