@@ -10,6 +10,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import sim.credit.AboutWindow;
 
 /**
@@ -363,9 +365,11 @@ public class SimMenuBar extends MenuBar {
 				try {
 					exporter.Export();
 				} catch (IOException e1) {
-					// An export failure is only printed to the error stream; nothing is shown in
-					// the window.
+					// An export failure is printed to the error stream and reported in a
+					// message dialog.
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(null, "VHDL export failed: " + e1.getMessage(),
+							"Export to VHDL", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

@@ -13,6 +13,8 @@ public class VHDLExporter
 	{
 		File folder = new File(MainWindow.WORKSPACE);
 		if(!folder.isDirectory()) { throw new IOException("no workspace folder " + folder); }
+		File target = new File(folder, "gates.vhd");
+		if(!(target.exists() ? target.isFile() && target.canWrite() : folder.canWrite())) { throw new IOException("can not write " + target); }
 		Grid grid = CentralPanel.ACTIVE_GRID;
 		int start = grid.getNumberOfJunctions();
 		int end = start + grid.getNumberOfWires() + grid.getNumberOfSplitters() + grid.getNumberOfComponents();
