@@ -470,6 +470,14 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 				writer.close();
 			} catch (Exception e) {
 			  e.printStackTrace();
+			} finally {
+				if (writer != null) {
+					try {
+						writer.close();
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 		}
 	}
