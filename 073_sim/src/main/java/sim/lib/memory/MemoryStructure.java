@@ -106,9 +106,8 @@ public abstract class MemoryStructure extends WrapperPainted implements EngineMo
 		addressToDraw = null;
 		dataToDraw = null;
 		if(targetFile == null || targetFile.length() == 0 || targetFile.equals("null")) { return; }
-		try
+		try(BufferedReader in = new BufferedReader(new FileReader(targetFile)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(targetFile));
 			String line;
 			int index = 0;
 			while(index < addressSpace && (line = in.readLine()) != null)
