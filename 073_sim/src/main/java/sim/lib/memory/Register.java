@@ -199,17 +199,18 @@ public class Register extends RegisterStructure
 		try
 		{
 			if(file.exists() && new String(Files.readAllBytes(file.toPath())).contains("entity " + getVHDLName() + " is")) { return; }
-			Writer out = new FileWriter(file, true);
-			out.write("\nlibrary IEEE;\nuse IEEE.STD_LOGIC_1164.ALL;\n");
-			out.write("\nentity " + getVHDLName() + " is\n");
-			out.write("port( clk : in std_logic;\n");
-			out.write(vhdlInputPort());
-			out.write("q : out std_logic_vector(" + (busSize - 1) + " downto 0));\n");
-			out.write("end " + getVHDLName() + ";\n\n");
-			out.write("architecture behav of " + getVHDLName() + " is\n");
-			out.write(vhdlBody());
-			out.write("end behav;\n");
-			out.close();
+			try(Writer out = new FileWriter(file, true))
+			{
+				out.write("\nlibrary IEEE;\nuse IEEE.STD_LOGIC_1164.ALL;\n");
+				out.write("\nentity " + getVHDLName() + " is\n");
+				out.write("port( clk : in std_logic;\n");
+				out.write(vhdlInputPort());
+				out.write("q : out std_logic_vector(" + (busSize - 1) + " downto 0));\n");
+				out.write("end " + getVHDLName() + ";\n\n");
+				out.write("architecture behav of " + getVHDLName() + " is\n");
+				out.write(vhdlBody());
+				out.write("end behav;\n");
+			}
 		}
 		catch(IOException e)
 		{
