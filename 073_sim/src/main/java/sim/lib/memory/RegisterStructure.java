@@ -153,19 +153,23 @@ public abstract class RegisterStructure extends WrapperPainted implements Engine
 	}
 	protected String oldValue = null;
 	private int oldBusSize;
+	private double oldDelay;
+	private String oldName;
 	protected int[] oldStore;
 
 	public void respondToChanges(Component property) {
 		RegisterProperties rp = (RegisterProperties) property;
-		delay = rp.getDelay();
 
 		// Only the state before the first of several edits is saved, so restoreOriginalProperties
 		// reverts all of them.
 		if (oldValue == null) {
+			oldDelay = delay;
+			oldName = name;
 			oldBusSize = busSize;
 			oldValue = value;
 			oldStore = store;
 		}
+		delay = rp.getDelay();
 
 		// Erased before the resize because the grid size can change with the bus width.
 		CentralPanel.ACTIVE_GRID.eraseComponent(this);
@@ -225,6 +229,8 @@ public abstract class RegisterStructure extends WrapperPainted implements Engine
 	public void restoreOriginalProperties() {
 		if (oldValue != null) {
 			setBusSize(oldBusSize);
+			delay = oldDelay;
+			name = oldName;
 			value = oldValue;
 			store = oldStore;
 			oldValue = null;
