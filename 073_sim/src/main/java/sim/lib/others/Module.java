@@ -82,9 +82,9 @@ public class Module extends WrapperPainted implements EngineModule
 	public Module getCopy()
 	{
 		Module result = new Module();
-		// The copy reads the most recently loaded module file, which need not be this module's
-		// modpath.
-		result.setPath(lastPath);
+		// The copy reads this module's file, or the most recently loaded module file when no
+		// path is set yet.
+		result.setPath(modpath != null ? modpath : lastPath);
 		result.setRName(regName);
 
 		result.defaultLabel();
@@ -147,11 +147,12 @@ public class Module extends WrapperPainted implements EngineModule
 		Grid g = new Grid();
 		
 		int z = 0;
+		BufferedReader inStream = null;
 		
 		try
 		{
 			//Read File
-			BufferedReader inStream = new BufferedReader(new FileReader(file));
+			inStream = new BufferedReader(new FileReader(file));
 			//Skips the first parameter line
 			SaveLoadShortcut.GUI_FILE_LINK.extractParameter(inStream);			
 			//Skips blank line
@@ -204,9 +205,12 @@ public class Module extends WrapperPainted implements EngineModule
 			
 			//Saves the location of the last module added so it can be added in other graphs
 			lastPath = file;
+			inStream.close();
 		}
 		catch(Exception e)
 		{
+			if(inStream != null)
+				try { inStream.close(); } catch(IOException ex) {}
 			//Shows a message saying the file could not be loaded
 			if(loadError == false)
 			{
@@ -285,10 +289,9 @@ public class Module extends WrapperPainted implements EngineModule
 
 		if(colour)
 		{
-	        // Colour mode draws the register value as a grey level. The value must be 0 to FF,
-	        // since Color rejects components above 255, and regOut must be set, since "0x" alone
-	        // cannot be decoded.
-	        int col = Integer.decode("0x" + val);
+	        // Colour mode draws the register value as a grey level; values above FF are white.
+	        // regOut must be set, since "0x" alone cannot be decoded.
+	        int col = Math.min(Integer.decode("0x" + val), 255);
 	        g.setColor(new Color(col,col,col));
 			g.fillRect(2*gridGap + increment/2, 2*gridGap + increment/2, offset - increment + 1, offset - increment + 1);
 		}
@@ -356,6 +359,7 @@ public class Module extends WrapperPainted implements EngineModule
 			// grey level.
 			if(colour)
 			{
+		        col = Math.min(col, 255);
 		        g.setColor(new Color(col,col,col));
 				g.fillRect(2*gridGap + increment/2, 2*gridGap + increment/2, offset - increment, offset - increment);
 				name = "";
@@ -442,7 +446,7 @@ public class Module extends WrapperPainted implements EngineModule
 		{
 			
 			int totalbus = 0;
-			for(int i = 4; i < busSizes.length - 10; i++)
+			for(int i = 4; i < busSizes.length - 5; i++)
 				totalbus = totalbus + busSizes[i];
 			result = result && Wrapper.canDropJuncion(gridLocation.x + 1, gridLocation.y + 5, totalbus);
 		}
@@ -550,8 +554,11 @@ public class Module extends WrapperPainted implements EngineModule
 	    	MainWindow.CENTRAL_PANEL.createGrid("MODULE");
 			MainWindow.CENTRAL_PANEL.setVisible(false);
 	    	Reader inStream = new BufferedReader(new FileReader(inFile));	    	
-			SaveLoadShortcut.GUI_FILE_LINK.loadMod(inStream, CentralPanel.ACTIVE_GRID);		
-			inStream.close();
+			try {
+				SaveLoadShortcut.GUI_FILE_LINK.loadMod(inStream, CentralPanel.ACTIVE_GRID);
+			} finally {
+				inStream.close();
+			}
 			
 
 		} catch (FileNotFoundException e) {
