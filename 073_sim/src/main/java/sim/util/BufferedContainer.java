@@ -63,6 +63,7 @@ public class BufferedContainer extends Container {
 		// the component's (0,0) to buffer pixel (10,20).
 		Graphics compGraphics = wpg.create(bounds.x, bounds.y,bounds.width, bounds.height);
 		comp.paint(compGraphics);
+		compGraphics.dispose();
 		if (update) {
 			buffers.blitWorkplaceToScreen(bounds);
 		}
@@ -75,6 +76,7 @@ public class BufferedContainer extends Container {
 		Rectangle bounds = comp.getBounds();
 		Graphics compGraphics = wpg.create(bounds.x, bounds.y,bounds.width, bounds.height);
 		((Module)comp).paintValue(compGraphics);
+		compGraphics.dispose();
 		// Paint also this Component on the screen
 		buffers.blitWorkplaceToScreen(bounds);
 		// Clean up
