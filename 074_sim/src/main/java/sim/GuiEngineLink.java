@@ -124,9 +124,10 @@ public class GuiEngineLink
             		{
             		    // The file is written relative to the working directory. Any failure is
             		    // only printed, and the build continues.
-            		    BufferedWriter outStream=new BufferedWriter(new FileWriter("temp.toym"));
+            		    try(BufferedWriter outStream=new BufferedWriter(new FileWriter("temp.toym")))
+            		    {
                             SaveLoadShortcut.GUI_FILE_LINK.save(outStream,CentralPanel.ACTIVE_GRID);
-                            outStream.close();
+            		    }
             		}
             		catch(SimException e1)
             		{
@@ -161,30 +162,42 @@ public class GuiEngineLink
                 WestPanel.MODE_CONTROL.removeListeners();
         	SouthPanel.STATUS_BOX.setTitle("Simulating");
                 
-                Reader inStream=new BufferedReader(new FileReader(inFile));
+                try(Reader inStream=new BufferedReader(new FileReader(inFile)))
+                {
             
                 SaveLoadShortcut.GUI_FILE_LINK.load(inStream,CentralPanel.ACTIVE_GRID);
 
-                inStream.close();
+                }
 	    }
 	    catch(FileNotFoundException e)
 	    {
 		e.printStackTrace();
+		reportReloadFailure(e);
 	    }
 	    catch(SimException e)
 	    {
 		e.printStackTrace();
+		reportReloadFailure(e);
 	    }
 	    catch(IOException e)
 	    {
 		e.printStackTrace();
+		reportReloadFailure(e);
 	    }
 	}
 	WD.setVisible(false);
-	// Load errors are only printed. The engine is built from the lists collected before reloading.
+	// Load errors are printed and shown to the user. The engine is built from the lists collected before reloading.
 	SimulationEngine se = new SimulationEngine(epl,nl);
 	
 	return se;
+    }
+
+    private void reportReloadFailure(Exception e)
+    {
+	WD.setVisible(false);
+	MainWindow.OK_WINDOW.setDescription("Reload error");
+	MainWindow.OK_WINDOW.setMessage("The circuit could not be reloaded: " + e.getMessage());
+	MainWindow.OK_WINDOW.setVisible(true);
     }
 
     /**
@@ -464,7 +477,7 @@ public class GuiEngineLink
     private class PlayThread extends Thread
     {
 	private GuiEngineLink link;
-	private boolean keepGoing;
+	private volatile boolean keepGoing;
 
 	public PlayThread(GuiEngineLink gel)
 	{
