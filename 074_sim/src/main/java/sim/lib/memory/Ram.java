@@ -53,6 +53,11 @@ public class Ram extends MemoryStructure {
     result.componentName=componentName;
     result.setBusSize(busSize);
     result.setAddressSpace(addressSpace);
+    result.targetFile=targetFile;
+    result.addressBeforeRead=addressBeforeRead;
+    result.chipEnableDelay=chipEnableDelay;
+    result.minimumWriteCycle=minimumWriteCycle;
+    result.returnToReadAfterWrite=returnToReadAfterWrite;
     // Sizes are set first, then initializeMemory, as in loadWrapper.
     result.initializeMemory();
     result.setGridLocation(getGridLocation());
@@ -730,8 +735,7 @@ public class Ram extends MemoryStructure {
       
 	  	if(!exists){
   	      // append the entity to the file
-  	      try{
-  	    	  Writer out = new FileWriter(myPath+File.separator+fileName,true);
+  	      try(Writer out = new FileWriter(myPath+File.separator+fileName,true)){
   	    	   out.write("\nlibrary IEEE;\n");
   	    	   out.write("use IEEE.STD_LOGIC_1164.ALL;\n");
   	    	   out.write("use ieee.numeric_std.all;\n");
@@ -773,11 +777,15 @@ public class Ram extends MemoryStructure {
   	    		out.write("address("+x+") <= a"+x+";\n");
   	    	}
   	    	for(int x=0;x<busSize;x++){
-  	    		// Data pins are driven from the internal signal only while notwe is high. During a
-  	    		// write they are released to 'Z' so the bus can supply the value.
-  	    		out.write("d"+x+" <= data("+x+") when notwe='1' else 'Z';\n");
+  	    		// Data pins are driven from the internal signal only while notce and notoe are low and
+  	    		// notwe is high. Otherwise they are released to 'Z' so the bus can supply the value.
+  	    		out.write("d"+x+" <= data("+x+") when notwe='1' and notce='0' and notoe='0' else 'Z';\n");
   	    	}
-  	    	out.write("process (address,notwe) is\n");
+  	    	out.write("process (address,notce,notoe,notwe");
+  	    	for(int x=0;x<busSize;x++){
+  	    		out.write(",d"+x);
+  	    	}
+  	    	out.write(") is\n");
   	    	out.write("variable temp : std_logic_vector("+(busSize-1)+" downto 0);\n");
   	    	out.write("begin\n");
   	    	 
@@ -799,7 +807,6 @@ public class Ram extends MemoryStructure {
   	    	out.write("end process;\n");
   	    	 
   	    	out.write("end behav;\n");
-  	    	   out.close();
   	      }catch(Exception e){
   	    	  e.printStackTrace();
   	      }
