@@ -100,19 +100,17 @@ public class VetoableChangeSupport implements Serializable {
     }
 
     /**
-     * Unlike the Object overload, a veto here is thrown without a revert event.
+     * As with the Object overload, a veto here sends a revert event before it is thrown.
      */
     public void fireVetoableChange(String pName, boolean oldVal, boolean newVal) throws PropertyVetoException {
         if (oldVal != newVal) {
-            PropertyChangeEvent evt = new PropertyChangeEvent(source, pName, new Boolean(oldVal), new Boolean(newVal));
-            fireVetoableChange(evt);
+            fireVetoableChange(pName, new Boolean(oldVal), new Boolean(newVal));
         }
     }
 
     public void fireVetoableChange(String pName, int oldVal, int newVal) throws PropertyVetoException {
         if (oldVal != newVal) {
-            PropertyChangeEvent evt = new PropertyChangeEvent(source, pName, new Integer(oldVal), new Integer(newVal));
-            fireVetoableChange(evt);
+            fireVetoableChange(pName, new Integer(oldVal), new Integer(newVal));
         }
     }
 
