@@ -57,4 +57,18 @@ class ChangeSupportTest {
         assertEquals(List.of("all small>medium", "size small>medium",
                 "all medium>big", "all big>medium", "size big>medium"), seen);
     }
+
+    @Test
+    void vetoThroughTheIntOverloadRevertsToo() {
+        VetoableChangeSupport vetoes = new VetoableChangeSupport(this);
+        List<String> seen = new ArrayList<>();
+        vetoes.addVetoableChangeListener(e -> seen.add(e.getOldValue() + ">" + e.getNewValue()));
+        vetoes.addVetoableChangeListener(e -> {
+            if (Integer.valueOf(9).equals(e.getNewValue())) {
+                throw new PropertyVetoException("too many", e);
+            }
+        });
+        assertThrows(PropertyVetoException.class, () -> vetoes.fireVetoableChange("count", 1, 9));
+        assertEquals(List.of("1>9", "9>1"), seen);
+    }
 }
