@@ -684,7 +684,7 @@ public class BrowserSSOUtil
                 			//re-login
                 			context.login();
                 			Set masterCred = context.getSubject().getPrivateCredentials(PBEKeyCredential.class);
-                			if(masterCred!=null)
+                			if(masterCred!=null && !masterCred.isEmpty())
                 			{
                 				Iterator it1=masterCred.iterator();
                 				PBEKeyCredential firsCred = (PBEKeyCredential)it1.next();
@@ -701,7 +701,8 @@ public class BrowserSSOUtil
 
                     String host = aurl.getHost();
                     String urlPath = aurl.getPath();
-                    String check = urlLocation.substring(urlLocation.indexOf(urlPath));
+                    int ind = urlLocation.indexOf('/', urlLocation.indexOf("//") + 2);
+                    String check = ind < 0 ? "/" : urlLocation.substring(ind);
 
                     // Any protocol other than https, file included, leaves bSecure false.
                     String prot = aurl.getProtocol();
