@@ -62,6 +62,12 @@ class FixTest {
 	}
 
 	@Test
+	void cyrillicLetterGivesFourUnicodeDigits() throws Exception {
+		type("text_gb", "\u0416");
+		assertEquals("1604", text("text_unicode"));
+	}
+
+	@Test
 	void asciiHexFieldUpdatesGbAndUnicode() throws Exception {
 		type("text_ascii", "D6D0CEC4");
 		assertEquals("中文", text("text_gb"));

@@ -55,4 +55,29 @@ class DownloaderTest {
             server.stop(0);
         }
     }
+
+    @Test
+    void progressStaysAPercentPast21Megabytes() throws Exception {
+        byte[] body = new byte[22 * 1024 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/big.bin", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            List<Integer> progress = new ArrayList<>();
+            String url = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/big.bin";
+            assertTrue(Downloader.downloadFromURL(url, new File(dir, "big.bin"), progress::add));
+            for (int percent : progress) {
+                assertTrue(percent >= 0 && percent <= 100, "" + percent);
+            }
+            assertEquals(100, progress.get(progress.size() - 1));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

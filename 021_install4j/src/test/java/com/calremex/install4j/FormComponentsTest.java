@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.install4j.api.beans.ExternalFile;
+import com.install4j.api.screens.Console;
 
 import installerhost.InstallerHost;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -58,6 +62,23 @@ class FormComponentsTest {
         assertTrue(component.getCheckBox().isSelected());
         assertTrue(component.checkCompleted());
         assertEquals(Boolean.TRUE, host.context.getVariable("OFFER_ACCEPTED"));
+    }
+
+    @Test
+    void consoleQuestionCarriesTheCheckboxText() throws Exception {
+        CheckboxWithUrlTextComponent component = new CheckboxWithUrlTextComponent();
+        component.setContext(host.context);
+        component.setCheckboxText("Install the toolbar");
+        component.createCenterComponent();
+        List<Object> asked = new ArrayList<>();
+        Console console = (Console) Proxy.newProxyInstance(Console.class.getClassLoader(), new Class<?>[] {Console.class},
+                (proxy, method, args) -> {
+                    asked.add(args[0]);
+                    return Boolean.TRUE;
+                });
+        assertTrue(component.handleConsole(console));
+        assertTrue(asked.get(0).toString().contains("Install the toolbar"), asked.toString());
+        assertTrue(component.getCheckBox().isSelected());
     }
 
     @Test

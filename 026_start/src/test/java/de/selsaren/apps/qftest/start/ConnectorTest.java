@@ -32,6 +32,11 @@ class ConnectorTest {
       new Connector(Display.class);
       new Connector(new ConnectorTest(), new URLClassLoader(new URL[0]));
     }
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getName().equals("Connector-loader")) {
+        t.join();
+      }
+    }
     System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("qftest.") || k.startsWith("qflib."))
         .sorted().forEach(k -> System.out.println(k + "=" + System.getProperty(k)));
     System.exit(0);
@@ -90,6 +95,20 @@ class ConnectorTest {
     assertTrue(out.contains("SUTWrapper engine=swt caller=null "), out);
     assertTrue(out.contains("SUTWrapper engine=awt caller=" + ConnectorTest.class.getName() + " "), out);
     assertTrue(log().contains("qfLoader already initialized"));
+  }
+
+  @Test
+  void asyncConnectorsKeepTheirOwnEngine() throws Exception {
+    Files.writeString(home.resolve("_qftest.env"), "QFTEST_STARTUP_ASYNC=true\n");
+    String out = run("constructors", null, "-Dqftest.tmpdir=" + home);
+    assertTrue(out.contains("SUTWrapper engine=awt caller=null "), out);
+    assertTrue(out.contains("SUTWrapper engine=swt caller=null "), out);
+  }
+
+  @Test
+  void homeFromNoSourceStillConnectsWithTheVersionDirectory() throws Exception {
+    String out = run("hook", "QFTEST_HOME", "-Djavax.accessibility.assistive_technologies=" + Connector.class.getName());
+    assertTrue(out.contains("SUTWrapper engine=awt caller=null "), out);
   }
 
   @Test
