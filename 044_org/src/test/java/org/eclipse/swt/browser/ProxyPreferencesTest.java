@@ -70,4 +70,27 @@ class ProxyPreferencesTest {
 		helper.initSysProxy();
 		assertEquals(4, helper.getProxyInfo().getProxyType());
 	}
+
+	@Test
+	void manualProxyChangedWhileListening() throws Exception {
+		Preferences prefs = netHttp();
+		prefs.putBoolean("http.browserSettingsEnabled", false);
+		prefs.putBoolean("http.autoProxyEnabled", false);
+		prefs.putBoolean("http.manualProxyEnabled", true);
+		prefs.put("http.ProxyHost", "first.example");
+		prefs.putInt("http.ProxyPort", 3128);
+		SystemProxyHelper helper = new SystemProxyHelper(null);
+		helper.initSysProxy();
+		helper.addSysProxyPreferenceChangeListener();
+		try {
+			prefs.put("http.ProxyHost", "second.example");
+			prefs.putInt("http.ProxyPort", 8081);
+		} finally {
+			helper.removeSysProxyPreferenceChangeListener();
+		}
+		BrowserProxyInfo manual = helper.getProxyInfo();
+		assertEquals("second.example:8081", manual.getProxy());
+		assertEquals("second.example:8081", manual.getHTTPProxy());
+		assertEquals("second.example:8081", manual.getSSLProxy());
+	}
 }
