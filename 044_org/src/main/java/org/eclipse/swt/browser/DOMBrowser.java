@@ -2505,6 +2505,7 @@ public class DOMBrowser extends Browser {
 			case 0x08:
 			    keyLocation = SWT.BS;
 				break;
+			case 0x2e:
 			case 0x7f:
 			    keyLocation = SWT.DEL;
 				break;			
@@ -2520,6 +2521,7 @@ public class DOMBrowser extends Browser {
 			case 0x27:
 			    keyLocation = SWT.ARROW_RIGHT;
 				break;				
+			case 0x2d:
 			case 0x9b:
 			    keyLocation = SWT.INSERT;
 				break;				

@@ -3001,6 +3001,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		case 13:// enter
 			keyTextSWTCode = SWT.CR;
 			break;
+		case 46:
 		case 127:// delete
 			keyTextSWTCode = SWT.DEL;
 			break;
@@ -3037,6 +3038,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		case 122://	F11 key
 			keyTextSWTCode = SWT.F11;
 			break;
+		case 45:
 		case 155:
 			keyTextSWTCode = SWT.INSERT;
 			break;
