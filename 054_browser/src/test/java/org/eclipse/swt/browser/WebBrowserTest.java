@@ -17,7 +17,11 @@ import org.eclipse.swt.browser.mozilla.dom.events.JKeyEvent;
 import org.eclipse.swt.internal.mozilla.nsIDOMKeyEvent;
 import org.eclipse.swt.internal.mozilla.nsISHistory;
 import org.eclipse.swt.internal.mozilla.nsIWebNavigation;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -41,6 +45,19 @@ class WebBrowserTest {
 
 		public nsIWebNavigation getWebNavigation() {
 			return navigation;
+		}
+	}
+
+	/** A Mozilla DOM browser in the given shell. */
+	static class PopupBrowser extends DOMMozillaBrowser {
+		Shell shell;
+
+		PopupBrowser() {
+			super(null, 0);
+		}
+
+		public Shell getShell() {
+			return shell;
 		}
 	}
 
@@ -102,6 +119,64 @@ class WebBrowserTest {
 		assertEquals(SWT.CTRL | SWT.SHIFT, event.stateMask);
 		assertEquals("F1", event.text);
 		assertSame(mozilla, event.widget);
+	}
+
+	@Test
+	void mapsTheDomDeleteAndInsertKeys() throws Exception {
+		WebBrowser browser = facade(allocate(DOMMozillaBrowser.class));
+		Constructor<JKeyEvent> keyEvent = JKeyEvent.class.getDeclaredConstructor(nsISupportsWrapper.class);
+		keyEvent.setAccessible(true);
+		int[] codes = {46, 45};
+		int[] expected = {SWT.DEL, SWT.INSERT};
+		for (int i = 0; i < codes.length; i++) {
+			int code = codes[i];
+			nsIDOMKeyEvent key = new nsIDOMKeyEvent(1) {
+				public int GetKeyCode(int[] keyCode) {
+					keyCode[0] = code;
+					return 0;
+				}
+
+				public int GetCtrlKey(boolean[] down) {
+					return 0;
+				}
+
+				public int GetAltKey(boolean[] down) {
+					return 0;
+				}
+
+				public int GetShiftKey(boolean[] down) {
+					return 0;
+				}
+			};
+			Event event = browser.makeSWTEvent(keyEvent.newInstance(new nsISupportsWrapper(new WeakReferenceManager(), key)));
+			assertEquals(expected[i], event.keyCode);
+		}
+	}
+
+	@Test
+	void sizesThePopupsOwnShell() throws Exception {
+		Display display = Display.getDefault();
+		Shell opener = new Shell(display);
+		Shell popup = new Shell(display);
+		try {
+			opener.setBounds(10, 10, 400, 300);
+			opener.open();
+			popup.setBounds(50, 50, 100, 100);
+			PopupBrowser mozilla = allocate(PopupBrowser.class);
+			mozilla.shell = popup;
+			WebBrowser browser = facade(mozilla);
+			MozillaWindowEvent show = new MozillaWindowEvent(popup);
+			show.widget = mozilla;
+			show.size = new Point(320, 240);
+
+			browser.new BrowserWindowListener().show(show);
+
+			Rectangle trim = popup.computeTrim(0, 0, 320, 240);
+			assertEquals(new Point(trim.width, trim.height), popup.getSize());
+			assertEquals(new Point(400, 300), opener.getSize());
+		} finally {
+			display.dispose();
+		}
 	}
 
 	@Test
