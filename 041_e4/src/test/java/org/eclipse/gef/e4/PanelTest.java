@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
+import org.eclipse.gef.examples.logicdesigner.model.Controller;
 import org.eclipse.gef.examples.logicdesigner.model.LogicLabel;
 import org.eclipse.gef.examples.logicdesigner.model.LogicSubpart;
+import org.eclipse.gef.examples.logicdesigner.model.MemoryID;
+import org.eclipse.gef.examples.logicdesigner.model.Wire;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -125,5 +130,47 @@ class PanelTest extends DesignerHarness {
 		select(controller);
 		tool("Reset Controller");
 		assertEquals(0, controller.getValue());
+	}
+
+	@Test
+	void setPortWithAnEmptyFieldKeepsThePorts() throws Exception {
+		Text in = field("Dynamic Port Circuit", 0), out = field("Dynamic Port Circuit", 1);
+		ui(() -> {
+			in.setText("3");
+			out.setText("2");
+		});
+		button(app.shell, "Set Port");
+		ui(() -> in.setText(""));
+		button(app.shell, "Set Port");
+		assertEquals(3, global.cktInput);
+		assertEquals(2, global.cktOutput);
+	}
+
+	@Test
+	void resetControllerWithAnotherPartSelected() throws Exception {
+		Controller controller = (Controller) place("Controller", 150, 400);
+		LogicSubpart led = place("LED1", 300, 400);
+		ui(() -> {
+			controller.setState(1);
+			Map<?, ?> parts = app.getGraphicalViewer().getEditPartRegistry();
+			app.getGraphicalViewer().setSelection(new StructuredSelection(new Object[] { parts.get(led), parts.get(controller) }));
+		});
+		tool("Reset Controller");
+		assertEquals(0, controller.getValue());
+	}
+
+	@Test
+	void memoryWithAnUnknownAddressPutsOutUnknown() throws Exception {
+		String[] loaded = global.memory;
+		global.memory = new String[18];
+		try {
+			MemoryID memory = new MemoryID();
+			Wire bit = new Wire(memory, "1");
+			bit.attachSource();
+			memory.update();
+			assertEquals(3, bit.getValue());
+		} finally {
+			global.memory = loaded;
+		}
 	}
 }

@@ -134,6 +134,15 @@ class CompositeTableViewerTest {
 	}
 
 	@Test
+	void refreshKeepsTheTopRowWhenNothingIsSelected() {
+		viewer.setInput(items);
+		viewer.reveal("item 50");
+		viewer.refresh();
+		assertEquals(50, table.getTopRow());
+		assertEquals("item 50", shown().get(0));
+	}
+
+	@Test
 	void emptyInputShowsPlaceholder() {
 		viewer.setInput(new ArrayList<String>());
 		assertTrue(shown().isEmpty());
