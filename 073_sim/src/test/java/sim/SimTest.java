@@ -3,6 +3,7 @@ package sim;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Button;
@@ -18,6 +19,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -261,6 +263,41 @@ class SimTest
 		String vhdl = new String(Files.readAllBytes(workspace.resolve("gates.vhd")));
 		assertTrue(vhdl.contains("entity Dflipflop is"));
 		assertTrue(vhdl.contains("entity REG8 is"));
+	}
+
+	@Test
+	@Order(7)
+	void moduleStepKeepsTheCircuitWhenTheGridCanNotBeSaved() throws Exception
+	{
+		// a folder in the way of temp.toym; toggle.mod is the module file of the test above
+		File temp = new File("temp.toym");
+		Files.deleteIfExists(temp.toPath());
+		assertTrue(temp.mkdir());
+		try
+		{
+			menu(SimMenuBar.NEW);
+			chooser.file = "toggle.mod";
+			place("Module", 10, 8);
+			place("Pin", 20, 4);
+			Grid grid = CentralPanel.ACTIVE_GRID;
+			menu(SimMenuBar.STEP);
+			assertSame(grid, CentralPanel.ACTIVE_GRID);
+			assertTrue(grid.isShowing());
+			assertEquals(2, grid.getNumberOfComponents());
+			menu(SimMenuBar.STOP);
+		}
+		finally
+		{
+			temp.delete();
+		}
+	}
+
+	@Test
+	@Order(8)
+	void parametersKeepCharactersBeyondOneByte() throws Exception
+	{
+		String name = "Z\u00fcrich \u03a9";
+		assertEquals(name, SaveLoadShortcut.GUI_FILE_LINK.extractParameter(new StringReader(name + Wrapper.SEPARATOR)));
 	}
 
 	// ---- helpers ----

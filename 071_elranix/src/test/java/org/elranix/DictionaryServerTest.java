@@ -3,7 +3,9 @@ package org.elranix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,6 +52,27 @@ class DictionaryServerTest {
 			assertEquals(304, cached.getResponseCode());
 
 			assertEquals(404, get(base + "missing.css").getResponseCode());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	void malformedEscapeLeavesTheWorkerServing(@TempDir Path data) throws Exception {
+		ElraNixPreferenceStore preferences = Fixtures.preferences(data);
+		preferences.setValue("server.workers", 1);
+		DictionaryServer server = new DictionaryServer(preferences);
+		server.start();
+		try {
+			try (Socket socket = new Socket("localhost", server.getPort())) {
+				OutputStream out = socket.getOutputStream();
+				out.write("GET /%zz.dic HTTP/1.0\r\n\r\n".getBytes());
+				out.flush();
+				socket.getInputStream().readAllBytes();
+			}
+			HttpURLConnection next = get("http://localhost:" + server.getPort() + "/missing.css");
+			next.setReadTimeout(5000);
+			assertEquals(404, next.getResponseCode());
 		} finally {
 			server.stop();
 		}
