@@ -73,4 +73,27 @@ class SystemProxyHelperTest {
 		prefs.put("http.ProxyHost", "third.example");
 		assertEquals("other.example", helper.getProxyInfo().getProxyServer());
 	}
+
+	@Test
+	void changedHostAndRemovedPortReachEveryProtocol() {
+		Preferences prefs = root.node("instance/com.ibm.rcp.net.http");
+		prefs.put("http.ProxyHost", "proxy.example");
+		prefs.putInt("http.ProxyPort", 3128);
+		SystemProxyHelper helper = new SystemProxyHelper(null);
+		assertTrue(helper.initSysProxy());
+		helper.addSysProxyPreferenceChangeListener();
+
+		prefs.put("http.ProxyHost", "other.example");
+		BrowserProxyInfo info = helper.getProxyInfo();
+		assertEquals("other.example:3128", info.getHTTPProxyServer() + ":" + info.getHTTPProxyPort());
+		assertEquals("other.example:3128", info.getSSLProxyServer() + ":" + info.getSSLProxyPort());
+		assertEquals("other.example:3128", info.getSocksProxyServer() + ":" + info.getSocksProxyPort());
+
+		// without a port preference a host's port is 80, as at start
+		prefs.remove("http.ProxyPort");
+		info = helper.getProxyInfo();
+		assertEquals("other.example:80", info.getProxyServer() + ":" + info.getProxyPort());
+		assertEquals("other.example:80", info.getHTTPProxyServer() + ":" + info.getHTTPProxyPort());
+		helper.removeSysProxyPreferenceChangeListener();
+	}
 }

@@ -37,19 +37,7 @@ class XulRunnerVersionCheckTest {
 
 	@Test
 	void versionStringsDecideWhetherXulRunnerIsUsed() throws Exception {
-		Path base = Path.of(System.getProperty("basedir", "."));
-		Path swt33 = base.resolve("target/swt33");
-		Path shims = tmp.resolve("shims");
-		List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", shims.toString(), "-cp", swt33.toString()));
-		try (Stream<Path> files = Files.walk(base.resolve("src/test/shims"))) {
-			files.filter(f -> f.toString().endsWith(".java")).forEach(f -> javac.add(f.toString()));
-		}
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
-		String testPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		String classPath = shims + File.pathSeparator
-				+ Stream.of(testPath.split(File.pathSeparator)).filter(e -> !e.contains("swt-unsigned"))
-						.collect(Collectors.joining(File.pathSeparator))
-				+ File.pathSeparator + swt33;
+		String classPath = classPath();
 
 		// xulrunner prints its version on stderr and needs 1.8 or later
 		assertEquals("true false", check(classPath, "xulrunner", "echo 'Mozilla XULRunner 1.8.1.3 - 2007030919' >&2"));
@@ -62,9 +50,36 @@ class XulRunnerVersionCheckTest {
 		assertEquals("true true", check(classPath, "libxpcom.so", ""));
 	}
 
-	/** Puts the given script under the given name in a new MOZILLA_FIVE_HOME and returns the probe's answer. */
+	@Test
+	void installFolderWithASpaceIsChecked() throws Exception {
+		assertEquals("true false", check(classPath(), "moz home", "xulrunner",
+				"echo 'Mozilla XULRunner 1.8.1.3 - 2007030919' >&2"));
+	}
+
+	/** The child JVM's class path: the shims, compiled here, before the test class path and SWT 3.3. */
+	private String classPath() throws Exception {
+		Path base = Path.of(System.getProperty("basedir", "."));
+		Path swt33 = base.resolve("target/swt33");
+		Path shims = tmp.resolve("shims");
+		List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", shims.toString(), "-cp", swt33.toString()));
+		try (Stream<Path> files = Files.walk(base.resolve("src/test/shims"))) {
+			files.filter(f -> f.toString().endsWith(".java")).forEach(f -> javac.add(f.toString()));
+		}
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+		String testPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		return shims + File.pathSeparator
+				+ Stream.of(testPath.split(File.pathSeparator)).filter(e -> !e.contains("swt-unsigned"))
+						.collect(Collectors.joining(File.pathSeparator))
+				+ File.pathSeparator + swt33;
+	}
+
 	private String check(String classPath, String name, String script) throws Exception {
-		Path home = Files.createTempDirectory(tmp, "moz");
+		return check(classPath, "moz", name, script);
+	}
+
+	/** Puts the given script under the given name in a new MOZILLA_FIVE_HOME (folder: its name's start). */
+	private String check(String classPath, String folder, String name, String script) throws Exception {
+		Path home = Files.createTempDirectory(tmp, folder);
 		Files.createDirectory(home.resolve("components"));
 		Path binary = Files.writeString(home.resolve(name), "#!/bin/sh\n" + script + "\n");
 		assertTrue(binary.toFile().setExecutable(true));

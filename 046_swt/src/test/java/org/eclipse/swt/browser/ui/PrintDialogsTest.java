@@ -11,6 +11,7 @@ import java.util.Map;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.mozilla.XPCOM;
 import org.eclipse.swt.internal.mozilla.nsICancelable;
+import org.eclipse.swt.internal.mozilla.nsIHelperAppLauncher;
 import org.eclipse.swt.internal.mozilla.nsIPrintOptions;
 import org.eclipse.swt.internal.mozilla.nsIPrintSettings;
 import org.eclipse.swt.widgets.Button;
@@ -154,6 +155,24 @@ class PrintDialogsTest {
 	}
 
 	@Test
+	void printDialogClosedByItsWindowIsCancelled() {
+		display.asyncExec(() -> button("Print").getShell().close());
+		assertEquals(0x80004004, new PrintDialog(parent).open(new nsIPrintOptions(0), new Settings()));
+	}
+
+	@Test
+	void printerPreferencesWithNoPaperSelectedSaveTheRest() {
+		Settings ps = new Settings();
+		display.asyncExec(() -> {
+			all(button("Grayscale").getShell(), Combo.class, new ArrayList<>()).get(0).deselectAll();
+			texts("Grayscale").get(0).setText("lpr");
+			click("OK");
+		});
+		assertEquals(XPCOM.NS_OK, new PrinterPrefsDialog(parent).open(ps));
+		assertEquals("lpr", ps.values.get("command"));
+	}
+
+	@Test
 	void pageSetupDialog() {
 		Settings ps = new Settings();
 		display.asyncExec(() -> {
@@ -184,6 +203,22 @@ class PrintDialogsTest {
 		assertTrue(all(shell, Text.class, new ArrayList<>()).get(0).getText().contains("a.zip"));
 		click("Cancel");
 		assertEquals(0x80004004, cancelled[0]);
+		assertTrue(shell.isDisposed());
+	}
+
+	@Test
+	void progressDialogCancelsTheLaunchersDownload() {
+		boolean[] cancelled = {false};
+		nsIHelperAppLauncher launcher = new nsIHelperAppLauncher(0) {
+			public int Cancel() {
+				cancelled[0] = true;
+				return XPCOM.NS_OK;
+			}
+		};
+		new ProgressDialog(parent, launcher).setRange(0, 1000);
+		Shell shell = button("Cancel").getShell();
+		click("Cancel");
+		assertTrue(cancelled[0]);
 		assertTrue(shell.isDisposed());
 	}
 }
