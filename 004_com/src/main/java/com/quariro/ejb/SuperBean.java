@@ -81,6 +81,12 @@ public class SuperBean implements SuperRemote{
 		return check_string;
 	}
 	
+	// A missing column value is shown as the given text.
+	private static String cellText(String s, String missing)
+	{
+		return s==null?missing:s;
+	}
+	
 	
 	
 	@Override
@@ -393,8 +399,8 @@ public class SuperBean implements SuperRemote{
 									+ "$(\"#inboxpic\").show();"
 									+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 									+ "$.jcorners(\"#inboxmsg\",{radius:5});"
-									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+rs.getString(6)+"\"'>"
-									+ "<td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+temp+"</td></tr>";
+									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
+									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 							else
 								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6;cursor:pointer;' onclick='"
 										+ "$(\"#inboxmain\").show();"
@@ -404,8 +410,8 @@ public class SuperBean implements SuperRemote{
 										+ "$(\"#inboxpic\").show();"
 										+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 										+ "$.jcorners(\"#inboxmsg\",{radius:5});"
-										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+rs.getString(6)+"\"'>"
-										+ "<td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+temp+"</td></tr>";
+										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
+										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 								
 						}
 						fst+="</tbody></table></div><br/><div style='margin-left: 10px; width: 700px;color:black;'><center><hr style='width:90%;'/></div><br/></center>";
@@ -440,11 +446,11 @@ public class SuperBean implements SuperRemote{
 							if(rs.getInt(5)==5)
 								temp="Govt Official";
 							if(m%2==1)
-								last+="<tr class='rep_tab1' style='background-color:#f0f7f9;'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-										+ ""+temp+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(6)+"</td><td>"+rs.getString(7)+"</td></tr>";
+								last+="<tr class='rep_tab1' style='background-color:#f0f7f9;'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+										+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 								else
-									last+="<tr class='rep_tab1' style='background-color:#f0f7a6;'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-											+ ""+temp+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(6)+"</td><td>"+rs.getString(7)+"</td></tr>";
+									last+="<tr class='rep_tab1' style='background-color:#f0f7a6;'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+											+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 						
 				}
 				
@@ -452,7 +458,7 @@ public class SuperBean implements SuperRemote{
 						
 						fst+=last;
 						if(fst!=null)
-						give=fst.replaceAll("null", "");
+						give=fst;
 						else
 							give=null;
 				}
@@ -486,7 +492,7 @@ public class SuperBean implements SuperRemote{
 		String give=null;
 		String last="";
 		String temp="";
-		String fst="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Those Who have Logged On "+date+" </b>"
+		String fst="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Those Who have Logged On "+cellText(date, "")+" </b>"
 				+ "<img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);"
 				+ "else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' "
 				+ "style='height:15;width:15;margin-left:20px;cursor:pointer;' /></div></center>"
@@ -538,8 +544,8 @@ public class SuperBean implements SuperRemote{
 									+ "$(\"#inboxpic\").show();"
 									+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 									+ "$.jcorners(\"#inboxmsg\",{radius:5});"
-									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+rs.getString(6)+"\"'>"
-									+ "<td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+temp+"</td></tr>";
+									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
+									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 							else
 								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6;cursor:pointer;' onclick='"
 										+ "$(\"#inboxmain\").show();"
@@ -549,13 +555,13 @@ public class SuperBean implements SuperRemote{
 										+ "$(\"#inboxpic\").show();"
 										+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 										+ "$.jcorners(\"#inboxmsg\",{radius:5});"
-										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+rs.getString(6)+"\"'>"
-										+ "<td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+temp+"</td></tr>";
+										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
+										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
 								
 						}
 						fst+="</tbody></table></div><br/><div style='margin-left: 10px; width: 700px;color:black;'><center><hr style='width:90%;'/></div><br/></center>";
 						
-						fst+="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Reports Viewed On "+date+" </b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab12)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></div></center>"
+						fst+="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Reports Viewed On "+cellText(date, "")+" </b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab12)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:20px;cursor:pointer;' /></div></center>"
 								+ "<center><div class='rep_tab12' style='margin-left: 10px; width: 700px;''><table border='2' id='rep_tab12' bit='0' style='width:700;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>User Id</th><th style='background-image:url(images/header_bg2.png);'>Jail No.</th>"
 								+ "<th "
 								+ "style='background-image:url(images/header_bg2.png);'>Category</th><th "
@@ -586,11 +592,11 @@ public class SuperBean implements SuperRemote{
 							if(rs.getInt(5)==5)
 								temp="Govt Official";
 							if(m%2==1)
-								last+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-										+ ""+temp+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(6)+"</td><td>"+rs.getString(7)+"</td></tr>";
+								last+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+										+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 								else
-									last+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-											+ ""+temp+"</td><td>"+rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(6)+"</td><td>"+rs.getString(7)+"</td></tr>";
+									last+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+											+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 						
 				}
 						m=0;
@@ -598,7 +604,7 @@ public class SuperBean implements SuperRemote{
 						
 						fst+=last;
 						if(fst!=null)
-						give=fst.replaceAll("null", "");
+						give=fst;
 						else
 							give=null;
 				
@@ -663,9 +669,9 @@ public class SuperBean implements SuperRemote{
 							m++;
 							
 							if(m%2==1)
-							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+temp+"</td><td>"+rs.getString(4)+"</td></tr>";
+							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
 							else
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"+temp+"</td><td>"+rs.getString(4)+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
 						}
 						m=0;
 						stmt=conn.prepareStatement("select uid,designation,msg from sch2.common_user order by uid");
@@ -678,11 +684,11 @@ public class SuperBean implements SuperRemote{
 								temp="Govt Official";
 							m++;
 						
-							// common users have no jail number; the "null" cell becomes "N/A" below
+							// common users have no jail number
 							if(m%2==1)
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+rs.getString(1)+"</td><td>"+null+"</td><td>"+temp+"</td><td>"+rs.getString(3)+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 								else
-									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+rs.getString(1)+"</td><td>"+null+"</td><td>"+temp+"</td><td>"+rs.getString(3)+"</td></tr>";
+									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 							
 						
 				}
@@ -695,9 +701,9 @@ public class SuperBean implements SuperRemote{
 							m++;
 						
 							if(m%2==1)
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+rs.getString(1)+"</td><td>"+null+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 								else
-									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+rs.getString(1)+"</td><td>"+null+"</td><td>"+rs.getString(2)+"</td><td>"+rs.getString(3)+"</td></tr>";
+									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 							
 						
 				}
@@ -706,7 +712,7 @@ public class SuperBean implements SuperRemote{
 						
 						fst+=last;
 						if(fst!=null)
-						give=fst.replaceAll("null", "N/A");
+						give=fst;
 						else
 							give=null;
 				
@@ -761,18 +767,18 @@ public class SuperBean implements SuperRemote{
 							m++;
 							
 							if(m%2==1)
-							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-									+ "" + rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(5)+"</td></tr>";
+							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+									+ "" + cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(5), "")+"</td></tr>";
 							else
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+rs.getString(1)+"</td><td>"+rs.getString(2)+"</td><td>"
-										+ "" + rs.getString(3)+"</td><td>"+rs.getString(4)+"</td><td>"+rs.getString(5)+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
+										+ "" + cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(5), "")+"</td></tr>";
 						}
 						m=0;
 						last+="</tbody></table><br/><br/></div></center>";
 						
 						fst+=last;
 						if(fst!=null)
-						give=fst.replaceAll("null", "");
+						give=fst;
 						else
 							give=null;
 				
