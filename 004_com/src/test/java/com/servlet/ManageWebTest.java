@@ -340,6 +340,13 @@ class ManageWebTest {
 	}
 
 	@Test
+	void userListShowsIdsContainingNull() throws Exception {
+		User admin = admin();
+		addUser(admin, "annulled60", "pw#an1", 5, "");
+		assertTrue(admin.post("GetUser1").contains("<td>annulled60</td><td>N/A</td><td>Govt Official</td>"));
+	}
+
+	@Test
 	void reportsWritePdfsUnderTracker() throws Exception {
 		User admin = admin(), jailAdmin = loggedIn(admin, "ja50", 2, "J1"), official = loggedIn(admin, "go50", 5, "");
 		for (int choice = 1; choice <= 12; choice++)
