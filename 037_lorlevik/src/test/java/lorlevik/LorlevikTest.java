@@ -86,8 +86,13 @@ class LorlevikTest {
 
 	/** Puts the game in a state, runs sprawdzStan and answers "yes" to its dialog. */
 	static String end(Stan stan) throws Exception {
+		return end(stan, game::sprawdzStan);
+	}
+
+	/** Puts the game in a state, runs the action that ends it and answers "yes" to the dialog. */
+	static String end(Stan stan, Runnable action) throws Exception {
 		game.stan = stan;
-		SwingUtilities.invokeLater(game::sprawdzStan);
+		SwingUtilities.invokeLater(action);
 		JDialog dialog = null;
 		for (int i = 0; i < 500 && dialog == null; i++) {
 			Thread.sleep(10);
@@ -115,6 +120,28 @@ class LorlevikTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	void aHumanMoveThatEndsTheGameGivesTheComputerNoTurn() throws Exception {
+		menu("Rozpoczynajacy", "Gracz");
+		Stan stuck = new Stan();
+		stuck.dozwolone[52].retainAll(java.util.List.of(45));
+		game.gracz = new Gracz(stuck);
+		Component pole = game.getContentPane().getComponent(52);
+		assertTrue(end(stuck, () -> pole.dispatchEvent(new MouseEvent(pole, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)))
+				.startsWith("Brak dalszych ruchow"));
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(45, game.stan.getPozycja(), "the human opens the new game");
+	}
+
+	@Test
+	void theComputerAtItsOwnGoalMouthPlaysOutOfIt() {
+		Stan stan = new Stan();
+		stan.pozycja = 80;
+		stan.dozwolone[80].removeAll(java.util.List.of(72, 73, 74));
+		new Gracz(stan).nastepnyRuch();
+		assertTrue(stan.getPozycja() < 86, "no own goal");
 	}
 
 	@Test

@@ -55,4 +55,11 @@ class ExecIncluderTest {
         assertEquals("Hashbang inclusion 'exit 3' didn't work.", failed.message)
         assertEquals(3, (failed.cause as SubprocessFailed).exitCode)
     }
+
+    @Test
+    fun `a build wrapper in the file's directory is run from there`() {
+        dir.resolve("gradlew").writeText("#!/bin/sh\necho 8.5\n")
+        dir.resolve("gradlew").toFile().setExecutable(true)
+        assertEquals("8.5", load("include \"#!=version gradlew\"").getString("version"))
+    }
 }

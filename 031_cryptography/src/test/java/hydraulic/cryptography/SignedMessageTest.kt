@@ -88,6 +88,12 @@ class SignedMessageTest {
     }
 
     @Test
+    fun `offline check of a signature without a timestamp, as of now`() {
+        val attached = CMSMessageSigner(signerKeys.private, listOf(signerCert, ca), null).sign("hello", detached = false)
+        assertEquals("hello", SignedMessage.validate(attached, roots(ca), offline = true).messageAsUTF8String)
+    }
+
+    @Test
     fun `timestamped signature from a local authority`() {
         val tsaKeys = keys("EC")
         val tsaCert = cert("CN=Test TSA,O=Tests", tsaKeys, ca, caKeys.private,

@@ -1,12 +1,19 @@
 package hydraulic.factory.config
 
+import com.sun.net.httpserver.HttpServer
 import com.typesafe.config.ConfigFactory
 import hydraulic.factory.config.tasks.CachedExecTask
 import hydraulic.factory.config.tasks.ExecTask
+import hydraulic.factory.tasks.BuildTask
+import hydraulic.factory.tasks.std.DownloadTask
+import hydraulic.shell.Shell
 import hydraulic.utils.error.UserError
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URI
+import java.net.URLClassLoader
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.zip.ZipEntry
@@ -72,6 +79,33 @@ class ConfigDefinedTasksTest {
     }
 
     @Test
+    fun `a factory with its own class loader makes tasks, also through a constructor taking a supertype`() {
+        val build = app("app.name = demo").build
+        val factory = ConfigDefinedTaskFactory(build, URLClassLoader(arrayOf(), javaClass.classLoader))
+        val tasks = factory.fromGroup(ConfigFactory.parseString("\"gen/\" { by = exec, run = \"echo hi\" }, \"any/\" { by = hydraulic.factory.config.AnyTask }"))
+            .associateBy { it.cliName }
+        assertTrue(tasks["gen/"] is ExecTask && tasks["any/"] is AnyTask)
+    }
+
+    @Test
+    fun `a download that falls back to a mirror holds only the mirror's bytes`() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val (status, body) = if (exchange.requestURI.path.startsWith("/main/")) 404 to "not found ".repeat(100) else 200 to "data"
+            exchange.sendResponseHeaders(status, body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            val download = DownloadTask(app("app.name = demo").build, URI("$base/main/x.bin"), listOf(URI("$base/mirror/x.bin")), tryInOrder = true)
+            assertEquals("data", download.result.readText())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun `a layout task copies files, extracts a zip and remaps into a tree`() {
         dir.resolve("notes.txt").writeText("notes")
         dir.resolve("docs").createDirectories().resolve("readme.md").writeText("read me")
@@ -96,6 +130,15 @@ class ConfigDefinedTasksTest {
         assertEquals(listOf("bin/run", "greeting.txt", "jars/a.jar", "jars/sub/b.jar", "manual/readme.md", "notes.txt"), files)
         assertEquals("bundle/lib/sub/b.jar", tree.resolve("jars/sub/b.jar").readText())
         assertEquals("hello", tree.resolve("greeting.txt").readText())
+    }
+
+    @Test
+    fun `a tree with a dangling link is copied, the link as a link`() {
+        val docs = dir.resolve("docs").createDirectories()
+        docs.resolve("readme.md").writeText("read me")
+        Files.createSymbolicLink(docs.resolve("latest.md"), Path.of("missing.md"))
+        Shell(dir).use { it.cp(docs, dir.resolve("copy")) }
+        assertEquals(Path.of("missing.md"), Files.readSymbolicLink(dir.resolve("copy/latest.md")))
     }
 
     @Test
@@ -142,3 +185,6 @@ class ConfigDefinedTasksTest {
         assertEquals("changed", app("app.name = demo", "-K", "app.name=changed").getConfig().config.getString("name"))
     }
 }
+
+/** A task whose constructor takes a supertype of [ConfigDefinedTask]. */
+class AnyTask(task: BuildTask) : BuildTask by task

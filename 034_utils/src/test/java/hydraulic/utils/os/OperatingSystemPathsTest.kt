@@ -17,15 +17,16 @@ class OperatingSystemPathsTest {
     @Test
     fun `linux app directories for a user and for a service`() {
         assumeTrue(CurrentOperatingSystem.isRunningOnLinux())
-        // A directory variable set in the environment wins over the derived path.
+        // A directory variable set in the environment wins over the derived path; an XDG one is the base of the app's folder.
         fun expect(variable: String, path: String) = Path.of(System.getenv(variable) ?: path)
+        fun xdg(variable: String, path: String) = System.getenv(variable)?.let { Path.of(it, "acme-corp", "my-app") } ?: Path.of(path)
 
         System.setProperty("user.home", "/home/alice")
         val user = OperatingSystemPaths.current("Acme Corp", "My App")
-        assertEquals(expect("XDG_CACHE_HOME", "/home/alice/.cache/acme-corp/my-app").resolve("cache"), user.getLocalCache())
-        assertEquals(expect("XDG_CACHE_HOME", "/home/alice/.cache/acme-corp/my-app").resolve("logs"), user.getLogging())
-        assertEquals(expect("XDG_DATA_HOME", "/home/alice/.local/share/acme-corp/my-app"), user.getPersistent())
-        assertEquals(expect("XDG_CONFIG_HOME", "/home/alice/.config/acme-corp/my-app"), user.getConfiguration())
+        assertEquals(xdg("XDG_CACHE_HOME", "/home/alice/.cache/acme-corp/my-app").resolve("cache"), user.getLocalCache())
+        assertEquals(xdg("XDG_CACHE_HOME", "/home/alice/.cache/acme-corp/my-app").resolve("logs"), user.getLogging())
+        assertEquals(xdg("XDG_DATA_HOME", "/home/alice/.local/share/acme-corp/my-app"), user.getPersistent())
+        assertEquals(xdg("XDG_CONFIG_HOME", "/home/alice/.config/acme-corp/my-app"), user.getConfiguration())
 
         System.setProperty("user.home", "/srv/app")
         val service = OperatingSystemPaths.current(null, "My  App!")

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,7 @@ class FileRecordAndDialogTest
         }
     }
 
-    /** Shows the dialog and clicks its button number {@code index} once it is on screen. */
+    /** Shows the dialog and clicks its button number {@code index} once it is on screen; -1 closes its window. */
     private static int choose(MessageDialog dialog, int index)
     {
         Thread clicker = new Thread(() -> {
@@ -73,7 +74,12 @@ class FileRecordAndDialogTest
                         {
                             List<JButton> found = new ArrayList<JButton>();
                             buttons(w, found);
-                            SwingUtilities.invokeLater(() -> found.get(index).doClick());
+                            SwingUtilities.invokeLater(() -> {
+                                if(index < 0)
+                                    w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                                else
+                                    found.get(index).doClick();
+                            });
                             return;
                         }
                     }
@@ -95,5 +101,11 @@ class FileRecordAndDialogTest
         assertEquals(JOptionPane.CANCEL_OPTION, choose(new MessageDialog("t", "¿Continuar?", 0, options), 1));
         assertEquals(JOptionPane.OK_OPTION, choose(new MessageDialog("t", "¿Continuar?", 0, options), 0));
         assertEquals(JOptionPane.CANCEL_OPTION, choose(new MessageDialog("t", "¿Guardar?", 0, JOptionPane.OK_CANCEL_OPTION), 1));
+    }
+
+    @Test
+    void closingTheDialogIsNoConfirmation()
+    {
+        assertEquals(JOptionPane.CLOSED_OPTION, choose(new MessageDialog("t", "¿Continuar?", 0, new String[] { "Continuar", "Cancelar" }), -1));
     }
 }

@@ -1,5 +1,6 @@
 package mx.dravotra.gob;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,5 +51,13 @@ class TaxpayerFormTest
         assertFalse(form("GODE561231GR8", "GODE561231HDFRMN09", "a@b.mx", "GODE561231GR8").isTaxIdPairValid());
         assertFalse(form("GODE561231GR8", null, "a@b", "ABC680524P76").isTaxIdPairValid());
         assertFalse(form("GODE561231GR", null, "a@b.mx", "ABC680524P76").isTaxIdPairValid());
+    }
+
+    @Test
+    void fieldsNotYetFilledIn()
+    {
+        TaxpayerForm form = form("GODE561231GR8", "GODE561231HDFRMN09", "a@b.mx", null);
+        assertFalse(form.isTaxIdPairValid());
+        assertEquals("", form.getSelectedPath());
     }
 }
