@@ -119,6 +119,17 @@ class InstallerScriptsTest {
         }
     }
 
+    @Test
+    void agreementScriptRunAgainAddsNoSecondListener() throws Exception {
+        InstallerHost host = new InstallerHost(Map.of("sys.fullName", "Demo"));
+        StandardScreen agreement = host.showScreen(new FormScreen());
+        host.run("I4jScript_Internal_32");
+        int listeners = agreement.getComponentListeners().length;
+        host.run("I4jScript_Internal_32");
+        assertEquals(listeners, agreement.getComponentListeners().length);
+        host.frame.dispose();
+    }
+
     static List<Component> all(Component c, List<Component> found) {
         found.add(c);
         if (c instanceof Container) {

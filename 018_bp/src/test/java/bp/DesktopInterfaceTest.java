@@ -1,12 +1,14 @@
 package bp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
@@ -103,6 +106,41 @@ class DesktopInterfaceTest {
 		press("Vymazať všetko");
 		assertEquals(0, rows().size());
 		assertEquals(0.0, js("return markers.length;"));
+	}
+
+	@Test
+	void insertAtZeroAndRenumberInRouteOrderWhileSorted() throws Exception {
+		press("Vymazať všetko");
+		insert("1", "48.1", "17.1");
+		insert("0", "47.0", "16.0"); // before the first row
+		SwingUtilities.invokeAndWait(() -> table.getRowSorter().toggleSortOrder(1));
+		SwingUtilities.invokeAndWait(() -> table.getRowSorter().toggleSortOrder(1)); // latitude, descending
+		try {
+			insert("3", "49.2", "18.2");
+			assertEquals("[[1, 47.0, 16.0], [2, 48.1, 17.1], [3, 49.2, 18.2]]", rows().toString());
+			ui(() -> { table.getModel().setValueAt(9, 0, 0); return null; });
+			press("Aktualizovať tab.");
+			assertEquals("[[1, 47.0, 16.0], [2, 48.1, 17.1], [3, 49.2, 18.2]]", rows().toString());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> table.getRowSorter().setSortKeys(null));
+		}
+	}
+
+	@Test
+	void badBaudRateIsPrintedAndThePortClosed(@TempDir Path dir) throws Exception {
+		Path a = dir.resolve("a"), b = dir.resolve("b");
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + a, "pty,raw,echo=0,link=" + b).start();
+		try {
+			await(() -> Files.exists(a) && Files.exists(b));
+			setText("Sériový port", a.toString());
+			setText("Baud rate", "");
+			press("Odoslať");
+			String pty = a.toRealPath().toString();
+			for (File fd : new File("/proc/self/fd").listFiles())
+				assertNotEquals(pty, fd.getCanonicalPath());
+		} finally {
+			socat.destroy();
+		}
 	}
 
 	@Test

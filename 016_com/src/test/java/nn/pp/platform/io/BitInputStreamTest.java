@@ -17,4 +17,11 @@ class BitInputStreamTest {
 		in.alignToByte();
 		assertEquals(0x12, in.read());
 	}
+
+	@Test
+	void readGivesMinusOneAtTheEnd() throws IOException {
+		BitInputStream in = new BitInputStream(new ByteArrayInputStream(new byte[] {0x12}));
+		assertEquals(0x12, in.read());
+		assertEquals(-1, in.read());
+	}
 }

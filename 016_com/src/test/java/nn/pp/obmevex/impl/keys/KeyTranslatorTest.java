@@ -39,4 +39,10 @@ class KeyTranslatorTest {
         assertEquals(-1, press(KeyEvent.VK_CAPS_LOCK, KeyEvent.CHAR_UNDEFINED, std, 0));
         assertEquals(-1, press(KeyEvent.VK_PRINTSCREEN, (char) 0, std, 0));
     }
+
+    @Test
+    void ctrlWithAnUnmappedKeyBelow32SendsItsCaretLetter() {
+        // Ctrl+Break: control character 3, as in ^C
+        assertEquals('C', press(KeyEvent.VK_CANCEL, (char) 3, KeyEvent.KEY_LOCATION_STANDARD, InputEvent.CTRL_DOWN_MASK));
+    }
 }
