@@ -1,7 +1,10 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
+import java.util.Arrays;
+
 import org.eclipse.swt.browser.nsISupportsWrapper;
 import org.w3c.dom.DOMException;
+import org.w3c.dom.events.EventListener;
 
 /**
  * Base of the Java DOM wrappers: holds the wrapper of the native interface and checks that calls
@@ -21,6 +24,11 @@ public abstract class JDOMBase {
 	 */
 	protected void checkThreadAccess() {
 		wrapper.getWeakReferenceManager().checkThreadAccess();
+	}
+
+	/** The key under which a wrapper keeps a listener added for one event type and phase. */
+	protected static Object listenerKey(String type, EventListener listener, boolean useCapture) {
+		return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
 	}
 
 	/** The DOM Level 3 members that the native interfaces don't offer. */

@@ -1,7 +1,6 @@
 package org.eclipse.swt.browser.mozilla.dom;
 
 import org.w3c.dom.DOMConfiguration;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.events.JEvent;
@@ -83,10 +82,6 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 	// registered listeners, with their event type and capture flag, mapped to the address of their
 	// native wrapper
 	private HashMap listeners;
-
-	private static Object listenerKey(String type, EventListener listener, boolean useCapture) {
-		return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
-	}
 
 	public JDocument(nsISupportsWrapper wrapper) {
 		super(wrapper);

@@ -1,6 +1,5 @@
 package org.eclipse.swt.browser.mozilla.dom.html;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
@@ -52,10 +51,6 @@ public class JHTMLElement extends JElement implements HTMLElement, ElementCSSInl
 
 	public JHTMLElement(nsISupportsWrapper element) {
 		super(element);
-	}
-
-	private static Object listenerKey(String type, EventListener listener, boolean useCapture) {
-		return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
 	}
 
 	nsIDOMHTMLElement getHTMLElement() {

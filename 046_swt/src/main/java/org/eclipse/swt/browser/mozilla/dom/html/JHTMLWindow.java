@@ -1,6 +1,5 @@
 package org.eclipse.swt.browser.mozilla.dom.html;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMBase;
@@ -883,10 +882,6 @@ public HTMLElement getFrameElement() {
  * first successful add.
  */
 private HashMap listeners;
-
-private static Object listenerKey(String type, org.w3c.dom.events.EventListener listener, boolean useCapture) {
-	return Arrays.asList(new Object[] { type, listener, Boolean.valueOf(useCapture) });
-}
 
 /* EventTarget interface */
 public void addEventListener(java.lang.String type, org.w3c.dom.events.EventListener listener, boolean useCapture) {
