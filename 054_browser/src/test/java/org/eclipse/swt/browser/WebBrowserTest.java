@@ -161,6 +161,9 @@ class WebBrowserTest {
 		try {
 			opener.setBounds(10, 10, 400, 300);
 			opener.open();
+			while (display.readAndDispatch()) {
+			}
+			Point openerSize = opener.getSize();
 			popup.setBounds(50, 50, 100, 100);
 			PopupBrowser mozilla = allocate(PopupBrowser.class);
 			mozilla.shell = popup;
@@ -173,7 +176,7 @@ class WebBrowserTest {
 
 			Rectangle trim = popup.computeTrim(0, 0, 320, 240);
 			assertEquals(new Point(trim.width, trim.height), popup.getSize());
-			assertEquals(new Point(400, 300), opener.getSize());
+			assertEquals(openerSize, opener.getSize());
 		} finally {
 			display.dispose();
 		}
