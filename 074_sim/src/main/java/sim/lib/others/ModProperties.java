@@ -48,7 +48,7 @@ public class ModProperties extends Container implements ItemListener, ActionList
     	// Each choice starts with an empty entry, so an empty selection is always listed.
     	displayReg.add("");
         // Registers are copied up to the first null entry, and at most 50 are listed.
-        for (int z = 0; regList[z] != null && z < 50; z++) 
+        for (int z = 0; z < 50 && z < regList.length && regList[z] != null; z++) 
         {
             displayReg.add(regList[z]);
             initialReg.add(regList[z]);
