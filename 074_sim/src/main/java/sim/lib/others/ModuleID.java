@@ -164,10 +164,11 @@ public class ModuleID extends RotatableFlippableWrapperPainted implements Engine
         // Output pin i is node i of the junction, so the junction needs at least busSize nodes.
         for (int index=0; index<busSize; index++)
         	peer.setOutputPin(index, output.getNodes().getItemAt(index));
-        // The binary string is most significant first, so character index drives pin
-        // busSize-index-1. ModID 5 on a 4-bit bus gives 0101, which sets pins 0 and 2 high.
+        // The binary string is most significant first and only its last busSize characters are
+        // used, so character index of those drives pin busSize-index-1. ModID 5 on a 4-bit bus
+        // gives 0101, which sets pins 0 and 2 high.
         for (int index=0; index<busSize; index++)
-        	peer.normalTransaction(busSize-index-1, new Signal(binary.charAt(index)=='1', 0, false, peer, busSize-index-1));
+        	peer.normalTransaction(busSize-index-1, new Signal(binary.charAt(binary.length()-busSize+index)=='1', 0, false, peer, busSize-index-1));
         
         epl.insertItem(peer);
     }    
