@@ -122,13 +122,15 @@ public class ModuleIDProperties extends Container implements ActionListener, Ite
             	if (startID.getText().length()>0)
             	{
             		int newStartID = Integer.valueOf(startID.getText()).intValue();
-            		oldid = -newStartID;
+            		if (newStartID > 0)
+            			oldid = -newStartID;
             	}
             }
             else
             {
             	int newManualID = Integer.valueOf(manualID.getText()).intValue();
-            	oldid = newManualID;
+            	if (newManualID >= 0)
+            		oldid = newManualID;
             }
         }
         catch (NumberFormatException nfe)
@@ -185,6 +187,8 @@ public class ModuleIDProperties extends Container implements ActionListener, Ite
     		   if (startID.getText().length()>0)
     		   {
     			   int newStartID = Integer.valueOf(startID.getText()).intValue();
+    			   if (newStartID <= 0)
+    				   return oldid;
     			   // Start ID 3 is returned as -3. An empty or unparsable field gives 0, which
     			   // reads as manual ID 0.
     			   return -newStartID;
@@ -195,6 +199,8 @@ public class ModuleIDProperties extends Container implements ActionListener, Ite
     	   else
     	   {
     		   int newManualID = Integer.valueOf(manualID.getText()).intValue();
+    		   if (newManualID < 0)
+    			   return oldid;
     		   return newManualID;
     	   }
     	}
