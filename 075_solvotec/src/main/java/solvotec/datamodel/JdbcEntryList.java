@@ -69,15 +69,21 @@ public class JdbcEntryList extends EntryList {
 					+ "object_type='COLUMN' and "
 					+ "system_name=?"
 				);
+				try {
 				st.setString(1, translation);
 				st.setString(2, fieldName);
 				ResultSet rs = st.executeQuery();
+				try {
 				// Only the first matching translation is used; with no match the system column
 				// name is kept.
 				if (rs.next())
 					result = rs.getString(1);
+				} finally {
 				rs.close();
+				}
+				} finally {
 				st.close();
+				}
 			} catch (SQLException sqle) {
 				throw new EntryListException(sqle.getLocalizedMessage());
 			}
@@ -120,7 +126,9 @@ public class JdbcEntryList extends EntryList {
 		if (!sql.equals("")) {
 			try {
 				Statement statement = connection.createStatement();
+				try {
 				ResultSet resultSet = statement.executeQuery(sql);
+				try {
 				ResultSetMetaData metaData = resultSet.getMetaData();
 				fieldNames = new ArrayList(metaData.getColumnCount());
 				fieldTypes = new ArrayList(metaData.getColumnCount());
@@ -143,8 +151,12 @@ public class JdbcEntryList extends EntryList {
 					}
 					innerAdd(entry);
 				}
+				} finally {
 				resultSet.close();
+				}
+				} finally {
 				statement.close();
+				}
 			} catch (SQLException e) {
 				throw new EntryListException(e.getLocalizedMessage());
 			}
