@@ -24,7 +24,18 @@ public abstract class LdapEntryList extends EntryList {
 	                ctx = new InitialDirContext(env);
 			// load runs from this constructor, before subclass fields are initialised, so getEntry
 			// must not depend on them.
-			load();
+			boolean loaded = false;
+			try {
+				load();
+				loaded = true;
+			} finally {
+				if (!loaded) {
+					try {
+						ctx.close();
+					} catch (NamingException ce) {
+					}
+				}
+			}
 		} catch (NamingException e) {
 			throw new EntryListException(e.toString(true));
 		}	
