@@ -126,6 +126,10 @@ public class EntryDialog extends Dialog {
       } catch (IOException e) {
         // A failing field is printed and the loop goes on with the next field.
         e.printStackTrace();
+        if (editControls.size() == i) {
+          Composite placeHolder = new Composite(group, SWT.NONE);
+          editControls.add(placeHolder);
+        }
       }
     }
     // Control 0 holds the id. It is locked when editing an existing entry, and fillEntryFields
