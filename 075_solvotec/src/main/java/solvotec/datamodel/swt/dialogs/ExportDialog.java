@@ -105,7 +105,8 @@ public class ExportDialog extends Dialog {
     // The check box is still unselected here. The real state is applied by setStyleCheck below.
     styleCombo.setEnabled(styleCheck.getSelection());
     // These are bare file names. exportData joins the chosen one with export.path.xslt.
-    styleCombo.setItems(makeXsltFileNames());
+    String[] xsltFileNames = makeXsltFileNames();
+    styleCombo.setItems(xsltFileNames != null ? xsltFileNames : new String[0]);
     if (styleCombo.getItemCount() > 0) {
       styleCombo.setText(styleCombo.getItem(0));
     }
@@ -201,14 +202,10 @@ public class ExportDialog extends Dialog {
   
   private void openData() throws Exception {
     if (appCheck.getSelection()) {
-      // The command is the application path, a space, then the output file. exec(String) splits it
-      // on whitespace and does not wait for the process.
+      // The command is the application path, then the output file as a separate argument. exec
+      // does not wait for the process.
       Runtime.getRuntime()
-          .exec(new StringBuffer()
-          .append(appText.getText())
-          .append(" ")
-          .append(fileText.getText())
-          .toString());        
+          .exec(new String[] {appText.getText(), fileText.getText()});
     }
   }
 
@@ -259,11 +256,11 @@ public class ExportDialog extends Dialog {
   final void setStyleCheck(boolean enabled) {
     styleCombo.setEnabled(enabled);
     if (enabled) {
-      // replaceAll takes a regex and replaces every match in the whole path. For example,
+      // replaceAll takes a regex; only the extension at the end of the path is replaced. For example,
       // "out/filename.xml" becomes "out/filename.html", and unchecking turns it back.
-      fileText.setText(fileText.getText().replaceAll("xml", "html"));
+      fileText.setText(fileText.getText().replaceAll("\\.xml$", ".html"));
     } else {
-      fileText.setText(fileText.getText().replaceAll("html", "xml"));
+      fileText.setText(fileText.getText().replaceAll("\\.html$", ".xml"));
     }
   }
 
