@@ -16,8 +16,11 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -88,6 +91,7 @@ public class ConnectionDialog extends TitleAreaDialog {
 		CTabItem tabItem = new CTabItem(tabFolder, SWT.NULL);
 		tabItem.setText("LDAP");
 		tabItem.setImage(ImageDescriptor.createFromFile(this.getClass(), "images/tree.gif").createImage());
+		disposeImageWith(tabItem);
 		
 		// LDAP section
 		Composite composite = new Composite(tabFolder, SWT.NULL);
@@ -125,6 +129,7 @@ public class ConnectionDialog extends TitleAreaDialog {
 		tabItem = new CTabItem(tabFolder, SWT.NULL);
 		tabItem.setText("JDBC");
 		tabItem.setImage(ImageDescriptor.createFromFile(this.getClass(), "images/table.gif").createImage());
+		disposeImageWith(tabItem);
 		composite = new Composite(tabFolder, SWT.NULL);
 		layout = new GridLayout();
 		layout.numColumns = 2;
@@ -187,6 +192,16 @@ public class ConnectionDialog extends TitleAreaDialog {
 		tabFolder.setFocus();
 
 		return dialogArea;
+	}
+
+	// The tab image is released together with its tab.
+	private static void disposeImageWith(CTabItem item) {
+		final Image image = item.getImage();
+		item.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image.dispose();
+			}
+		});
 	}
 
 	protected void createButtonsForButtonBar(Composite parent) {
