@@ -78,13 +78,13 @@ public class NetworkUsersView extends CTabItem implements ISolvoTecView {
 	}
 
 	/**
-	 * Refresh errors are only printed; the user sees no message.
+	 * Refresh errors are shown to the user.
 	 */
 	public void refresh() {
 		try {
 			SolvoTecWindow.users.refresh();
 		} catch (EntryListException e) {
-			e.printStackTrace();
+			MessageDialog.openError(window.getShell(),window.getShell().getText(),"Refresh error: " + e);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class NetworkUsersView extends CTabItem implements ISolvoTecView {
 	}
 	
 	/**
-	 * Unlike refresh, remove errors are shown to the user.
+	 * Like refresh, remove errors are shown to the user.
 	 */
 	public void remove() {
 		try {
