@@ -208,7 +208,12 @@ public class SolvoTecWindow extends ApplicationWindow {
 		properties = new Properties();
 		// Relative path, so the file is looked up in the working directory; a load failure leaves
 		// main through IOException.
-		properties.load(new FileInputStream("solvotec.properties"));
+		FileInputStream in = new FileInputStream("solvotec.properties");
+		try {
+			properties.load(in);
+		} finally {
+			in.close();
+		}
 		
 		ConnectionDialog dlg = new ConnectionDialog(shell);
 		if (dlg.open() == IDialogConstants.OK_ID) {
@@ -235,7 +240,12 @@ public class SolvoTecWindow extends ApplicationWindow {
 	 * Overwrites the whole file with the current properties.
 	 */
 	public static void saveProperties() throws IOException {
-		properties.store(new FileOutputStream("solvotec.properties"), "Network Console Properties");
+		FileOutputStream out = new FileOutputStream("solvotec.properties");
+		try {
+			properties.store(out, "Network Console Properties");
+		} finally {
+			out.close();
+		}
 	}
 
 	private static class ExportAction extends Action {
