@@ -294,8 +294,8 @@ public class ConnectionDialog extends TitleAreaDialog {
 		Connection connection = DriverManager.getConnection(jdbcConnectionText
 				.getText(), jdbcUserText.getText(), jdbcPasswordText.getText());
 		// JDBC stored procedures text replacement flag
-		boolean translateProcedures = SolvoTecWindow.properties
-				.getProperty("ui.view.traffic.translate").equals("true");
+		boolean translateProcedures = "true".equals(SolvoTecWindow.properties
+				.getProperty("ui.view.traffic.translate"));
 		// SQL queries list initialization
 		SolvoTecWindow.queryList = new JdbcEntryList(connection, "",
 				translateProcedures);

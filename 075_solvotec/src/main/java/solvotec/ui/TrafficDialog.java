@@ -138,7 +138,7 @@ public class TrafficDialog extends Dialog {
 		
 		// Compared to the exact string "true"; any other value skips the refresh and shows the
 		// list as it is.
-		if (SolvoTecWindow.properties.getProperty("ui.view.traffic.translate").equals("true")) {
+		if ("true".equals(SolvoTecWindow.properties.getProperty("ui.view.traffic.translate"))) {
 
 			try {
 				SolvoTecWindow.proceduresList.refresh();
