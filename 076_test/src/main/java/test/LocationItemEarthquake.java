@@ -35,7 +35,7 @@ public class LocationItemEarthquake extends LocationItemImpl {
 			imagePath = "images/eq7-";
 		} else if (mag >= 6) {
 			imagePath = "images/eq6-";
-		} else if (mag > 5) {
+		} else if (mag >= 5) {
 			imagePath = "images/eq5-";
 		} else {
 			imagePath = "images/eq4-";

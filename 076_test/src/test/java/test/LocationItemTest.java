@@ -26,9 +26,9 @@ class LocationItemTest {
 		String half = format.format(new Date(System.currentTimeMillis() / 2));
 		LocationItemEarthquake recent = new LocationItemEarthquake(map, now + "\t37.5\t137.2\t7.5\tnear coast");
 		assertEquals("images/eq7-6.gif", recent.getImage());
-		// Half the epoch time of now: (0.5^1.5)*6+1 gives shade 3; magnitude 5.0 is not above 5.
+		// Half the epoch time of now: (0.5^1.5)*6+1 gives shade 3; magnitude 5.0 is of class 5.
 		LocationItemEarthquake old = new LocationItemEarthquake(map, half + "\t1\t2\t5.0\tsea");
-		assertEquals("images/eq4-3.gif", old.getImage());
+		assertEquals("images/eq5-3.gif", old.getImage());
 		assertEquals("images/eq5-3.gif", new LocationItemEarthquake(map, half + "\t1\t2\t5.1").getImage());
 		assertShipped(recent.getImage());
 		assertShipped(old.getImage());
