@@ -132,6 +132,19 @@ class SolvoTecWindowTest {
 	}
 
 	@Test
+	void settingsWithoutTrafficTranslationStillConnect() throws Throwable {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream("solvotec.properties")) {
+			p.load(in);
+		}
+		p.remove("ui.view.traffic.translate");
+		try (FileOutputStream out = new FileOutputStream("solvotec.properties")) {
+			p.store(out, null);
+		}
+		run(w -> assertEquals("[pc01, pc02]", ui(() -> cells(table(w, 1), 0).toString())));
+	}
+
+	@Test
 	void addEditRemoveHostAndUserThenRefresh() throws Throwable {
 		run(w -> {
 			selectTab(w, 1);
@@ -225,6 +238,21 @@ class SolvoTecWindowTest {
 			out = Files.readString(html);
 			assertTrue(out.contains("<th>Name</th><th>IP address</th>"), out);
 			assertTrue(out.contains("<td>pc02</td><td>192.168.1.12</td>"), out);
+
+			// a folder whose name holds "xml" keeps its name when the style changes the extension
+			Path folder = Files.createDirectories(Path.of("xml-out").toAbsolutePath());
+			Files.deleteIfExists(folder.resolve("hosts.html"));
+			click(w, "Export");
+			Shell dialog3 = shell(ExportDialog.class);
+			ui(() -> {
+				controls(dialog3, Text.class).get(0).setText(folder.resolve("hosts.xml").toString());
+				Button style = controls(dialog3, Button.class).stream().filter(b -> b.getText().startsWith("XSLT")).findFirst().get();
+				style.setSelection(true);
+				style.notifyListeners(SWT.Selection, new Event());
+				return null;
+			});
+			press(dialog3, "OK");
+			assertTrue(Files.readString(folder.resolve("hosts.html")).contains("<td>pc02</td>"));
 		});
 	}
 
