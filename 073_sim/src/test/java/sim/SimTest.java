@@ -300,6 +300,29 @@ class SimTest
 		assertEquals(name, SaveLoadShortcut.GUI_FILE_LINK.extractParameter(new StringReader(name + Wrapper.SEPARATOR)));
 	}
 
+	@Test
+	@Order(9)
+	void moduleIdTooLargeForItsBusDrivesTheLowBits() throws Exception
+	{
+		menu(SimMenuBar.NEW);
+		place("Pin", 12, 3);
+		Pin pin = only(Pin.class);
+		properties(pin, 0, "8");	// the Module ID's bus is 8 wide
+		place("Module ID", 2, 2);
+		wire(5, 4, 12, 4);
+		ModuleID id = only(ModuleID.class);
+		// 300 is 1 0010 1100; the 8-bit bus carries its low 8 bits
+		properties(id, 2, "300");
+		menu(SimMenuBar.STEP);
+		assertTrue(waitFor(() -> "2C".equals(pin.getValue())), pin.getValue());
+		menu(SimMenuBar.STOP);
+		// a negative manual ID is refused: the part keeps ID 300 and manual mode
+		properties(id, 2, "-1");
+		menu(SimMenuBar.STEP);
+		assertTrue(waitFor(() -> "2C".equals(pin.getValue())), pin.getValue());
+		menu(SimMenuBar.STOP);
+	}
+
 	// ---- helpers ----
 
 	static double time()
@@ -334,6 +357,22 @@ class SimTest
 		int gap = CentralPanel.ACTIVE_GRID.getCurrentGridGap();
 		int x = w.getX() + w.getWidth() / 2, y = w.getY() + w.getHeight() / 2;
 		mouse(x / (double)gap, y / (double)gap, x / (double)gap, y / (double)gap);
+	}
+
+	/** Selects a part, types text into a field of its Edit > Properties dialog and presses OK. */
+	static void properties(Wrapper w, int field, String text) throws Exception
+	{
+		select(w);
+		EventQueue.invokeLater(() -> menu(SimMenuBar.PROPERTY));
+		assertTrue(waitFor(() -> find(EditShortcut.PropertyDialog.class) != null));
+		Window dialog = find(EditShortcut.PropertyDialog.class);
+		edt(() -> {
+			all(dialog, TextField.class).get(field).setText(text);
+			click(button(dialog, "OK"));
+		});
+		assertTrue(waitFor(() -> !dialog.isShowing()));
+		// the modal dialog deactivated the main window; the user brings it back to the front
+		edt(() -> MainWindow.MAIN_WINDOW.dispatchEvent(new WindowEvent(MainWindow.MAIN_WINDOW, WindowEvent.WINDOW_ACTIVATED)));
 	}
 
 	static void choose(String help) throws Exception
