@@ -26,28 +26,29 @@ public class MemoryID extends LogicSubpart {
 	}
 
 	protected int compute() {
-		int address = 0;
-		for (int i = 0; i < 4; i++) {
-			int bit = getInput("A" + (i + 1));
-			if (bit != 0 && bit != 1)
-				return 3;
-			address += bit << i;
-		}
-		if (global.memory == null || global.memory[address] == null)
+		String word = word();
+		if (word == null)
 			return 3;
-		return Integer.parseInt(global.memory[address].trim(), 16);
+		return Integer.parseInt(word.trim(), 16);
 	}
 
 	protected int getOutput(String terminal) {
+		if (word() == null)
+			return 3;
+		return (getValue() >> (Integer.parseInt(terminal) - 1)) & 1;
+	}
+
+	/** The loaded word at the address on A1-A4, or null while the address or the word is unknown. */
+	private String word() {
 		int address = 0;
 		for (int i = 0; i < 4; i++) {
 			int bit = getInput("A" + (i + 1));
 			if (bit != 0 && bit != 1)
-				return 3;
+				return null;
 			address += bit << i;
 		}
-		if (global.memory == null || global.memory[address] == null)
-			return 3;
-		return (getValue() >> (Integer.parseInt(terminal) - 1)) & 1;
+		if (global.memory == null)
+			return null;
+		return global.memory[address];
 	}
 }
