@@ -16,26 +16,26 @@ class ProductTest {
 
   @Test
   void preferencesVersionAndApiInfo() throws Exception {
-    Preferences session = c_a.INSTANCE.getPreferences("session-test");
+    Preferences session = Framework.INSTANCE.getPreferences("session-test");
     assertEquals("/com/lorsatia/session-test", session.absolutePath());
     session.putBoolean("accepted", true);
     Preferences recent = session.node("recent");
     recent.putInt("count", 1);
     recent.put("0", "/tmp/a.xml");
     session.flush();
-    Preferences again = c_a.INSTANCE.getPreferences("session-test");
+    Preferences again = Framework.INSTANCE.getPreferences("session-test");
     assertTrue(again.getBoolean("accepted", false));
     assertEquals("/tmp/a.xml", again.node("recent").get("0", null));
     session.removeNode();
 
-    c_c product = c_a.INSTANCE.getProductFactory();
-    c_d version = product.getVersion();
+    Product product = Framework.INSTANCE.getProductFactory();
+    Version version = product.getVersion();
     assertEquals(product.getAPIName(), version.getName());
     assertEquals(version.getName() + " " + version.getMajor() + "." + version.getMinor() + "." + version.getPatch(),
         version.toString());
     assertTrue(product.getDownloadUrl().startsWith("file:"));
-    assertEquals(List.of(c_e.XML, c_e.TEXT), c_a.INSTANCE.getPipelines());
-    assertEquals(c_e.XML, c_a.INSTANCE.getDefaultPipeline());
-    assertTrue(c_a.INSTANCE.generatesDisplayableResult());
+    assertEquals(List.of(Pipeline.XML, Pipeline.TEXT), Framework.INSTANCE.getPipelines());
+    assertEquals(Pipeline.XML, Framework.INSTANCE.getDefaultPipeline());
+    assertTrue(Framework.INSTANCE.generatesDisplayableResult());
   }
 }

@@ -35,9 +35,9 @@ class RunnerTest {
   void runnerDeliversResultFileAndStream() throws Exception {
     File a = Files.writeString(dir.resolve("a.xml"), "<r><x>1</x></r>").toFile();
     File b = Files.writeString(dir.resolve("b.xml"), "<r><x>2</x></r>").toFile();
-    c_f created = c_a.INSTANCE.getDefaultPipeline().newRunnerInstance();
-    assertSame(c_e.XML, created.getPipeline());
-    c_g runner = (c_g) created;
+    IRunner created = Framework.INSTANCE.getDefaultPipeline().newRunnerInstance();
+    assertSame(Pipeline.XML, created.getPipeline());
+    ComparisonRunner runner = (ComparisonRunner) created;
 
     Logger logger = Logger.getAnonymousLogger();
     logger.setUseParentHandlers(false);
@@ -54,7 +54,7 @@ class RunnerTest {
       public void close() {
       }
     });
-    com.lorsatia.framework.progress.c_a listener = new com.lorsatia.framework.progress.c_a(logger);
+    com.lorsatia.framework.progress.LoggingProgressListener listener = new com.lorsatia.framework.progress.LoggingProgressListener(logger);
     runner.addPipelineProgressListener(listener);
 
     File resultFile = dir.resolve("result" + created.getPipeline().getOutputType()).toFile();

@@ -30,13 +30,13 @@ public abstract class AbstractRunnerProxy extends Proxy {
         STRING_2 = STRINGS[2];
     }
     
-    public AbstractRunnerProxy( PipelineProxy pipeline , com.lorsatia.framework.c_f runner ){
+    public AbstractRunnerProxy( PipelineProxy pipeline , com.lorsatia.framework.IRunner runner ){
         super( STRING_2 , runner );
         this.pipeline = pipeline;
     }
 
     /** Returns the proxy's data: an IRunner */
-    public com.lorsatia.framework.c_f runner(){ return (com.lorsatia.framework.c_f) super.getData(); }
+    public com.lorsatia.framework.IRunner runner(){ return (com.lorsatia.framework.IRunner) super.getData(); }
     
     /**
      * Returns the Pipeline associated with this Runner.
@@ -68,8 +68,8 @@ public abstract class AbstractRunnerProxy extends Proxy {
         // If we have an override return the value of that......
         if( runner().getOverrides().containsKey(param.getParameter()) ){
             Object temp = runner().getOverrides().get( param.getParameter() );
-            if( temp instanceof com.lorsatia.framework.parameters.c_b ){
-                return ((com.lorsatia.framework.parameters.c_b)temp).getName();
+            if( temp instanceof com.lorsatia.framework.parameters.ChoiceValue ){
+                return ((com.lorsatia.framework.parameters.ChoiceValue)temp).getName();
             }
             else if( temp instanceof Enum ){
                 return ((Enum)temp).name();
@@ -90,7 +90,7 @@ public abstract class AbstractRunnerProxy extends Proxy {
     public void copyOverridesTo(AbstractRunnerProxy runnerToSync){
         Iterator iter = runner().getOverrides().keySet().iterator();
         while(iter.hasNext()){
-            com.lorsatia.framework.parameters.c_c next = (com.lorsatia.framework.parameters.c_c)iter.next();
+            com.lorsatia.framework.parameters.Parameter next = (com.lorsatia.framework.parameters.Parameter)iter.next();
             runnerToSync.runner().getOverrides().put(next, runner().getOverrides().get(next));
             if (flag) return;
         }

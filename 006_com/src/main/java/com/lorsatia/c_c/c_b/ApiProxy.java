@@ -16,19 +16,19 @@ import org.puremvc.java.patterns.proxy.Proxy;
 public class ApiProxy extends Proxy {
     public final static String NAME = decode( 24, toChars( "" ) );
     
-    public ApiProxy( com.lorsatia.framework.c_c api ){
+    public ApiProxy( com.lorsatia.framework.Product api ){
         super( NAME , api );
     }
     
     /** Returns the proxy's data: an Api instance */
-    public com.lorsatia.framework.c_c api(){ return (com.lorsatia.framework.c_c)super.getData(); }
+    public com.lorsatia.framework.Product api(){ return (com.lorsatia.framework.Product)super.getData(); }
     
     public List<PipelineProxy> getPipelines(){
         List pipelines = api().getPipelines();
         List<PipelineProxy> pipelineProxies = new ArrayList<>( pipelines.size() );
         Iterator iter = pipelines.iterator();
         while(iter.hasNext()){
-            com.lorsatia.framework.c_e element = ((com.lorsatia.framework.c_e)iter.next());
+            com.lorsatia.framework.Pipeline element = ((com.lorsatia.framework.Pipeline)iter.next());
             if (AbstractRunnerProxy.flag) return pipelineProxies;
             pipelineProxies.add( new PipelineProxy( element ) );
         }

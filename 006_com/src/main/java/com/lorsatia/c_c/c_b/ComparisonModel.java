@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.c_a;
+import com.lorsatia.framework.Framework;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class ComparisonModel extends Proxy {
     public final static String SECONDARY_NAME = STRINGS[3];
     StringBuilder logBuffer = new StringBuilder();
     
-    private Preferences preferences = c_a.INSTANCE.getPreferences(STRINGS[2]);
+    private Preferences preferences = Framework.INSTANCE.getPreferences(STRINGS[2]);
     
     private List<String> recentItems;
 
@@ -66,11 +66,11 @@ public class ComparisonModel extends Proxy {
         super(NAME);
         // wrap each pipeline in a proxy
         List<PipelineProxy> proxies = new ArrayList<PipelineProxy>();
-        c_a framework = c_a.INSTANCE;
-        com.lorsatia.framework.c_e defaultPipeline = framework.getDefaultPipeline();
-        Iterator<com.lorsatia.framework.c_e> iterator = framework.getPipelines().iterator();
+        Framework framework = Framework.INSTANCE;
+        com.lorsatia.framework.Pipeline defaultPipeline = framework.getDefaultPipeline();
+        Iterator<com.lorsatia.framework.Pipeline> iterator = framework.getPipelines().iterator();
         while (iterator.hasNext()) {
-            com.lorsatia.framework.c_e pipeline = iterator.next();
+            com.lorsatia.framework.Pipeline pipeline = iterator.next();
             PipelineProxy proxy = new PipelineProxy(pipeline);
             proxies.add(proxy);
             if (pipeline == defaultPipeline) {
@@ -112,7 +112,7 @@ public class ComparisonModel extends Proxy {
     }
     
     public String getDownloadUrl() {
-        return c_a.INSTANCE.getProductFactory().getDownloadUrl();
+        return Framework.INSTANCE.getProductFactory().getDownloadUrl();
     }
       
     
@@ -174,7 +174,7 @@ public class ComparisonModel extends Proxy {
 
 
     public boolean isDisplayableResult() {
-        return c_a.INSTANCE.generatesDisplayableResult();
+        return Framework.INSTANCE.generatesDisplayableResult();
     }
     
     private static char[] unmask(String s) {

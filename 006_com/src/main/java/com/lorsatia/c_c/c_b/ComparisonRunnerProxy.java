@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.progress.c_a;
+import com.lorsatia.framework.progress.LoggingProgressListener;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
 import java.io.File;
@@ -45,16 +45,16 @@ public class ComparisonRunnerProxy extends RunnerProxy {
         STRINGS = decoded;
     }
 
-    public ComparisonRunnerProxy(PipelineProxy pipeline, com.lorsatia.framework.c_g runner) {
+    public ComparisonRunnerProxy(PipelineProxy pipeline, com.lorsatia.framework.ComparisonRunner runner) {
         super (pipeline, runner);
     }
 
-    public com.lorsatia.framework.c_g getPipelineRunner () {
-        return (com.lorsatia.framework.c_g)super.getRunner();
+    public com.lorsatia.framework.ComparisonRunner getPipelineRunner () {
+        return (com.lorsatia.framework.ComparisonRunner)super.getRunner();
     }
 
     @Override
-    public com.lorsatia.framework.c_g getRunner () {
+    public com.lorsatia.framework.ComparisonRunner getRunner () {
         return this.getPipelineRunner();
     }
 
@@ -83,7 +83,7 @@ public class ComparisonRunnerProxy extends RunnerProxy {
             }  else throw  new Error (STRINGS[1]);
             // all ok so far so update the GUI with the info!
             
-            final c_a listener = new c_a(logger);
+            final LoggingProgressListener listener = new LoggingProgressListener(logger);
             getPipelineRunner().addPipelineProgressListener(listener);
 
             FileComparisonTask runIt = new FileComparisonTask(this, this, beforeFile, afterFile, outputFile, 
@@ -101,7 +101,7 @@ public class ComparisonRunnerProxy extends RunnerProxy {
         getPipelineRunner().addPipelineProgressListener(new ProgressListenerProxy(this));
         final ComparisonRunnerProxy crp = this;
         
-        final c_a listener = new c_a(logger);
+        final LoggingProgressListener listener = new LoggingProgressListener(logger);
         getPipelineRunner().addPipelineProgressListener(listener);
 
         StreamComparisonTask runIt = new StreamComparisonTask(this, crp, beforeSource, afterSource, outputFile, listener);

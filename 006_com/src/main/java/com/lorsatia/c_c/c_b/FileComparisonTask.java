@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.progress.c_a;
+import com.lorsatia.framework.progress.LoggingProgressListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -13,9 +13,9 @@ class FileComparisonTask implements Runnable {
   
   final RunnerProxy owner;
   final AbstractRunnerProxy currentRunner;
-  final c_a listener;
+  final LoggingProgressListener listener;
   
-  FileComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, File inputA, File inputB, File result, c_a listener) {
+  FileComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, File inputA, File inputB, File result, LoggingProgressListener listener) {
     this.owner = owner;
     this.currentRunner = currentRunner;
     this.inputA = inputA;
@@ -33,7 +33,7 @@ class FileComparisonTask implements Runnable {
     } catch (FileNotFoundException e) {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
-    } catch (com.lorsatia.framework.exception.c_a e) {
+    } catch (com.lorsatia.framework.exception.ComparisonException e) {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
     } finally {

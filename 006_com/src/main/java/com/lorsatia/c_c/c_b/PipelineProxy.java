@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.progress.c_a;
+import com.lorsatia.framework.progress.LoggingProgressListener;
 
 import org.puremvc.java.patterns.proxy.Proxy;
 
@@ -19,12 +19,12 @@ public class PipelineProxy extends Proxy {
         NAME = STRINGS[1];
     }
     
-    public PipelineProxy( com.lorsatia.framework.c_e pipeline ){
+    public PipelineProxy( com.lorsatia.framework.Pipeline pipeline ){
         super( NAME , pipeline );
     }
     
-    public com.lorsatia.framework.c_e pipeline(){
-        return ((com.lorsatia.framework.c_e)super.getData());
+    public com.lorsatia.framework.Pipeline pipeline(){
+        return ((com.lorsatia.framework.Pipeline)super.getData());
     }
     
     public String getName(){
@@ -36,11 +36,11 @@ public class PipelineProxy extends Proxy {
     }
     
     public AbstractRunnerProxy createRunner(){
-        com.lorsatia.framework.c_f runner = pipeline().newRunnerInstance();
+        com.lorsatia.framework.IRunner runner = pipeline().newRunnerInstance();
         // Add our progress listener
-        runner.addPipelineProgressListener( new c_a() );
-        if(runner instanceof com.lorsatia.framework.c_g && !AbstractRunnerProxy.flag){
-            return new RunnerProxy( this , (com.lorsatia.framework.c_g)runner);
+        runner.addPipelineProgressListener( new LoggingProgressListener() );
+        if(runner instanceof com.lorsatia.framework.ComparisonRunner && !AbstractRunnerProxy.flag){
+            return new RunnerProxy( this , (com.lorsatia.framework.ComparisonRunner)runner);
         }
         else
         {

@@ -8,18 +8,18 @@ import org.puremvc.java.patterns.proxy.Proxy;
 public class ProductProxy extends Proxy {
     public static final String NAME = decode(130, unmask(""));
     
-    public ProductProxy(com.lorsatia.framework.c_c product) {
+    public ProductProxy(com.lorsatia.framework.Product product) {
         super(NAME, product);
     }
     
-    public com.lorsatia.framework.c_c getProduct () {
-        return (com.lorsatia.framework.c_c) super.getData();
+    public com.lorsatia.framework.Product getProduct () {
+        return (com.lorsatia.framework.Product) super.getData();
     }
     
     public List<PipelineProxy> getPipelines() {
-        List<com.lorsatia.framework.c_e> original = getProduct().getPipelines();
+        List<com.lorsatia.framework.Pipeline> original = getProduct().getPipelines();
         List<PipelineProxy> copy = new ArrayList<PipelineProxy> (original.size());
-        for ( com.lorsatia.framework.c_e p: original ) {
+        for ( com.lorsatia.framework.Pipeline p: original ) {
             if (RunnerProxy.flag) return copy;
             copy.add( new PipelineProxy(p));
             if (RunnerProxy.flag) break;

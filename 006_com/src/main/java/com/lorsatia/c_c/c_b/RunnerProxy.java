@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.progress.c_a;
+import com.lorsatia.framework.progress.LoggingProgressListener;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
 import java.io.File;
@@ -31,12 +31,12 @@ public class RunnerProxy extends AbstractRunnerProxy{
      * @param pipeline The PipelineProxy associated with the specified Runner.
      * @param runner The Runner to associate with this Proxy.
      */
-    public RunnerProxy( PipelineProxy pipeline , com.lorsatia.framework.c_g runner ){
+    public RunnerProxy( PipelineProxy pipeline , com.lorsatia.framework.ComparisonRunner runner ){
         super( pipeline , runner );
     }
     
     /** Returns the proxy's data: an IRunner */
-    public com.lorsatia.framework.c_g getRunner(){ return (com.lorsatia.framework.c_g)super.runner(); }
+    public com.lorsatia.framework.ComparisonRunner getRunner(){ return (com.lorsatia.framework.ComparisonRunner)super.runner(); }
     
     /**
      * Runs the Pipeline associated with this Runner on two sources. The data is returned in a
@@ -91,7 +91,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
             return;
         }
 
-        final c_a errorListener = new c_a(errorStream);
+        final LoggingProgressListener errorListener = new LoggingProgressListener(errorStream);
         getRunner().addPipelineProgressListener( errorListener );
 
         /* This thread completes the job of running the Runner. */
@@ -114,7 +114,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
         boolean previousFlag = flag;
         // Add a generic notifier - listener to feed back to methods
         getRunner().addPipelineProgressListener( new RunnerProgressListener(this) );
-        c_a errorListener = new c_a(errorStream);
+        LoggingProgressListener errorListener = new LoggingProgressListener(errorStream);
         getRunner().addPipelineProgressListener( errorListener );
         
         /* This thread completes the job of running the Runner. */
@@ -127,7 +127,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
     }
     
     /** Returns the proxy's data: an IRunner */
-    public com.lorsatia.framework.c_f runner(){ return getRunner(); }
+    public com.lorsatia.framework.IRunner runner(){ return getRunner(); }
     /**
      * Returns the Proxy data for the RunnerProxy, the actual Runner.
      */

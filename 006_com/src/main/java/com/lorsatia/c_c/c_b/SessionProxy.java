@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.c_a;
+import com.lorsatia.framework.Framework;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
 import java.util.ArrayList;
@@ -46,13 +46,13 @@ public class SessionProxy extends Proxy {
   public SessionProxy() {
     super(NAME);
     boolean flag = AbstractRunnerProxy.flag;
-    preferences = c_a.INSTANCE.getPreferences(strings[4]);
+    preferences = Framework.INSTANCE.getPreferences(strings[4]);
     recentFiles = new ArrayList<String>();
-    c_a framework = c_a.INSTANCE;
+    Framework framework = Framework.INSTANCE;
     List<PipelineProxy> pipelineInfo = new ArrayList<PipelineProxy>();
-    com.lorsatia.framework.c_e defaultPipeline = framework.getDefaultPipeline();
+    com.lorsatia.framework.Pipeline defaultPipeline = framework.getDefaultPipeline();
     setup: {
-      for (com.lorsatia.framework.c_e pipeline: framework.getPipelines()) {
+      for (com.lorsatia.framework.Pipeline pipeline: framework.getPipelines()) {
         PipelineProxy entry = new PipelineProxy(pipeline);
         pipelineInfo.add(entry);
         if (flag) {
@@ -100,7 +100,7 @@ public class SessionProxy extends Proxy {
   }
   
   public String getDownloadUrl() {
-    return c_a.INSTANCE.getProductFactory().getDownloadUrl();
+    return Framework.INSTANCE.getProductFactory().getDownloadUrl();
   }
   
   private void loadRecentFiles() {
@@ -186,7 +186,7 @@ public class SessionProxy extends Proxy {
   }
   
   public boolean isDisplayableResult() {
-    return c_a.INSTANCE.generatesDisplayableResult();
+    return Framework.INSTANCE.generatesDisplayableResult();
   }
 
   // splits a packed string into length-prefixed chunks, decodes each into the target array

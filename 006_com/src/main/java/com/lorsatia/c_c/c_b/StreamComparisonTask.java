@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.progress.c_a;
+import com.lorsatia.framework.progress.LoggingProgressListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,9 +18,9 @@ class StreamComparisonTask implements Runnable {
   
   final RunnerProxy owner;
   final AbstractRunnerProxy currentRunner;
-  final c_a listener;
+  final LoggingProgressListener listener;
   
-  StreamComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, InputSource inputA, InputSource inputB, File result, c_a listener) {
+  StreamComparisonTask(RunnerProxy owner, AbstractRunnerProxy currentRunner, InputSource inputA, InputSource inputB, File result, LoggingProgressListener listener) {
     this.owner = owner;
     this.currentRunner = currentRunner;
     this.inputA = inputA;
@@ -38,7 +38,7 @@ class StreamComparisonTask implements Runnable {
     } catch (FileNotFoundException e) {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
-    } catch (com.lorsatia.framework.exception.c_a e) {
+    } catch (com.lorsatia.framework.exception.ComparisonException e) {
       e.printStackTrace();
       owner.sendNotification(notifications[0], new ErrorNotification(currentRunner, e));
     } finally {

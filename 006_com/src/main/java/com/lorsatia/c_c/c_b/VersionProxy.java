@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b;
 
-import com.lorsatia.framework.c_d;
+import com.lorsatia.framework.Version;
 
 import org.puremvc.java.patterns.proxy.Proxy;
 
@@ -8,12 +8,12 @@ public class VersionProxy extends Proxy {
 
   public static final String PROXY_NAME = decode(57, toChars(""));
 
-  public VersionProxy(c_d version) {
+  public VersionProxy(Version version) {
     super(PROXY_NAME, version);
   }
 
-  public c_d getVersion() {
-    return (c_d)super.getData();
+  public Version getVersion() {
+    return (Version)super.getData();
   }
 
   /**

@@ -1,20 +1,20 @@
 package com.lorsatia.c_c.c_b.c_a;
 
-import com.lorsatia.framework.parameters.c_b;
-import com.lorsatia.framework.parameters.c_c;
-import com.lorsatia.framework.parameters.c_e;
+import com.lorsatia.framework.parameters.ChoiceValue;
+import com.lorsatia.framework.parameters.Parameter;
+import com.lorsatia.framework.parameters.ChoiceParameter;
 
 import java.util.List;
 
 public class ChoiceParameterProxy extends ParameterProxy {
 
-	public ChoiceParameterProxy(c_e<?> p) {
+	public ChoiceParameterProxy(ChoiceParameter<?> p) {
 		super(p);
 	}
 	
 	@SuppressWarnings("unchecked")
-	public c_e<Enum<?>> getChoiceParameter() {
-		return (c_e<Enum<?>>)super.getParameter();
+	public ChoiceParameter<Enum<?>> getChoiceParameter() {
+		return (ChoiceParameter<Enum<?>>)super.getParameter();
 	}
 	
 	@SuppressWarnings({"rawtypes", "unchecked"})
@@ -22,7 +22,7 @@ public class ChoiceParameterProxy extends ParameterProxy {
 		List directives = getChoiceParameter().getValues();
 		String[] names = new String[directives.size()];
 		int index = 0;
-		for (c_b d : (List<c_b>) directives) {
+		for (ChoiceValue d : (List<ChoiceValue>) directives) {
 			names[index] = d.getName();
 			index++;
 		}
@@ -42,7 +42,7 @@ public class ChoiceParameterProxy extends ParameterProxy {
 	@SuppressWarnings("rawtypes")
 	public String getDefaultValueName() {
 	  Enum<?> v = getChoiceParameter().getDefaultValue();
-	  c_b value = getChoiceParameter().getValue(v);
+	  ChoiceValue value = getChoiceParameter().getValue(v);
 	  return value.getName();
 	}
 	
@@ -51,7 +51,7 @@ public class ChoiceParameterProxy extends ParameterProxy {
 	}
 	
   @SuppressWarnings("rawtypes")
-  public c_c getParameter() {
+  public Parameter getParameter() {
     return getChoiceParameter();
   }
 

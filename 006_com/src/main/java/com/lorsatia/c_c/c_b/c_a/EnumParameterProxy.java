@@ -14,7 +14,7 @@ public class EnumParameterProxy extends ParameterProxy {
    *
    * @param parameter the parameter
    */
-  public EnumParameterProxy(com.lorsatia.framework.parameters.c_e<?> parameter) {
+  public EnumParameterProxy(com.lorsatia.framework.parameters.ChoiceParameter<?> parameter) {
     super(parameter);
   }
 
@@ -24,8 +24,8 @@ public class EnumParameterProxy extends ParameterProxy {
    * @return the enum parameter
    */
   @SuppressWarnings("unchecked")
-  public com.lorsatia.framework.parameters.c_e<Enum<?>> getEnumParameter() {
-    return (com.lorsatia.framework.parameters.c_e<Enum<?>>) super.getParameter();
+  public com.lorsatia.framework.parameters.ChoiceParameter<Enum<?>> getEnumParameter() {
+    return (com.lorsatia.framework.parameters.ChoiceParameter<Enum<?>>) super.getParameter();
   }
 
   /**
@@ -37,11 +37,11 @@ public class EnumParameterProxy extends ParameterProxy {
   public String[] getValueNames() {
     boolean b=ParameterProxy.flag;
     
-    List<com.lorsatia.framework.parameters.c_b> values =
-        (List<com.lorsatia.framework.parameters.c_b>) (List<?>) getEnumParameter().getValues();
+    List<com.lorsatia.framework.parameters.ChoiceValue> values =
+        (List<com.lorsatia.framework.parameters.ChoiceValue>) (List<?>) getEnumParameter().getValues();
     String[] valueNames = new String[values.size()];
     int valuesIdx = 0;
-    for (com.lorsatia.framework.parameters.c_b value : values) {
+    for (com.lorsatia.framework.parameters.ChoiceValue value : values) {
 
       if (b)
         return valueNames;
@@ -104,7 +104,7 @@ public class EnumParameterProxy extends ParameterProxy {
    * @see com.lorsatia.c_c.c_b.c_a.ParameterProxy#getParameter()
    */
   @Override
-  public com.lorsatia.framework.parameters.c_c<?> getParameter() {
+  public com.lorsatia.framework.parameters.Parameter<?> getParameter() {
     return getEnumParameter();
   }
 

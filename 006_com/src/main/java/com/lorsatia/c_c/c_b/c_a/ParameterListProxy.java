@@ -1,9 +1,9 @@
 package com.lorsatia.c_c.c_b.c_a;
 
-import com.lorsatia.framework.parameters.c_c;
-import com.lorsatia.framework.parameters.c_d;
-import com.lorsatia.framework.parameters.c_e;
-import com.lorsatia.framework.parameters.c_f;
+import com.lorsatia.framework.parameters.Parameter;
+import com.lorsatia.framework.parameters.BooleanParameter;
+import com.lorsatia.framework.parameters.ChoiceParameter;
+import com.lorsatia.framework.parameters.TextParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +35,17 @@ public class ParameterListProxy extends Proxy {
     PROXY_NAME = STRINGS[0];
   }
 
-  public ParameterListProxy(List<c_c<?>> parameters) {
+  public ParameterListProxy(List<Parameter<?>> parameters) {
     super(PROXY_NAME);
     List<ParameterProxy> pps = new ArrayList<ParameterProxy>();
-    for (c_c<?> p : parameters) {
+    for (Parameter<?> p : parameters) {
       ParameterProxy pp;
-      if (p instanceof c_f) {
-        pp = new ValueParameterProxy((c_f) p);
-      } else if (p instanceof c_d) {
-        pp = new SimpleParameterProxy((c_d) p);
-      } else if (p instanceof c_e<?>) {
-        pp = new ChoiceParameterProxy((c_e<?>) p);
+      if (p instanceof TextParameter) {
+        pp = new ValueParameterProxy((TextParameter) p);
+      } else if (p instanceof BooleanParameter) {
+        pp = new SimpleParameterProxy((BooleanParameter) p);
+      } else if (p instanceof ChoiceParameter<?>) {
+        pp = new ChoiceParameterProxy((ChoiceParameter<?>) p);
       } else {
         throw new Error(STRINGS[1]);
       }

@@ -1,7 +1,7 @@
 package com.lorsatia.c_c.c_b.c_a;
 
 import com.lorsatia.c_d.c_r;
-import com.lorsatia.framework.parameters.c_c;
+import com.lorsatia.framework.parameters.Parameter;
 
 import org.puremvc.java.patterns.proxy.Proxy;
 
@@ -11,12 +11,12 @@ public abstract class ParameterProxy extends Proxy {
 
 	public static boolean flag;
 	
-	public ParameterProxy(c_c<?> p) {
+	public ParameterProxy(Parameter<?> p) {
 		super(PROXY_NAME, p);
 	}
 	
-	public c_c<?> getParameter() {
-		return (c_c<?>)super.getData();
+	public Parameter<?> getParameter() {
+		return (Parameter<?>)super.getData();
 	}
 	
 	public boolean isDisplay() {

@@ -1,21 +1,21 @@
 package com.lorsatia.c_c.c_b.c_a;
 
-import com.lorsatia.framework.parameters.c_c;
-import com.lorsatia.framework.parameters.c_d;
+import com.lorsatia.framework.parameters.Parameter;
+import com.lorsatia.framework.parameters.BooleanParameter;
 
 public class SimpleParameterProxy extends ParameterProxy {
 
-	public SimpleParameterProxy(c_d p) {
-		super((c_c) p);
+	public SimpleParameterProxy(BooleanParameter p) {
+		super((Parameter) p);
 	}
 	
-	public c_d getSimpleParameter() {
-		return (c_d)super.getParameter();
+	public BooleanParameter getSimpleParameter() {
+		return (BooleanParameter)super.getParameter();
 	}
   
   @SuppressWarnings("rawtypes")
-  public c_c getParameter() {
-    return (c_c) getSimpleParameter();
+  public Parameter getParameter() {
+    return (Parameter) getSimpleParameter();
   }
   
   public Object getData() {

@@ -1,21 +1,21 @@
 package com.lorsatia.c_c.c_b.c_a;
 
-import com.lorsatia.framework.parameters.c_c;
-import com.lorsatia.framework.parameters.c_f;
+import com.lorsatia.framework.parameters.Parameter;
+import com.lorsatia.framework.parameters.TextParameter;
 
 public class ValueParameterProxy extends ParameterProxy {
 
-	public ValueParameterProxy(c_f p) {
-		super((c_c) p);
+	public ValueParameterProxy(TextParameter p) {
+		super((Parameter) p);
 	}
 	
-	public c_f getValueParameter() {
-		return (c_f) super.getParameter();
+	public TextParameter getValueParameter() {
+		return (TextParameter) super.getParameter();
 	}
 
   @SuppressWarnings("rawtypes")
-  public c_c getParameter() {
-    return (c_c) getValueParameter();
+  public Parameter getParameter() {
+    return (Parameter) getValueParameter();
   }
   
   public Object getData() {

@@ -4,15 +4,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /** Progress listener that logs each stage of a run, to the given logger or the framework's own. */
-public class c_a implements IPipelineProgressListener {
+public class LoggingProgressListener implements IPipelineProgressListener {
 
   private final Logger logger;
 
-  public c_a() {
-    this(com.lorsatia.framework.c_a.INSTANCE.getLogger());
+  public LoggingProgressListener() {
+    this(com.lorsatia.framework.Framework.INSTANCE.getLogger());
   }
 
-  public c_a(Logger logger) {
+  public LoggingProgressListener(Logger logger) {
     this.logger = logger;
   }
 

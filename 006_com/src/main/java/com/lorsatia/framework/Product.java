@@ -5,24 +5,24 @@ import java.util.Collections;
 import java.util.List;
 
 /** The API as a product: its name, release, pipelines, preference node and where it can be had. */
-public class c_c {
+public class Product {
 
-  private final c_d version = new c_d("Lorsatia comparison API", "lorsatia-api", 1, 0, "0");
-  private final List<c_e> pipelines = Collections.unmodifiableList(Arrays.asList(c_e.XML, c_e.TEXT));
+  private final Version version = new Version("Lorsatia comparison API", "lorsatia-api", 1, 0, "0");
+  private final List<Pipeline> pipelines = Collections.unmodifiableList(Arrays.asList(Pipeline.XML, Pipeline.TEXT));
 
-  public List<c_e> getPipelines() {
+  public List<Pipeline> getPipelines() {
     return pipelines;
   }
 
-  public c_e getDefaultPipeline() {
-    return c_e.XML;
+  public Pipeline getDefaultPipeline() {
+    return Pipeline.XML;
   }
 
   public String getPreferenceNodeName() {
     return "/com/lorsatia";
   }
 
-  public c_d getVersion() {
+  public Version getVersion() {
     return version;
   }
 
@@ -32,7 +32,7 @@ public class c_c {
 
   /** The location the API's classes were loaded from. */
   public String getDownloadUrl() {
-    return c_c.class.getProtectionDomain().getCodeSource().getLocation().toString();
+    return Product.class.getProtectionDomain().getCodeSource().getLocation().toString();
   }
 
   /** The results are XML documents that can be shown. */

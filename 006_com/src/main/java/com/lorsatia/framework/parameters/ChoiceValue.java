@@ -1,12 +1,12 @@
 package com.lorsatia.framework.parameters;
 
 /** A named value of a choice parameter, standing for one constant of its enum. */
-public class c_b<E extends Enum<?>> {
+public class ChoiceValue<E extends Enum<?>> {
 
   private final String name;
   private final E value;
 
-  public c_b(String name, E value) {
+  public ChoiceValue(String name, E value) {
     this.name = name;
     this.value = value;
   }

@@ -1,14 +1,14 @@
 package com.lorsatia.framework.parameters;
 
 /** A pipeline parameter: its name, description, mode and default value; a runner's overrides are keyed by it. */
-public abstract class c_c<T> {
+public abstract class Parameter<T> {
 
   private final String name;
   private final String description;
-  private final c_a mode;
+  private final ParameterMode mode;
   private final T defaultValue;
 
-  protected c_c(String name, String description, c_a mode, T defaultValue) {
+  protected Parameter(String name, String description, ParameterMode mode, T defaultValue) {
     this.name = name;
     this.description = description;
     this.mode = mode;
@@ -23,7 +23,7 @@ public abstract class c_c<T> {
     return description;
   }
 
-  public c_a getMode() {
+  public ParameterMode getMode() {
     return mode;
   }
 

@@ -1,7 +1,7 @@
 package com.lorsatia.framework;
 
 /** A release of the API: product name, file name of its jar, and version numbers. */
-public class c_d {
+public class Version {
 
   private final String name;
   private final String filename;
@@ -9,7 +9,7 @@ public class c_d {
   private final int minor;
   private final String patch;
 
-  public c_d(String name, String filename, int major, int minor, String patch) {
+  public Version(String name, String filename, int major, int minor, String patch) {
     this.name = name;
     this.filename = filename;
     this.major = major;

@@ -1,6 +1,6 @@
 package com.lorsatia.framework;
 
 /** Where a pipeline writes its result: one file, or a folder of files. */
-public enum c_b {
+public enum OutputMode {
   FILE, FOLDER
 }

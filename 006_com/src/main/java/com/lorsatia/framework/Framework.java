@@ -5,10 +5,10 @@ import java.util.logging.Logger;
 import java.util.prefs.Preferences;
 
 /** Entry point of the comparison API. */
-public enum c_a {
+public enum Framework {
   INSTANCE;
 
-  private final c_c product = new c_c();
+  private final Product product = new Product();
   private final Logger logger = Logger.getLogger("com.lorsatia.framework");
 
   /** The user preferences node of that name under the product's node. */
@@ -16,15 +16,15 @@ public enum c_a {
     return Preferences.userRoot().node(product.getPreferenceNodeName()).node(name);
   }
 
-  public List<c_e> getPipelines() {
+  public List<Pipeline> getPipelines() {
     return product.getPipelines();
   }
 
-  public c_e getDefaultPipeline() {
+  public Pipeline getDefaultPipeline() {
     return product.getDefaultPipeline();
   }
 
-  public c_c getProductFactory() {
+  public Product getProductFactory() {
     return product;
   }
 

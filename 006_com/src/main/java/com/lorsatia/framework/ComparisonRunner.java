@@ -42,16 +42,16 @@ import org.xml.sax.SAXException;
  * and texts of an XML document), finds their longest common subsequence and writes the items that are
  * the same, deleted (only in A) or added (only in B) as an XML result.
  */
-public class c_g implements c_f {
+public class ComparisonRunner implements IRunner {
 
   private static final String[] STAGES = {"read A", "read B", "compare", "write result"};
 
-  private final c_e pipeline;
+  private final Pipeline pipeline;
   private final List<IPipelineProgressListener> listeners = new CopyOnWriteArrayList<IPipelineProgressListener>();
-  private final Map<com.lorsatia.framework.parameters.c_c<?>, Object> overrides =
-      new HashMap<com.lorsatia.framework.parameters.c_c<?>, Object>();
+  private final Map<com.lorsatia.framework.parameters.Parameter<?>, Object> overrides =
+      new HashMap<com.lorsatia.framework.parameters.Parameter<?>, Object>();
 
-  c_g(c_e pipeline) {
+  ComparisonRunner(Pipeline pipeline) {
     this.pipeline = pipeline;
   }
 
@@ -63,16 +63,16 @@ public class c_g implements c_f {
     listeners.remove(listener);
   }
 
-  public Map<com.lorsatia.framework.parameters.c_c<?>, Object> getOverrides() {
+  public Map<com.lorsatia.framework.parameters.Parameter<?>, Object> getOverrides() {
     return overrides;
   }
 
-  public c_e getPipeline() {
+  public Pipeline getPipeline() {
     return pipeline;
   }
 
   /** Compares two files into the result file, which it returns. */
-  public File compare(File a, File b, File result) throws FileNotFoundException, com.lorsatia.framework.exception.c_a {
+  public File compare(File a, File b, File result) throws FileNotFoundException, com.lorsatia.framework.exception.ComparisonException {
     InputSource sourceA = source(a);
     InputSource sourceB;
     try {
@@ -85,13 +85,13 @@ public class c_g implements c_f {
         OutputStream out = new FileOutputStream(result)) {
       compare(sourceA, sourceB, new StreamResult(out));
     } catch (IOException e) {
-      throw new com.lorsatia.framework.exception.c_a(result.getPath(), e);
+      throw new com.lorsatia.framework.exception.ComparisonException(result.getPath(), e);
     }
     return result;
   }
 
   /** Compares two documents into the result, a writer, stream or file name. */
-  public void compare(InputSource a, InputSource b, StreamResult result) throws com.lorsatia.framework.exception.c_a {
+  public void compare(InputSource a, InputSource b, StreamResult result) throws com.lorsatia.framework.exception.ComparisonException {
     for (IPipelineProgressListener l : listeners) {
       l.stages(STAGES.length);
     }
@@ -122,10 +122,10 @@ public class c_g implements c_f {
   }
 
   /** The value of a parameter for this runner: its override, else its default. */
-  Object value(com.lorsatia.framework.parameters.c_c<?> parameter) {
+  Object value(com.lorsatia.framework.parameters.Parameter<?> parameter) {
     Object value = overrides.containsKey(parameter) ? overrides.get(parameter) : parameter.getDefaultValue();
-    return value instanceof com.lorsatia.framework.parameters.c_b
-        ? ((com.lorsatia.framework.parameters.c_b<?>) value).getValue() : value;
+    return value instanceof com.lorsatia.framework.parameters.ChoiceValue
+        ? ((com.lorsatia.framework.parameters.ChoiceValue<?>) value).getValue() : value;
   }
 
   private static InputSource source(File file) throws FileNotFoundException {
@@ -142,7 +142,7 @@ public class c_g implements c_f {
     }
   }
 
-  private List<String> read(InputSource source) throws com.lorsatia.framework.exception.c_a {
+  private List<String> read(InputSource source) throws com.lorsatia.framework.exception.ComparisonException {
     List<String> items = new ArrayList<String>();
     try {
       if (pipeline.xml) {
@@ -165,7 +165,7 @@ public class c_g implements c_f {
         }
       }
     } catch (IOException | SAXException | ParserConfigurationException e) {
-      throw new com.lorsatia.framework.exception.c_a(source.getSystemId(), e);
+      throw new com.lorsatia.framework.exception.ComparisonException(source.getSystemId(), e);
     }
     return items;
   }
@@ -206,10 +206,10 @@ public class c_g implements c_f {
   }
 
   private String normalize(String text) {
-    if (Boolean.TRUE.equals(value(c_e.IGNORE_WHITESPACE))) {
+    if (Boolean.TRUE.equals(value(Pipeline.IGNORE_WHITESPACE))) {
       text = text.trim().replaceAll("\\s+", " ");
     }
-    if (Boolean.TRUE.equals(value(c_e.IGNORE_CASE))) {
+    if (Boolean.TRUE.equals(value(Pipeline.IGNORE_CASE))) {
       text = text.toLowerCase(Locale.ROOT);
     }
     return text;
@@ -241,8 +241,8 @@ public class c_g implements c_f {
   }
 
   private void write(List<String[]> diff, String nameA, String nameB, StreamResult result)
-      throws com.lorsatia.framework.exception.c_a {
-    boolean all = value(c_e.REPORT) == c_e.Report.ALL;
+      throws com.lorsatia.framework.exception.ComparisonException {
+    boolean all = value(Pipeline.REPORT) == Pipeline.Report.ALL;
     int changes = 0;
     for (String[] item : diff) {
       if (!item[0].equals("same")) {
@@ -265,7 +265,7 @@ public class c_g implements c_f {
       out.writeStartDocument(StandardCharsets.UTF_8.name(), "1.0");
       out.writeStartElement("comparison");
       out.writeAttribute("pipeline", pipeline.name());
-      out.writeAttribute("title", String.valueOf(value(c_e.TITLE)));
+      out.writeAttribute("title", String.valueOf(value(Pipeline.TITLE)));
       if (nameA != null) {
         out.writeAttribute("a", nameA);
       }
@@ -291,7 +291,7 @@ public class c_g implements c_f {
         result.getOutputStream().flush();
       }
     } catch (XMLStreamException | IOException | IllegalArgumentException e) {
-      throw new com.lorsatia.framework.exception.c_a(result.getSystemId(), e);
+      throw new com.lorsatia.framework.exception.ComparisonException(result.getSystemId(), e);
     } finally {
       if (file != null) {
         try {
