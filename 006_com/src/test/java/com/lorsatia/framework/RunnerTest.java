@@ -3,7 +3,7 @@ package com.lorsatia.framework;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorsatia.c_d.c_o;
+import com.lorsatia.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +65,7 @@ class RunnerTest {
     logged.clear();
 
     File streamed = dir.resolve("streamed.xml").toFile();
-    runner.compare(c_o.c_b(b), c_o.c_b(a), new StreamResult(new FileOutputStream(streamed)));
+    runner.compare(FileUtils.inputSource(b), FileUtils.inputSource(a), new StreamResult(new FileOutputStream(streamed)));
     String xml = Files.readString(streamed.toPath());
     assertTrue(xml.contains("<deleted>2</deleted><added>1</added>"), xml);
     assertTrue(xml.contains(" a=\"" + b.toURI() + "\""), xml);

@@ -1,6 +1,6 @@
 package com.lorsatia.c_c.c_b.c_a;
 
-import com.lorsatia.c_d.c_r;
+import com.lorsatia.util.TextUtils;
 import com.lorsatia.framework.parameters.Parameter;
 
 import org.puremvc.java.patterns.proxy.Proxy;
@@ -36,7 +36,7 @@ public abstract class ParameterProxy extends Proxy {
 	
 	public String getWrappedDescription() {
 		StringBuilder d = new StringBuilder();
-		for (String line : c_r.c_a(getDescription(), 80)) {
+		for (String line : TextUtils.wrap(getDescription(), 80)) {
 			d.append(line).append("\n");
 		}
 		return d.toString();

@@ -182,7 +182,7 @@ public class ComparisonScreenMediator extends Mediator {
       final SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
       final SAXParser saxParser = saxParserFactory.newSAXParser();
       final XMLReader reader = saxParser.getXMLReader();
-      reader.setEntityResolver(com.lorsatia.c_d.c_f.c_a());
+      reader.setEntityResolver(com.lorsatia.util.XmlUtils.emptyEntityResolver());
       inputSource.setSystemId(cna.result.toURI().toURL().toString());
       ssXsltTransformer.setSource(new SAXSource(reader, inputSource));
       final StringWriter writer = new StringWriter();

@@ -2,7 +2,7 @@ package com.lorsatia.gui.view.swt;
 
 import com.lorsatia.c_c.c_b.SessionProxy;
 import com.lorsatia.c_c.c_b.VersionProxy;
-import com.lorsatia.c_d.c_o;
+import com.lorsatia.util.FileUtils;
 import com.lorsatia.gui.view.swt.components.ApiAlreadyInstalledAtLocationErrorShell;
 import com.lorsatia.gui.view.swt.components.ApiInstallProgressShell;
 import com.lorsatia.gui.view.swt.components.DialogShell;
@@ -88,7 +88,7 @@ public class InstallApiMediator extends Mediator {
             String errorString = null;
             if (overwrite) {
               // once the progress thread is running delete the old content!
-              c_o.c_c(installDir);
+              FileUtils.deleteRecursively(installDir);
             }
             installDir.mkdirs();
             try {
@@ -103,7 +103,7 @@ public class InstallApiMediator extends Mediator {
                 for (File sibling : siblingFiles) {
                   if (!sibling.getName().equals(installStrings[2])) {
                     if (!sibling.isDirectory()) {
-                      c_o.c_a(new FileInputStream(sibling), new FileOutputStream(new File(installDir, sibling.getName())));
+                      FileUtils.copy(new FileInputStream(sibling), new FileOutputStream(new File(installDir, sibling.getName())));
                     }
                   }
                 }

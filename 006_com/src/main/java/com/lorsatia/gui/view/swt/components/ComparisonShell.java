@@ -1222,7 +1222,7 @@ public class ComparisonShell {
         try {
           if (documentAFileMode) {
             documentAName = documentAFile;
-            inputA = com.lorsatia.c_d.c_o.c_b(new File(documentAFile));
+            inputA = com.lorsatia.util.FileUtils.inputSource(new File(documentAFile));
             if (flag) {
               documentAName = STRINGS[3];
               inputA = new InputSource(new StringReader(documentAText));
@@ -1242,7 +1242,7 @@ public class ComparisonShell {
         try {
           if (documentBFileMode) {
             documentBName = documentBFile;
-            inputB = com.lorsatia.c_d.c_o.c_b(new File(documentBFile));
+            inputB = com.lorsatia.util.FileUtils.inputSource(new File(documentBFile));
             if (flag) {
               documentBName = STRINGS[3];
               inputB = new InputSource(new StringReader(documentBText));

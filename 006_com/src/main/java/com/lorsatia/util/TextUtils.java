@@ -1,13 +1,13 @@
-package com.lorsatia.c_d;
+package com.lorsatia.util;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Text helpers. */
-public class c_r {
+public class TextUtils {
 
   /** Splits a text into lines of at most that width, breaking at spaces where it can. */
-  public static List<String> c_a(String text, int width) {
+  public static List<String> wrap(String text, int width) {
     List<String> lines = new ArrayList<String>();
     for (String paragraph : text.split("\n", -1)) {
       StringBuilder line = new StringBuilder();

@@ -1,4 +1,4 @@
-package com.lorsatia.c_d;
+package com.lorsatia.util;
 
 import java.io.StringReader;
 
@@ -6,10 +6,10 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /** XML helpers. */
-public class c_f {
+public class XmlUtils {
 
   /** A resolver that reads no external entity or DTD: each resolves to an empty text, so parsing needs no network. */
-  public static EntityResolver c_a() {
+  public static EntityResolver emptyEntityResolver() {
     return new EntityResolver() {
       public InputSource resolveEntity(String publicId, String systemId) {
         return new InputSource(new StringReader(""));
