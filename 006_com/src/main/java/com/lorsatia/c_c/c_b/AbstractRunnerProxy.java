@@ -97,7 +97,7 @@ public abstract class AbstractRunnerProxy extends Proxy {
     }
     
     /**
-    * Returns a c_f associated with this Proxy
+    * Returns an IRunner associated with this Proxy
     * @return IRunner
     */
     public Object getData(){ return runner(); }

@@ -81,7 +81,7 @@ public class ComparisonModel extends Proxy {
         logger = framework.getLogger();        
         Handler logHandler = new LogHandler(this);
         logHandler.setLevel(Level.FINE);
-        logHandler.setFormatter(new c_i(this));
+        logHandler.setFormatter(new ComparisonModelLogFormatter(this));
         logger.addHandler(logHandler);
         logger.log(Level.INFO, Display.getAppName() + STRINGS[1]);
         

@@ -73,9 +73,9 @@ public class ComparisonRunnerProxy extends RunnerProxy {
         getPipelineRunner().addPipelineProgressListener(new ProgressListenerProxy(this));
         try{
             final File outputFile ; 
-            if (getPipeline().getOutputMode()== c_b.FILE) {
+            if (getPipeline().getOutputMode()== OutputMode.FILE) {
                 outputFile = File.createTempFile(STRINGS[2], STRINGS[0]);
-            } else if (getPipeline().getOutputMode() == c_b.FOLDER) {
+            } else if (getPipeline().getOutputMode() == OutputMode.FOLDER) {
                 File temp = File.createTempFile(STRINGS[2], STRINGS[0]);
                 temp.delete();
                 String tmpDirLocation = temp.getAbsolutePath().substring(0, temp.getAbsolutePath().lastIndexOf(STRINGS[0]))+"";

@@ -51,8 +51,8 @@ public class PipelineProxy extends Proxy {
         return new com.lorsatia.c_c.c_b.c_a.ParameterListProxy( pipeline().getParameters());
     }
     
-    public c_b getOutputMode(){
-        return c_b.valueOf(pipeline().getOutputMode().toString());
+    public OutputMode getOutputMode(){
+        return OutputMode.valueOf(pipeline().getOutputMode().toString());
     }
     
     /** Returns the proxy's data: an IPipeline */

@@ -71,10 +71,10 @@ public class RunnerProxy extends AbstractRunnerProxy{
         getRunner().addPipelineProgressListener( new RunnerProgressListener(this) );
         File result=null;
         try {
-            if ( getPipeline().getOutputMode() == c_b.FILE ){
+            if ( getPipeline().getOutputMode() == OutputMode.FILE ){
                 result = File.createTempFile(
                     STRINGS[2], STRINGS[0]);
-            }else if ( getPipeline().getOutputMode() == c_b.FOLDER ){
+            }else if ( getPipeline().getOutputMode() == OutputMode.FOLDER ){
                 File temp = File.createTempFile(  STRINGS[2],  STRINGS[0]);
                 temp.delete();
                 String tempLocPath = temp.getAbsolutePath();

@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.c_b;
+import com.lorsatia.c_c.c_b.OutputMode;
 import com.lorsatia.c_c.c_b.SessionProxy;
 import com.lorsatia.c_c.c_b.AbstractRunnerProxy;
 import com.lorsatia.c_c.c_b.RunnerProxy;
@@ -1391,7 +1391,7 @@ public class ComparisonShell {
               .createRunner();
           resultPipelineRunner
               .copyOverridesTo(currentPipelineRunner);
-          c_b iType = resultPipelineRunner
+          OutputMode iType = resultPipelineRunner
               .getPipeline().getOutputMode();
           boolean flag = MenuFactory.c_a;
           shell.setModified(true);
@@ -1403,7 +1403,7 @@ public class ComparisonShell {
             Program p = Program.findProgram(resultPipelineRunner.getPipeline().//
                 getOutputType());
             buttons: {
-              if (iType == c_b.FOLDER) {
+              if (iType == OutputMode.FOLDER) {
                 buildNonDisplayableButtons(false);
                 if (!flag) {
                   break buttons;

@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.c_b;
+import com.lorsatia.c_c.c_b.OutputMode;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.MarginConstants;
@@ -82,12 +82,12 @@ public class NonDisplayableComparisonSuccessShell {
   }
 
   public NonDisplayableComparisonSuccessShell(ComparisonShell owner, Program externalProgram, 
-      File resultFile, c_b outputMode){
+      File resultFile, OutputMode outputMode){
     this.owner = owner; 
     initShell(externalProgram, resultFile, outputMode);
   }
 
-  private void initShell(Program program, File reportFile, c_b outputType) {
+  private void initShell(Program program, File reportFile, OutputMode outputType) {
     // shell
     shell = new Shell(owner.getShell(), SWT.SHEET | SWT.TITLE | SWT.BORDER);
     if (CocoaUIEnhancer.isMac()) {
@@ -129,7 +129,7 @@ public class NonDisplayableComparisonSuccessShell {
     // info Label
     Label infoLabel = new Label( labelComposite, SWT.WRAP);
     String labelString = "";
-    if(outputType == c_b.FOLDER){
+    if(outputType == OutputMode.FOLDER){
       labelString = STRINGS[5] 
       + ( CocoaUIEnhancer.isMac()? STRINGS[10] : STRINGS[3] )
       + STRINGS[11] + CocoaUIEnhancer.getFileBrowserName() + STRINGS[12];
@@ -156,7 +156,7 @@ public class NonDisplayableComparisonSuccessShell {
 
     Button openBrowserButton = new Button(shell, SWT.PUSH);
     String buttonText = "";
-    if(outputType == c_b.FOLDER){
+    if(outputType == OutputMode.FOLDER){
       buttonText = ( CocoaUIEnhancer.isMac()? STRINGS[0] : STRINGS[13] )
       + STRINGS[11] + CocoaUIEnhancer.getFileBrowserName();
     } else if(program != null) {
@@ -173,7 +173,7 @@ public class NonDisplayableComparisonSuccessShell {
     openBrowserButton.addSelectionListener( new SelectionAdapter(){
       @Override
       public void widgetSelected(SelectionEvent e) {
-        if(outputType == c_b.FOLDER){
+        if(outputType == OutputMode.FOLDER){
           File toOpen = owner.getResult();          
           if(!toOpen.isDirectory()){
             toOpen = toOpen.getParentFile();

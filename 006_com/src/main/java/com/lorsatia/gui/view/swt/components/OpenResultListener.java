@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.c_b;
+import com.lorsatia.c_c.c_b.OutputMode;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import org.eclipse.swt.program.Program;
 
 class OpenResultListener extends SelectionAdapter {
 
-  final c_b outputMode;
+  final OutputMode outputMode;
   final Program externalProgram;
   final NonDisplayableComparisonSuccessShell outer;
   private static final String[] STRINGS;
@@ -35,13 +35,13 @@ class OpenResultListener extends SelectionAdapter {
     STRINGS = decoded;
   }
   
-  OpenResultListener(NonDisplayableComparisonSuccessShell nonDisplayableComparisonSuccessShell, c_b outputMode, Program externalProgram) {
+  OpenResultListener(NonDisplayableComparisonSuccessShell nonDisplayableComparisonSuccessShell, OutputMode outputMode, Program externalProgram) {
     this.outer = nonDisplayableComparisonSuccessShell;
     this.outputMode = outputMode;
     this.externalProgram = externalProgram;
   }
   public void widgetSelected(SelectionEvent se) {
-    if ( outputMode == c_b.FOLDER ){
+    if ( outputMode == OutputMode.FOLDER ){
       File f = outer.owner.getResult();
       if ( !f.isDirectory() ){
         f = f.getParentFile();
