@@ -1,6 +1,6 @@
 package com.lorsatia.gui;
 
-import com.lorsatia.c_c.c_b.SessionProxy;
+import com.lorsatia.core.model.SessionProxy;
 import com.lorsatia.gui.controller.swt.SwtStartupCommand;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;

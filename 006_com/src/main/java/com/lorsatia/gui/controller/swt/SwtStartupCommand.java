@@ -1,6 +1,6 @@
 package com.lorsatia.gui.controller.swt;
 
-import com.lorsatia.c_c.c_a.c_a.StartupMacroCommand;
+import com.lorsatia.core.controller.command.StartupMacroCommand;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 
 public class SwtStartupCommand extends StartupMacroCommand {

@@ -1,11 +1,11 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.RunnerNotification;
-import com.lorsatia.c_c.c_b.ErrorNotification;
-import com.lorsatia.c_c.c_b.RangeNotification;
-import com.lorsatia.c_c.c_b.ResultNotification;
-import com.lorsatia.c_c.c_b.SessionProxy;
-import com.lorsatia.c_c.c_b.AbstractRunnerProxy;
+import com.lorsatia.core.model.RunnerNotification;
+import com.lorsatia.core.model.ErrorNotification;
+import com.lorsatia.core.model.RangeNotification;
+import com.lorsatia.core.model.ResultNotification;
+import com.lorsatia.core.model.SessionProxy;
+import com.lorsatia.core.model.AbstractRunnerProxy;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.components.ComparisonShell;
 

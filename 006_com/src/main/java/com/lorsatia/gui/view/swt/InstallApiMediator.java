@@ -1,7 +1,7 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.SessionProxy;
-import com.lorsatia.c_c.c_b.VersionProxy;
+import com.lorsatia.core.model.SessionProxy;
+import com.lorsatia.core.model.VersionProxy;
 import com.lorsatia.util.FileUtils;
 import com.lorsatia.gui.view.swt.components.ApiAlreadyInstalledAtLocationErrorShell;
 import com.lorsatia.gui.view.swt.components.ApiInstallProgressShell;

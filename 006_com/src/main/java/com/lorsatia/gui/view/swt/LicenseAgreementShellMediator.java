@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt;
 
-import com.lorsatia.c_c.c_b.SessionProxy;
+import com.lorsatia.core.model.SessionProxy;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.components.LicenseAgreementShell;
 

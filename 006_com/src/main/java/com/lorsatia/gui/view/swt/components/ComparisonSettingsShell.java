@@ -1,10 +1,10 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.c_a.ParameterProxy;
-import com.lorsatia.c_c.c_b.c_a.SimpleParameterProxy;
-import com.lorsatia.c_c.c_b.c_a.ChoiceParameterProxy;
-import com.lorsatia.c_c.c_b.c_a.ValueParameterProxy;
-import com.lorsatia.c_c.c_b.PipelineProxy;
+import com.lorsatia.core.model.parameters.ParameterProxy;
+import com.lorsatia.core.model.parameters.SimpleParameterProxy;
+import com.lorsatia.core.model.parameters.ChoiceParameterProxy;
+import com.lorsatia.core.model.parameters.ValueParameterProxy;
+import com.lorsatia.core.model.PipelineProxy;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.MarginConstants;
 import com.lorsatia.gui.view.swt.MarginCorrectionConstants;

@@ -1,9 +1,9 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.OutputMode;
-import com.lorsatia.c_c.c_b.SessionProxy;
-import com.lorsatia.c_c.c_b.AbstractRunnerProxy;
-import com.lorsatia.c_c.c_b.RunnerProxy;
+import com.lorsatia.core.model.OutputMode;
+import com.lorsatia.core.model.SessionProxy;
+import com.lorsatia.core.model.AbstractRunnerProxy;
+import com.lorsatia.core.model.RunnerProxy;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.ComparisonScreenMediator;
 import com.lorsatia.gui.view.swt.MarginConstants;

@@ -1,6 +1,6 @@
 package com.lorsatia.gui.view.swt.components;
 
-import com.lorsatia.c_c.c_b.OutputMode;
+import com.lorsatia.core.model.OutputMode;
 import com.lorsatia.gui.SwtGuiFacade;
 import com.lorsatia.gui.view.swt.CocoaUIEnhancer;
 import com.lorsatia.gui.view.swt.MarginConstants;

@@ -1,6 +1,0 @@
-package com.lorsatia.c_c.c_b;
-
-/** Output mode of a pipeline as the GUI sees it: the result is one file or a folder. */
-public enum OutputMode {
-  FILE, FOLDER
-}
