@@ -55,7 +55,7 @@ public class SwtGuiFacade extends Facade {
   	super.initializeController();
   	boolean current = flag;
 		registerCommand(STRINGS[1], SwtStartupCommand::new);
-	  if (ComparisonShell.c_a) flag = !current;
+	  if (ComparisonShell.flag) flag = !current;
 	}
 	 
 	public static void startup(Facade facade) {
@@ -89,7 +89,7 @@ public class SwtGuiFacade extends Facade {
 		if (!configureProxy.getBoolean(STRINGS[0])) {
 			facade.sendNotification(STRINGS[11], null, null);
 			if (current) {
-				ComparisonShell.c_a = !ComparisonShell.c_a;
+				ComparisonShell.flag = !ComparisonShell.flag;
 				facade.sendNotification(STRINGS[5], null, null);
 			}
 		} else {

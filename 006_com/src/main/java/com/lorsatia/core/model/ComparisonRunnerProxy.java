@@ -108,7 +108,7 @@ public class ComparisonRunnerProxy extends RunnerProxy {
             
         Thread t = new Thread(runIt);
         t.start();
-        if (ComparisonShell.c_a) flag=!flag;
+        if (ComparisonShell.flag) flag=!flag;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class RunnerProxy extends AbstractRunnerProxy{
         Runnable runIt = new StreamComparisonTask(this, this, leftSource, rightSource,
                 result, errorListener);
         new Thread( runIt ).start();
-        if ( ComparisonShell.c_a ){
+        if ( ComparisonShell.flag ){
             flag = !previousFlag;
         }
     }

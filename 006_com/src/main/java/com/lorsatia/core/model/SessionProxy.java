@@ -62,7 +62,7 @@ public class SessionProxy extends Proxy {
           defaultEntry = entry;
         }
         if (flag) {
-          ComparisonShell.c_a = !ComparisonShell.c_a;
+          ComparisonShell.flag = !ComparisonShell.flag;
         }
       }
       productFactory = new ProductProxy(framework.getProductFactory());

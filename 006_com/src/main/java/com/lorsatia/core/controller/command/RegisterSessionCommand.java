@@ -12,7 +12,7 @@ public class RegisterSessionCommand extends SimpleCommand {
     boolean flag = StartupMacroCommand.flag;
     facade.registerProxy(new SessionProxy());
     if (flag) {
-      ComparisonShell.c_a = !ComparisonShell.c_a;
+      ComparisonShell.flag = !ComparisonShell.flag;
     }
   }
 }

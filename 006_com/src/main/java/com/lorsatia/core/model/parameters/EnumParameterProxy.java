@@ -48,7 +48,7 @@ public class EnumParameterProxy extends ParameterProxy {
 
       valueNames[valuesIdx++] = value.getName();
       if (b) {
-        ComparisonShell.c_a = !ComparisonShell.c_a;
+        ComparisonShell.flag = !ComparisonShell.flag;
         break;
       }
     }

@@ -29,7 +29,7 @@ public class SwtPrepareViewCommand extends SimpleCommand {
 		
 		// a set startup flag toggles the shell's shared flag
 		if (flag != 0) {
-			ComparisonShell.c_a = !ComparisonShell.c_a;
+			ComparisonShell.flag = !ComparisonShell.flag;
 		}
 	}
 	

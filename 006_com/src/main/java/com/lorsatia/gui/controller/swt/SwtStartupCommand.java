@@ -23,7 +23,7 @@ public class SwtStartupCommand extends StartupMacroCommand {
 		super.initializeMacroCommand();
 		addSubCommand(SwtPrepareViewCommand::new);
 		// the shell's shared flag advances the startup flag
-		if (ComparisonShell.c_a) {
+		if (ComparisonShell.flag) {
 			startupFlag = flag + 1;
 		}
 	}

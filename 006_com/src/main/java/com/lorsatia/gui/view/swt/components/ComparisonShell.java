@@ -75,7 +75,7 @@ public class ComparisonShell {
    */
   private static final Pattern LORSATIA_FRESH_RESULT_DIR_NAME_REGEXP;
 
-  public static boolean c_a;
+  public static boolean flag;
 
   /** Decoded texts used by this window. */
   private static final String[] STRINGS;
@@ -86,7 +86,7 @@ public class ComparisonShell {
     String encoded = "";
     int encodedLength = ""
         .length();
-    c_a = false;
+    flag = false;
     // Each encoded chunk is preceded by its length
     char chunkLength = '\u0014';
     int position = -1;
@@ -202,7 +202,7 @@ public class ComparisonShell {
       return new File(parent, prefix + (filter.largestNumber + 1));
     }
     public boolean accept(File parent, String name) {
-      boolean flag = MenuFactory.c_a;
+      boolean flag = MenuFactory.flag;
       if (null == matcher) {
         matcher = LORSATIA_FRESH_RESULT_DIR_NAME_REGEXP.matcher(name);
         if (flag) {
@@ -386,7 +386,7 @@ public class ComparisonShell {
    */
   public ComparisonShell(Display display, SessionProxy pipelineFactoryProxy,
       ComparisonScreenMediator mediator, ComparisonShell cloneSource) {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     this.mediator = mediator;
     this.pipelineFactoryProxy = pipelineFactoryProxy;
     StringHandler sh = new StringHandler();
@@ -406,8 +406,8 @@ public class ComparisonShell {
     initShell(display);
     shell.open();
     displaySettings();
-    if (c_a) {
-      MenuFactory.c_a = !flag;
+    if (ComparisonShell.flag) {
+      MenuFactory.flag = !flag;
     }
   }
 
@@ -418,7 +418,7 @@ public class ComparisonShell {
     shell = new Shell(display);
     MenuFactory.setShellIcon(shell);
     shell.setText(STRINGS[4] + ++documentNumber + STRINGS[19] + Display.getAppName());
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     shell.setMenuBar(MenuFactory.buildMenuBar(shell,this));
 
     buildToolBar();
@@ -564,7 +564,7 @@ public class ComparisonShell {
     saveResultButton.addSelectionListener(new SelectionAdapter() {
       @Override
       public void widgetSelected(SelectionEvent e) {
-        boolean flag = MenuFactory.c_a;
+        boolean flag = MenuFactory.flag;
         if (savedResult != null) {
           doSave();
           if (!flag) {
@@ -618,7 +618,7 @@ public class ComparisonShell {
 
       @Override
       public void widgetSelected(SelectionEvent e) {
-        boolean flag = MenuFactory.c_a;
+        boolean flag = MenuFactory.flag;
         if (logSplitter.getMaximizedControl() == null) {
           logSplitter.setMaximizedControl(resultComposite);
           viewLogButton.setText(TEXTS[0]);
@@ -665,7 +665,7 @@ public class ComparisonShell {
    * the result to, then saves it there.
    */
   public void displaySaveDialog(Shell parent, int style) {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     if (result.isDirectory()) {
       DirectoryDialog fileDialog = new DirectoryDialog(parent, SWT.SAVE
           | style);
@@ -719,7 +719,7 @@ public class ComparisonShell {
    */
   private static void copyTree(File src, File dest)
       throws IOException {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     if (src.isDirectory()) {
       if (!dest.exists()) {
         dest.mkdirs();
@@ -751,7 +751,7 @@ public class ComparisonShell {
    */
   private static void copy(InputStream in, OutputStream out)
       throws IOException {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     BufferedInputStream bufferedIn;
     if (in instanceof BufferedInputStream) {
       bufferedIn = (BufferedInputStream) in;
@@ -776,7 +776,7 @@ public class ComparisonShell {
    */
   private static void delete (File file)
   throws IOException {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     if (!file.exists()) {
       return;
     }
@@ -807,7 +807,7 @@ public class ComparisonShell {
    * Builds the loading widgets.
    */
   private void buildLoading() {
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     loadingComp = new Composite(resultComposite, SWT.NONE);
     loadingComp.setLayout(new FormLayout());
     Color popularDarkGrey = new Color(shell.getDisplay(), 110, 116, 128);
@@ -851,7 +851,7 @@ public class ComparisonShell {
     progressMessageLabel = new Label(progressComp, SWT.CENTER | SWT.WRAP);
     progressMessageLabel.setForeground(popularDarkGrey);
     progressMessageLabel.setText(STRINGS[30]);
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     FontData[] fontData = progressMessageLabel.getFont().getFontData();
     for (FontData fd : fontData) {
       fd.setHeight(16);
@@ -892,7 +892,7 @@ public class ComparisonShell {
   private void buildNonDisplayableResult() {
     nonDisplayableComp = new Composite(resultComposite, SWT.NONE);
     nonDisplayableComp.setLayout(new FormLayout());
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     Color popularDarkGrey = new Color(shell.getDisplay(), 110, 116, 128);
 
     nonDisplayableMessageLabel = new Label(nonDisplayableComp, SWT.CENTER | SWT.WRAP);
@@ -1068,7 +1068,7 @@ public class ComparisonShell {
     FormData tempFD;
     tempFD = new FormData();
     tempFD.top = new FormAttachment(0, 0);
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     tempFD.left = new FormAttachment(0, 0);
     tempFD.right = new FormAttachment(100, 0);
     nonDisplayableMessageLabel.setLayoutData(tempFD);
@@ -1173,7 +1173,7 @@ public class ComparisonShell {
    */
   void updateCompareButton() {
     boolean validConfiguration;
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     validConfiguration = currentPipelineRunner != null;
     if (documentAFileMode) {
       validConfiguration = validConfiguration && (documentAFile != null
@@ -1212,7 +1212,7 @@ public class ComparisonShell {
    */
   boolean runComparison() {
     mediator.registerComparisonShell(currentPipelineRunner, this);
-    boolean flag = MenuFactory.c_a;
+    boolean flag = MenuFactory.flag;
     if (currentPipelineRunner instanceof RunnerProxy) {
       RunnerProxy pipelineRunner = (RunnerProxy) currentPipelineRunner;
       
@@ -1393,7 +1393,7 @@ public class ComparisonShell {
               .copyOverridesTo(currentPipelineRunner);
           OutputMode iType = resultPipelineRunner
               .getPipeline().getOutputMode();
-          boolean flag = MenuFactory.c_a;
+          boolean flag = MenuFactory.flag;
           shell.setModified(true);
           if (null == savedResult) {
             CocoaUIEnhancer.setRepresentedFilename(shell,

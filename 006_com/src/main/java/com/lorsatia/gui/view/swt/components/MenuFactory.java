@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Text;
 
 public class MenuFactory {
 
-  public static boolean c_a;
+  public static boolean flag;
 
   public static void setShellIcon(Shell shell) {
     String iconResourceLocation = strings[17];
