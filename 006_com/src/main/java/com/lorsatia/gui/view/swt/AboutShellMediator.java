@@ -69,7 +69,7 @@ public class AboutShellMediator extends Mediator {
      * @param notification
      */
     public void handleNotification(INotification notification) {
-        int j = MarginCorrectionConstants.c_a;
+        int logForAutomatedTesting = MarginCorrectionConstants.LOG_FOR_AUTOMATED_TESTING;
         if (notification.getName().equals(strings[2])) {
             if (shell == null || shell.getShell().isDisposed()) {
                
@@ -79,7 +79,7 @@ public class AboutShellMediator extends Mediator {
 
             shell.getShell().open();
 
-            if (j == 0) {
+            if (logForAutomatedTesting == 0) {
                 return;
             }
         } 

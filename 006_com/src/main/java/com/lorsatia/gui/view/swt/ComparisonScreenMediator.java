@@ -105,7 +105,7 @@ public class ComparisonScreenMediator extends Mediator {
     final SessionProxy componentModel = (SessionProxy) this.facade.
             retrieveProxy(STRINGS[13]);
     ComparisonShell shell = null;
-    final int logForAutomatedTesting = MarginCorrectionConstants.c_a;
+    final int logForAutomatedTesting = MarginCorrectionConstants.LOG_FOR_AUTOMATED_TESTING;
     RunnerNotification vna;
     ResultNotification cna;
     if (notification.getName().equals(STRINGS[6])) {
@@ -170,7 +170,7 @@ public class ComparisonScreenMediator extends Mediator {
 
   /** Read the result file of a compare, transforming it with XSLT when the configured type matches. */
   private String processResult(ResultNotification cna) throws Exception {
-    final int logForAutomatedTest = MarginCorrectionConstants.c_a;
+    final int logForAutomatedTest = MarginCorrectionConstants.LOG_FOR_AUTOMATED_TESTING;
     final String resultString;
     if (cna.runner.getPipeline().getOutputType().equalsIgnoreCase(STRINGS[11])) {
       final Processor processor = new Processor(false);

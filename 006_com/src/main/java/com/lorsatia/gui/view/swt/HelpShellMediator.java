@@ -51,7 +51,7 @@ public class HelpShellMediator extends Mediator {
    * @param notification the notification from the model
    */
   public void handleNotification(INotification notification) {
-    final int logForAutomatedTesting = MarginCorrectionConstants.c_a;
+    final int logForAutomatedTesting = MarginCorrectionConstants.LOG_FOR_AUTOMATED_TESTING;
     if (notification.getName().equals(STRINGS[2])) {
       if ((this.shell == null)
           || this.shell.getShell().isDisposed()

@@ -8,7 +8,7 @@ package com.lorsatia.gui.view.swt;
 public enum MarginCorrectionConstants {
   BUTTON, COMBO, COMBO_IN_TABLE, LABEL, PROGRESS_BAR, ROUND_RECT_BUTTON, TABLE, TAB_FOLDER;
 
-  public static final int c_a = 0;
+  public static final int LOG_FOR_AUTOMATED_TESTING = 0;
 
   private final int top;
   private final int left;
