@@ -12,7 +12,7 @@ public abstract class AbstractRunnerProxy extends Proxy {
     
     public final static String STRING_0;
     public final static String STRING_1;
-    public final static String STRING_2;
+    public final static String NAME;
     private PipelineProxy pipeline;
     public final static String STRING_3;
     public final static String STRING_4;
@@ -27,11 +27,11 @@ public abstract class AbstractRunnerProxy extends Proxy {
         STRING_1 = STRINGS[1];
         STRING_4 = STRINGS[4];
         STRING_3 = STRINGS[3];
-        STRING_2 = STRINGS[2];
+        NAME = STRINGS[2];
     }
     
     public AbstractRunnerProxy( PipelineProxy pipeline , com.lorsatia.framework.IRunner runner ){
-        super( STRING_2 , runner );
+        super( NAME , runner );
         this.pipeline = pipeline;
     }
 
@@ -67,12 +67,12 @@ public abstract class AbstractRunnerProxy extends Proxy {
     public Object getOverride(com.lorsatia.core.model.parameters.ParameterProxy param){
         // If we have an override return the value of that......
         if( runner().getOverrides().containsKey(param.getParameter()) ){
-            Object temp = runner().getOverrides().get( param.getParameter() );
-            if( temp instanceof com.lorsatia.framework.parameters.ChoiceValue ){
-                return ((com.lorsatia.framework.parameters.ChoiceValue)temp).getName();
+            Object override = runner().getOverrides().get( param.getParameter() );
+            if( override instanceof com.lorsatia.framework.parameters.ChoiceValue ){
+                return ((com.lorsatia.framework.parameters.ChoiceValue)override).getName();
             }
-            else if( temp instanceof Enum ){
-                return ((Enum)temp).name();
+            else if( override instanceof Enum ){
+                return ((Enum)override).name();
             }
             // If its not enum or a name
             return runner().getOverrides().get(param.getParameter());
