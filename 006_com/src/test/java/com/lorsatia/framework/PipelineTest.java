@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.InputSource;
 
-/** Job 1: the engine's pipelines compare two documents into an XML result. */
+/** The engine's pipelines compare two documents into an XML result. */
 class PipelineTest {
 
   @TempDir

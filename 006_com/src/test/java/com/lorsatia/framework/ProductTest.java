@@ -9,7 +9,7 @@ import java.util.prefs.Preferences;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3, below the session, version and API proxies (their hidden strings keep them from loading):
+ * Below the session, version and API proxies (their hidden strings keep them from loading):
  * the preferences, product, version and pipelines they hand on.
  */
 class ProductTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 2, below the runner proxies and tasks (their hidden strings keep them from loading): the runner
+ * Below the runner proxies and tasks (their hidden strings keep them from loading): the runner
  * a pipeline hands out, with the logging listener the proxies add, compares files into the result
  * file and sources into a result stream, as FileComparisonTask and StreamComparisonTask call it.
  */

@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the launch scripts' platform id. */
+/** The launch scripts' platform id. */
 class JavaEnvironmentDetailsTest {
 
   private static String run(String os, String arch) throws Exception {
