@@ -50,7 +50,7 @@ public class Freezer {
 	private Preferences preferences;
 	private String prefPlaylistKey="freezer::playlists";
 	
-	private PlaylistManager p;
+	private PlaylistManager playlistManager;
 	
 	private String getToolTip(){
 		if(currentPlaylist == null){
@@ -129,9 +129,9 @@ public class Freezer {
 	}
 	
 	private void showManagePlaylists(){
-		p= new PlaylistManager(this,display);
-		p.populate(playlistsPaths.keySet());
-		p.show();
+		playlistManager= new PlaylistManager(this,display);
+		playlistManager.populate(playlistsPaths.keySet());
+		playlistManager.show();
 	}
 	
 	private void showAbout(){
