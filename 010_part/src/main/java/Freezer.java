@@ -352,8 +352,7 @@ public class Freezer {
 		Serializer ser=new Serializer(out);
 		try{
 			ser.print(playlistsPaths);
-			String value = out.toString();
-			preferences.put(prefPlaylistKey,value);
+			preferences.put(prefPlaylistKey,out.toString());
 			// sync pushes the value to the backing store now instead of waiting for a later flush.
 			preferences.sync();
 		}catch(Exception e){
@@ -387,8 +386,7 @@ public class Freezer {
 	@SuppressWarnings("unchecked")
 	public void loadPlaylists(){
 		String value=preferences.get(prefPlaylistKey, "");
-		byte[] bytedata = value.getBytes();
-		ByteArrayInputStream bais = new ByteArrayInputStream(bytedata);
+		ByteArrayInputStream bais = new ByteArrayInputStream(value.getBytes());
 		DeSerializer ds;
 		try {
 			ds=new DeSerializer(bais);
