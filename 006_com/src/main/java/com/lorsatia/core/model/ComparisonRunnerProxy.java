@@ -50,7 +50,7 @@ public class ComparisonRunnerProxy extends RunnerProxy {
     }
 
     public com.lorsatia.framework.ComparisonRunner getPipelineRunner () {
-        return (com.lorsatia.framework.ComparisonRunner)super.getRunner();
+        return super.getRunner();
     }
 
     @Override

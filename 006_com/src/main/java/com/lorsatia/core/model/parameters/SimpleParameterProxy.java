@@ -6,7 +6,7 @@ import com.lorsatia.framework.parameters.BooleanParameter;
 public class SimpleParameterProxy extends ParameterProxy {
 
 	public SimpleParameterProxy(BooleanParameter p) {
-		super((Parameter) p);
+		super(p);
 	}
 	
 	public BooleanParameter getSimpleParameter() {
@@ -15,7 +15,7 @@ public class SimpleParameterProxy extends ParameterProxy {
   
   @SuppressWarnings("rawtypes")
   public Parameter getParameter() {
-    return (Parameter) getSimpleParameter();
+    return getSimpleParameter();
   }
   
   public Object getData() {

@@ -6,7 +6,7 @@ import com.lorsatia.framework.parameters.TextParameter;
 public class ValueParameterProxy extends ParameterProxy {
 
 	public ValueParameterProxy(TextParameter p) {
-		super((Parameter) p);
+		super(p);
 	}
 	
 	public TextParameter getValueParameter() {
@@ -15,7 +15,7 @@ public class ValueParameterProxy extends ParameterProxy {
 
   @SuppressWarnings("rawtypes")
   public Parameter getParameter() {
-    return (Parameter) getValueParameter();
+    return getValueParameter();
   }
   
   public Object getData() {
