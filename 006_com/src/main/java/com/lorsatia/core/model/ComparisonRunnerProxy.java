@@ -99,12 +99,11 @@ public class ComparisonRunnerProxy extends RunnerProxy {
 
     public void compare(final Logger logger, final InputSource beforeSource, final InputSource afterSource, final File outputFile){
         getPipelineRunner().addPipelineProgressListener(new ProgressListenerProxy(this));
-        final ComparisonRunnerProxy crp = this;
         
         final LoggingProgressListener listener = new LoggingProgressListener(logger);
         getPipelineRunner().addPipelineProgressListener(listener);
 
-        StreamComparisonTask runIt = new StreamComparisonTask(this, crp, beforeSource, afterSource, outputFile, listener);
+        StreamComparisonTask runIt = new StreamComparisonTask(this, this, beforeSource, afterSource, outputFile, listener);
             
         Thread t = new Thread(runIt);
         t.start();
