@@ -54,10 +54,10 @@ public class ApiAlreadyInstalledAtLocationErrorShell{
 			e.printStackTrace();
 		}
 
-		Composite messageComposite = new Composite(shell, 0);
+		Composite messageComposite = new Composite(shell, SWT.NONE);
 		messageComposite.setLayout(new FormLayout());
 
-		Label imageLabel = new Label(messageComposite, 0);
+		Label imageLabel = new Label(messageComposite, SWT.NONE);
 		imageLabel.setImage(image);
 
 		Label errorHeading = new Label(messageComposite, SWT.WRAP);

@@ -185,7 +185,7 @@ public class NonDisplayableComparisonSuccessShell {
         }
         else {
           new DialogShell(shell, DialogShell.Type.ERROR, ERROR_STRINGS[1], ERROR_STRINGS[2] 
-              + owner.getResultPipelineRunner().getPipeline().getOutputType() + ERROR_STRINGS[0], 0);
+              + owner.getResultPipelineRunner().getPipeline().getOutputType() + ERROR_STRINGS[0], SWT.NONE);
         }
       }
     });
