@@ -708,7 +708,7 @@ public class CreateProductFileSSPlus {
 
 		String vkcalVD = new StringBuilder()
 				.append(new BigDecimal((float) nutritionalInformation
-						.getEnergeticValue() * 100 / (float) dailyEnergetic)
+						.getEnergeticValue() * 100 / dailyEnergetic)
 						.setScale(0, BigDecimal.ROUND_HALF_UP)).toString();
 		String kCalPortionVD = null;
 		if (calPortion.length() > NUTRI_FORMAT_TEXT_FACTOR - 1) {
@@ -741,7 +741,7 @@ public class CreateProductFileSSPlus {
 		}
 		String carbohydrateVD = new StringBuilder()
 				.append(new BigDecimal(nutritionalInformation
-						.getCarbohydrate().floatValue() * 100 / (float) dailyCarbohydrate)
+						.getCarbohydrate().floatValue() * 100 / dailyCarbohydrate)
 						.setScale(0, BigDecimal.ROUND_HALF_UP)).toString();
 		String carbohydratePortionVD = StringUtil.fillStringWithSpace(
 				new StringBuilder(carbohydrateVD).append("%").toString(),
@@ -762,7 +762,7 @@ public class CreateProductFileSSPlus {
 		}
 		String proteinVD = new StringBuilder()
 				.append(new BigDecimal(nutritionalInformation
-						.getProtein().floatValue() * 100 / (float) dailyProtein).setScale(0,
+						.getProtein().floatValue() * 100 / dailyProtein).setScale(0,
 								BigDecimal.ROUND_HALF_UP)).toString();
 		String proteinPortionVD = StringUtil.fillStringWithSpace(
 				new StringBuilder(proteinVD).append("%").toString(),
@@ -782,7 +782,7 @@ public class CreateProductFileSSPlus {
 		}
 		String totalFatVD = new StringBuilder()
 				.append(new BigDecimal(nutritionalInformation
-						.getTotalFat().floatValue() * 100 / (float) dailyTotalFat).setScale(
+						.getTotalFat().floatValue() * 100 / dailyTotalFat).setScale(
 								0, BigDecimal.ROUND_HALF_UP)).toString();
 		String totalFatPortionVD = StringUtil.fillStringWithSpace(new StringBuilder(
 				totalFatVD).append("%").toString(),
@@ -803,7 +803,7 @@ public class CreateProductFileSSPlus {
 
 		if (dailySaturatedFat != 0) {
 			satFatVD = new StringBuilder().append(new BigDecimal(nutritionalInformation.getSaturatedFat().floatValue() * 100
-							/(float) dailySaturatedFat).setScale(0, BigDecimal.ROUND_HALF_UP))
+							/dailySaturatedFat).setScale(0, BigDecimal.ROUND_HALF_UP))
 							.toString();
 		}
 		String satFatPortionVD = StringUtil.fillStringWithSpace(
@@ -845,7 +845,7 @@ public class CreateProductFileSSPlus {
 		}
 		String dietaryFiberVD = new StringBuilder()
 				.append(new BigDecimal(nutritionalInformation
-						.getDietaryFiber().floatValue() * 100 / (float) dailyDietaryFiber)
+						.getDietaryFiber().floatValue() * 100 / dailyDietaryFiber)
 						.setScale(0, BigDecimal.ROUND_HALF_UP)).toString();
 		String dietaryFiberPortionVD = StringUtil.fillStringWithSpace(new StringBuilder(
 				dietaryFiberVD).append("%").toString(),
@@ -859,7 +859,7 @@ public class CreateProductFileSSPlus {
 
 		String sodiumVD = new StringBuilder()
 				.append(new BigDecimal((float) nutritionalInformation
-						.getSodium() * 100 / (float) dailySodium).setScale(0,
+						.getSodium() * 100 / dailySodium).setScale(0,
 								BigDecimal.ROUND_HALF_UP)).toString();
 		String sodiumPortionVD = StringUtil.fillStringWithSpace(
 				new StringBuilder(sodiumVD).append("%").toString(),
