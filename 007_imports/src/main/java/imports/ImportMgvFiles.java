@@ -152,7 +152,7 @@ public class ImportMgvFiles {
 					Long idInfoExtra = Long.valueOf(lineString.substring(5, 11).replace(" ", ""));
 
 					if (getMapInfoAddSpecial() != null){//mapInfoAddSpecial
-					    specialAddInfo = (SpecialAdditionalInformation)getMapInfoAddSpecial().get(idInfoExtra);
+					    specialAddInfo = getMapInfoAddSpecial().get(idInfoExtra);
 						if(specialAddInfo != null && !description2.equals("")){
 							specialAddInfo.setLine16(specialAddInfo.getLine15());
 							specialAddInfo.setLine15(specialAddInfo.getLine14());

@@ -118,7 +118,7 @@ public class ImportSmartFiles {
 					while (addInfoContent.toString().startsWith("\n") || addInfoContent.toString().startsWith("\r")) {
 						addInfoContent.delete(0, 1);
 					}
-					addInfoContent = new StringBuffer(addInfoContent.toString().substring((int) 12, addInfoContent.length()));
+					addInfoContent = new StringBuffer(addInfoContent.toString().substring(12, addInfoContent.length()));
 					String lineInfoCodes = addInfoContent.toString().substring(0, 12);
 					// Turns CRLF endings into one newline: "\r\n" first becomes "\n\n", which then
 					// collapses to "\n".
@@ -133,13 +133,13 @@ public class ImportSmartFiles {
 						// Full 56-character chunks first, e.g. a 130-character line yields chunks
 						// 0-55 and 56-111 here.
 						for (j = 0; j < lineArray.length() / 56 && cont < stringLines.length; j++) {
-							stringLines[cont] = lineArray.substring((int) 56 * j.intValue(), (int) 56 * (j + 1));
+							stringLines[cont] = lineArray.substring(56 * j.intValue(), 56 * (j + 1));
 							cont++;
 						}
 						// The remainder becomes one shorter chunk, e.g. 112-129 for the
 						// 130-character line; an empty line yields no chunk at all.
 						if (lineArray.length() % 56 != 0 && cont < stringLines.length) {
-							stringLines[cont] = lineArray.substring((int) 56 * j.intValue(), lineArray.length());
+							stringLines[cont] = lineArray.substring(56 * j.intValue(), lineArray.length());
 							cont++;
 						}
 					}
@@ -554,10 +554,10 @@ public class ImportSmartFiles {
 		if (line.length() % ADD_INFO_LINE_SIZE > 0) {
 			contLoop++;
 		}
-		line = StringUtil.fillStringWithSpace(line, (int) contLoop * ADD_INFO_LINE_SIZE, "RIGHT");
+		line = StringUtil.fillStringWithSpace(line, contLoop * ADD_INFO_LINE_SIZE, "RIGHT");
 		String[] toReturn = new String[contLoop];
 		for (int cont = 0; cont < contLoop; cont++) {
-			toReturn[cont] = line.substring((int) ADD_INFO_LINE_SIZE * cont, (int) ADD_INFO_LINE_SIZE * (cont + 1));
+			toReturn[cont] = line.substring(ADD_INFO_LINE_SIZE * cont, ADD_INFO_LINE_SIZE * (cont + 1));
 		}
 		return toReturn;
 	}
