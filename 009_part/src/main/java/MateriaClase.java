@@ -370,8 +370,8 @@ public class MateriaClase {
 	    	  Calendar hf;
 	    	  Calendar hhi=null;
 	    	  for(int i=0;i<uhs.size();i++){
-	    		  hi=Fecha.hora((String)(uhs.get(i).get(1)),(String)(uhs.get(i).get(2)));
-	    		  hf=Fecha.hora((String)(uhs.get(i).get(3)),(String)(uhs.get(i).get(4)));
+	    		  hi=Fecha.hora(uhs.get(i).get(1),uhs.get(i).get(2));
+	    		  hf=Fecha.hora(uhs.get(i).get(3),uhs.get(i).get(4));
 	    		  if(hi.compareTo(fecha)<0)
 	    			  hhi=fecha;
 	    		  else
