@@ -204,9 +204,7 @@ public class CommandUtil {
 		// Rebuilds the number from a high and a low byte, e.g. (1, 45) gives 301. Only inputs of 0
 		// to 255 in each argument act as single bytes; a larger byteL would overlap the high
 		// byte's range.
-		int toReturn = (int)byteH * 256 + (int)byteL;
-
-		return toReturn;
+		return (int)byteH * 256 + (int)byteL;
 	}
 	
 	public static char[] convertValueInto3Bytes(int number) {

@@ -497,8 +497,7 @@ public class StringUtil
 	 */
 	public static char hexStringToChar(String hexStr)
 	{
-		char toReturn = (char) Integer.parseInt(hexStr.substring(2, hexStr.length()), 16);
-		return toReturn;
+		return (char) Integer.parseInt(hexStr.substring(2, hexStr.length()), 16);
 	}
 	
 	/**
@@ -531,8 +530,7 @@ public class StringUtil
 			cont++;
 		}
 	
-		String toReturn = new String(charArray);
-		return toReturn;
+		return new String(charArray);
 	}
 	
 	/**
