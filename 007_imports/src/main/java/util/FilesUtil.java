@@ -144,17 +144,15 @@ public class FilesUtil {
 		// The dialog opens in the application folder. open() returns null when the user cancels,
 		// and that null is passed back to the caller.
 		directoryDialog.setFilterPath(getApplicationFolder());
-		String dir = directoryDialog.open();
-		return dir;
+		return directoryDialog.open();
 	}
 
 	public static String getFileFromFileDialog(Shell shell) {
 		// Same flow as getDirFromFileDialog, but a file picker is used, so the result is a file
 		// path, or null on cancel.
-		FileDialog directoryDialog = new FileDialog(shell);
-		directoryDialog.setFilterPath(getApplicationFolder());
-		String dir = directoryDialog.open();
-		return dir;
+		FileDialog fileDialog = new FileDialog(shell);
+		fileDialog.setFilterPath(getApplicationFolder());
+		return fileDialog.open();
 	}
     
 	/**
