@@ -20,7 +20,6 @@ import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -314,7 +313,6 @@ public class OracleExportTool extends ApplicationWindow {
 				// Execution needs the script written by "Skript erzeugen" at the path in the
 				// script field.
 				if (FileUtils.fileExists(txtScriptFileName.getText())) {
-					Cursor cursor = null;
 					try {
 						OracleExportFileGenerator gen = new OracleExportFileGenerator();
 						// sqlplus runs this wrapper, generated to call the user's script, rather
@@ -440,8 +438,7 @@ public class OracleExportTool extends ApplicationWindow {
 	 */
 	protected ToolBarManager createToolBarManager(int style) {
 		// The style argument is not used; no actions are added, so the toolbar stays empty.
-		ToolBarManager toolBarManager = new ToolBarManager(SWT.FLAT | SWT.WRAP);
-		return toolBarManager;
+		return new ToolBarManager(SWT.FLAT | SWT.WRAP);
 	}
 
 	/**
