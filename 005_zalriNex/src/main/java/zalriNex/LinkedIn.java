@@ -105,8 +105,7 @@ public class LinkedIn implements Runnable {
 		
 		log.debug("csrfToken is " + csrfToken);
 		InputStream in = null;
-		String string = "https://www.linkedin.com/status";
-		PostMethod post = new PostMethod(string);
+		PostMethod post = new PostMethod("https://www.linkedin.com/status");
 		// the status text is form-encoded as UTF-8, as the site's pages are
 		post.getParams().setContentCharset("UTF-8");
 		
@@ -274,9 +273,7 @@ public class LinkedIn implements Runnable {
 					List<Element>listOfB= e.findAllElements("p");
 					for (Element f : listOfB){
 						try {
-							String currentStatus = f.getContent().getTextExtractor().toString();
-							StringBuilder sb = new StringBuilder(currentStatus);
-							return sb.toString();
+							return f.getContent().getTextExtractor().toString();
 						} catch (Exception ex) {
 							log.error("Linkedin status edit exception ", ex);
 							break;
@@ -292,8 +289,7 @@ public class LinkedIn implements Runnable {
 		log.debug("logging in to LinkedIn " + liUserName);
 		InputStream in = null;
 		
-		String string = "https://www.linkedin.com/secure/login";
-		PostMethod post = new PostMethod(string);
+		PostMethod post = new PostMethod("https://www.linkedin.com/secure/login");
 		
 		post.getParams().setCookiePolicy(  "rfc2109");
 		
