@@ -209,12 +209,12 @@ public class LinkedIn implements Runnable {
 		}
 			
 		
-		List<Element>listOfP= source.findAllElements("form");
-		for (Element e : listOfP){
+		List<Element>listOfForms= source.findAllElements("form");
+		for (Element e : listOfForms){
 			if ("myStatusForm".equals(e.getAttributeValue("name"))) {
-				List<Element>listOfB= e.findAllElements("input");
+				List<Element>listOfInputs= e.findAllElements("input");
 				String nameAtt;					
-				for (Element f : listOfB){
+				for (Element f : listOfInputs){
 					try {
 
 						nameAtt = f.getAttributeValue("name");
@@ -266,12 +266,12 @@ public class LinkedIn implements Runnable {
 			log.error("full sequential parse error ", e);
 		}
 		
-		List<Element>listOfP= source.findAllElements("div");
-		for (Element e : listOfP) {
+		List<Element>listOfDivs= source.findAllElements("div");
+		for (Element e : listOfDivs) {
 			if (e.getAttributeValue("class") != null)
 				if (e.getAttributeValue("class").equals("sidebar-status")) {
-					List<Element>listOfB= e.findAllElements("p");
-					for (Element f : listOfB){
+					List<Element>listOfParagraphs= e.findAllElements("p");
+					for (Element f : listOfParagraphs){
 						try {
 							return f.getContent().getTextExtractor().toString();
 						} catch (Exception ex) {
