@@ -108,11 +108,11 @@ public class MyTwitter {
 	/*
 	 * Fetches a timeline and parses it into Status objects; null if the request did not return 200.
 	 */
-	private List<Status> getTimeLine(String string) {
+	private List<Status> getTimeLine(String url) {
 
-		log.debug("108 get timeline " + string); 
+		log.debug("108 get timeline " + url); 
 
-		GetMethod get = new GetMethod(string);
+		GetMethod get = new GetMethod(url);
 
 		InputStream in = null;
 		int status = 0;
@@ -179,9 +179,9 @@ public class MyTwitter {
 	/*
 	 * Parses xml into list of Status objects
 	 */
-	private List<Status> makeStatus (String string) {
+	private List<Status> makeStatus (String xml) {
 
-		StringBuilder buffer = new StringBuilder (string);
+		StringBuilder buffer = new StringBuilder (xml);
 		
 		List<Status> returnList = new ArrayList<Status>();
 		XStream xstream = new XStream();
