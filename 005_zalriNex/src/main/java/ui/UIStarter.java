@@ -36,12 +36,12 @@ public class UIStarter {
 	Shell shell;
 	Display display;
 
-	Text text1, text3, text4, sleepText;
-	Label label00;
+	Text twitAccountText, linkedInNameText, linkedInPasswordText, sleepText;
+	Label messageLabel;
 	Button stopButton, okButton,savePwCheck;
 	LinkedIn linkedIn;
 	SelectionListener okListener,saveListener;
-	KeyListener text1Listener,sleepListener, text3Listener,text4Listener;
+	KeyListener twitAccountListener,sleepListener, linkedInNameListener,linkedInPasswordListener;
 	Thread zalriNexThread;
 
 	
@@ -123,8 +123,8 @@ public class UIStarter {
 		titleLayout.numColumns = 1;
 		titleComp.setLayout( titleLayout);
 
-		label00 = new Label(titleComp,SWT.NONE);
-		label00.setText("Please provide Twitter and LinkedIn account information");
+		messageLabel = new Label(titleComp,SWT.NONE);
+		messageLabel.setText("Please provide Twitter and LinkedIn account information");
 
 		Composite gridComp = new Composite(shell, SWT.NONE);
 		GridLayout gridLayout = new GridLayout();
@@ -132,23 +132,23 @@ public class UIStarter {
 		gridComp.setLayout(gridLayout);
 		
 
-		Label label1 = new Label( gridComp,SWT.NONE);
-		label1.setText("Twitter account");
-		text1 = new Text(gridComp,SWT.BORDER);
+		Label labelTwitAccount = new Label( gridComp,SWT.NONE);
+		labelTwitAccount.setText("Twitter account");
+		twitAccountText = new Text(gridComp,SWT.BORDER);
 
-		Label label3 = new Label( gridComp,SWT.NONE);
-		label3.setText("LinkedIn account");
-		text3 = new Text( gridComp,SWT.BORDER);
-		Label label4 = new Label( gridComp,SWT.NONE);
-		label4. setText("LinkedIn password");
-		text4 = new Text( gridComp,SWT.BORDER);
-		text4.setEchoChar('*');
+		Label labelLinkedInName = new Label( gridComp,SWT.NONE);
+		labelLinkedInName.setText("LinkedIn account");
+		linkedInNameText = new Text( gridComp,SWT.BORDER);
+		Label labelLinkedInPassword = new Label( gridComp,SWT.NONE);
+		labelLinkedInPassword. setText("LinkedIn password");
+		linkedInPasswordText = new Text( gridComp,SWT.BORDER);
+		linkedInPasswordText.setEchoChar('*');
 		GridData data = new GridData (GridData.FILL_HORIZONTAL);
-		text1.setLayoutData(data);
+		twitAccountText.setLayoutData(data);
 		data = new GridData (GridData.FILL_HORIZONTAL);
-		text3.setLayoutData(data);
+		linkedInNameText.setLayoutData(data);
 		data = new GridData (GridData.FILL_HORIZONTAL);
-		text4.setLayoutData(data);
+		linkedInPasswordText.setLayoutData(data);
 
 		Label labelSleep = new Label( gridComp,SWT.NONE);
 		labelSleep.setText("Minutes between LI posts");
@@ -184,11 +184,11 @@ public class UIStarter {
 		subComp.setLayoutData(formRow2);
 
 		if ( Static.config.getTwitAccount() != null)
-			text1.setText(Static.config.getTwitAccount());
+			twitAccountText.setText(Static.config.getTwitAccount());
 		if ( Static.config.getLinkedInName() != null)
-			text3.setText( Static.config.getLinkedInName());
+			linkedInNameText.setText( Static.config.getLinkedInName());
 		if ( Static.config.getLinkedInPassword() != null)
-			text4.setText(Static.config.getLinkedInPassword());
+			linkedInPasswordText.setText(Static.config.getLinkedInPassword());
 		savePwCheck.setSelection(Static.config.isStorePasswords());
 			
 		// The config holds seconds but the field shows minutes. A sleep time of 900 seconds shows
@@ -199,12 +199,12 @@ public class UIStarter {
 			
 
 		// Focus goes to the first empty field, or to OK when all fields are filled.
-		if (text1.getText().equals("")){
-			text1.setFocus();
-		} else if (text3.getText().equals("")){
-	            text3.setFocus();	
-	    } else if (text4.getText().equals("")){
-	            text4.setFocus();	
+		if (twitAccountText.getText().equals("")){
+			twitAccountText.setFocus();
+		} else if (linkedInNameText.getText().equals("")){
+	            linkedInNameText.setFocus();	
+	    } else if (linkedInPasswordText.getText().equals("")){
+	            linkedInPasswordText.setFocus();	
 		}else{
 	            okButton.setFocus();
 		}
@@ -213,22 +213,22 @@ public class UIStarter {
 		shell.setSize( windowWidth, windowHeight);
 		shell.setText("Twitli");
 
-		text1Listener =  new KeyAdapter() {
+		twitAccountListener =  new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
 				switch (e.keyCode){
 				// Key code 27 is Escape and clears this field. Enter ('\r') and Tab (9) store all
 				// fields and move focus on.
 				case 27:
-					text1.setText("");
+					twitAccountText.setText("");
 					break;
 					
 				case '\r' :
 				case 9 :
 					getTexts();
-					if ( text3.getText().equals(""))
-						text3.setFocus();
+					if ( linkedInNameText.getText().equals(""))
+						linkedInNameText.setFocus();
 					else
-					    text4.setFocus();
+					    linkedInPasswordText.setFocus();
 				default:	
 
 				}
@@ -237,7 +237,7 @@ public class UIStarter {
 
 
 		};
-		text1.addKeyListener(text1Listener);
+		twitAccountText.addKeyListener(twitAccountListener);
 
 		sleepListener = new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
@@ -246,8 +246,8 @@ public class UIStarter {
 				case '\r' :
 				case 9 :
 					getTexts();
-					if ( text3.getText().equals(""))
-						text3.setFocus();
+					if ( linkedInNameText.getText().equals(""))
+						linkedInNameText.setFocus();
 					else 
 						okButton.setFocus();
 				default:	
@@ -260,16 +260,16 @@ public class UIStarter {
 		};
 		sleepText.addKeyListener(sleepListener);
 		
-		text3Listener = new KeyAdapter() {
+		linkedInNameListener = new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
 				switch (e.keyCode){
 				case 27:
-					text3.setText("");
+					linkedInNameText.setText("");
 					break;
 				case '\r' :
 				case 9 :
 					getTexts();
-					text4.setFocus();
+					linkedInPasswordText.setFocus();
 				default:	
 
 				}
@@ -278,15 +278,15 @@ public class UIStarter {
 
 
 		};
-		text3.addKeyListener(text3Listener);
+		linkedInNameText.addKeyListener(linkedInNameListener);
 
 
 		
-		text4Listener = new KeyAdapter() {
+		linkedInPasswordListener = new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
 				switch (e.keyCode){
 				case 27:
-					text4.setText("");
+					linkedInPasswordText.setText("");
 					break;
 				case '\r' :
 				case 9 :
@@ -294,9 +294,9 @@ public class UIStarter {
 					// When storing the fields produced error text, it is shown in the title label
 					// and focus returns to the first field.
 					if ( Static.getErrorText() != null){
-						label00.setText(Static.getErrorText());
-						label00.update();
-						text1.setFocus();
+						messageLabel.setText(Static.getErrorText());
+						messageLabel.update();
+						twitAccountText.setFocus();
 					}else
 					sleepText.setFocus();
 				default:	
@@ -307,21 +307,21 @@ public class UIStarter {
 
 
 		};
-		text4.addKeyListener(text4Listener);
+		linkedInPasswordText.addKeyListener(linkedInPasswordListener);
 
 		
 		okListener = new SelectionListener() {
 			public void widgetSelected (SelectionEvent e){
 				boolean complete = getTexts();
 				// The password field is cleared once its value has been copied into Static.
-				text4.setText("");
+				linkedInPasswordText.setText("");
 				// After OK, these listeners are removed, so further clicks and key presses no
 				// longer reread the fields or start the worker again.
 				okButton.removeSelectionListener(this);
 				savePwCheck.removeSelectionListener(saveListener);
-				text1.removeKeyListener(text1Listener);
-				text3.removeKeyListener(text3Listener);
-				text4.removeKeyListener(text4Listener);
+				twitAccountText.removeKeyListener(twitAccountListener);
+				linkedInNameText.removeKeyListener(linkedInNameListener);
+				linkedInPasswordText.removeKeyListener(linkedInPasswordListener);
 				// The password is persisted only when "Save passwords" was ticked. That choice is
 				// held in config by saveListener.
 				if ( Static.config.isStorePasswords()){
@@ -331,9 +331,9 @@ public class UIStarter {
 				if ( complete){
 				showBanner();
 				startZalriNex();
-					if ( Static.getErrorText() != null && !label00.isDisposed()){
-						label00.setText(Static.getErrorText());
-						label00.update();
+					if ( Static.getErrorText() != null && !messageLabel.isDisposed()){
+						messageLabel.setText(Static.getErrorText());
+						messageLabel.update();
 					
 					}
 				}
@@ -342,19 +342,19 @@ public class UIStarter {
 			// without the banner.
 			public void widgetDefaultSelected (SelectionEvent e){
 				getTexts();
-				text4.setText("");
+				linkedInPasswordText.setText("");
 				okButton.removeSelectionListener(this);
 				savePwCheck.removeSelectionListener(saveListener);
-				text1.removeKeyListener(text1Listener);
-				text3.removeKeyListener(text3Listener);
-				text4.removeKeyListener(text4Listener);
+				twitAccountText.removeKeyListener(twitAccountListener);
+				linkedInNameText.removeKeyListener(linkedInNameListener);
+				linkedInPasswordText.removeKeyListener(linkedInPasswordListener);
 				if ( Static.config.isStorePasswords()){
 					   Static.config.setLinkedInPassword(Static.getLinkedInPassword());
 					   Static.config.write();
 					}
 				startZalriNex();
 				if ( Static.getErrorText() != null)
-				label00.setText(Static.getErrorText());
+				messageLabel.setText(Static.getErrorText());
 			
 			}
 		};
@@ -410,9 +410,9 @@ public class UIStarter {
 	 * which ends the event loop in getParamsUI.
 	 */
 	private void showBanner(){
-		label00.setText("Program will start, window will close now.");
+		messageLabel.setText("Program will start, window will close now.");
 		shell.setActive();
-		label00.update();
+		messageLabel.update();
 		try{
 			Thread.sleep(4000L);
 		}catch (Exception e){
@@ -422,9 +422,9 @@ public class UIStarter {
 		display.dispose();
 	}
 	private boolean getTexts(){
-		Static.config.setTwitAccount(text1.getText());
-		Static.config.setLinkedInName(text3.getText());
-		Static.setLinkedInPassword(text4.getText());
+		Static.config.setTwitAccount(twitAccountText.getText());
+		Static.config.setLinkedInName(linkedInNameText.getText());
+		Static.setLinkedInPassword(linkedInPasswordText.getText());
 		if ( !sleepText.getText().equals("")){
 			// Minutes are typed by the user and stored as seconds, so "15" becomes 900. Text that
 			// is not a number throws NumberFormatException here.
