@@ -51,11 +51,11 @@ public class DesktopInterface {
 	String comport;
 	Double lati, lngi;
 	private JTable table;
-	private Text text;
+	private Text txtZemDlzka;
 	private Text txtPoradie;
-	private Text text_2;
+	private Text txtZemSirka;
 	private Text txtSriovPort;
-	private Text text_1;
+	private Text txtBaudRate;
 
 	
 	
@@ -150,8 +150,8 @@ public class DesktopInterface {
 		composite_2.setLayoutData(gd_composite_2);
 		composite_2.setLayout(new RowLayout(SWT.HORIZONTAL));
 		
-		Button btnNewButton_1 = new Button(composite_2, SWT.NONE);
-		btnNewButton_1.addSelectionListener(new SelectionAdapter() {
+		Button btnAktualizovatTab = new Button(composite_2, SWT.NONE);
+		btnAktualizovatTab.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// Renumbers the order column 1..n to match the model row positions, the order the route is drawn in.
@@ -169,10 +169,10 @@ public class DesktopInterface {
 				}
 			}
 		});
-		btnNewButton_1.setText("Aktualizovať tab.");
+		btnAktualizovatTab.setText("Aktualizovať tab.");
 		
-		Button btnNewButton = new Button(composite_2, SWT.NONE);
-		btnNewButton.addSelectionListener(new SelectionAdapter() {
+		Button btnVymazatVsetko = new Button(composite_2, SWT.NONE);
+		btnVymazatVsetko.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				browser.evaluate("deleteMarkers(+" + table.getRowCount() + ");");
@@ -186,7 +186,7 @@ public class DesktopInterface {
 				
 			}
 		});
-		btnNewButton.setText("Vymazať všetko");
+		btnVymazatVsetko.setText("Vymazať všetko");
 		
 		Composite composite_3 = new Composite(composite, SWT.NONE);
 		composite_3.setLayout(new FormLayout());
@@ -211,20 +211,20 @@ public class DesktopInterface {
 		gd_txtPoradie.widthHint = 35;
 		txtPoradie.setLayoutData(gd_txtPoradie);
 		
-		text_2 = new Text(grpVloenie, SWT.BORDER);
-		text_2.setToolTipText("Zem. šírka");
-		GridData gd_text_2 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_text_2.widthHint = 55;
-		text_2.setLayoutData(gd_text_2);
+		txtZemSirka = new Text(grpVloenie, SWT.BORDER);
+		txtZemSirka.setToolTipText("Zem. šírka");
+		GridData gd_txtZemSirka = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_txtZemSirka.widthHint = 55;
+		txtZemSirka.setLayoutData(gd_txtZemSirka);
 		
-		text = new Text(grpVloenie, SWT.BORDER);
-		text.setToolTipText("Zem. dĺžka");
-		GridData gd_text = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_text.widthHint = 55;
-		text.setLayoutData(gd_text);
+		txtZemDlzka = new Text(grpVloenie, SWT.BORDER);
+		txtZemDlzka.setToolTipText("Zem. dĺžka");
+		GridData gd_txtZemDlzka = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_txtZemDlzka.widthHint = 55;
+		txtZemDlzka.setLayoutData(gd_txtZemDlzka);
 		
-		Button btnNewButton_2 = new Button(grpVloenie, SWT.NONE);
-		btnNewButton_2.addSelectionListener(new SelectionAdapter() {
+		Button btnVlozit = new Button(grpVloenie, SWT.NONE);
+		btnVlozit.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				DefaultTableModel model = (DefaultTableModel) table.getModel();
@@ -240,7 +240,7 @@ public class DesktopInterface {
 				// inserts at index 3.
 				if (index >model.getRowCount()) index = model.getRowCount();
 				// The entered order value is overwritten by the renumbering just below.
-				model.insertRow(index, new Object[]{Integer.parseInt(txtPoradie.getText()), Double.parseDouble(text_2.getText()), Double.parseDouble(text.getText())});
+				model.insertRow(index, new Object[]{Integer.parseInt(txtPoradie.getText()), Double.parseDouble(txtZemSirka.getText()), Double.parseDouble(txtZemDlzka.getText())});
 				for (int i = 0; i < table.getRowCount(); i++) {
 				    model.setValueAt(i+1, i, 0);
 				    
@@ -253,7 +253,7 @@ public class DesktopInterface {
 				}
 			}
 		});
-		btnNewButton_2.setText("Vložiť");
+		btnVlozit.setText("Vložiť");
 		
 		Label label = new Label(grpVloenie, SWT.NONE);
 		
@@ -282,12 +282,12 @@ public class DesktopInterface {
 		gd_txtSriovPort.widthHint = 130;
 		txtSriovPort.setLayoutData(gd_txtSriovPort);
 		
-		text_1 = new Text(grpSerial, SWT.BORDER);
-		text_1.setToolTipText("Baud rate");
-		text_1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		txtBaudRate = new Text(grpSerial, SWT.BORDER);
+		txtBaudRate.setToolTipText("Baud rate");
+		txtBaudRate.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		
-		Button btnNewButton_3 = new Button(grpSerial, SWT.NONE);
-		btnNewButton_3.addSelectionListener(new SelectionAdapter() {
+		Button btnOdoslat = new Button(grpSerial, SWT.NONE);
+		btnOdoslat.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				DefaultTableModel model = (DefaultTableModel) table.getModel();
@@ -302,7 +302,7 @@ public class DesktopInterface {
 					serialPort.openPort();
 					// Arguments are baud from the text field, 8 data bits, 1 stop bit and parity
 					// 0, which jssc uses for none.
-					serialPort.setParams(Integer.parseInt(text_1.getText()), 8, 1, 0);
+					serialPort.setParams(Integer.parseInt(txtBaudRate.getText()), 8, 1, 0);
 					serialPort.writeBytes(suradnice.getBytes());
 					serialPort.closePort();
 				} catch (SerialPortException ex) {
@@ -322,21 +322,21 @@ public class DesktopInterface {
 				
 			}
 		});
-		btnNewButton_3.setText("Odoslať");
+		btnOdoslat.setText("Odoslať");
 		
 		Label label_2 = new Label(grpSerial, SWT.NONE);
 
 		Menu menu = new Menu(Window, SWT.BAR);
 		Window.setMenuBar(menu);
 		
-		MenuItem mntmNewSubmenu = new MenuItem(menu, SWT.CASCADE);
-		mntmNewSubmenu.setText("Súbor");
+		MenuItem mntmSubor = new MenuItem(menu, SWT.CASCADE);
+		mntmSubor.setText("Súbor");
 		
-		Menu menu_1 = new Menu(mntmNewSubmenu);
-		mntmNewSubmenu.setMenu(menu_1);
+		Menu menu_1 = new Menu(mntmSubor);
+		mntmSubor.setMenu(menu_1);
 		
-		MenuItem mntmNewItem = new MenuItem(menu_1, SWT.NONE);
-		mntmNewItem.addSelectionListener(new SelectionAdapter() {
+		MenuItem mntmOtvoritSubor = new MenuItem(menu_1, SWT.NONE);
+		mntmOtvoritSubor.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 
@@ -399,10 +399,10 @@ public class DesktopInterface {
 			    
 			}
 		});
-		mntmNewItem.setText("Otvoriť súbor");
+		mntmOtvoritSubor.setText("Otvoriť súbor");
 		
-		MenuItem mntmNewItem_1 = new MenuItem(menu_1, SWT.NONE);
-		mntmNewItem_1.addSelectionListener(new SelectionAdapter() {
+		MenuItem mntmUlozenieDoSuboru = new MenuItem(menu_1, SWT.NONE);
+		mntmUlozenieDoSuboru.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				FileDialog dialog = new FileDialog(Window, SWT.SAVE);
@@ -431,7 +431,7 @@ public class DesktopInterface {
 				
 			}
 		});
-		mntmNewItem_1.setText("Uloženie do súboru");
+		mntmUlozenieDoSuboru.setText("Uloženie do súboru");
 
 		// Runs SWT events until the window is closed, then releases the display.
 		while (!Window.isDisposed()) {
