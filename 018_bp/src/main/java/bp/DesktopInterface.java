@@ -346,12 +346,11 @@ public class DesktopInterface {
 				String result = dialog.open();
 
 				if (result != null) {
-					String txtFile = result;
 					BufferedReader br = null;
 					try {
 						String line;
 
-						br = new BufferedReader(new FileReader(txtFile));
+						br = new BufferedReader(new FileReader(result));
 						DefaultTableModel model = (DefaultTableModel) table.getModel();
 						
 						while ((line = br.readLine()) != null) {
