@@ -302,7 +302,7 @@ public class DesktopInterface {
 					serialPort.openPort();
 					// Arguments are baud from the text field, 8 data bits, 1 stop bit and parity
 					// 0, which jssc uses for none.
-					serialPort.setParams(Integer.parseInt(txtBaudRate.getText()), 8, 1, 0);
+					serialPort.setParams(Integer.parseInt(txtBaudRate.getText()), SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 					serialPort.writeBytes(suradnice.getBytes());
 					serialPort.closePort();
 				} catch (SerialPortException ex) {
