@@ -218,12 +218,12 @@ public class UIStarter {
 				switch (e.keyCode){
 				// Key code 27 is Escape and clears this field. Enter ('\r') and Tab (9) store all
 				// fields and move focus on.
-				case 27:
+				case SWT.ESC:
 					twitAccountText.setText("");
 					break;
 					
 				case '\r' :
-				case 9 :
+				case SWT.TAB :
 					getTexts();
 					if ( linkedInNameText.getText().equals(""))
 						linkedInNameText.setFocus();
@@ -244,7 +244,7 @@ public class UIStarter {
 				switch (e.keyCode){
 				
 				case '\r' :
-				case 9 :
+				case SWT.TAB :
 					getTexts();
 					if ( linkedInNameText.getText().equals(""))
 						linkedInNameText.setFocus();
@@ -263,11 +263,11 @@ public class UIStarter {
 		linkedInNameListener = new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
 				switch (e.keyCode){
-				case 27:
+				case SWT.ESC:
 					linkedInNameText.setText("");
 					break;
 				case '\r' :
-				case 9 :
+				case SWT.TAB :
 					getTexts();
 					linkedInPasswordText.setFocus();
 				default:	
@@ -285,11 +285,11 @@ public class UIStarter {
 		linkedInPasswordListener = new KeyAdapter() {
 			public void keyPressed (KeyEvent e){
 				switch (e.keyCode){
-				case 27:
+				case SWT.ESC:
 					linkedInPasswordText.setText("");
 					break;
 				case '\r' :
-				case 9 :
+				case SWT.TAB :
 					getTexts();
 					// When storing the fields produced error text, it is shown in the title label
 					// and focus returns to the first field.
