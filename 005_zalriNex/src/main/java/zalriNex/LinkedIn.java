@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -130,12 +131,12 @@ public class LinkedIn implements Runnable {
 			log.error("136 post error ", e1);
 		}
 		post.getStatusCode();
-		if (post.getStatusCode() != 200) {
+		if (post.getStatusCode() != HttpStatus.SC_OK) {
 			log.debug("156 http response status code "
 					+ post.getStatusCode());
 
 		}
-		if (post.getStatusCode() == 200) {
+		if (post.getStatusCode() == HttpStatus.SC_OK) {
 			log.debug("141 LI post "
 					+ post.getStatusCode() + " " + statusString);
 
@@ -313,11 +314,11 @@ public class LinkedIn implements Runnable {
 			log.error("286 LI login error ", e1);
 		}
 		
-		if (post.getStatusCode() != 200) {
+		if (post.getStatusCode() != HttpStatus.SC_OK) {
 			log.debug("156 http response status code "
 				+ post.getStatusCode());
 		}
-		if (post.getStatusCode() == 200) {
+		if (post.getStatusCode() == HttpStatus.SC_OK) {
 			log.debug("299 LI status post succeeded status code "
 					+ post.getStatusCode());
 

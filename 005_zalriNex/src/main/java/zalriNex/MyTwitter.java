@@ -18,6 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -125,7 +126,7 @@ public class MyTwitter {
 
 		}
 
-		if (status != 200) {
+		if (status != HttpStatus.SC_OK) {
 			get.releaseConnection();
 			return null;
 		}
@@ -171,7 +172,7 @@ public class MyTwitter {
 				get.releaseConnection();
 		}
 		log.debug("167 twitter verify credentials result status " + status);
-		if (status == 200)
+		if (status == HttpStatus.SC_OK)
 			return true;
 		return false;
 	}
@@ -245,7 +246,7 @@ public class MyTwitter {
 	public int manageFriends(String action, String friendName) {
 		int status = 0; 
 		int count = 0;
-		while (status != 200) {	
+		while (status != HttpStatus.SC_OK) {	
 			if ("follow".equals(action)) {
 				log.debug("233 try create friendship " + friendName);
 				status = post("http://twitter.com/friendships/create/" + friendName
