@@ -202,9 +202,9 @@ public class fix {
 	String doubleinversion(String input) {
 		String out = "";
 		// Reverses the order of 2-digit pairs: "4E2D" gives "2D4E". An odd last digit is dropped.
-		String[] temp = splitbynum(input, 2);
+		String[] pairs = splitbynum(input, 2);
 		for(int i = (input.length()/2)-1; i >= 0 ; i--)
-			out += temp[i];
+			out += pairs[i];
 		return out;
 	}
 	
@@ -218,15 +218,15 @@ public class fix {
 		int end = start+num;
 		// Only whole segments are kept: "ABCDE" with num 2 gives {"AB","CD"}. num must be above
 		// zero.
-		String[] temp = new String[input.length() / num];
+		String[] segments = new String[input.length() / num];
 		for(int i = 0 ; i < (input.length()/num); ++i) {
-			temp[i] = input.substring(start, end);
+			segments[i] = input.substring(start, end);
 			start = end;
 			end += num;
 			if(end >= input.length())
 				end = input.length();
 		}
-		return temp;
+		return segments;
 	}
 
 	/**
@@ -269,15 +269,15 @@ public class fix {
 	String unicode2gb(String input) {
 		String out = "";
 		if(ishex(input)) {
-			String[] temp = splitbynum(input, 4);
+			String[] groups = splitbynum(input, 4);
 			// Each 4-digit group is swapped back before parsing, so "2D4E" becomes U+4E2D. Non-hex
 			// input returns an empty string.
 			for(int i = 0; i < input.length() / 4; ++i) {
-				temp[i] = doubleinversion(temp[i]);
-				temp[i] = Integer.valueOf(temp[i], 16).toString();
+				groups[i] = doubleinversion(groups[i]);
+				groups[i] = Integer.valueOf(groups[i], 16).toString();
 			}
-			for(int i = 0; i < temp.length; ++i)
-				out += (char)Integer.parseInt(temp[i]);
+			for(int i = 0; i < groups.length; ++i)
+				out += (char)Integer.parseInt(groups[i]);
 			} else
 				return out;
 		return out;
@@ -290,16 +290,16 @@ public class fix {
 	String gb2ascii_ru(String input) {
 		String out = "";
 		for(int i = 0; i < input.getBytes().length; ++i) {
-			int temp = input.getBytes()[i] & 0xFF;
-			if ((temp >= 0xC0) && (temp <= 0xC5))
-				temp = 0xA7A1 + (temp - 0xC0);
-			else if ((temp >= 0xC6) && (temp <= 0xDF))
-				temp = 0xA7A1 + (temp - 0xC0) + 1;
-			else if ((temp >= 0xE0) && (temp <= 0xE5))
-				temp = 0xA7D1 + (temp - 0xE0);
-			else if ((temp >= 0xE6) && (temp <= 0xFF))
-				temp = 0xA7D1 + (temp - 0xE0) + 1;
-			out += Integer.toHexString( temp ).toUpperCase();
+			int code = input.getBytes()[i] & 0xFF;
+			if ((code >= 0xC0) && (code <= 0xC5))
+				code = 0xA7A1 + (code - 0xC0);
+			else if ((code >= 0xC6) && (code <= 0xDF))
+				code = 0xA7A1 + (code - 0xC0) + 1;
+			else if ((code >= 0xE0) && (code <= 0xE5))
+				code = 0xA7D1 + (code - 0xE0);
+			else if ((code >= 0xE6) && (code <= 0xFF))
+				code = 0xA7D1 + (code - 0xE0) + 1;
+			out += Integer.toHexString( code ).toUpperCase();
 		}
 		return out;
 	}
@@ -311,10 +311,10 @@ public class fix {
 	String ascii2gb(String input) {
 		String out = "";
 		if (ishex(input)) {
-			String[] temp = splitbynum(input, 2);
+			String[] pairs = splitbynum(input, 2);
 			byte[] bytes = new byte[input.length() / 2];
 			for(int i = 0; i < input.length() / 2; ++i)
-				bytes[i] = (byte) ((Integer.valueOf(temp[i], 16).intValue()) - 256);
+				bytes[i] = (byte) ((Integer.valueOf(pairs[i], 16).intValue()) - 256);
 			try {
 				out = new String(bytes, "GB2312");
 			} catch (UnsupportedEncodingException e1) {
@@ -351,10 +351,10 @@ public class fix {
 	String unicode2unicode_asm(String input) {
 		// gb2unicode output "2D4E" gives "0x2D,0x4E", with the decoded text after the semicolon.
 		String out = "dword	db	";
-		String[] temp = splitbynum(input, 2);
+		String[] pairs = splitbynum(input, 2);
 		for(int i = 0; i < (input.length() / 2) ; ++i) {
 			out += ("0x");
-			out += temp[i];
+			out += pairs[i];
 			if(i < (input.length() / 2 - 1))
 				out += (",");
 		}
