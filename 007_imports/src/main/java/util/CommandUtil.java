@@ -173,27 +173,27 @@ public class CommandUtil {
 		int pictureSizeRounded = (int) Math.ceil(pictureSize);
 		String stringSizeHex = Integer.toHexString(pictureSizeRounded);
 
-		char[] temp = stringSizeHex.toCharArray();
+		char[] hexDigits = stringSizeHex.toCharArray();
 		// Four digits fill both bytes directly; shorter strings are padded on the left, either
 		// with a "0" digit or with a HEX_ZERO byte.
-		if (temp.length == 4) {
+		if (hexDigits.length == 4) {
 			toReturn[0] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
-		} else if(temp.length == 3) {
-			toReturn[0] = (char) Integer.parseInt(new StringBuilder("0").append(temp[0]).toString(), 16);
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
+		} else if(hexDigits.length == 3) {
+			toReturn[0] = (char) Integer.parseInt(new StringBuilder("0").append(hexDigits[0]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 		} else {
 			// Values below 0x100 have a zero high byte, so 10 ("a") becomes {0, 10} through the
 			// "0" + digit path.
 			toReturn[0] = HEX_ZERO;
-			if(temp.length == 2) {
+			if(hexDigits.length == 2) {
 				toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-						String.valueOf(temp[0])).append(temp[1]).toString(), 16);	
+						String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);	
 			} else {
-				toReturn[1] = (char) Integer.parseInt(new StringBuilder("0").append(temp[0]).toString(), 16);
+				toReturn[1] = (char) Integer.parseInt(new StringBuilder("0").append(hexDigits[0]).toString(), 16);
 			}
 		}
 
@@ -215,47 +215,47 @@ public class CommandUtil {
 		// "11170", five digits, so the result is {0x01, 0x11, 0x70} = {1, 17, 112}, and 1*65536 +
 		// 17*256 + 112 = 70000.
 		String stringSizeHex = Integer.toHexString(number);
-		char[] temp = stringSizeHex.toCharArray();
+		char[] hexDigits = stringSizeHex.toCharArray();
 		
-		if (temp.length == 6) {
+		if (hexDigits.length == 6) {
 			toReturn[0] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[4])).append(temp[5]).toString(), 16);
-		} else if (temp.length == 5) {
+					String.valueOf(hexDigits[4])).append(hexDigits[5]).toString(), 16);
+		} else if (hexDigits.length == 5) {
 			// An odd digit count leaves one digit for the top byte, so a "0" is prefixed before
 			// parsing it.
 			toReturn[0] = (char) Integer.parseInt(new StringBuilder("0")
-					.append(temp[0]).toString(), 16);
+					.append(hexDigits[0]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[3])).append(temp[4]).toString(), 16);
-		} else if (temp.length == 4) {
+					String.valueOf(hexDigits[3])).append(hexDigits[4]).toString(), 16);
+		} else if (hexDigits.length == 4) {
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
-		} else if (temp.length == 3) {
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
+		} else if (hexDigits.length == 3) {
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder("0")
-					.append(temp[0]).toString(), 16);
+					.append(hexDigits[0]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 		} else {
 			// Values below 0x100 have both upper bytes zero; zero itself is "0" and gives {0, 0,
 			// 0}.
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = HEX_ZERO;
-			if (temp.length == 2) {
+			if (hexDigits.length == 2) {
 				toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-						String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+						String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			} else {
 				toReturn[2] = (char) Integer.parseInt(new StringBuilder("0")
-						.append(temp[0]).toString(), 16);
+						.append(hexDigits[0]).toString(), 16);
 			}
 		}
 
@@ -269,68 +269,68 @@ public class CommandUtil {
 		// negative numbers as eight-digit two's complement, so they take the first branch: -1
 		// gives {255, 255, 255, 255}, and 0x12345678 gives {0x12, 0x34, 0x56, 0x78}.
 		String stringSizeHex = Integer.toHexString(number);
-		char[] temp = stringSizeHex.toCharArray();
+		char[] hexDigits = stringSizeHex.toCharArray();
 		
-		if (temp.length == 8) {
+		if (hexDigits.length == 8) {
 			toReturn[0] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[4])).append(temp[5]).toString(), 16);
+					String.valueOf(hexDigits[4])).append(hexDigits[5]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[6])).append(temp[7]).toString(), 16);
-		} else if (temp.length == 7) {
+					String.valueOf(hexDigits[6])).append(hexDigits[7]).toString(), 16);
+		} else if (hexDigits.length == 7) {
 			toReturn[0] = (char) Integer.parseInt(new StringBuilder("0")
-					.append(temp[0]).toString(), 16);
+					.append(hexDigits[0]).toString(), 16);
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[3])).append(temp[4]).toString(), 16);
+					String.valueOf(hexDigits[3])).append(hexDigits[4]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[5])).append(temp[6]).toString(), 16);
-		} else if (temp.length == 6) {
+					String.valueOf(hexDigits[5])).append(hexDigits[6]).toString(), 16);
+		} else if (hexDigits.length == 6) {
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[4])).append(temp[5]).toString(), 16);
-		} else if (temp.length == 5) {
+					String.valueOf(hexDigits[4])).append(hexDigits[5]).toString(), 16);
+		} else if (hexDigits.length == 5) {
 			toReturn[0] = HEX_ZERO;
 			// Five digits, e.g. "1e240" for 123456, give {0, 0x01, 0xe2, 0x40}.
 			toReturn[1] = (char) Integer.parseInt(new StringBuilder("0")
-					.append(temp[0]).toString(), 16);
+					.append(hexDigits[0]).toString(), 16);
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[3])).append(temp[4]).toString(), 16);
-		} else if (temp.length == 4) {
+					String.valueOf(hexDigits[3])).append(hexDigits[4]).toString(), 16);
+		} else if (hexDigits.length == 4) {
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = HEX_ZERO;
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+					String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[2])).append(temp[3]).toString(), 16);
-		} else if (temp.length == 3) {
+					String.valueOf(hexDigits[2])).append(hexDigits[3]).toString(), 16);
+		} else if (hexDigits.length == 3) {
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = HEX_ZERO;
 			toReturn[2] = (char) Integer.parseInt(new StringBuilder("0")
-					.append(temp[0]).toString(), 16);
+					.append(hexDigits[0]).toString(), 16);
 			toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-					String.valueOf(temp[1])).append(temp[2]).toString(), 16);
+					String.valueOf(hexDigits[1])).append(hexDigits[2]).toString(), 16);
 		} else {
 			// One or two digits leave the three upper bytes zero; 255 gives {0, 0, 0, 255}.
 			toReturn[0] = HEX_ZERO;
 			toReturn[1] = HEX_ZERO;
 			toReturn[2] = HEX_ZERO;
-			if (temp.length == 2) {
+			if (hexDigits.length == 2) {
 				toReturn[3] = (char) Integer.parseInt(new StringBuilder(
-						String.valueOf(temp[0])).append(temp[1]).toString(), 16);
+						String.valueOf(hexDigits[0])).append(hexDigits[1]).toString(), 16);
 			} else {
 				toReturn[3] = (char) Integer.parseInt(new StringBuilder("0")
-						.append(temp[0]).toString(), 16);
+						.append(hexDigits[0]).toString(), 16);
 			}
 		}
 
