@@ -60,8 +60,8 @@ public class DesktopInterface {
 	
 	
 	public static void main(String[] args) throws IOException {
-		DesktopInterface swtBrowserCanvas = new DesktopInterface();
-		swtBrowserCanvas.start();
+		DesktopInterface desktopInterface = new DesktopInterface();
+		desktopInterface.start();
 	}
 
 	private static String jsNumber(Object value) {
