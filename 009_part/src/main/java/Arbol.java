@@ -192,10 +192,10 @@ public class Arbol
 						ff = Fecha.hora(uhorarias.get(i).get(4), uhorarias.get(i).get(5));
 						// Column 1 is the day index, and columns 2-5 are the start and end time
 						// parts. A 09:00-10:30 slot adds 90 minutes to that day.
-						int tmp = duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
-						tmp = tmp + (int) (ff.getTimeInMillis() - fi.getTimeInMillis())/60000;
+						int minutosDia = duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
+						minutosDia = minutosDia + (int) (ff.getTimeInMillis() - fi.getTimeInMillis())/60000;
 						
-						duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), tmp);
+						duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), minutosDia);
 					}
 				}
 				

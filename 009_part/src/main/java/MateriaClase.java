@@ -210,12 +210,12 @@ public class MateriaClase {
 	    	  for(int i=0;i<uhorarias.size();i++){
 	    		  Calendar fi=Fecha.hora(uhorarias.get(i).get(2), uhorarias.get(i).get(3));
 	    		  Calendar ff=Fecha.hora(uhorarias.get(i).get(4), uhorarias.get(i).get(5));
-	    		  int tmp=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
+	    		  int minutosDia=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
 	    		  // The cast applies to the millisecond difference before the division; a span
 	    		  // within one day fits in an int. Units 09:00-10:30 and 11:00-12:00 on the same
 	    		  // weekday add up to 150.
-	    		  tmp=tmp+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
-	    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), tmp);
+	    		  minutosDia=minutosDia+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
+	    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), minutosDia);
 	    	  }
 	      }
 		    // solo sigo si el vector duracion no es null
@@ -282,9 +282,9 @@ public class MateriaClase {
 		    	  for(int i=0;i<uhorarias.size();i++){
 		    		  Calendar fi=Fecha.hora(uhorarias.get(i).get(2), uhorarias.get(i).get(3));
 		    		  Calendar ff=Fecha.hora(uhorarias.get(i).get(4), uhorarias.get(i).get(5));
-		    		  int tmp=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
-		    		  tmp=tmp+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
-		    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), tmp);
+		    		  int minutosDia=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
+		    		  minutosDia=minutosDia+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
+		    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), minutosDia);
 		    	  }
 		    	  fecha=Parcial.getFechaInicioParcial(1);
 		    	  fecha=Fecha.fechaHoraCero(fecha);
@@ -354,9 +354,9 @@ public class MateriaClase {
 	    	  for(int i=0;i<uhorarias.size();i++){
 	    		  Calendar fi=Fecha.hora(uhorarias.get(i).get(2), uhorarias.get(i).get(3));
 	    		  Calendar ff=Fecha.hora(uhorarias.get(i).get(4), uhorarias.get(i).get(5));
-	    		  int tmp=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
-	    		  tmp=tmp+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
-	    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), tmp);
+	    		  int minutosDia=duracionDia.get(Integer.valueOf(uhorarias.get(i).get(1)));
+	    		  minutosDia=minutosDia+(int)(ff.getTimeInMillis()-fi.getTimeInMillis())/60000;
+	    		  duracionDia.set(Integer.valueOf(uhorarias.get(i).get(1)), minutosDia);
 	    	  }
 	    	  for(int i=0;i<duracionDia.size();i++){
 	    	  }
@@ -365,7 +365,7 @@ public class MateriaClase {
 	    	  // primero el caso del dia desde donde contamos
 	    	  Vector<Vector<String>> uhs=PCuaderno.MiPCuaderno.bbdd.consultarUHMateriaClaseDiaDesdeHora(MateriaClase.getIdMateriaClaseDeTrabajo(),fechaDesde);
 	    	  fecha=Fecha.hora(String.valueOf(fechaDesde.get(Calendar.HOUR_OF_DAY)),String.valueOf(fechaDesde.get(Calendar.MINUTE)));
-	    	  int tmp=0;
+	    	  int minutos=0;
 	    	  Calendar hi;
 	    	  Calendar hf;
 	    	  Calendar hhi=null;
@@ -376,9 +376,9 @@ public class MateriaClase {
 	    			  hhi=fecha;
 	    		  else
 	    			  hhi=hi;
-	    		  tmp=tmp+(int)(hf.getTimeInMillis()-hhi.getTimeInMillis())/60000;
+	    		  minutos=minutos+(int)(hf.getTimeInMillis()-hhi.getTimeInMillis())/60000;
 	    	  }
-	    	  duracion=duracion+tmp;
+	    	  duracion=duracion+minutos;
 	    	  // el primer dia con sus posibles particularidades, ahora paso al siguiente dia
 	    	  fecha=(Calendar)(fechaDesde.clone());
 	    	  fecha.add(Calendar.DAY_OF_MONTH, 1);
