@@ -119,13 +119,13 @@ public class DesktopInterface {
 		composite.setLayout(gl_composite);
 		
 		// SWT_AWT.new_Frame needs a composite created with SWT.EMBEDDED.
-		Composite composite_1 = new Composite(composite, SWT.EMBEDDED);
-		GridData gd_composite_1 = new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1);
-		gd_composite_1.heightHint = 259;
-		composite_1.setLayoutData(gd_composite_1);
+		Composite compositeTable = new Composite(composite, SWT.EMBEDDED);
+		GridData gd_compositeTable = new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1);
+		gd_compositeTable.heightHint = 259;
+		compositeTable.setLayoutData(gd_compositeTable);
 		
 		
-		Frame frame = SWT_AWT.new_Frame(composite_1);
+		Frame frame = SWT_AWT.new_Frame(compositeTable);
 		// Keeps toolkit-modal AWT dialogs from blocking input to the embedded table.
 		frame.setModalExclusionType(Dialog.ModalExclusionType.TOOLKIT_EXCLUDE);
 		
@@ -144,13 +144,13 @@ public class DesktopInterface {
 		scrollPane.setViewportView(table);
 		table.setAutoCreateRowSorter(true);
 		
-		Composite composite_2 = new Composite(composite, SWT.NONE);
-		GridData gd_composite_2 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_composite_2.widthHint = 230;
-		composite_2.setLayoutData(gd_composite_2);
-		composite_2.setLayout(new RowLayout(SWT.HORIZONTAL));
+		Composite compositeButtons = new Composite(composite, SWT.NONE);
+		GridData gd_compositeButtons = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_compositeButtons.widthHint = 230;
+		compositeButtons.setLayoutData(gd_compositeButtons);
+		compositeButtons.setLayout(new RowLayout(SWT.HORIZONTAL));
 		
-		Button btnAktualizovatTab = new Button(composite_2, SWT.NONE);
+		Button btnAktualizovatTab = new Button(compositeButtons, SWT.NONE);
 		btnAktualizovatTab.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -171,7 +171,7 @@ public class DesktopInterface {
 		});
 		btnAktualizovatTab.setText("Aktualizovať tab.");
 		
-		Button btnVymazatVsetko = new Button(composite_2, SWT.NONE);
+		Button btnVymazatVsetko = new Button(compositeButtons, SWT.NONE);
 		btnVymazatVsetko.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -188,14 +188,14 @@ public class DesktopInterface {
 		});
 		btnVymazatVsetko.setText("Vymazať všetko");
 		
-		Composite composite_3 = new Composite(composite, SWT.NONE);
-		composite_3.setLayout(new FormLayout());
-		GridData gd_composite_3 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_composite_3.heightHint = 86;
-		gd_composite_3.widthHint = 217;
-		composite_3.setLayoutData(gd_composite_3);
+		Composite compositeVlozenie = new Composite(composite, SWT.NONE);
+		compositeVlozenie.setLayout(new FormLayout());
+		GridData gd_compositeVlozenie = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_compositeVlozenie.heightHint = 86;
+		gd_compositeVlozenie.widthHint = 217;
+		compositeVlozenie.setLayoutData(gd_compositeVlozenie);
 		
-		Group grpVloenie = new Group(composite_3, SWT.NONE);
+		Group grpVloenie = new Group(compositeVlozenie, SWT.NONE);
 		FormData fd_grpVloenie = new FormData();
 		fd_grpVloenie.bottom = new FormAttachment(0, 82);
 		fd_grpVloenie.right = new FormAttachment(0, 217);
@@ -259,14 +259,14 @@ public class DesktopInterface {
 		
 		Label label_1 = new Label(grpVloenie, SWT.NONE);
 		
-		Composite composite_4 = new Composite(composite, SWT.NONE);
-		composite_4.setLayout(new FormLayout());
-		GridData gd_composite_4 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_composite_4.heightHint = 86;
-		gd_composite_4.widthHint = 217;
-		composite_4.setLayoutData(gd_composite_4);
+		Composite compositeSerial = new Composite(composite, SWT.NONE);
+		compositeSerial.setLayout(new FormLayout());
+		GridData gd_compositeSerial = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_compositeSerial.heightHint = 86;
+		gd_compositeSerial.widthHint = 217;
+		compositeSerial.setLayoutData(gd_compositeSerial);
 		
-		Group grpSerial = new Group(composite_4, SWT.NONE);
+		Group grpSerial = new Group(compositeSerial, SWT.NONE);
 		FormData fd_grpSerial = new FormData();
 		fd_grpSerial.bottom = new FormAttachment(0, 85);
 		fd_grpSerial.right = new FormAttachment(0, 217);
@@ -332,10 +332,10 @@ public class DesktopInterface {
 		MenuItem mntmSubor = new MenuItem(menu, SWT.CASCADE);
 		mntmSubor.setText("Súbor");
 		
-		Menu menu_1 = new Menu(mntmSubor);
-		mntmSubor.setMenu(menu_1);
+		Menu menuSubor = new Menu(mntmSubor);
+		mntmSubor.setMenu(menuSubor);
 		
-		MenuItem mntmOtvoritSubor = new MenuItem(menu_1, SWT.NONE);
+		MenuItem mntmOtvoritSubor = new MenuItem(menuSubor, SWT.NONE);
 		mntmOtvoritSubor.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -400,7 +400,7 @@ public class DesktopInterface {
 		});
 		mntmOtvoritSubor.setText("Otvoriť súbor");
 		
-		MenuItem mntmUlozenieDoSuboru = new MenuItem(menu_1, SWT.NONE);
+		MenuItem mntmUlozenieDoSuboru = new MenuItem(menuSubor, SWT.NONE);
 		mntmUlozenieDoSuboru.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
