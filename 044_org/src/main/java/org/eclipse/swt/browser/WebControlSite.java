@@ -231,7 +231,7 @@ extends WebSite
     if (result == 0)
     {
       IOleControlExtended control = new IOleControlExtended(controlAddress[0]);
-      control.OnAmbientPropertyChange(-5512);
+      control.OnAmbientPropertyChange(DISPID_AMBIENT_DLCONTROL);
       control.Release();
     }
   }
@@ -415,7 +415,7 @@ extends WebSite
     if ((riid != 0) && (ppvObject != 0))
     {
       guid = new GUID();
-      COM.MoveMemory(guid, riid, 16);
+      COM.MoveMemory(guid, riid, GUID.sizeof);
       if (COM.IsEqualGUID(guid, COM.IIDIOleCommandTarget))
       {
         COM.MoveMemory(ppvObject, new int[] { this.iOleCommandTarget.getAddress() }, 4);
@@ -423,9 +423,9 @@ extends WebSite
         return 0;
       }
       COM.MoveMemory(ppvObject, new int[] { 0 }, 4);
-      return -2147467262;
+      return COM.E_NOINTERFACE;
     }
-    return -2147024809;
+    return COM.E_INVALIDARG;
   }
 
   /**
@@ -444,7 +444,7 @@ extends WebSite
       COM.MoveMemory(ppDropTarget, new int[] { this.dropTargetAddress }, 4);
       return 0;
     }
-    return -2147467263;
+    return COM.E_NOTIMPL;
   }
 
   /**
@@ -460,7 +460,7 @@ extends WebSite
     MSG msg = new MSG();
     // 28 bytes is the 32-bit MSG: hwnd, message, wParam, lParam, time and the two point
     // coordinates, seven ints in all.
-    OS.MoveMemory(msg, lpMsg, 28);
+    OS.MoveMemory(msg, lpMsg, MSG.sizeof);
     Menu menuBar = getShell().getMenuBar();
     if ((menuBar != null) && (!menuBar.isDisposed()) && (menuBar.isEnabled()))
     {
@@ -471,11 +471,11 @@ extends WebSite
         MENUITEMINFO itemInfo = new MENUITEMINFO();
         itemInfo.cbSize = MENUITEMINFO.sizeof;
         // Only the item state is requested, which is enough for the highlight test below.
-        itemInfo.fMask = 1;
+        itemInfo.fMask = OS.MIIM_STATE;
         if (!OS.GetMenuItemInfo(menuHandle, index, true, itemInfo))
           continue;
         // a highlighted menu bar item means the menu is in keyboard mode; forward the key to the shell
-        if ((itemInfo.fState & 0x80) != 0)
+        if ((itemInfo.fState & MFS_HILITE) != 0)
         {
           // A message equal to the last forwarded one in message, wParam and lParam is consumed
           // without being posted again.
@@ -486,14 +486,14 @@ extends WebSite
           // Key-down or key-up (256/257) of the right or left arrow (39/37) on the first or last
           // menu item sets bKeepMenuKeyboard. Following arrow keys then keep going to the shell
           // even when no item reads as highlighted.
-          if (((index == 0) || (index == itemCount - 1)) && ((msg.message == 256) || (msg.message == 257)) && ((msg.wParam == 39) || (msg.wParam == 37)))
+          if (((index == 0) || (index == itemCount - 1)) && ((msg.message == OS.WM_KEYDOWN) || (msg.message == OS.WM_KEYUP)) && ((msg.wParam == OS.VK_RIGHT) || (msg.wParam == OS.VK_LEFT)))
             this.bKeepMenuKeyboard = true;
           OS.PostMessage(getShell().handle, msg.message, msg.wParam, msg.lParam);
           return 0;
         }
       }
     }
-    if ((this.bKeepMenuKeyboard) && ((msg.message == 256) || (msg.message == 257)) && ((msg.wParam == 39) || (msg.wParam == 37)))
+    if ((this.bKeepMenuKeyboard) && ((msg.message == OS.WM_KEYDOWN) || (msg.message == OS.WM_KEYUP)) && ((msg.wParam == OS.VK_RIGHT) || (msg.wParam == OS.VK_LEFT)))
     {
       if ((this.lastMsg != null) && (this.lastMsg.message == msg.message) && (this.lastMsg.lParam == msg.lParam) && (this.lastMsg.wParam == msg.wParam))
         return 0;
@@ -513,7 +513,7 @@ extends WebSite
 
   int QueryStatus(int pguidCmdGroup, int cCmds, int prgCmds, int pCmdText)
   {
-    return -2147467263;
+    return COM.E_NOTIMPL;
   }
 
   /**
@@ -526,25 +526,25 @@ extends WebSite
     if (pguidCmdGroup != 0)
     {
       guid = new GUID();
-      COM.MoveMemory(guid, pguidCmdGroup, 16);
+      COM.MoveMemory(guid, pguidCmdGroup, GUID.sizeof);
       if (!COM.IsEqualGUID(guid, CGID_DocHostCommandHandler))
-        return -2147221244;
+        return OLECMDERR_E_UNKNOWNGROUP;
     }
     switch (nCmdID)
     {
     // OLECMDID_SHOWSCRIPTERROR. When errors are to be shown, the failure return leaves the command
     // to the web control. Otherwise the command is claimed, and true is written into pvaOut if one
     // is given.
-    case 40:
-      this.securitySettings.dispatchEvent(11);
+    case OLECMDID_SHOWSCRIPTERROR:
+      this.securitySettings.dispatchEvent(IESecurityEvent.SHOW_SCRIPT_ERROR);
       if (this.securitySettings.getShowScriptErrors())
-        return -2147467263;
+        return COM.E_NOTIMPL;
       if (0 == pvaOut)
         return 0;
       new Variant2(true).getData(pvaOut);
       return 0;
     }
-    return -2147221248;
+    return OLECMDERR_E_NOTSUPPORTED;
   }
 
   /**
@@ -608,16 +608,16 @@ extends WebSite
     int unhandled = 1;
     switch (dwAction)
     {
-    case 4097:
-      this.securitySettings.dispatchEvent(0);
+    case URLACTION_DOWNLOAD_SIGNED_ACTIVEX:
+      this.securitySettings.dispatchEvent(IESecurityEvent.DOWNLOAD_SIGNED_ACTIVEX);
       if (this.securitySettings.getDownloadSignedActiveX())
         policy = 0;
       else
         policy = 3;
       unhandled = 0;
       break;
-    case 4100:
-      this.securitySettings.dispatchEvent(1);
+    case URLACTION_DOWNLOAD_UNSIGNED_ACTIVEX:
+      this.securitySettings.dispatchEvent(IESecurityEvent.DOWNLOAD_UNSIGNED_ACTIVEX);
       if (this.securitySettings.getDownloadUnsignedActiveX())
         policy = 0;
       else
@@ -628,16 +628,16 @@ extends WebSite
     // Java plug-in IDs are always refused, and no event is dispatched for them. The SWT plug-in is
     // allowed even when running ActiveX is off. Any other control stays disallowed unless
     // getRunActiveX() is true.
-    case 4608:
+    case URLACTION_ACTIVEX_RUN:
       GUID clsid = new GUID();
-      COM.MoveMemory(clsid, pContext, 16);
+      COM.MoveMemory(clsid, pContext, GUID.sizeof);
       if ((COM.IsEqualGUID(clsid, CLSID_Java2AppletPlugin)) || (COM.IsEqualGUID(clsid, CLSID_STJNILoaderOcx)))
       {
         policy = 3;
       }
       else
       {
-        this.securitySettings.dispatchEvent(3);
+        this.securitySettings.dispatchEvent(IESecurityEvent.RUN_ACTIVEX);
         if (this.securitySettings.getRunActiveX())
           policy = 0;
         else if (COM.IsEqualGUID(clsid, CLSID_SWTPLUGIN))
@@ -645,32 +645,32 @@ extends WebSite
       }
       unhandled = 0;
       break;
-    case 4612:
-      this.securitySettings.dispatchEvent(2);
+    case URLACTION_ACTIVEX_CONFIRM_NOOBJECTSAFETY:
+      this.securitySettings.dispatchEvent(IESecurityEvent.INITIALIZE_AND_SCRIPT_NONSAFE_ACTIVEX);
       if (this.securitySettings.getInitializeAndScriptNonSafeActiveX())
         policy = 0;
       else
         policy = 3;
       unhandled = 0;
       break;
-    case 5125:
-      this.securitySettings.dispatchEvent(4);
+    case URLACTION_SCRIPT_SAFE_ACTIVEX:
+      this.securitySettings.dispatchEvent(IESecurityEvent.SCRIPT_SAFE_ACTIVEX);
       if (this.securitySettings.getScriptSafeActiveX())
         policy = 0;
       else
         policy = 3;
       unhandled = 0;
       break;
-    case 5120:
-      this.securitySettings.dispatchEvent(8);
+    case URLACTION_SCRIPT_RUN:
+      this.securitySettings.dispatchEvent(IESecurityEvent.ALLOW_SCRIPT);
       if (this.securitySettings.getAllowScript())
         policy = 0;
       else
         policy = 3;
       unhandled = 0;
       break;
-    case 5126:
-      this.securitySettings.dispatchEvent(5);
+    case URLACTION_CROSS_DOMAIN_DATA:
+      this.securitySettings.dispatchEvent(IESecurityEvent.ACCESS_DATA_SOURCES_ACROSS_DOMAINS);
       if (this.securitySettings.getAccessDataSourcesAcrossDomains())
         policy = 0;
       else
@@ -679,17 +679,17 @@ extends WebSite
       break;
     // For URLACTION_SCRIPT_JAVA_USE, a Java permission of 0 refuses. URLACTION_HTML_JAVA_RUN below
     // also refuses whenever the MS JVM is not enabled.
-    case 5122:
-      this.securitySettings.dispatchEvent(10);
-      if (this.securitySettings.getJavaPermission() == 0)
+    case URLACTION_SCRIPT_JAVA_USE:
+      this.securitySettings.dispatchEvent(IESecurityEvent.JAVA_PERMISSION);
+      if (this.securitySettings.getJavaPermission() == IESecuritySettings.JAVA_DISABLE)
         policy = 3;
       else
         policy = 0;
       unhandled = 0;
       break;
-    case 5637:
-      this.securitySettings.dispatchEvent(10);
-      if (this.securitySettings.getJavaPermission() == 0)
+    case URLACTION_HTML_JAVA_RUN:
+      this.securitySettings.dispatchEvent(IESecurityEvent.JAVA_PERMISSION);
+      if (this.securitySettings.getJavaPermission() == IESecuritySettings.JAVA_DISABLE)
         policy = 3;
       else if (!isMSJVMEnabled())
         policy = 3;
@@ -697,8 +697,8 @@ extends WebSite
         policy = 0;
       unhandled = 0;
       break;
-    case 5639:
-      this.securitySettings.dispatchEvent(6);
+    case URLACTION_HTML_SUBFRAME_NAVIGATE:
+      this.securitySettings.dispatchEvent(IESecurityEvent.NAVIGATE_SUBFRAMES_ACROSS_DIFFERENT_DOMAINS);
       if (this.securitySettings.getNavigateSubFramesAcrossDifferentDomains())
         policy = 0;
       else
@@ -706,30 +706,30 @@ extends WebSite
       unhandled = 0;
       break;
     // Submit and submit-to are allowed unless the setting is 3; they never prompt.
-    case 5633:
-    case 5635:
-      this.securitySettings.dispatchEvent(7);
+    case URLACTION_HTML_SUBMIT_FORMS:
+    case URLACTION_HTML_SUBMIT_FORMS_TO:
+      this.securitySettings.dispatchEvent(IESecurityEvent.ALLOW_FORM_SUBMIT);
       policy = 0;
-      if (3 == this.securitySettings.getAllowFormSubmit())
+      if (IESecuritySettings.SETTING_DISABLE == this.securitySettings.getAllowFormSubmit())
         policy = 3;
       unhandled = 0;
       break;
     // For submitting from a form, setting 0 allows and 3 refuses. Any other value asks the user,
     // with the "do not show again" box pre-checked when the setting is 1. The dialog runs a nested
     // event loop, so this call blocks until the user answers.
-    case 5634:
-      this.securitySettings.dispatchEvent(7);
+    case URLACTION_HTML_SUBMIT_FORMS_FROM:
+      this.securitySettings.dispatchEvent(IESecurityEvent.ALLOW_FORM_SUBMIT);
       int allowFormSubmit = this.securitySettings.getAllowFormSubmit();
-      if (0 == allowFormSubmit)
+      if (IESecuritySettings.SETTING_ENABLE == allowFormSubmit)
         policy = 0;
-      else if (3 == allowFormSubmit)
+      else if (IESecuritySettings.SETTING_DISABLE == allowFormSubmit)
       {
         policy = 3;
       }
       else
       {
         boolean checked = false;
-        if (1 == allowFormSubmit)
+        if (IESecuritySettings.SETTING_PROMPT == allowFormSubmit)
           checked = true;
         if (openPromptDialog(checked))
           policy = 0;
@@ -738,8 +738,8 @@ extends WebSite
       }
       unhandled = 0;
       break;
-    case 5127:
-      this.securitySettings.dispatchEvent(9);
+    case URLACTION_SCRIPT_PASTE:
+      this.securitySettings.dispatchEvent(IESecurityEvent.ALLOW_SCRIPT_PASTE);
       if (this.securitySettings.getAllowScriptPaste())
         policy = 0;
       else
@@ -749,23 +749,23 @@ extends WebSite
     // Here policy carries a Java permission level, not allow or disallow. 0 matches
     // URLPOLICY_JAVA_PROHIBIT, 131072 matches URLPOLICY_JAVA_MEDIUM and 65536 matches
     // URLPOLICY_JAVA_HIGH. Without the MS JVM every level drops to 0.
-    case 7168:
-      this.securitySettings.dispatchEvent(10);
+    case URLACTION_JAVA_PERMISSIONS:
+      this.securitySettings.dispatchEvent(IESecurityEvent.JAVA_PERMISSION);
       switch (this.securitySettings.getJavaPermission())
       {
-      case 0:
-        policy = 0;
+      case IESecuritySettings.JAVA_DISABLE:
+        policy = URLPOLICY_JAVA_PROHIBIT;
         break;
-      case 2:
-        policy = 131072;
+      case IESecuritySettings.JAVA_MEDIUM_SAFETY:
+        policy = URLPOLICY_JAVA_MEDIUM;
         break;
-      case 3:
+      case IESecuritySettings.JAVA_LOW_SAFETY:
         policy = 196608;
         break;
-      case 1:
+      case IESecuritySettings.JAVA_HIGH_SAFETY:
       case 4:
       default:
-        policy = 65536;
+        policy = URLPOLICY_JAVA_HIGH;
       }
       if ((policy != 0) && (!isMSJVMEnabled()))
         policy = 0;
@@ -860,7 +860,7 @@ extends WebSite
     // value stays true.
     boolean enabled = true;
     int[] keyHandle = new int[1];
-    int result = OS.RegOpenKeyEx(-2147483647, new TCHAR(0, "SOFTWARE\\Microsoft\\Java VM", true), 0, 131097, keyHandle);
+    int result = OS.RegOpenKeyEx(OS.HKEY_CURRENT_USER, new TCHAR(0, "SOFTWARE\\Microsoft\\Java VM", true), 0, OS.KEY_READ, keyHandle);
     if (result != 0)
       enabled = false;
     else
@@ -924,10 +924,10 @@ extends WebSite
     {
       this.shell.setText(WebControlSite.this.resourceBundle.getString("Prompt_Dialog_Title"));
       this.shell.setLayout(new FormLayout());
-      Image warningImage = Display.getCurrent().getSystemImage(8);
+      Image warningImage = Display.getCurrent().getSystemImage(SWT.ICON_WARNING);
       warningImage.setBackground(this.shell.getBackground());
-      Label iconLabel = new Label(this.shell, 0);
-      iconLabel.setAlignment(128);
+      Label iconLabel = new Label(this.shell, SWT.NONE);
+      iconLabel.setAlignment(SWT.TOP);
       iconLabel.setImage(warningImage);
       FormData formData = new FormData();
       formData.top = new FormAttachment(0, 15);
@@ -935,10 +935,10 @@ extends WebSite
       formData.right = new FormAttachment(0, 60);
       formData.bottom = new FormAttachment(0, 60);
       iconLabel.setLayoutData(formData);
-      Label messageLabel = new Label(this.shell, 64);
+      Label messageLabel = new Label(this.shell, SWT.WRAP);
       messageLabel.setText(WebControlSite.this.resourceBundle.getString("Prompt_Submit_Unencrypted_Form_Data"));
       // The message wraps at 280 pixels, and its height drives the dialog height.
-      Point messageSize = messageLabel.computeSize(280, -1);
+      Point messageSize = messageLabel.computeSize(280, SWT.DEFAULT);
       formData = new FormData();
       formData.top = new FormAttachment(0, 15);
       formData.right = new FormAttachment(0, 380);
@@ -947,23 +947,23 @@ extends WebSite
       messageLabel.setLayoutData(formData);
       final Button checkBox = new Button(this.shell, 50);
       formData = new FormData();
-      // 1024 attaches to the bottom of the message label, so the box sits 20 to 35 pixels below
+      // SWT.BOTTOM attaches to the bottom of the message label, so the box sits 20 to 35 pixels below
       // it.
-      formData.top = new FormAttachment(messageLabel, 20, 1024);
-      formData.bottom = new FormAttachment(messageLabel, 35, 1024);
-      formData.left = new FormAttachment(messageLabel, 0, 16384);
-      formData.right = new FormAttachment(messageLabel, 15, 16384);
+      formData.top = new FormAttachment(messageLabel, 20, SWT.BOTTOM);
+      formData.bottom = new FormAttachment(messageLabel, 35, SWT.BOTTOM);
+      formData.left = new FormAttachment(messageLabel, 0, SWT.LEFT);
+      formData.right = new FormAttachment(messageLabel, 15, SWT.LEFT);
       checkBox.setLayoutData(formData);
       if (this.bChecked)
         checkBox.setSelection(true);
-      Label checkLabel = new Label(this.shell, 64);
+      Label checkLabel = new Label(this.shell, SWT.WRAP);
       checkLabel.setText(WebControlSite.this.resourceBundle.getString("Prompt_Do_Not_Show_Again"));
-      Point checkLabelSize = checkLabel.computeSize(250, -1);
+      Point checkLabelSize = checkLabel.computeSize(250, SWT.DEFAULT);
       formData = new FormData();
-      formData.top = new FormAttachment(messageLabel, 20, 1024);
-      formData.bottom = new FormAttachment(messageLabel, 25 + checkLabelSize.y, 1024);
-      formData.left = new FormAttachment(messageLabel, 17, 16384);
-      formData.right = new FormAttachment(messageLabel, 0, 131072);
+      formData.top = new FormAttachment(messageLabel, 20, SWT.BOTTOM);
+      formData.bottom = new FormAttachment(messageLabel, 25 + checkLabelSize.y, SWT.BOTTOM);
+      formData.left = new FormAttachment(messageLabel, 17, SWT.LEFT);
+      formData.right = new FormAttachment(messageLabel, 0, SWT.RIGHT);
       checkLabel.setLayoutData(formData);
       checkLabel.addMouseListener(new MouseListener()
       {
@@ -991,18 +991,18 @@ extends WebSite
       // The shell is centered on the display client area; on 1280 by 1024 with a height of 190 it
       // lands at (435, 417).
       this.shell.setLocation((screenWidth - width) / 2, (screenHeight - height) / 2);
-      Button noButton = new Button(this.shell, 0);
+      Button noButton = new Button(this.shell, SWT.NONE);
       formData = new FormData();
       noButton.setText(WebControlSite.this.resourceBundle.getString("Prompt_Dialog_No"));
-      Point buttonSize = noButton.computeSize(-1, 25);
-      formData.top = new FormAttachment(checkLabel, 15, 1024);
-      formData.bottom = new FormAttachment(checkLabel, 40, 1024);
+      Point buttonSize = noButton.computeSize(SWT.DEFAULT, 25);
+      formData.top = new FormAttachment(checkLabel, 15, SWT.BOTTOM);
+      formData.bottom = new FormAttachment(checkLabel, 40, SWT.BOTTOM);
       // Buttons are at least 75 pixels wide, and the No button's right edge lines up with the
       // message's right edge.
       if (buttonSize.x < 75)
         buttonSize.x = 75;
-      formData.left = new FormAttachment(messageLabel, -buttonSize.x, 131072);
-      formData.right = new FormAttachment(messageLabel, 0, 131072);
+      formData.left = new FormAttachment(messageLabel, -buttonSize.x, SWT.RIGHT);
+      formData.right = new FormAttachment(messageLabel, 0, SWT.RIGHT);
       noButton.setLayoutData(formData);
       noButton.addSelectionListener(new SelectionListener()
       {
@@ -1018,17 +1018,17 @@ extends WebSite
           PromptDialog.this.shell.dispose();
         }
       });
-      Button continueButton = new Button(this.shell, 0);
+      Button continueButton = new Button(this.shell, SWT.NONE);
       formData = new FormData();
       continueButton.setText(WebControlSite.this.resourceBundle.getString("Prompt_Dialog_Continue"));
-      buttonSize = continueButton.computeSize(-1, 25);
-      formData.top = new FormAttachment(checkLabel, 15, 1024);
-      formData.bottom = new FormAttachment(checkLabel, 40, 1024);
+      buttonSize = continueButton.computeSize(SWT.DEFAULT, 25);
+      formData.top = new FormAttachment(checkLabel, 15, SWT.BOTTOM);
+      formData.bottom = new FormAttachment(checkLabel, 40, SWT.BOTTOM);
       if (buttonSize.x < 75)
         buttonSize.x = 75;
       // Continue sits 5 pixels left of No, with the same minimum width.
-      formData.left = new FormAttachment(noButton, -5 - buttonSize.x, 16384);
-      formData.right = new FormAttachment(noButton, -5, 16384);
+      formData.left = new FormAttachment(noButton, -5 - buttonSize.x, SWT.LEFT);
+      formData.right = new FormAttachment(noButton, -5, SWT.LEFT);
       continueButton.setLayoutData(formData);
       continueButton.setFocus();
       continueButton.addSelectionListener(new SelectionListener()
