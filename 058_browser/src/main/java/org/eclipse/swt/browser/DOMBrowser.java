@@ -2199,8 +2199,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 			if (url.endsWith(".xml")) { //$NON-NLS-1$
 				oleauto.invoke (oleauto.getIDsOfNames(new String [] {"Stop"})[0]);
 			}
-			boolean b = navigate (url, postData, headers, false);
-			return b;
+			return navigate (url, postData, headers, false);
 		} catch (Exception e) {
 			Logging.logp(Level.WARNING, _packageName, _clazzName, "setUrl", "", e);
 		}

@@ -111,8 +111,7 @@ public class BrowserSSOManager {
 		if (accountList == null || accountList.size() == 0) {
 			return null;
 		}
-		BrowserSSOEntry sso = new BrowserSSOEntry(accountList);
-		return sso;
+		return new BrowserSSOEntry(accountList);
 	}
 
 	/**

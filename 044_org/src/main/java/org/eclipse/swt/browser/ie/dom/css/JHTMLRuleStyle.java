@@ -34,8 +34,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 	    // exactly one Release. Any HRESULT other than S_OK yields null.
 	    int iHresult = getIUnknown().QueryInterface(IHTMLRuleStyle.IIDIHTMLRuleStyle, ppRuleStyle);
 	    if(iHresult == COM.S_OK){
-		    IHTMLRuleStyle ruleStyle = new IHTMLRuleStyle(ppRuleStyle[0]);
-		    return ruleStyle;	
+		    return new IHTMLRuleStyle(ppRuleStyle[0]);	
 	    } else return null;
     }
     
@@ -46,8 +45,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 	    // unicodeBidi, and writes to position.
 	    int iHresult = getIUnknown().QueryInterface(IHTMLRuleStyle2.IIDIHTMLRuleStyle2, ppRuleStyle2);
 	    if(iHresult == COM.S_OK){
-		    IHTMLRuleStyle2 ruleStyle2 = new IHTMLRuleStyle2(ppRuleStyle2[0]);
-		    return ruleStyle2;	
+		    return new IHTMLRuleStyle2(ppRuleStyle2[0]);	
 	    } else return null;
     }
 
@@ -56,8 +54,7 @@ final class JHTMLRuleStyle extends JDOMBase implements CSSStyleDeclaration, CSS2
 	    // IHTMLRuleStyle4 is only used for minHeight.
 	    int iHresult = getIUnknown().QueryInterface(IHTMLRuleStyle4.IIDIHTMLRuleStyle4, ppRuleStyle4);
 	    if(iHresult == COM.S_OK){
-		    IHTMLRuleStyle4 ruleStyle4 = new IHTMLRuleStyle4(ppRuleStyle4[0]);
-		    return ruleStyle4;	
+		    return new IHTMLRuleStyle4(ppRuleStyle4[0]);	
 	    } else return null;
     }
 

@@ -23,8 +23,7 @@ public final class JHistory extends JDOMBase
         int[] result = new int[1];
         int rc = getIUnknown().QueryInterface(IOmHistory.IIDIOmHistory, result);
         if (rc == COM.S_OK) {
-            IOmHistory retVal = new IOmHistory(result[0]);
-            return retVal;
+            return new IOmHistory(result[0]);
         }
         return null;
     }

@@ -28,8 +28,7 @@ public final class JNavigator extends JDOMBase
         int[] result = new int[1];
         int rc = getIUnknown().QueryInterface(IOmNavigator.IIDIOmNavigator, result);
         if (rc == COM.S_OK) {
-            IOmNavigator retVal = new IOmNavigator(result[0]);
-            return retVal;
+            return new IOmNavigator(result[0]);
         }
         return null;
     }

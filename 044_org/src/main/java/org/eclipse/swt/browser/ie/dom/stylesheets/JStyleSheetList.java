@@ -25,8 +25,7 @@ public final class JStyleSheetList extends JDOMBase implements StyleSheetList
         int[] result = new int[1];
         int rc = getIUnknown().QueryInterface(IHTMLStyleSheetsCollection.IIDIHTMLStyleSheetsCollection, result);
         if (rc == COM.S_OK) {
-            IHTMLStyleSheetsCollection retVal = new IHTMLStyleSheetsCollection(result[0]);
-            return retVal;
+            return new IHTMLStyleSheetsCollection(result[0]);
         }
         return null;
       }
