@@ -216,8 +216,7 @@ public abstract class NativeBrowser extends Composite {
 		Integer value = (Integer) handles.get(new Integer(handle));
 		if (value != null) {
 			Display display = Display.getCurrent();
-			Composite composite = (Composite) display.findWidget(value.intValue());
-			return composite;
+			return (Composite) display.findWidget(value.intValue());
 		}
 		return null;
 	}
