@@ -51,7 +51,7 @@ public abstract class NativeBrowser extends Composite {
 				OS.GetEventParameter(theEvent, OS.kEventParamKeyModifiers,
 						OS.typeUInt32, null, 4, null, modifiers);
 
-				if (modifiers[0] == 256) {
+				if (modifiers[0] == OS.cmdKey) {
 					switch (keyCode[0]) {
 					case 0: {
 						execCommand("selectall", false, null);
@@ -144,22 +144,22 @@ public abstract class NativeBrowser extends Composite {
 			OS.HIViewGetLayoutInfo(subHIView, newLayoutInfo);
 			HISideBinding biding = newLayoutInfo.binding.top;
 			biding.toView = 0;
-			biding.kind = 1;
+			biding.kind = OS.kHILayoutBindMin;
 			biding.offset = 0;
 			biding = newLayoutInfo.binding.left;
 			biding.toView = 0;
-			biding.kind = 1;
+			biding.kind = OS.kHILayoutBindMin;
 			biding.offset = 0;
 			biding = newLayoutInfo.binding.bottom;
 			biding.toView = 0;
-			biding.kind = 2;
+			biding.kind = OS.kHILayoutBindMax;
 			biding.offset = 0;
 			biding = newLayoutInfo.binding.right;
 			biding.toView = 0;
-			biding.kind = 2;
+			biding.kind = OS.kHILayoutBindMax;
 			biding.offset = 0;
 			OS.HIViewSetLayoutInfo(subHIView, newLayoutInfo);
-			OS.HIViewChangeFeatures(subHIView, 33554432, 0);
+			OS.HIViewChangeFeatures(subHIView, OS.kHIViewFeatureIsOpaque, 0);
 			OS.HIViewSetVisible(subHIView, true);
 			CGRect rect = new CGRect();
 			OS.HIViewGetFrame(handle, rect);
