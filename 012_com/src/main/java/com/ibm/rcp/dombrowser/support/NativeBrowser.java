@@ -101,8 +101,8 @@ public abstract class NativeBrowser extends Composite {
 	private static Map handles = new HashMap();
 	public static final int PTR_SIZEOF = 4;
 
-	protected abstract boolean execCommand(String startCommandExecution, boolean b,
-			String string);
+	protected abstract boolean execCommand(String cmd, boolean showUI,
+			String value);
 
 	protected void createBrowserHandle() {
 	}
