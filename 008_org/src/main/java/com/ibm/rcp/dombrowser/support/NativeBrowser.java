@@ -75,7 +75,7 @@ public abstract class NativeBrowser extends Composite {
 	static public void loadAdditionalLibraries(String mozillaPath) {
 		Converter.wcsToMbcs(null, mozillaPath + SEPARATOR_OS + "libmozutils.dylib", true); //$NON-NLS-1$
 	}
-	protected void getDeviceZoom(int parent) {
+	protected void getDeviceZoom(int x) {
 		int scale = (int)NSScreen.mainScreen().backingScaleFactor();
 		// A backing scale factor of 2.0 gives a device zoom of 200. The cast drops any fraction.
 		DPIUtil.setDeviceZoom(scale*100);
@@ -89,7 +89,7 @@ public abstract class NativeBrowser extends Composite {
 			currentWidth += rect.width;
 			// Both bounds are inclusive. With two screens 1440 wide, x 2000 matches the second,
 			// and x 1440 matches both, so the later screen wins.
-			if (parent >= (int)rect.x && parent <= currentWidth) {
+			if (x >= (int)rect.x && x <= currentWidth) {
 				scale = (int)screen.backingScaleFactor();
 			}
 		}
