@@ -20,7 +20,7 @@ public abstract class NativeBrowser extends Composite {
     Display display = parent.getDisplay();
 
     // Set the No Input method flag back to null
-    display.setData("org.eclipse.swt.internal.gtk.noInputMethod", null);
+    display.setData(NO_INPUT_METHOD, null);
   }
 
   private boolean initAppShell = false;
