@@ -2084,7 +2084,7 @@ public class DOMBrowser extends Browser {
 	public int getBackListCount() {
 		int[] p = new int[1];
 		ITravelLogStg travelLog = getTravelLog();
-		travelLog.GetCount(0x10, p);
+		travelLog.GetCount(ITravelLogStg.TLEF_RELATIVE_BACK, p);
 		travelLog.Release();
 
 		return p[0];
@@ -2093,7 +2093,7 @@ public class DOMBrowser extends Browser {
 	public int getForwardListCount() {
 		int[] p = new int[1];
 		ITravelLogStg travelLog = getTravelLog();
-		travelLog.GetCount(0x20, p);
+		travelLog.GetCount(ITravelLogStg.TLEF_RELATIVE_FORE, p);
 		travelLog.Release();
 
 		return p[0];

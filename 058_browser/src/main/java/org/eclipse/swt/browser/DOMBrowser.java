@@ -2600,7 +2600,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		
 		int[] backCount = new int[1];
 		ITravelLogStg travelLog = getTravelLog();
-		travelLog.GetCount(16, backCount); // TLEF_RELATIVE_BACK
+		travelLog.GetCount(ITravelLogStg.TLEF_RELATIVE_BACK, backCount);
 		travelLog.Release();
 		return backCount[0];
 	}
@@ -2609,7 +2609,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		
 		int[] forwardCount = new int[1];
 		ITravelLogStg travelLog = getTravelLog();
-		travelLog.GetCount(32, forwardCount); // TLEF_RELATIVE_FORE
+		travelLog.GetCount(ITravelLogStg.TLEF_RELATIVE_FORE, forwardCount);
 		travelLog.Release();
 		return forwardCount[0];
 	}
