@@ -341,7 +341,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		getSite().doVerb(OLE.OLEIVERB_INPLACEACTIVATE);
 		setAuto(new OleAutomation(getSite()));
 
-		Listener listener1 = new Listener() {
+		Listener widgetListener = new Listener() {
 			public void handleEvent(Event event) {
 				switch (event.type) {
 				case SWT.KeyDown:
@@ -527,17 +527,17 @@ private final static String _clazzName = DOMBrowser.class.getName();
 		
 		// Every Dispose listener registered so far is removed, so the handler above is the one
 		// that tears down the site.
-		Listener listeners1[] = getListeners(SWT.Dispose);
-		for(int j = 0; j < listeners1.length; j++)
-			removeListener(SWT.Dispose, listeners1[j]);
+		Listener disposeListeners[] = getListeners(SWT.Dispose);
+		for(int j = 0; j < disposeListeners.length; j++)
+			removeListener(SWT.Dispose, disposeListeners[j]);
 		
-		addListener(SWT.Dispose, listener1);
-		addListener(SWT.Resize, listener1);
+		addListener(SWT.Dispose, widgetListener);
+		addListener(SWT.Resize, widgetListener);
 		// Key and focus events arrive at the OLE site and are forwarded from there.
-		getSite().addListener(SWT.KeyDown, listener1);
-		getSite().addListener(SWT.KeyUp, listener1);
-		getSite().addListener(SWT.FocusIn, listener1);
-		getSite().addListener(SWT.FocusOut, listener1);
+		getSite().addListener(SWT.KeyDown, widgetListener);
+		getSite().addListener(SWT.KeyUp, widgetListener);
+		getSite().addListener(SWT.FocusIn, widgetListener);
+		getSite().addListener(SWT.FocusOut, widgetListener);
 
 		listener = new OleListener() {
 			public void handleEvent(OleEvent oleevent) {
@@ -658,11 +658,11 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					// comparison throws.
 					if(getAutomation() != null)
 						try{
-							IDispatch a0 = oleevent.arguments[0].getDispatch();
-							IDispatch a1 = new Variant(getAutomation()).getDispatch();
-							locationevent.top = a1.getAddress() == a0.getAddress();
-						}catch(Exception exception2) {
-							Logging.logp(Level.FINEST, _packageName, _clazzName, "DOMBrowser::IE.BeforeNavigate2", "Failed to get top value of LocationEvent",exception2);
+							IDispatch frameDispatch = oleevent.arguments[0].getDispatch();
+							IDispatch browserDispatch = new Variant(getAutomation()).getDispatch();
+							locationevent.top = browserDispatch.getAddress() == frameDispatch.getAddress();
+						}catch(Exception exception) {
+							Logging.logp(Level.FINEST, _packageName, _clazzName, "DOMBrowser::IE.BeforeNavigate2", "Failed to get top value of LocationEvent",exception);
 						}
 					try{
 						for(int i = 0; i < getIE().locationListeners.length; i++)
@@ -677,10 +677,10 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					boolean enabled = locationevent.doit && !isDisposed();
 					Variant variant = oleevent.arguments[6];
 					if(variant != null) {
-						short word2[] = {
+						short cancel[] = {
 							enabled ? (short) 0 : (short) -1
 						};
-						COM.MoveMemory(variant.getByRef(), word2, 2);
+						COM.MoveMemory(variant.getByRef(), cancel, 2);
 					}
 					// lastNavigateURL records only navigations that go ahead.
 					if(enabled)
@@ -735,7 +735,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 						break;
 					}
 					
-					IDispatch dispatch1 = oleevent.arguments[0].getDispatch();
+					IDispatch frameDispatch = oleevent.arguments[0].getDispatch();
 					// Content given as a string is fed to the document as a UTF-8 stream with a
 					// byte order mark. The string is cleared before loading, so it is loaded only
 					// once. isInSetText marks that the current document came from a string.
@@ -766,8 +766,8 @@ private final static String _clazzName = DOMBrowser.class.getName();
 								if(getAutomation() != null){
 									int[] rgdispid = {0};
 									rgdispid = getAutomation().getIDsOfNames(new String[]{"Document"});
-									Variant variant2 = getAutomation().getProperty(rgdispid[0]);
-									IDispatch pHTMLDocument = variant2.getDispatch();
+									Variant documentVariant = getAutomation().getProperty(rgdispid[0]);
+									IDispatch pHTMLDocument = documentVariant.getDispatch();
 									
 									int[] ppvObject=new int[1];
 									if(pHTMLDocument.QueryInterface(COM.IIDIPersistStreamInit, ppvObject) == 0){
@@ -782,7 +782,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 										pPSI = null;
 									}
 									
-									variant2.dispose();
+									documentVariant.dispose();
 									
 									// Releasing the stream also frees pBuff.
 									new IUnknown(ppstm[0]).Release();
@@ -808,8 +808,8 @@ private final static String _clazzName = DOMBrowser.class.getName();
 							locationevent.display = getDisplay();
 							locationevent.widget = DOMBrowser.this;
 							locationevent.location = location;
-							locationevent.top = webBrowser.getAddress() == dispatch1.getAddress();
-							boolean topFrame = webBrowser.getAddress() == dispatch1.getAddress();
+							locationevent.top = webBrowser.getAddress() == frameDispatch.getAddress();
+							boolean topFrame = webBrowser.getAddress() == frameDispatch.getAddress();
 							locationevent.top = topFrame;
 							if (topFrame) {
 								isTopNavigate = false;
@@ -817,32 +817,32 @@ private final static String _clazzName = DOMBrowser.class.getName();
 							try{
 								for(int i = 0; i < getIE().locationListeners.length; i++)
 									getIE().locationListeners[i].changed(locationevent);
-							} catch(Exception exception6) {
-								Logging.logp(Level.WARNING, _packageName, _clazzName, "locationListeners.changed", "", exception6);
+							} catch(Exception exception) {
+								Logging.logp(Level.WARNING, _packageName, _clazzName, "locationListeners.changed", "", exception);
 							}
 						}
 						
-						if(!isDisposed() && getIE().globalDispatch != 0 && dispatch1.getAddress() == getIE().globalDispatch){
+						if(!isDisposed() && getIE().globalDispatch != 0 && frameDispatch.getAddress() == getIE().globalDispatch){
 							getIE().globalDispatch = 0; 
-							ProgressEvent progressevent2 = new ProgressEvent(DOMBrowser.this);
-							progressevent2.display = getDisplay();
-							progressevent2.widget = DOMBrowser.this;
+							ProgressEvent progressevent = new ProgressEvent(DOMBrowser.this);
+							progressevent.display = getDisplay();
+							progressevent.widget = DOMBrowser.this;
 							for(int l = 0; l < getIE().progressListeners.length; l++)
-								getIE().progressListeners[l].completed(progressevent2);
+								getIE().progressListeners[l].completed(progressevent);
 
 						}
 					}
 					// Notify DocumentCompleteListener
 					IEDocumentCompleteEvent docEvent = new IEDocumentCompleteEvent(DOMBrowser.this);
-					docEvent.webBrowser = dispatch1;
+					docEvent.webBrowser = frameDispatch;
 					try{
 						if(documentCompleteListeners != null){
 							for(int i = 0; i < documentCompleteListeners.length; i++)
 								documentCompleteListeners[i].changed(docEvent);
 						}
 					}
-					catch(Exception exception3){
-						Logging.logp(Level.WARNING, _packageName, _clazzName, "documentCompleteListeners", "", exception3);
+					catch(Exception exception){
+						Logging.logp(Level.WARNING, _packageName, _clazzName, "documentCompleteListeners", "", exception);
 					}
 					break;
 				}
@@ -859,17 +859,17 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					break;
 				}
 				case DISPID_NEWWINDOW2: { //251
-					WindowEvent windowevent4 = new WindowEvent(DOMBrowser.this);
-					windowevent4.display = getDisplay();
-					windowevent4.widget = DOMBrowser.this;
+					WindowEvent windowevent = new WindowEvent(DOMBrowser.this);
+					windowevent.display = getDisplay();
+					windowevent.widget = DOMBrowser.this;
 					for(int m = 0; m < getIE().openWindowListeners.length; m++)
-						getIE().openWindowListeners[m].open(windowevent4);
+						getIE().openWindowListeners[m].open(windowevent);
 
 					// An open-window listener may supply a new browser, and it must be a
 					// DOMBrowser. Its automation dispatch is written into the ppDisp out argument
 					// as a 4-byte pointer. The cancel flag is VARIANT_FALSE when a live browser
 					// was given, otherwise VARIANT_TRUE, so IE opens nothing.
-					Browser browser = windowevent4.browser;
+					Browser browser = windowevent.browser;
 					boolean newObject = browser != null && !browser.isDisposed();
 					// Without a browser from the open-window listeners, a popup of this class opens
 					// in a shell of its own; its first navigation asks this browser's new-window
@@ -897,28 +897,28 @@ private final static String _clazzName = DOMBrowser.class.getName();
 						}
 					}
 					if(newObject){
-						IDispatch dispatch3 = new Variant(((DOMBrowser)browser).getIE().auto).getDispatch();
+						IDispatch newBrowserDispatch = new Variant(((DOMBrowser)browser).getIE().auto).getDispatch();
 						// keep an extra reference when either browser runs in IEOOP mode
 						if(((DOMBrowser)browser).enabledJava2Applet() || enabledJava2Applet())
-							dispatch3.AddRef();
+							newBrowserDispatch.AddRef();
 						// A null ppDisp address is skipped; the cancel flag is still written.
-						int a6 = oleevent.arguments[0].getByRef();
-						if(a6 != 0){
-							COM.MoveMemory(a6, new int[] {dispatch3.getAddress()}, 4);
+						int ppDisp = oleevent.arguments[0].getByRef();
+						if(ppDisp != 0){
+							COM.MoveMemory(ppDisp, new int[] {newBrowserDispatch.getAddress()}, 4);
 						}
 					}
-					short g[] = {
+					short cancel[] = {
 						newObject ? (short) 0 : (short) -1
 					};
-					COM.MoveMemory(oleevent.arguments[1].getByRef(), g, 2);
+					COM.MoveMemory(oleevent.arguments[1].getByRef(), cancel, 2);
 					break;
 				}
 
 				case DISPID_STATUSTEXTCHANGE: { //102
 					if (getIE().performingInitialNavigate) break;
-					Variant variant1 = oleevent.arguments[0];
-					if(variant1.getType() == OLE.VT_BSTR){
-						String text = variant1.getString();
+					Variant variant = oleevent.arguments[0];
+					if(variant.getType() == OLE.VT_BSTR){
+						String text = variant.getString();
 						StatusTextEvent statustextevent = new StatusTextEvent(DOMBrowser.this);
 						statustextevent.display = getDisplay();
 						statustextevent.widget = DOMBrowser.this;
@@ -931,15 +931,15 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					
 				case DISPID_TITLECHANGE: { //113
 					if (getIE().performingInitialNavigate) break;
-					Variant variant7 = oleevent.arguments[0];
-					if(variant7.getType() == OLE.VT_BSTR){
-						String s3 = variant7.getString();
+					Variant variant = oleevent.arguments[0];
+					if(variant.getType() == OLE.VT_BSTR){
+						String title = variant.getString();
 						TitleEvent titleevent = new TitleEvent(DOMBrowser.this);
 						titleevent.display = getDisplay();
 						titleevent.widget = DOMBrowser.this;
-						titleevent.title = s3;
-						for(int i3 = 0; i3 < getIE().titleListeners.length; i3++)
-							getIE().titleListeners[i3].changed(titleevent);
+						titleevent.title = title;
+						for(int i = 0; i < getIE().titleListeners.length; i++)
+							getIE().titleListeners[i].changed(titleevent);
 
 					}
 					break;
@@ -947,20 +947,20 @@ private final static String _clazzName = DOMBrowser.class.getName();
 
 				case DISPID_PROGRESSCHANGE: { //108
 					if (getIE().performingInitialNavigate) break;
-					Variant variant8 = oleevent.arguments[0];
+					Variant currentVariant = oleevent.arguments[0];
 					// Arguments that are not VT_I4 count as 0. A current value of -1 is not
 					// reported to listeners.
-					int b1 = variant8.getType() != OLE.VT_I4 ? 0 : variant8.getInt();
-					Variant variant9 = oleevent.arguments[1];
-					int j2 = variant9.getType() != OLE.VT_I4 ? 0 : variant9.getInt();
+					int current = currentVariant.getType() != OLE.VT_I4 ? 0 : currentVariant.getInt();
+					Variant totalVariant = oleevent.arguments[1];
+					int total = totalVariant.getType() != OLE.VT_I4 ? 0 : totalVariant.getInt();
 					ProgressEvent progressevent = new ProgressEvent(DOMBrowser.this);
 					progressevent.display = getDisplay();
 					progressevent.widget = DOMBrowser.this;
-					progressevent.current = b1;
-					progressevent.total = j2;
-					if(b1 != -1){
-						for(int k2 = 0; k2 < getIE().progressListeners.length; k2++)
-							getIE().progressListeners[k2].changed(progressevent);
+					progressevent.current = current;
+					progressevent.total = total;
+					if(current != -1){
+						for(int i = 0; i < getIE().progressListeners.length; i++)
+							getIE().progressListeners[i].changed(progressevent);
 					}
 					break;
 				}
@@ -968,12 +968,12 @@ private final static String _clazzName = DOMBrowser.class.getName();
 				case DISPID_NAVIGATECOMPLETE2: { //252
 					String url = oleevent.arguments[1].getString();
 					getIE().isAboutBlank = url.startsWith(ABOUT_BLANK);
-					IDispatch dispatch2 = new Variant(getAutomation()).getDispatch();
+					IDispatch browserDispatch = new Variant(getAutomation()).getDispatch();
 					IDispatch dispatch = oleevent.arguments[0].getDispatch();
 					// isTopNavigate is raised when the top-level browser completes a navigation.
 					// It is cleared in DocumentComplete for the top frame. In between, ready-state
 					// changes do not notify DocumentCompleteListeners.
-					if (dispatch2.getAddress() == dispatch.getAddress()) {
+					if (browserDispatch.getAddress() == dispatch.getAddress()) {
 						isTopNavigate  = true;
 					}
 					// Counts navigations to URLs ending in ".pdf" (any case) on the IE class, so
@@ -1013,9 +1013,9 @@ private final static String _clazzName = DOMBrowser.class.getName();
 
 				case DISPID_ONVISIBLE: { //254
 					boolean visible = oleevent.arguments[0].getBoolean();
-					WindowEvent windowevent1 = new WindowEvent(DOMBrowser.this);
-					windowevent1.display = getDisplay();
-					windowevent1.widget = DOMBrowser.this;
+					WindowEvent windowevent = new WindowEvent(DOMBrowser.this);
+					windowevent.display = getDisplay();
+					windowevent.widget = DOMBrowser.this;
 					if(visible){
 						// read the address bar state directly from the property
 						int dispid[];
@@ -1031,31 +1031,31 @@ private final static String _clazzName = DOMBrowser.class.getName();
 								vt.dispose();
 							}
 						}
-						windowevent1.addressBar = getIE().addressBar;
-						windowevent1.menuBar = getIE().menuBar;
-						windowevent1.statusBar = getIE().statusBar;
-						windowevent1.toolBar = getIE().toolBar;
-						windowevent1.location = getIE().location;
-						windowevent1.size = getIE().size;
+						windowevent.addressBar = getIE().addressBar;
+						windowevent.menuBar = getIE().menuBar;
+						windowevent.statusBar = getIE().statusBar;
+						windowevent.toolBar = getIE().toolBar;
+						windowevent.location = getIE().location;
+						windowevent.size = getIE().size;
 						
-						for(int l2 = 0; l2 < getIE().visibilityWindowListeners.length; l2++)
-							getIE().visibilityWindowListeners[l2].show(windowevent1);
+						for(int i = 0; i < getIE().visibilityWindowListeners.length; i++)
+							getIE().visibilityWindowListeners[i].show(windowevent);
 
 						// Location and size belong to one window. Clearing them after show makes
 						// the next window start from null.
 						getIE().location = null;
 						getIE().size = null;
 					} else{
-						for(int i2 = 0; i2 < getIE().visibilityWindowListeners.length; i2++)
-							getIE().visibilityWindowListeners[i2].hide(windowevent1);
+						for(int i = 0; i < getIE().visibilityWindowListeners.length; i++)
+							getIE().visibilityWindowListeners[i].hide(windowevent);
 
 					}
 					break;
 				}
 
 				case DISPID_ONTOOLBAR: { //255
-					Variant variant10 = oleevent.arguments[0];
-					getIE().toolBar = variant10.getBoolean();
+					Variant variant = oleevent.arguments[0];
+					getIE().toolBar = variant.getBoolean();
 					if(!getIE().toolBar) //if there's no toolBar, then there's no addressBar or menuBar  
 					{
 						getIE().addressBar = false;
@@ -1064,14 +1064,14 @@ private final static String _clazzName = DOMBrowser.class.getName();
 				}
 
 				case DISPID_ONMENUBAR: { //256
-					Variant variant11 = oleevent.arguments[0];
-					getIE().menuBar = variant11.getBoolean();
+					Variant variant = oleevent.arguments[0];
+					getIE().menuBar = variant.getBoolean();
 					break;
 				}
 				
 				case DISPID_ONSTATUSBAR: { //257
-					Variant variant12 = oleevent.arguments[0];
-					getIE().statusBar = variant12.getBoolean();
+					Variant variant = oleevent.arguments[0];
+					getIE().statusBar = variant.getBoolean();
 					  break;
 				}
 				
@@ -1081,32 +1081,32 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					// 0).
 					if(getIE().location == null)
 						getIE().location = new Point(0, 0);
-					Variant variant15 = oleevent.arguments[0];
-					getIE().location.x = variant15.getInt();
+					Variant variant = oleevent.arguments[0];
+					getIE().location.x = variant.getInt();
 					break;
 				}
 
 				case DISPID_WINDOWSETTOP: { //265
 					if(getIE().location == null)
 						getIE().location = new Point(0, 0);
-					Variant variant16 = oleevent.arguments[0];
-					getIE().location.y = variant16.getInt();
+					Variant variant = oleevent.arguments[0];
+					getIE().location.y = variant.getInt();
 					break;
 				}
 
 				case DISPID_WINDOWSETWIDTH: { //266
 					if(getIE().size == null)
 						getIE().size = new Point(0, 0);
-					Variant variant17 = oleevent.arguments[0];
-					getIE().size.x = variant17.getInt();
+					Variant variant = oleevent.arguments[0];
+					getIE().size.x = variant.getInt();
 					break;
 				}
 
 				case DISPID_WINDOWSETHEIGHT: { //267
 					if(getIE().size == null)
 						getIE().size = new Point(0, 0);
-					Variant variant18 = oleevent.arguments[0];
-					getIE().size.y = variant18.getInt();
+					Variant variant = oleevent.arguments[0];
+					getIE().size.y = variant.getInt();
 					break;
 				}
 				
@@ -1142,22 +1142,22 @@ private final static String _clazzName = DOMBrowser.class.getName();
 				} catch(SWTException swtexception) {
 					Logging.logp(Level.INFO, _packageName, _clazzName, "OleEvent::handleEvent()", "", swtexception);
 				} catch(Throwable throwable) {
-					Variant avariant[] = oleevent.arguments;
-					if(avariant != null){
-						for(int k1 = 0; k1 < avariant.length; k1++)
-							if(avariant[k1] != null)
-								avariant[k1].dispose();
+					Variant arguments[] = oleevent.arguments;
+					if(arguments != null){
+						for(int k = 0; k < arguments.length; k++)
+							if(arguments[k] != null)
+								arguments[k].dispose();
 
 					}
 					throw throwable;
 				}
 				// The argument variants of every event are disposed after handling, whichever case
 				// ran.
-				Variant avariant1[] = oleevent.arguments;
-				if(avariant1 != null){
-					for(int k = 0; k < avariant1.length; k++)
-						if(avariant1[k] != null)
-							avariant1[k].dispose();
+				Variant arguments[] = oleevent.arguments;
+				if(arguments != null){
+					for(int k = 0; k < arguments.length; k++)
+						if(arguments[k] != null)
+							arguments[k].dispose();
 
 				}
 						
@@ -1453,10 +1453,10 @@ private final static String _clazzName = DOMBrowser.class.getName();
 			}
 			// Waits up to 50 × 100 ms = 5 s, or through 100 interrupted sleeps, for the process to
 			// exit. Its exit code is not checked, only that it ended.
-			boolean done1 = false;
+			boolean done = false;
 			int waitTime = 0;	// checkIEOOPRegistry waited this long for the registration to complete, in 100ms units
 			int timesInterrupted = 0;
-			while (!done1 && (waitTime < 50) && (timesInterrupted < 100)) // While not done and we have waited for < 5 seconds in total and not too often interrupted
+			while (!done && (waitTime < 50) && (timesInterrupted < 100)) // While not done and we have waited for < 5 seconds in total and not too often interrupted
 			{
 				// Try to sleep, if sleep is interrupted, that's ok, but we should not wait forever if things go wrong  
 				try { 
@@ -1468,12 +1468,12 @@ private final static String _clazzName = DOMBrowser.class.getName();
 				// register IEOOP is done if proc.exitValue doesn't throw 
 				try {
 					proc.exitValue();					
-					done1 = true;
+					done = true;
 				} catch (IllegalThreadStateException e) {
 					// OK, so we have to wait until the process is terminated
 				}			
 			}
-			if (!done1){
+			if (!done){
 				bIEOOPRegistered = false;
 				return false;
 			} else{
