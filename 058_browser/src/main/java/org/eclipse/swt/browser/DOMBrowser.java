@@ -593,7 +593,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 									if (pvarCancel != null)  {
 										// Writes VARIANT_TRUE (-1) into the two-byte cancel flag,
 										// so IE does not handle this error itself.
-										COM.MoveMemory(pvarCancel.getByRef(), new short[] {-1}, 2);
+										COM.MoveMemory(pvarCancel.getByRef(), new short[] {COM.VARIANT_TRUE}, 2);
 									}
 									final String host = target;
 									final String url2 = url;
@@ -637,7 +637,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 							Variant pvarCancel = oleevent.arguments[6];
 							if (pvarCancel != null)  {	
 								// VARIANT_FALSE (0): the navigation is not cancelled.
-								COM.MoveMemory(pvarCancel.getByRef(), new short[] {0}, 2);	
+								COM.MoveMemory(pvarCancel.getByRef(), new short[] {COM.VARIANT_FALSE}, 2);	
 							}
 							Logging.getLogger(_packageName).exiting(_clazzName, "DOMBrowser::IE.BeforeNavigate2");
 							break;
@@ -678,7 +678,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					Variant variant = oleevent.arguments[6];
 					if(variant != null) {
 						short cancel[] = {
-							enabled ? (short) 0 : (short) -1
+							enabled ? COM.VARIANT_FALSE : COM.VARIANT_TRUE
 						};
 						COM.MoveMemory(variant.getByRef(), cancel, 2);
 					}
@@ -855,7 +855,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 					for (int m = 0; m < downloadListeners.length; m++)
 						downloadListeners[m].fileDownload(downloadEvent);
 					if (!downloadEvent.doit)
-						COM.MoveMemory(oleevent.arguments[1].getByRef(), new short[] {(short) -1}, 2);
+						COM.MoveMemory(oleevent.arguments[1].getByRef(), new short[] {COM.VARIANT_TRUE}, 2);
 					break;
 				}
 				case DISPID_NEWWINDOW2: { //251
@@ -908,7 +908,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 						}
 					}
 					short cancel[] = {
-						newObject ? (short) 0 : (short) -1
+						newObject ? COM.VARIANT_FALSE : COM.VARIANT_TRUE
 					};
 					COM.MoveMemory(oleevent.arguments[1].getByRef(), cancel, 2);
 					break;
@@ -1132,7 +1132,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 						});
 					
 					// cancel the close request of IE
-					COM.MoveMemory(oleevent.arguments[1].getByRef(), new short[] {-1}, 2);
+					COM.MoveMemory(oleevent.arguments[1].getByRef(), new short[] {COM.VARIANT_TRUE}, 2);
 				break;
 				}
 

@@ -440,7 +440,7 @@ public abstract class JNode extends JDOMBase implements Node
         int[] newChild1 = new int[1];
         // COM booleans use -1 for true, so deep maps to -1 and shallow to 0. cloneNode uses the
         // same mapping.
-        int result = thisNode.removeNode(deep ? -1 : 0, newChild1);
+        int result = thisNode.removeNode(deep ? COM.VARIANT_TRUE : COM.VARIANT_FALSE, newChild1);
         thisNode.Release();
         if (result != COM.S_OK || newChild1[0] == 0)
         {
@@ -457,7 +457,7 @@ public abstract class JNode extends JDOMBase implements Node
         checkThreadAccess();
         IHTMLDOMNode thisNode = getHTMLDOMNode();
         int[] newChild = new int[1];
-        int result = thisNode.cloneNode(deep ? -1 : 0, newChild);
+        int result = thisNode.cloneNode(deep ? COM.VARIANT_TRUE : COM.VARIANT_FALSE, newChild);
         thisNode.Release();
         if (result != COM.S_OK || newChild[0] == 0)
         {

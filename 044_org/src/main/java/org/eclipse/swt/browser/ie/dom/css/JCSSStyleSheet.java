@@ -207,7 +207,7 @@ public void setDisabled(boolean disabled) {
     checkThreadAccess();
     IHTMLStyleSheet sheet = getHTMLStyleSheet();
     // COM booleans use -1 for true and 0 for false.
-    sheet.setDisabled(disabled ? -1 : 0);
+    sheet.setDisabled(disabled ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
     sheet.Release();
 }
 

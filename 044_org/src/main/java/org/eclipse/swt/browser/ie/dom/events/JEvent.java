@@ -156,7 +156,7 @@ abstract public class JEvent extends JDOMBase implements Event {
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj obj = getHTMLEventObj();
 
 		// -1 is VARIANT_TRUE and 0 is VARIANT_FALSE.
-		obj.setCancelBubble(value ? -1 : 0);
+		obj.setCancelBubble(value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		obj.Release();
 		return;
 	}
@@ -648,7 +648,7 @@ abstract public class JEvent extends JDOMBase implements Event {
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj2 obj = getHTMLEventObj2();
 
 		// -1 is VARIANT_TRUE and 0 is VARIANT_FALSE.
-		obj.setRepeat(value ? -1 : 0);
+		obj.setRepeat(value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		obj.Release();
 		return;
 	}
@@ -764,7 +764,7 @@ abstract public class JEvent extends JDOMBase implements Event {
 	public void setCtrlLeft(boolean value) {
 		checkThreadAccess();
 		org.eclipse.swt.internal.ole.win32.IHTMLEventObj3 obj = getHTMLEventObj3();
-		obj.setCtrlLeft(value ? -1 : 0);
+		obj.setCtrlLeft(value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		obj.Release();
 		return;
 	}

@@ -485,7 +485,7 @@ public final class JHTMLAreaElement extends JHTMLElement implements HTMLAreaElem
 		IHTMLAreaElement htmlAreaElement = this.getHTMLAreaElement();
 		int[] out = new int[1];
 		// VARIANT_BOOL uses -1 for true and 0 for false, not 1 and 0.
-		htmlAreaElement.setNoHref(noHref ? -1 : 0);
+		htmlAreaElement.setNoHref(noHref ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlAreaElement.Release();
 	}
 	

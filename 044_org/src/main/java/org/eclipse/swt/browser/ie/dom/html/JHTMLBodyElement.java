@@ -570,7 +570,7 @@ public final class JHTMLBodyElement extends JHTMLControlElement
 		checkThreadAccess();
 		IHTMLBodyElement htmlBodyElement = getHTMLBodyElement();
 		// COM VARIANT_BOOL uses -1 for true and 0 for false.
-		int v = value ? -1 : 0;
+		int v = value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE;
 		htmlBodyElement.setNoWrap(v);
 		htmlBodyElement.Release();
 	}

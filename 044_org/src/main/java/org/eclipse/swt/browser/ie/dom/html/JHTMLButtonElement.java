@@ -318,7 +318,7 @@ public final class JHTMLButtonElement extends JHTMLControlElement implements
 		checkThreadAccess();
 		IHTMLButtonElement htmlButtonElement = getHTMLButtonElement();
 		// VARIANT_TRUE is -1 (all bits set), not 1.
-		htmlButtonElement.setDisabled(disabled ? -1 : 0);
+		htmlButtonElement.setDisabled(disabled ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlButtonElement.Release();
 	}
 

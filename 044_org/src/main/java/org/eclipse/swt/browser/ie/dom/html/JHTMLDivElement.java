@@ -423,7 +423,7 @@ public final class JHTMLDivElement extends JHTMLControlElement implements HTMLDi
 		IHTMLDivElement div = getHTMLDivElement();
 		int[] boolPtr = new int[1];
 		// VARIANT_BOOL: -1 is true, 0 is false
-		int webNoWrap = ( (noWrap) ? -1 : 0 );
+		int webNoWrap = ( (noWrap) ? COM.VARIANT_TRUE : COM.VARIANT_FALSE );
 		div.setNoWrap(webNoWrap);
 		div.Release();
 	}

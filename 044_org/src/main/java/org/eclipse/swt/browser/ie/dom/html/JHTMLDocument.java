@@ -199,7 +199,7 @@ public final class JHTMLDocument
   	checkThreadAccess();
   	IHTMLDocument3 doc = getHTMLDocument3();
 		// COM booleans are passed as a VARIANT_BOOL: -1 for true, 0 for false.
-		doc.recalc(fForce ? -1 : 0);
+		doc.recalc(fForce ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		doc.Release();
 	}
   public void releaseCapture() {
@@ -507,7 +507,7 @@ public final class JHTMLDocument
 		checkThreadAccess();
 		IHTMLDocument2 doc = getHTMLDocument2();
 		// -1 and 0 are the VARIANT_BOOL values for true and false.
-		doc.setExpando(value ? -1 : 0);
+		doc.setExpando(value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		doc.Release();
 	}
 
@@ -1691,7 +1691,7 @@ public final class JHTMLDocument
 		VARIANT vtShowUI = new VARIANT(vtIn);
 		int[] p = new int[1];
   	// vtShowUI carries vtIn as the command value. fUIOptions goes in as the UI flag, -1 for true.
-  	int rc = doc.execCommand(bstrCmdID, fUIOptions ? -1 : 0, vtShowUI, p);
+  	int rc = doc.execCommand(bstrCmdID, fUIOptions ? COM.VARIANT_TRUE : COM.VARIANT_FALSE, vtShowUI, p);
   	doc.Release();
   	COM.SysFreeString(bstrCmdID);
   	vtShowUI.dispose();

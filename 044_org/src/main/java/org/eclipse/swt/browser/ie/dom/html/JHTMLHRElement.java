@@ -392,7 +392,7 @@ public final class JHTMLHRElement extends JHTMLElement implements HTMLHRElement 
 		IHTMLHRElement element = getHTMLHRElement();
 
 		// COM VARIANT_BOOL uses -1 for true and 0 for false.
-		element.setNoShade(noShade ? -1 : 0);
+		element.setNoShade(noShade ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		element.Release();
 	}
 

@@ -511,7 +511,7 @@ public final class JHTMLImageElement extends JHTMLControlElement implements HTML
 		checkThreadAccess();
 		IHTMLImgElement img = getHTMLImgElement();
 		// VARIANT_BOOL: -1 is true, 0 is false
-		img.setIsMap(isMap ? -1 : 0);
+		img.setIsMap(isMap ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
         img.Release();
 	}
 

@@ -315,7 +315,7 @@ public final class JHTMLLinkElement extends JHTMLElement
         checkThreadAccess();
         final IHTMLLinkElement htmlLinkElement = getHTMLLinkElement();
         // VARIANT_BOOL encodes true as -1 and false as 0, not as 1 and 0.
-        htmlLinkElement.setDisabled(disabled ? -1 : 0);
+        htmlLinkElement.setDisabled(disabled ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
         htmlLinkElement.Release();
     } // end setDisabled
 

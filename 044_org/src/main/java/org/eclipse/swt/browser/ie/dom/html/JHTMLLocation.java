@@ -294,7 +294,7 @@ public final class JHTMLLocation extends JDOMBase {
 		IHTMLLocation obj = getHTMLLocation();
 		// Passes the flag as a COM VARIANT_BOOL, where true is -1 and false is 0, rather than as 1
 		// or 0.
-		obj.reload(flag ? -1 : 0);
+		obj.reload(flag ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		obj.Release();
 	}
 

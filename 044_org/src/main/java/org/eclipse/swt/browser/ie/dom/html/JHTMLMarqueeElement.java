@@ -381,7 +381,7 @@ public class JHTMLMarqueeElement extends JHTMLControlElement {
 
         IHTMLMarqueeElement htmlMarqueeElement = getHTMLMarqueeElement();
 		// VARIANT_BOOL convention: true is passed as -1 (all bits set) and false as 0.
-		htmlMarqueeElement.setTrueSpeed((trueSpeed)? -1 : 0);
+		htmlMarqueeElement.setTrueSpeed((trueSpeed)? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlMarqueeElement.Release();
 	}
 

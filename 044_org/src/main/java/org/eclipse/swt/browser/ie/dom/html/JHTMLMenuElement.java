@@ -313,7 +313,7 @@ public final class JHTMLMenuElement extends JHTMLElement implements HTMLMenuElem
 
         IHTMLListElement2 HTMLListElement2 = getHTMLListElement2();
 		// VARIANT_BOOL convention: true is sent as -1 and false as 0.
-		HTMLListElement2.setCompact((compact)? -1 : 0);
+		HTMLListElement2.setCompact((compact)? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		HTMLListElement2.Release();
 	}	
 }

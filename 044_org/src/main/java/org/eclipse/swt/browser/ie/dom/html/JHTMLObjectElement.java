@@ -472,7 +472,7 @@ public class JHTMLObjectElement extends JHTMLControlElement implements HTMLObjec
 		checkThreadAccess();
 		IHTMLObjectElement3 domObject = getHTMLObjectElement3();
 		// COM VARIANT_TRUE is -1, not 1.
-		domObject.setDeclare(value ? -1 : 0);
+		domObject.setDeclare(value ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		domObject.Release();
 	}
 

@@ -43,7 +43,7 @@ public final class JHTMLPluginsCollection extends JDOMBase {
 
 		IHTMLPluginsCollection htmlPluginsCollection = getHTMLPluginsCollection();
 		// The flag is passed as a VARIANT_BOOL, where true is -1 (all bits set) and false is 0.
-		htmlPluginsCollection.refresh(reload ? -1 : 0);
+		htmlPluginsCollection.refresh(reload ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlPluginsCollection.Release();
 	}
 }

@@ -373,7 +373,7 @@ public final class JHTMLScriptElement extends JHTMLElement
 		IHTMLScriptElement iHTMLScriptElement = getHTMLScriptElement();
 		int[] p = new int[1];
 		// VARIANT_BOOL uses -1 for true and 0 for false, not 1.
-		iHTMLScriptElement.setDefer(defer ? -1 : 0);
+		iHTMLScriptElement.setDefer(defer ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		iHTMLScriptElement.Release();
 	}
 	

@@ -336,7 +336,7 @@ public final class JHTMLStyleElement extends JHTMLElement implements HTMLStyleEl
 
 		IHTMLStyleElement htmlStyleElement = getHTMLStyleElement();
 		// -1 is VARIANT_TRUE
-		htmlStyleElement.setDisabled(disabled ? -1 : 0);
+		htmlStyleElement.setDisabled(disabled ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlStyleElement.Release();
 	}
 

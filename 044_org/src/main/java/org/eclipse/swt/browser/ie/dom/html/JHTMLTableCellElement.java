@@ -635,7 +635,7 @@ public final class JHTMLTableCellElement extends JHTMLControlElement implements 
 		
 		IHTMLTableCell lpHTMLTableCell = getHTMLTableCell();
 		// True is passed as -1, the all-bits-set VARIANT_BOOL, rather than 1.
-		lpHTMLTableCell.setNoWrap((noWrap ? -1 : 0));
+		lpHTMLTableCell.setNoWrap((noWrap ? COM.VARIANT_TRUE : COM.VARIANT_FALSE));
 		lpHTMLTableCell.Release();
 	}
 

@@ -560,7 +560,7 @@ public final class JHTMLTextAreaElement extends JHTMLControlElement
 		IHTMLTextAreaElement htmlTextAreaElement = getHTMLTextAreaElement();
 		// COM booleans are VARIANT_BOOL values, where -1 is true and 0 is false. So true is sent
 		// as -1, not 1.
-		htmlTextAreaElement.setDisabled(disabled ? -1 : 0);
+		htmlTextAreaElement.setDisabled(disabled ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlTextAreaElement.Release();
 	}
 
@@ -605,7 +605,7 @@ public final class JHTMLTextAreaElement extends JHTMLControlElement
 		checkThreadAccess();
 		IHTMLTextAreaElement htmlTextAreaElement = getHTMLTextAreaElement();
 		// Uses the same VARIANT_BOOL encoding as setDisabled: -1 for true, 0 for false.
-		htmlTextAreaElement.setReadOnly(readOnly ? -1 : 0);
+		htmlTextAreaElement.setReadOnly(readOnly ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		htmlTextAreaElement.Release();
 	}
 

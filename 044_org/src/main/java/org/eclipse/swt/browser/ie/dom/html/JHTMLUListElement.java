@@ -252,7 +252,7 @@ public final class JHTMLUListElement extends JHTMLElement implements HTMLUListEl
 		checkThreadAccess();
 		IHTMLUListElement listElement = getHTMLUListElement();
 		// VARIANT_BOOL: true is -1
-		listElement.setCompact(compact ? -1 : 0);
+		listElement.setCompact(compact ? COM.VARIANT_TRUE : COM.VARIANT_FALSE);
 		listElement.Release();
 	}
 

@@ -536,7 +536,7 @@ public final class JHTMLWindow extends JDOMBase implements JEventTarget {
         int str3 = COMex.BSTRFromString(features);
         int[] pwin = new int[1];
         // The boolean is passed as a VARIANT_BOOL, where true is -1 and false is 0.
-        int result = w2.open(str1, str2, str3, replace ? -1 : 0, pwin);
+        int result = w2.open(str1, str2, str3, replace ? COM.VARIANT_TRUE : COM.VARIANT_FALSE, pwin);
         w2.Release();
         COM.SysFreeString(str1);
         COM.SysFreeString(str2);
