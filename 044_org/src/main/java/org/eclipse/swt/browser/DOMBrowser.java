@@ -456,12 +456,12 @@ public class DOMBrowser extends Browser {
 								getIE().html = null;	// to free html memory
 								// With a null buffer the call only measures. For example, "é"
 								// gives 2 bytes, so the HGLOBAL holds 3 BOM bytes plus 2.
-								int bytes = OS.WideCharToMultiByte(65001, 0, chars, length, null, 0, null, null); // CP_UTF8
+								int bytes = OS.WideCharToMultiByte(OS.CP_UTF8, 0, chars, length, null, 0, null, null);
 							    byte[] header = {(byte)0xEF, (byte)0xBB, (byte)0xBF};  //UTF-8 BOM
 								int ptr = OS.GlobalAlloc(64, header.length + bytes); // GMEM_ZEROINIT
 								if (ptr != 0) {
 									OS.MoveMemory(ptr, header, header.length);
-									OS.WideCharToMultiByte(65001, 0, chars, length, ptr + header.length, bytes, null, null);
+									OS.WideCharToMultiByte(OS.CP_UTF8, 0, chars, length, ptr + header.length, bytes, null, null);
 									int[] ppvRes = new int[1];
 									// fDeleteOnRelease is true, so the stream owns the HGLOBAL
 									// once this succeeds; only on failure must the block be freed

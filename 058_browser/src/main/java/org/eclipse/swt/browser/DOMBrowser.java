@@ -747,7 +747,7 @@ private final static String _clazzName = DOMBrowser.class.getName();
 						char[] chTemp = new char[nLength] ;
 						getIE().html.getChars(0,nLength, chTemp,0) ;
 						getIE().html = null;
-						int nCodePage = 65001 ; // UTF-8
+						int nCodePage = OS.CP_UTF8 ;
 						// The first call, with a null buffer, only returns the byte count needed.
 						// For example, "<p>é</p>" is 8 chars but 9 UTF-8 bytes, so 3 + 9 = 12
 						// bytes are allocated below.
