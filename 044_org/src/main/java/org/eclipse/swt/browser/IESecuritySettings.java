@@ -333,7 +333,7 @@ public class IESecuritySettings implements SecuritySettings{
 	public int setAllowFormSubmitWithReg(int zoneID, int allowFormSubmit) {
 		int dwNeeded = 0x00000000;
 		// 0x1601: URL action for submitting form data
-		int hr = COMex.ChangeInternetSecuritySetting(zoneID, 0x1601, allowFormSubmit);
+		int hr = COMex.ChangeInternetSecuritySetting(zoneID, WebControlSite.URLACTION_HTML_SUBMIT_FORMS, allowFormSubmit);
 		// The local field is updated only when the change succeeds (hr is 0), so a failure leaves
 		// this object as it was.
 		if(hr != 0) {
