@@ -429,7 +429,7 @@ public class DOMBrowser extends Browser {
 								// Cancel is a 2-byte VARIANT_BOOL: 0 lets the navigation go ahead,
 								// -1 (VARIANT_TRUE) cancels it, so any listener setting doit to
 								// false vetoes the navigation.
-								COM.MoveMemory(pCanceled.getByRef(), new short[] { newEvent.doit ? (short) 0 : (short) -1 },2);
+								COM.MoveMemory(pCanceled.getByRef(), new short[] { newEvent.doit ? COM.VARIANT_FALSE : COM.VARIANT_TRUE },2);
 							}
 							// SSO runs only for navigations no listener vetoed, and never for
 							// about:blank.
@@ -559,7 +559,7 @@ public class DOMBrowser extends Browser {
 							Variant pVarResult = event.arguments[1];
 							// The Cancel flag is set when no live browser was supplied by an
 							// open-window listener, so IE then opens no window of its own.
-							COM.MoveMemory(pVarResult.getByRef(), new short[] { success ? (short) 0 : (short) -1 }, 2);
+							COM.MoveMemory(pVarResult.getByRef(), new short[] { success ? COM.VARIANT_FALSE : COM.VARIANT_TRUE }, 2);
 							break;
 						}
 						case DISPID_STATUSTEXTCHANGE: {
@@ -683,7 +683,7 @@ public class DOMBrowser extends Browser {
 	
 							// cancel IE's own closing of the window
 							Variant pCancel = event.arguments[1];
-							COM.MoveMemory(pCancel.getByRef(), new short[] { (short) -1 }, 2);
+							COM.MoveMemory(pCancel.getByRef(), new short[] { COM.VARIANT_TRUE }, 2);
 							break;
 						}
 						case DISPID_WINDOWSETHEIGHT: {
