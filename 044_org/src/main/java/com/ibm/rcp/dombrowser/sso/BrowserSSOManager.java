@@ -314,24 +314,24 @@ public class BrowserSSOManager {
 				continue;
 			}
 			value = account.getProperty("server");
-			String tmp = url.trim().toLowerCase();
-			if (value != null && value.equalsIgnoreCase(tmp)) {
+			String candidate = url.trim().toLowerCase();
+			if (value != null && value.equalsIgnoreCase(candidate)) {
 				resultList.add(account);
 				continue;
 			}
 
 			// Parent paths are only tried for http and https URLs; anything else must match
 			// exactly.
-			if (!tmp.startsWith("http://") && !tmp.startsWith("https://")) {
+			if (!candidate.startsWith("http://") && !candidate.startsWith("https://")) {
 				continue;
 			}
-			while (tmp.lastIndexOf('/') > 7) {
-				if (tmp.lastIndexOf('/') == tmp.length() - 1) {
-					tmp = tmp.substring(0, tmp.lastIndexOf('/'));
+			while (candidate.lastIndexOf('/') > 7) {
+				if (candidate.lastIndexOf('/') == candidate.length() - 1) {
+					candidate = candidate.substring(0, candidate.lastIndexOf('/'));
 				} else {
-					tmp = tmp.substring(0, tmp.lastIndexOf('/') + 1);
+					candidate = candidate.substring(0, candidate.lastIndexOf('/') + 1);
 				}
-				if (value != null && value.equalsIgnoreCase(tmp)) {
+				if (value != null && value.equalsIgnoreCase(candidate)) {
 					resultList.add(account);
 				}
 			}
