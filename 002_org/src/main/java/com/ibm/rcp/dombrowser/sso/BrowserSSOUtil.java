@@ -88,14 +88,14 @@ public class BrowserSSOUtil
      */
     static boolean isLocked(int status)
     {
-        boolean tmp = false;
+        boolean result = false;
         if (status == QUERYLOCK)
-            tmp = locked;
+            result = locked;
         else if (status == SETLOCK)
             locked = true;
         else if (status == UNLOCK)
             locked = false;
-        return tmp;
+        return result;
     }
     static 
     {

@@ -308,10 +308,10 @@ public class BrowserSSOUtil {
 	 * value does nothing.
 	 */
 	static boolean isLocked(int status) {
-		boolean tmp = false;
+		boolean result = false;
 		synchronized (stateLock) {
 			if (status == QUERYLOCK)
-				tmp = locked;
+				result = locked;
 			else if (status == SETLOCK)
 				locked = true;
 			else if (status == UNLOCK) {
@@ -321,7 +321,7 @@ public class BrowserSSOUtil {
 					display.wake();
 			}
 		}
-		return tmp;
+		return result;
 
 	}
 
