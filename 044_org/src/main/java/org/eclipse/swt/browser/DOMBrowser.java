@@ -1757,14 +1757,14 @@ public class DOMBrowser extends Browser {
 		String restList = ""; //$NON-NLS-1$
 		StringTokenizer st = new StringTokenizer(languageList, ","); //$NON-NLS-1$
 		while (st.hasMoreTokens()) {
-			String temp = st.nextToken().trim();
+			String language = st.nextToken().trim();
 			// Entries equal to the new language are dropped so it appears once, at the front. An
 			// empty list gives just the new language.
-			if (!newLanguage.equals(temp)) {
+			if (!newLanguage.equals(language)) {
 				if (!"".equals(restList)) { //$NON-NLS-1$
 					restList += ","; //$NON-NLS-1$
 				}
-				restList += temp;
+				restList += language;
 			}
 		}
 		if (!"".equals(restList)) { //$NON-NLS-1$
