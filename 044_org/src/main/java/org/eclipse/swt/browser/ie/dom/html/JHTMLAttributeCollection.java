@@ -91,7 +91,7 @@ public final class JHTMLAttributeCollection
       else {
         htmlAttributeCollection2.Release();
         // E_INVALIDARG: the node is not an attribute
-        throw new JDOMException(-2147024809);
+        throw new JDOMException(COM.E_INVALIDARG);
       }
       
       if (result != COM.S_OK)
