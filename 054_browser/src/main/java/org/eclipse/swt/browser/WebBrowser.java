@@ -952,10 +952,10 @@ public class WebBrowser {
 			case 45: swtKeyCode=SWT.INSERT; break;
 			case 46: swtKeyCode=SWT.DEL; break;
 			case 155: swtKeyCode=SWT.INSERT; break;
-			case 127: swtKeyCode=127; break;
-			case 27: swtKeyCode=27; break;
-			case 8: swtKeyCode=8; break;
-			case 9: swtKeyCode=9; break;
+			case 127: swtKeyCode=SWT.DEL; break;
+			case 27: swtKeyCode=SWT.ESC; break;
+			case 8: swtKeyCode=SWT.BS; break;
+			case 9: swtKeyCode=SWT.TAB; break;
 
 			case 36: swtKeyCode=SWT.HOME; break;
 			case 35: swtKeyCode=SWT.END; break;
@@ -966,7 +966,7 @@ public class WebBrowser {
 			case 33: swtKeyCode=SWT.PAGE_UP; break;
 			case 34: swtKeyCode=SWT.PAGE_DOWN; break;
 			
-			case 13: swtKeyCode=13; break;
+			case 13: swtKeyCode=SWT.CR; break;
 		}
 
         // Add the main characteristics to the event
