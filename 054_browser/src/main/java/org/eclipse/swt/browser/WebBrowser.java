@@ -970,19 +970,19 @@ public class WebBrowser {
 		}
 
         // Add the main characteristics to the event
-		Event sw1 = new Event();
-		sw1.stateMask = stateMask;
-		sw1.keyCode = swtKeyCode;
+		Event swtEvent = new Event();
+		swtEvent.stateMask = stateMask;
+		swtEvent.keyCode = swtKeyCode;
 		// character and text come from the raw code even when keyCode was remapped, so F1 (112)
 		// gives character 'p'.
-		sw1.character = (char) keyCode;
-  		sw1.text = KeyEvent.getKeyText(keyCode);
+		swtEvent.character = (char) keyCode;
+  		swtEvent.text = KeyEvent.getKeyText(keyCode);
         
 		// With neither backend, widget stays null and keyCode is 0.
-		if (isMSIE()) sw1.widget = browserIE;
-		if (isMozilla()) sw1.widget = browserMoz;
+		if (isMSIE()) swtEvent.widget = browserIE;
+		if (isMozilla()) swtEvent.widget = browserMoz;
 
-	    return sw1;
+	    return swtEvent;
 	}
 	
 	/**
