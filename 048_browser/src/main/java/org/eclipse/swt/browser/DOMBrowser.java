@@ -1162,12 +1162,12 @@ public void exitPrintPreview() {
 private void initPrintMoz() {
 	int[] result = new int[1];
 
-	nsIWebBrowser temp = getWebBrowser();
-	if (temp == null) return;
+	nsIWebBrowser webBrowser = getWebBrowser();
+	if (webBrowser == null) return;
 	// The same slot is reused for the requestor and then for the print interface. The print
 	// interface's reference is owned by printMoz until exitPrintPreview or print releases it.
-	int rc = temp.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
-	temp.Release();
+	int rc = webBrowser.QueryInterface(nsIInterfaceRequestor.NS_IINTERFACEREQUESTOR_IID, result);
+	webBrowser.Release();
 	if (rc != XPCOM.NS_OK || result[0] == 0) return;
 
 	nsIInterfaceRequestor req = new nsIInterfaceRequestor(result[0]);
