@@ -532,9 +532,9 @@ public class WebControlSite extends WebSite {
     // The existing policy is read only when the buffer holds at least 4 bytes and the pointer is
     // positive. Otherwise the settings below decide.
     if (ret == COM.S_OK && cbPolicy >= 4 && pPolicy > 0) {
-      int[] temp = new int[1];
-      COM.MoveMemory(temp, pPolicy, 4);
-      if (temp[0] == URLPOLICY_DISALLOW) {
+      int[] policy = new int[1];
+      COM.MoveMemory(policy, pPolicy, 4);
+      if (policy[0] == URLPOLICY_DISALLOW) {
         return ret;
       }
     }
