@@ -707,8 +707,7 @@ public class DOMBrowser extends Browser {
 		if (retVal[0] == 0) return null;
 		
 		 
-		nsIWebNavigation wbNav = new nsIWebNavigation(retVal[0]);
-		return wbNav;
+		return new nsIWebNavigation(retVal[0]);
 	}
 		
 	/**
@@ -728,8 +727,7 @@ public class DOMBrowser extends Browser {
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0 ) return null;
 		
-		nsISHistory h = new nsISHistory(retVal[0]);
-		return h;
+		return new nsISHistory(retVal[0]);
 	}
 	
 
@@ -1767,8 +1765,7 @@ public class DOMBrowser extends Browser {
 			OS.memmove(buffer, ptr, length);
 			// The environment value is raw bytes and is converted from the platform multibyte
 			// encoding.
-			String str = new String(Converter.mbcsToWcs(null, buffer));
-			return str;
+			return new String(Converter.mbcsToWcs(null, buffer));
 		} else{
 			Logging.logp(Level.SEVERE,
 					_packageName, _clazzName,

@@ -521,8 +521,7 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 		if(result[0] == 0) return null;
 		
 		// Returned with the reference from QueryInterface; the caller must Release it.
-		nsIWebNavigation webNavigation = new nsIWebNavigation(result[0]);
-		return webNavigation;
+		return new nsIWebNavigation(result[0]);
 	}
 	
 	/**
@@ -541,8 +540,7 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 		if (result[0] == 0) return null;
 		
 		// The caller owns this reference and must Release it.
-		nsISHistory history = new nsISHistory(result[0]);
-		return history;
+		return new nsISHistory(result[0]);
 	}
 	
 	/**

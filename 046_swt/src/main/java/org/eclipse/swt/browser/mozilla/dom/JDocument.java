@@ -99,16 +99,14 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		int[] retVal = new int[1];
 		int rc = getDocument().QueryInterface(nsIDOMEventTarget.NS_IDOMEVENTTARGET_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
-		nsIDOMEventTarget e = new nsIDOMEventTarget(retVal[0]);
-		return e;
+		return new nsIDOMEventTarget(retVal[0]);
 	}
 
 	private nsIDOMDocumentEvent getDocEvent() {
 		int[] retVal = new int[1];
 		int rc = getDocument().QueryInterface(nsIDOMDocumentEvent.NS_IDOMDOCUMENTEVENT_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
-		nsIDOMDocumentEvent e = new nsIDOMDocumentEvent(retVal[0]);
-		return e;
+		return new nsIDOMDocumentEvent(retVal[0]);
 	}
 
 	private nsIDOMDocumentStyle getDocStyle() {
@@ -116,8 +114,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		int rc = getDocument().QueryInterface(nsIDOMDocumentStyle.NS_IDOMDOCUMENTSTYLE_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if(retVal[0] == 0) return null;
-		nsIDOMDocumentStyle e = new nsIDOMDocumentStyle(retVal[0]);
-		return e;
+		return new nsIDOMDocumentStyle(retVal[0]);
 	}
 
 	private nsIDOMDocumentView getDocView() {
@@ -125,8 +122,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		int rc = getDocument().QueryInterface(nsIDOMDocumentView.NS_IDOMDOCUMENTVIEW_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if(retVal[0] == 0) return null;
-		nsIDOMDocumentView e = new nsIDOMDocumentView(retVal[0]);
-		return e;
+		return new nsIDOMDocumentView(retVal[0]);
 	}
 
 	private nsIDOMDocumentTraversal getDocTraversal() {
@@ -134,8 +130,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		int rc = getDocument().QueryInterface(nsIDOMDocumentTraversal.NS_IDOMDOCUMENTTRAVERSAL_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if(retVal[0] == 0) return null;
-		nsIDOMDocumentTraversal e = new nsIDOMDocumentTraversal(retVal[0]);
-		return e;
+		return new nsIDOMDocumentTraversal(retVal[0]);
 	}
 
 	private nsIDOMDocumentRange getDocRange() {
@@ -143,8 +138,7 @@ public class JDocument extends JNode implements Document, DocumentStyle, Documen
 		int rc = getDocument().QueryInterface(nsIDOMDocumentRange.NS_IDOMDOCUMENTRANGE_IID, retVal);
 		if(rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if(retVal[0] == 0) return null;
-		nsIDOMDocumentRange e = new nsIDOMDocumentRange(retVal[0]);
-		return e;
+		return new nsIDOMDocumentRange(retVal[0]);
 	}
 
 	public DocumentType getDoctype() {
