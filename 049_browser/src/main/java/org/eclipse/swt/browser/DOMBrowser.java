@@ -1579,8 +1579,7 @@ public class DOMBrowser extends Browser {
 			return null;
 		if (ppvObject[0] == 0)
 			return null;
-		ITravelLogStg travelLog = new ITravelLogStg(ppvObject[0]);
-		return travelLog;
+		return new ITravelLogStg(ppvObject[0]);
 	}
 
 	/**
