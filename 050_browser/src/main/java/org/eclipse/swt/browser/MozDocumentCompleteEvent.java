@@ -79,8 +79,7 @@ public class MozDocumentCompleteEvent extends TypedEvent  implements DocumentCom
 	public HTMLDocument getDocument() {
 		JHTMLWindow window = getHTMLWindow();
 		if (null == window) return null;
-		HTMLDocument document = window.getDocument();
-		return document;
+		return window.getDocument();
 	}
 	
 	/** 
