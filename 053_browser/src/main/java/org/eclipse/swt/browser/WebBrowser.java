@@ -357,12 +357,12 @@ public class WebBrowser {
         public void onAfterNewWindow(Widget browser) {
             debug("WebBrowser - NewWindowListener onAfterNewWindow");
             if (isMozilla()) {
-                DOMBrowser ein = (DOMBrowser) browser;
-                ein.addNewWindowListener(this);
-                ein.addOpenWindowListener(this);
-                ein.addCloseWindowListener(this);
-                ein.addTitleListener(this);
-                ein.addVisibilityWindowListener(this);
+                DOMBrowser domBrowser = (DOMBrowser) browser;
+                domBrowser.addNewWindowListener(this);
+                domBrowser.addOpenWindowListener(this);
+                domBrowser.addCloseWindowListener(this);
+                domBrowser.addTitleListener(this);
+                domBrowser.addVisibilityWindowListener(this);
             }
         }
 
@@ -383,11 +383,11 @@ public class WebBrowser {
             String title = event.title;
             Shell shell = null;
             if (isMozilla()) {
-                DOMBrowser ein = (DOMBrowser) event.widget;
-                shell = ein.getShell();
+                DOMBrowser domBrowser = (DOMBrowser) event.widget;
+                shell = domBrowser.getShell();
                 // A blank title is shown as the page URL instead.
                 if (title.trim().equals(""))
-                    title = ein.getUrl();
+                    title = domBrowser.getUrl();
             }
             if (shell != null)
                 shell.setText(title);
