@@ -1059,7 +1059,7 @@ public class WebKitFFM {
             // invokeExact needs the call site's types to match the handle exactly, which is why
             // the address is cast to long and the result to long; dropping either cast fails with
             // WrongMethodTypeException at run time.
-            long rc = (long) JSObjectGetProperty.H.invokeExact(ctx, object, propertyName, (long) exceptionSeg.address());
+            long rc = (long) JSObjectGetProperty.H.invokeExact(ctx, object, propertyName, exceptionSeg.address());
             // Copies the slot back before the arena closes, since a closed segment can no longer
             // be read; a long[1] passed in receives the 8 bytes the native call left there.
             copyBack(exceptionSeg, exception);
@@ -1081,7 +1081,7 @@ public class WebKitFFM {
         // Same INOUT handling as JSObjectGetProperty, with the index passed as an int.
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment exceptionSeg = longs(arena, exception);
-            long rc = (long) JSObjectGetPropertyAtIndex.H.invokeExact(ctx, object, propertyIndex, (long) exceptionSeg.address());
+            long rc = (long) JSObjectGetPropertyAtIndex.H.invokeExact(ctx, object, propertyIndex, exceptionSeg.address());
             copyBack(exceptionSeg, exception);
             return rc;
         } catch (Throwable t) {
@@ -1100,7 +1100,7 @@ public class WebKitFFM {
             MemorySegment stringSeg = bytes(arena, string);
             // The native copy of string is freed when this method returns, so only the returned
             // pointer outlives the call.
-            return (long) JSStringCreateWithUTF8CString.H.invokeExact((long) stringSeg.address());
+            return (long) JSStringCreateWithUTF8CString.H.invokeExact(stringSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1130,7 +1130,7 @@ public class WebKitFFM {
             // come back unchanged after copyBack; the segment is exactly buffer.length bytes long.
             MemorySegment bufferSeg = bytes(arena, buffer);
             // bufferSize is passed as given; the segment's length comes only from the Java array.
-            long rc = (long) JSStringGetUTF8CString.H.invokeExact(string, (long) bufferSeg.address(), bufferSize);
+            long rc = (long) JSStringGetUTF8CString.H.invokeExact(string, bufferSeg.address(), bufferSize);
             // Copies all buffer.length bytes back, including any bytes past the written string.
             copyBack(bufferSeg, buffer);
             return rc;
@@ -1188,7 +1188,7 @@ public class WebKitFFM {
             MemorySegment exceptionSeg = longs(arena, exception);
             // The result is cast to double to match the handle's JAVA_DOUBLE return; the exception
             // slot is handled as in JSObjectGetProperty.
-            double rc = (double) JSValueToNumber.H.invokeExact(ctx, value, (long) exceptionSeg.address());
+            double rc = (double) JSValueToNumber.H.invokeExact(ctx, value, exceptionSeg.address());
             copyBack(exceptionSeg, exception);
             return rc;
         } catch (Throwable t) {
@@ -1206,7 +1206,7 @@ public class WebKitFFM {
             MemorySegment exceptionSeg = longs(arena, exception);
             // Returns a new string pointer; JSStringRelease is the wrapper in this class for
             // releasing such strings.
-            long rc = (long) JSValueToStringCopy.H.invokeExact(ctx, value, (long) exceptionSeg.address());
+            long rc = (long) JSValueToStringCopy.H.invokeExact(ctx, value, exceptionSeg.address());
             copyBack(exceptionSeg, exception);
             return rc;
         } catch (Throwable t) {
@@ -1246,7 +1246,7 @@ public class WebKitFFM {
             // header must already end in a zero byte because bytes copies it unchanged; origin is
             // passed as a raw pointer.
             MemorySegment headerSeg = bytes(arena, header);
-            return (long) soup_cookie_parse.H.invokeExact((long) headerSeg.address(), origin);
+            return (long) soup_cookie_parse.H.invokeExact(headerSeg.address(), origin);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1263,7 +1263,7 @@ public class WebKitFFM {
             // returns.
             MemorySegment nameSeg = bytes(arena, name);
             MemorySegment valueSeg = bytes(arena, value);
-            soup_message_headers_append.H.invokeExact(headers, (long) nameSeg.address(), (long) valueSeg.address());
+            soup_message_headers_append.H.invokeExact(headers, nameSeg.address(), valueSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1288,7 +1288,7 @@ public class WebKitFFM {
             // The copied string lives only during the call; soup_uri_free is the matching release
             // wrapper for the returned pointer.
             MemorySegment uri_stringSeg = bytes(arena, uri_string);
-            return (long) soup_uri_new.H.invokeExact((long) uri_stringSeg.address());
+            return (long) soup_uri_new.H.invokeExact(uri_stringSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1370,7 +1370,7 @@ public class WebKitFFM {
             MemorySegment errorSeg = longs(arena, error);
             // The int result is converted to boolean before copyBack runs, so error is updated
             // even when false is returned.
-            boolean rc = (int) webkit_cookie_manager_add_cookie_finish.H.invokeExact(cookie_manager, result, (long) errorSeg.address()) != 0;
+            boolean rc = (int) webkit_cookie_manager_add_cookie_finish.H.invokeExact(cookie_manager, result, errorSeg.address()) != 0;
             copyBack(errorSeg, error);
             return rc;
         } catch (Throwable t) {
@@ -1389,7 +1389,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // The copied uri lives only until this wrapper returns, while cb may run afterwards.
             MemorySegment uriSeg = bytes(arena, uri);
-            webkit_cookie_manager_get_cookies.H.invokeExact(cookie_manager, (long) uriSeg.address(), cancellable, cb, user_data);
+            webkit_cookie_manager_get_cookies.H.invokeExact(cookie_manager, uriSeg.address(), cancellable, cb, user_data);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1405,7 +1405,7 @@ public class WebKitFFM {
             MemorySegment errorSeg = longs(arena, error);
             // Returns the pointer result and updates error in the same order as
             // webkit_cookie_manager_add_cookie_finish, without the boolean conversion.
-            long rc = (long) webkit_cookie_manager_get_cookies_finish.H.invokeExact(cookie_manager, result, (long) errorSeg.address());
+            long rc = (long) webkit_cookie_manager_get_cookies_finish.H.invokeExact(cookie_manager, result, errorSeg.address());
             copyBack(errorSeg, error);
             return rc;
         } catch (Throwable t) {
@@ -1433,7 +1433,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // The host pattern must be zero-terminated since bytes copies it as is.
             MemorySegment constGCharHostSeg = bytes(arena, constGCharHost);
-            webkit_web_context_allow_tls_certificate_for_host.H.invokeExact(webKitWebContext, GTlsCertificate, (long) constGCharHostSeg.address());
+            webkit_web_context_allow_tls_certificate_for_host.H.invokeExact(webKitWebContext, GTlsCertificate, constGCharHostSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1451,7 +1451,7 @@ public class WebKitFFM {
             MemorySegment passwordSeg = bytes(arena, password);
             // Returns the new credential pointer; webkit_credential_free is the matching release
             // wrapper in this class.
-            return (long) webkit_credential_new.H.invokeExact((long) usernameSeg.address(), (long) passwordSeg.address(), persistence);
+            return (long) webkit_credential_new.H.invokeExact(usernameSeg.address(), passwordSeg.address(), persistence);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1532,7 +1532,7 @@ public class WebKitFFM {
         try {
             // The 1/0 mapping and the int cast give the exact int argument type invokeExact
             // expects; true becomes 1, false 0.
-            webkit_download_set_allow_overwrite.H.invokeExact(download, (int) (allowed ? 1 : 0));
+            webkit_download_set_allow_overwrite.H.invokeExact(download, allowed ? 1 : 0);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1546,7 +1546,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // destination_uri is copied with its trailing bytes as given; null is passed as NULL.
             MemorySegment destination_uriSeg = bytes(arena, destination_uri);
-            webkit_download_set_destination.H.invokeExact(download, (long) destination_uriSeg.address());
+            webkit_download_set_destination.H.invokeExact(download, destination_uriSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1686,7 +1686,7 @@ public class WebKitFFM {
             // Same copying as webkit_web_context_allow_tls_certificate_for_host, with a session
             // pointer in place of a context.
             MemorySegment constGCharHostSeg = bytes(arena, constGCharHost);
-            webkit_network_session_allow_tls_certificate_for_host.H.invokeExact(session, certificate, (long) constGCharHostSeg.address());
+            webkit_network_session_allow_tls_certificate_for_host.H.invokeExact(session, certificate, constGCharHostSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1802,7 +1802,7 @@ public class WebKitFFM {
             MemorySegment schemeSeg = bytes(arena, scheme);
             // Only scheme is copied; callback, user_data and the destroy function are passed as
             // raw addresses, and scheme's native copy is freed as soon as this returns.
-            webkit_web_context_register_uri_scheme.H.invokeExact(context, (long) schemeSeg.address(), callback, user_data, user_data_destroy_func);
+            webkit_web_context_register_uri_scheme.H.invokeExact(context, schemeSeg.address(), callback, user_data, user_data_destroy_func);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1817,7 +1817,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment pathSeg = bytes(arena, path);
             // read_only becomes 1 or 0 to match the JAVA_INT parameter.
-            webkit_web_context_add_path_to_sandbox.H.invokeExact(context, (long) pathSeg.address(), (int) (read_only ? 1 : 0));
+            webkit_web_context_add_path_to_sandbox.H.invokeExact(context, pathSeg.address(), read_only ? 1 : 0);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -1971,7 +1971,7 @@ public class WebKitFFM {
             // zeros.
             MemorySegment rectangleSeg = arena.allocate(GDK_RECTANGLE);
             // Passes the struct address as a long so the native side fills it in place.
-            webkit_window_properties_get_geometry.H.invokeExact(webKitWindowProperties, (long) rectangleSeg.address());
+            webkit_window_properties_get_geometry.H.invokeExact(webKitWindowProperties, rectangleSeg.address());
             // Copies the four ints into rectangle before the arena frees the struct; rectangle
             // must not be null, since read writes its fields directly.
             read(rectangleSeg, rectangle);
@@ -2012,7 +2012,7 @@ public class WebKitFFM {
             // content and base_uri are each copied whole; a null base_uri becomes NULL.
             MemorySegment contentSeg = bytes(arena, content);
             MemorySegment base_uriSeg = bytes(arena, base_uri);
-            webkit_web_view_load_html.H.invokeExact(web_view, (long) contentSeg.address(), (long) base_uriSeg.address());
+            webkit_web_view_load_html.H.invokeExact(web_view, contentSeg.address(), base_uriSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2032,7 +2032,7 @@ public class WebKitFFM {
             MemorySegment mime_typeSeg = bytes(arena, mime_type);
             MemorySegment encodingSeg = bytes(arena, encoding);
             MemorySegment base_uriSeg = bytes(arena, base_uri);
-            webkit_web_view_load_bytes.H.invokeExact(web_view, bytes, (long) mime_typeSeg.address(), (long) encodingSeg.address(), (long) base_uriSeg.address());
+            webkit_web_view_load_bytes.H.invokeExact(web_view, bytes, mime_typeSeg.address(), encodingSeg.address(), base_uriSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2057,7 +2057,7 @@ public class WebKitFFM {
     public static void webkit_web_view_load_uri(long web_view, byte[] uri) {
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment uriSeg = bytes(arena, uri);
-            webkit_web_view_load_uri.H.invokeExact(web_view, (long) uriSeg.address());
+            webkit_web_view_load_uri.H.invokeExact(web_view, uriSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2133,7 +2133,7 @@ public class WebKitFFM {
             MemorySegment scriptSeg = bytes(arena, script);
             // The copied script is freed when this returns; callback and user_data are raw
             // addresses for the asynchronous completion.
-            webkit_web_view_run_javascript.H.invokeExact(web_view, (long) scriptSeg.address(), cancellable, callback, user_data);
+            webkit_web_view_run_javascript.H.invokeExact(web_view, scriptSeg.address(), cancellable, callback, user_data);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2166,8 +2166,8 @@ public class WebKitFFM {
             // pointer; either array may be null and then gets NULL and is left alone.
             MemorySegment gsizeSeg = longs(arena, gsize);
             MemorySegment GErrorSeg = longs(arena, GError);
-            long rc = (long) webkit_web_resource_get_data_finish.H.invokeExact(WebKitWebResource, GAsyncResult, (long) gsizeSeg.address(),
-                    (long) GErrorSeg.address());
+            long rc = (long) webkit_web_resource_get_data_finish.H.invokeExact(WebKitWebResource, GAsyncResult, gsizeSeg.address(),
+                    GErrorSeg.address());
             // Both slots are copied back after the call; a one-element gsize then holds the length
             // as a long.
             copyBack(gsizeSeg, gsize);
@@ -2186,7 +2186,7 @@ public class WebKitFFM {
     public static long webkit_web_view_run_javascript_finish(long web_view, long GAsyncResult, long[] gerror) {
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment gerrorSeg = longs(arena, gerror);
-            long rc = (long) webkit_web_view_run_javascript_finish.H.invokeExact(web_view, GAsyncResult, (long) gerrorSeg.address());
+            long rc = (long) webkit_web_view_run_javascript_finish.H.invokeExact(web_view, GAsyncResult, gerrorSeg.address());
             copyBack(gerrorSeg, gerror);
             return rc;
         } catch (Throwable t) {
@@ -2209,7 +2209,7 @@ public class WebKitFFM {
             MemorySegment scriptSeg = bytes(arena, script);
             // script is copied whole while length is passed separately, not taken from
             // script.length, so the caller keeps the two consistent.
-            webkit_web_view_evaluate_javascript.H.invokeExact(web_view, (long) scriptSeg.address(), length, world_name, source_uri, cancellable, callback,
+            webkit_web_view_evaluate_javascript.H.invokeExact(web_view, scriptSeg.address(), length, world_name, source_uri, cancellable, callback,
                     user_data);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -2225,7 +2225,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment errorSeg = longs(arena, error);
             // Same INOUT error handling as the other finish wrappers.
-            long rc = (long) webkit_web_view_evaluate_javascript_finish.H.invokeExact(web_view, result, (long) errorSeg.address());
+            long rc = (long) webkit_web_view_evaluate_javascript_finish.H.invokeExact(web_view, result, errorSeg.address());
             copyBack(errorSeg, error);
             return rc;
         } catch (Throwable t) {
@@ -2357,7 +2357,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // name needs a trailing zero byte and its copy is freed after the call.
             MemorySegment nameSeg = bytes(arena, name);
-            return (long) jsc_value_object_get_property.H.invokeExact(value, (long) nameSeg.address());
+            return (long) jsc_value_object_get_property.H.invokeExact(value, nameSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2422,7 +2422,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // Copies uri and returns a new request pointer.
             MemorySegment uriSeg = bytes(arena, uri);
-            return (long) webkit_uri_request_new.H.invokeExact((long) uriSeg.address());
+            return (long) webkit_uri_request_new.H.invokeExact(uriSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2471,7 +2471,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment content_typeSeg = bytes(arena, content_type);
             // Only content_type is copied; stream and stream_length are passed through.
-            webkit_uri_scheme_request_finish.H.invokeExact(request, stream, stream_length, (long) content_typeSeg.address());
+            webkit_uri_scheme_request_finish.H.invokeExact(request, stream, stream_length, content_typeSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2532,7 +2532,7 @@ public class WebKitFFM {
         try (Arena arena = Arena.ofConfined()) {
             // Copies the scheme name for the duration of the call only.
             MemorySegment schemeSeg = bytes(arena, scheme);
-            webkit_security_manager_register_uri_scheme_as_secure.H.invokeExact(security_manager, (long) schemeSeg.address());
+            webkit_security_manager_register_uri_scheme_as_secure.H.invokeExact(security_manager, schemeSeg.address());
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2550,7 +2550,7 @@ public class WebKitFFM {
             MemorySegment sourceSeg = bytes(arena, source);
             // Arguments go in native order: source address, injected_frames, injection_time, then
             // the two list pointers.
-            return (long) webkit_user_script_new.H.invokeExact((long) sourceSeg.address(), injected_frames, injection_time, allow_list, block_list);
+            return (long) webkit_user_script_new.H.invokeExact(sourceSeg.address(), injected_frames, injection_time, allow_list, block_list);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -2590,7 +2590,7 @@ public class WebKitFFM {
             MemorySegment textToSearchSeg = bytes(arena, textToSearch);
             // options and max_match_count pass as ints; WEBKIT_FIND_OPTIONS_WRAP_AROUND is one
             // options bit.
-            webkit_find_controller_search.H.invokeExact(findController, (long) textToSearchSeg.address(), options, max_match_count);
+            webkit_find_controller_search.H.invokeExact(findController, textToSearchSeg.address(), options, max_match_count);
         } catch (Throwable t) {
             throw rethrow(t);
         }
