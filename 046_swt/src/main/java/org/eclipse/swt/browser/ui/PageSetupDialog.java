@@ -253,11 +253,11 @@ public final class PageSetupDialog extends Dialog {
         TabItem item = new TabItem(tab, SWT.NONE);
         item.setText(rcBundle.getString("FormatOptions"));
         // The item's parent is tab, so both pages are created as children of the same folder.
-        item.setControl(createFormatAndOptions(ps, (TabFolder)item.getParent()));
+        item.setControl(createFormatAndOptions(ps, item.getParent()));
 
         item = new TabItem(tab, SWT.NONE);
         item.setText(rcBundle.getString("MarginsHeader"));
-        item.setControl(createMarginsAndHeaderFooter(ps, (TabFolder)item.getParent()));
+        item.setControl(createMarginsAndHeaderFooter(ps, item.getParent()));
 
         gd = new GridData();
         gd.horizontalAlignment = GridData.END;
