@@ -37,6 +37,7 @@ import org.eclipse.swt.internal.mozilla.nsISupports;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowser;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowserPrint;
 import org.eclipse.swt.internal.mozilla.nsIWebNavigation;
+import org.eclipse.swt.internal.mozilla.nsIWebProgressListener;
 import org.eclipse.swt.internal.mozilla.nsIWindowWatcher;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -770,15 +771,15 @@ public class DOMMozillaBrowser extends MozillaBrowser {
 
 	/**
 	 * Listeners are notified only when the base class returned NS_OK and the flags carry both the
-	 * stop bit and the 0x00020000 bit. They run synchronously, in the order they were added.
+	 * stop bit and the STATE_IS_DOCUMENT bit. They run synchronously, in the order they were added.
 	 */
 	int OnStateChange(int aWebProgress, int aRequest, int aStateFlags, int aStatus) {
 		int rc = super.OnStateChange(aWebProgress, aRequest, aStateFlags, aStatus);
 		if (rc != XPCOM.NS_OK) return rc;
 
 		/* STATE_STOP */
-		if((aStateFlags & 0x00000010) != 0) {
-			if((aStateFlags & 0x00020000) != 0) {
+		if((aStateFlags & nsIWebProgressListener.STATE_STOP) != 0) {
+			if((aStateFlags & nsIWebProgressListener.STATE_IS_DOCUMENT) != 0) {
 				MozDocumentCompleteEvent webBrowserEvent = new MozDocumentCompleteEvent(this, aWebProgress);
 				for(int i = 0; i < documentCompleteListeners.length; ++i)
 					documentCompleteListeners[i].changed(webBrowserEvent);

@@ -36,6 +36,7 @@ import org.eclipse.swt.internal.mozilla.nsISupports;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowser;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowserPrint;
 import org.eclipse.swt.internal.mozilla.nsIWebNavigation;
+import org.eclipse.swt.internal.mozilla.nsIWebProgressListener;
 import org.eclipse.swt.internal.mozilla.nsIWindowWatcher;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -763,7 +764,7 @@ int OnStateChange(int aWebProgress, int aRequest, int aStateFlags, int aStatus) 
     int result = super.OnStateChange(aWebProgress, aRequest, aStateFlags, aStatus);
     if (result != XPCOM.NS_OK) return result;
     // a document has stopped loading
-    if ((aStateFlags & 0x10) != 0 && (aStateFlags & 0x20000) != 0) {
+    if ((aStateFlags & nsIWebProgressListener.STATE_STOP) != 0 && (aStateFlags & nsIWebProgressListener.STATE_IS_DOCUMENT) != 0) {
         // One event object is shared by all listeners for this state change.
         MozDocumentCompleteEvent newEvent = new MozDocumentCompleteEvent(this, aWebProgress);
         for (int i = 0; i < documentCompleteListeners.length; i++) {
