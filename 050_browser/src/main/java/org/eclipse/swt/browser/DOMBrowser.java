@@ -37,6 +37,7 @@ import org.eclipse.swt.internal.mozilla.nsISupports;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowser;
 import org.eclipse.swt.internal.mozilla.nsIWebBrowserPrint;
 import org.eclipse.swt.internal.mozilla.nsIWebNavigation;
+import org.eclipse.swt.internal.mozilla.nsIWebProgressListener;
 import org.eclipse.swt.internal.mozilla.nsIWindowWatcher;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -962,8 +963,8 @@ public class DOMBrowser extends Browser {
 		onResize();
 
 		// 0x10 is STATE_STOP, 0x20000 is STATE_IS_DOCUMENT
-		if ((aStateFlags & 0x10) != 0
-				&& (aStateFlags & 0x20000) != 0) {
+		if ((aStateFlags & nsIWebProgressListener.STATE_STOP) != 0
+				&& (aStateFlags & nsIWebProgressListener.STATE_IS_DOCUMENT) != 0) {
 			MozDocumentCompleteEvent event = new MozDocumentCompleteEvent(this,
 					aWebProgress);
 			for (int i = 0; i < documentCompleteListeners.length; i++) {
