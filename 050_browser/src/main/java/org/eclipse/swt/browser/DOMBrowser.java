@@ -633,9 +633,7 @@ public class DOMBrowser extends Browser {
 			return null;
 		}
 		// The caller owns the returned reference and must Release it, as getHistory does.
-		nsIWebNavigation webNavigation = new nsIWebNavigation(retVal[0]);
-
-		return webNavigation;
+		return new nsIWebNavigation(retVal[0]);
 	}
 
 	/**
@@ -664,9 +662,7 @@ public class DOMBrowser extends Browser {
 		}
 
 		// The caller owns the returned reference and must Release it.
-		nsISHistory sessionHistory = new nsISHistory(retVal[0]);
-
-		return sessionHistory;
+		return new nsISHistory(retVal[0]);
 	}
 
 	/**
