@@ -148,9 +148,7 @@ public class WebBrowser {
 	 */
 	public DOMBrowser getIEBrowser() {
 		// No Internet Explorer instance is ever created, so this always returns null.
-		DOMBrowser iebrowser=null;
-
-		return iebrowser;
+		return null;
 	}
 
 	/**
