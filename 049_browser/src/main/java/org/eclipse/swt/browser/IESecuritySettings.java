@@ -336,56 +336,56 @@ public class IESecuritySettings implements SecuritySettings {
 			// A stored 0 means the action is enabled; any other value, such as 1 for prompt or 3
 			// for disable, reads as false. Only the low word of the value is looked at.
 			if (result == OS.ERROR_SUCCESS)
-				setDownloadSignedActiveX(((char)lpData.chars[0]) == 0);
+				setDownloadSignedActiveX(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1004", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setDownloadUnsignedActiveX(((char)lpData.chars[0]) == 0);
+				setDownloadUnsignedActiveX(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1200", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setRunActiveX(((char)lpData.chars[0]) == 0);
+				setRunActiveX(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1201", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setInitializeAndScriptNonSafeActiveX(((char)lpData.chars[0]) == 0);
+				setInitializeAndScriptNonSafeActiveX(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1400", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setAllowScript(((char)lpData.chars[0]) == 0);
+				setAllowScript(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1405", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setScriptSafeActiveX(((char)lpData.chars[0]) == 0);
+				setScriptSafeActiveX(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1406", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setAccessDataSourcesAcrossDomains(((char)lpData.chars[0]) == 0);
+				setAccessDataSourcesAcrossDomains(lpData.chars[0] == 0);
 
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1407", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setAllowScriptPaste(((char)lpData.chars[0]) == 0);
+				setAllowScriptPaste(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
@@ -394,14 +394,14 @@ public class IESecuritySettings implements SecuritySettings {
 			// The low word is passed on unchanged, so 0x101 or any other stored code is kept as it
 			// is.
 			if (result == OS.ERROR_SUCCESS)
-				setAllowFormSubmit(((char)lpData.chars[0]));
+				setAllowFormSubmit(lpData.chars[0]);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
 			lpValueName = new TCHAR(0, "1607", true);
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			if (result == OS.ERROR_SUCCESS)
-				setNavigateSubFramesAcrossDifferentDomains(((char)lpData.chars[0]) == 0);
+				setNavigateSubFramesAcrossDifferentDomains(lpData.chars[0] == 0);
 			
 			data[0] = 128;
 			lpData = new TCHAR(0, data[0]);
@@ -409,8 +409,8 @@ public class IESecuritySettings implements SecuritySettings {
 			// A high word outside 0 to 3 is skipped and the current permission is kept.
 			result = OS.RegQueryValueEx(phkResult[0], lpValueName, 0, null, lpData, data);
 			// The permission level is held in the high word of the value.
-			if (result == OS.ERROR_SUCCESS && ((char)lpData.chars[1]) <= JAVA_LOW_SAFETY)
-				setJavaPermission(((char)lpData.chars[1]));
+			if (result == OS.ERROR_SUCCESS && lpData.chars[1] <= JAVA_LOW_SAFETY)
+				setJavaPermission(lpData.chars[1]);
 			
 			
 			// The key is closed only on this path, since phkResult holds a handle only after a
