@@ -103,7 +103,7 @@ final class Factory {
 		};
 	}
 	
-	final int CreateInstance(int paramKnown, int riid, int ppvObject) {
+	final int CreateInstance(int aOuter, int riid, int ppvObject) {
 		if (riid == 0 || ppvObject == 0) return XPCOM.NS_ERROR_NO_INTERFACE;
 		nsID theClass = new nsID();
 		XPCOM.memmove(theClass, riid, nsID.sizeof);
