@@ -56,39 +56,39 @@ public nsIDOMNode getDOMNode(){
  */
 public String getNodeName(){
 	checkThreadAccess();
-	DOMString arg01 = new DOMString();
+	DOMString domString = new DOMString();
 	// The native call writes into the DOMString's buffer. That buffer is native memory, so it must
 	// be freed on the error path as well as after reading.
-	int rc = getDOMNode().GetNodeName(arg01.getAddress());
+	int rc = getDOMNode().GetNodeName(domString.getAddress());
 	if(rc!=XPCOM.NS_OK){
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
 	// toString copies the value out before freeMemory runs, so this order must stay.
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;
 }
 
 public String getNodeValue() throws DOMException{
 	checkThreadAccess();
-	DOMString arg01 = new DOMString();
-	int rc = getDOMNode().GetNodeValue(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = getDOMNode().GetNodeValue(domString.getAddress());
 	if(rc!=XPCOM.NS_OK){
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;
 }
 
 public void setNodeValue(String nodeValue) throws DOMException{
 	checkThreadAccess();
-	DOMString arg01 = new DOMString(nodeValue);
-	int rc = getDOMNode().SetNodeValue(arg01.getAddress());
+	DOMString domString = new DOMString(nodeValue);
+	int rc = getDOMNode().SetNodeValue(domString.getAddress());
 	// The buffer is freed before the result check so it is released even when the call fails.
-	arg01.freeMemory();
+	domString.freeMemory();
 	if(rc!=XPCOM.NS_OK) throw new JDOMException(rc);
 
 }
@@ -452,27 +452,27 @@ public void normalize() {
 public boolean supports(String feature, String version) {
 	// This makes the same native call as isSupported, so the two always agree.
 	checkThreadAccess();
-	DOMString arg01 = new DOMString(feature);
-	DOMString arg02 = new DOMString(version);
+	DOMString domFeature = new DOMString(feature);
+	DOMString domVersion = new DOMString(version);
 	boolean[] retVal = new boolean[1];
-	int rc = getDOMNode().IsSupported(arg01.getAddress(),arg02.getAddress(),retVal);
+	int rc = getDOMNode().IsSupported(domFeature.getAddress(),domVersion.getAddress(),retVal);
 	// Both strings are freed before the result check so neither leaks on failure.
-	arg01.freeMemory();
-	arg02.freeMemory();
+	domFeature.freeMemory();
+	domVersion.freeMemory();
     if(rc!=XPCOM.NS_OK) throw new JDOMException(rc);
 	return retVal[0];
 }
 
 public String getNamespaceURI(){
 	checkThreadAccess();
-	DOMString arg01 = new DOMString();
-	int rc = getDOMNode().GetNamespaceURI(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = getDOMNode().GetNamespaceURI(domString.getAddress());
 	if(rc!=XPCOM.NS_OK){
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;
 
 }
@@ -483,23 +483,23 @@ public String getNamespaceURI(){
  */
 public String getPrefix(){
 	checkThreadAccess();
-	DOMString arg01 = new DOMString();
-	int rc = getDOMNode().GetPrefix(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = getDOMNode().GetPrefix(domString.getAddress());
 	if(rc!=XPCOM.NS_OK){
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;
 
 }
 
 public void setPrefix(String prefix) throws DOMException{
 	checkThreadAccess();
-	DOMString arg01 = new DOMString(prefix);
-	int rc = getDOMNode().SetPrefix(arg01.getAddress());
-	arg01.freeMemory();
+	DOMString domString = new DOMString(prefix);
+	int rc = getDOMNode().SetPrefix(domString.getAddress());
+	domString.freeMemory();
 	if(rc!=XPCOM.NS_OK)  throw new JDOMException(rc);
 
 }
@@ -509,14 +509,14 @@ public void setPrefix(String prefix) throws DOMException{
  */
 public String getLocalName(){
 	checkThreadAccess();
-	DOMString arg01 = new DOMString();
-	int rc = getDOMNode().GetLocalName(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = getDOMNode().GetLocalName(domString.getAddress());
 	if(rc!=XPCOM.NS_OK){
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;
 }
 
@@ -530,12 +530,12 @@ public boolean hasAttributes(){
 
 public boolean isSupported(String feature, String version){
 	checkThreadAccess();
-	DOMString arg01 = new DOMString(feature);
-	DOMString arg02 = new DOMString(version);
+	DOMString domFeature = new DOMString(feature);
+	DOMString domVersion = new DOMString(version);
 	boolean[] retVal = new boolean[1];
-	int rc = getDOMNode().IsSupported(arg01.getAddress(),arg02.getAddress(),retVal);
-	arg01.freeMemory();
-	arg02.freeMemory();
+	int rc = getDOMNode().IsSupported(domFeature.getAddress(),domVersion.getAddress(),retVal);
+	domFeature.freeMemory();
+	domVersion.freeMemory();
     if(rc!=XPCOM.NS_OK) throw new JDOMException(rc);
 	return retVal[0];
 }

@@ -23,28 +23,28 @@ public final class JNotation extends JNode implements Notation {
 
 	public String getPublicId(){
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getNotation().GetPublicId(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getNotation().GetPublicId(domString.getAddress());
 		if(rc!=XPCOM.NS_OK){
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 
 	}
 
 	public String getSystemId(){
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getNotation().GetSystemId(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getNotation().GetSystemId(domString.getAddress());
 		if(rc!=XPCOM.NS_OK){
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 
 	}

@@ -23,38 +23,38 @@ public final class JProcessingInstruction extends JNode implements ProcessingIns
 
 	public String getTarget(){
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getProcessingInstruction().GetTarget(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getProcessingInstruction().GetTarget(domString.getAddress());
 		if(rc!=XPCOM.NS_OK){
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 
 	}
 
 	public String getData(){
 	    	checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getProcessingInstruction().GetData(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getProcessingInstruction().GetData(domString.getAddress());
 		if(rc!=XPCOM.NS_OK){
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 
 	}
 
 	public void setData(String data) throws DOMException{
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(data);
-		int rc = getProcessingInstruction().SetData(arg01.getAddress());
+		DOMString domString = new DOMString(data);
+		int rc = getProcessingInstruction().SetData(domString.getAddress());
 		// The buffer is freed before the result check so it is released when the call fails too.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if(rc!=XPCOM.NS_OK)  throw new JDOMException(rc);
 
 	}

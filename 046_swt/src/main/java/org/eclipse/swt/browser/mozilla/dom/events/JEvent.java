@@ -38,14 +38,14 @@ public class JEvent extends JDOMBase implements Event {
 		checkThreadAccess();
 		// The native string buffer must be freed on both the error path and the success path, so
 		// the text is copied out before freeMemory.
-		DOMString arg01 = new DOMString();
-		int rc = getDOMEvent().GetType(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getDOMEvent().GetType(domString.getAddress());
 		if (rc != 0) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -154,10 +154,10 @@ public class JEvent extends JDOMBase implements Event {
 
 	public void initEvent(String eventTypeArg, boolean canBubbleArg, boolean cancelableArg) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(eventTypeArg);
-		int rc = getDOMEvent().InitEvent(arg01.getAddress(), canBubbleArg, cancelableArg);
+		DOMString domString = new DOMString(eventTypeArg);
+		int rc = getDOMEvent().InitEvent(domString.getAddress(), canBubbleArg, cancelableArg);
 		// Freed before rc is checked so the buffer is released whether or not InitEvent failed.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if (rc != 0) throw new JDOMException(rc);
 	}
 
@@ -169,14 +169,14 @@ public class JEvent extends JDOMBase implements Event {
 	public static Event CreateEvent(WeakReferenceManager wm, nsIDOMEvent obj)
 	{
 		if (obj == null) return null;
-		DOMString arg01 = new DOMString();
-		int rc = obj.GetType(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = obj.GetType(domString.getAddress());
 		if (rc != 0) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String type = arg01.toString();
-		arg01.freeMemory();
+		String type = domString.toString();
+		domString.freeMemory();
 		
 		int[] retVal = new int[1];
 		rc = obj.QueryInterface(nsIDOMKeyEvent.NS_IDOMKEYEVENT_IID, retVal);

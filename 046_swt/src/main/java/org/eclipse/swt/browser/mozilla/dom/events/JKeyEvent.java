@@ -76,11 +76,11 @@ public final class JKeyEvent extends JUIEvent {
 		// A null view is passed as address 0. A non-null view must be a JAbstractView, or the cast
 		// throws ClassCastException.
 		int v = viewArg != null ? ((JAbstractView)viewArg).getAbstractView().getAddress() : 0;
-		DOMString arg01 = new DOMString(typeArg);
-		int rc = getKeyEvent().InitKeyEvent(arg01.getAddress(), canBubbleArg, cancelableArg, v,
+		DOMString domString = new DOMString(typeArg);
+		int rc = getKeyEvent().InitKeyEvent(domString.getAddress(), canBubbleArg, cancelableArg, v,
 				ctrlKeyArg, altKeyArg, shiftKeyArg, metaKeyArg, keyCodeArg, charCodeArg);
 		// Freed before rc is checked so the type string is released on failure too.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if (rc != 0) throw new JDOMException(rc);
 	}
 }

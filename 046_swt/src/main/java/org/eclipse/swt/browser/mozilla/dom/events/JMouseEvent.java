@@ -151,14 +151,14 @@ public final class JMouseEvent extends JUIEvent implements MouseEvent {
 			v = abview.getAbstractView();
 		}
 
-		DOMString arg01 = new DOMString(typeArg);
+		DOMString domString = new DOMString(typeArg);
 		// A null view and a null related target both go to the native call as address 0.
-		int rc = getMouseEvent().InitMouseEvent(arg01.getAddress(), canBubbleArg, cancelableArg,
+		int rc = getMouseEvent().InitMouseEvent(domString.getAddress(), canBubbleArg, cancelableArg,
 				v != null ? v.getAddress() : 0, detailArg, screenXArg, screenYArg, clientXArg, clientYArg,
 				ctrlKeyArg, altKeyArg, shiftKeyArg, metaKeyArg, buttonArg,
 				relatedTargetArg != null ? ((nsIDOMEventTarget)relatedTargetArg).getAddress() : 0);
 		// Freed before rc is checked so the type string is released on failure too.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if (rc != 0) throw new JDOMException(rc);
 	}
 }

@@ -46,46 +46,46 @@ public final class JMutationEvent extends JEvent implements MutationEvent {
 	@Override
 	public String getPrevValue() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getMutationEvent().GetPrevValue(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getMutationEvent().GetPrevValue(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
 			// The output buffer is freed on the error path too, before throwing, so a failed call
 			// does not leave it allocated.
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
 		// The text is copied into a Java String before freeMemory, because the buffer cannot be
 		// read after it is freed.
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public String getNewValue() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getMutationEvent().GetNewValue(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getMutationEvent().GetNewValue(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public String getAttrName() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getMutationEvent().GetAttrName(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getMutationEvent().GetAttrName(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -109,17 +109,17 @@ public final class JMutationEvent extends JEvent implements MutationEvent {
 			node = (JNode)relatedNodeArg;
 			n = node.getDOMNode();
 		}
-		DOMString arg01 = new DOMString(typeArg);
-		DOMString arg02 = new DOMString(prevValueArg);
-		DOMString arg03 = new DOMString(newValueArg);
-		DOMString arg04 = new DOMString(attrNameArg);
-		int rc = getMutationEvent().InitMutationEvent(arg01.getAddress(), canBubbleArg, cancelableArg, n != null ? n.getAddress() : 0, arg02.getAddress(), arg03.getAddress(), arg04.getAddress(), attrChangeArg);
+		DOMString domTypeArg = new DOMString(typeArg);
+		DOMString domPrevValueArg = new DOMString(prevValueArg);
+		DOMString domNewValueArg = new DOMString(newValueArg);
+		DOMString domAttrNameArg = new DOMString(attrNameArg);
+		int rc = getMutationEvent().InitMutationEvent(domTypeArg.getAddress(), canBubbleArg, cancelableArg, n != null ? n.getAddress() : 0, domPrevValueArg.getAddress(), domNewValueArg.getAddress(), domAttrNameArg.getAddress(), attrChangeArg);
 		// All four buffers are freed before the result check, so they are released whether the
 		// call succeeds or fails.
-		arg01.freeMemory();
-		arg02.freeMemory();
-		arg03.freeMemory();
-		arg04.freeMemory();
+		domTypeArg.freeMemory();
+		domPrevValueArg.freeMemory();
+		domNewValueArg.freeMemory();
+		domAttrNameArg.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

@@ -64,13 +64,13 @@ public class JUIEvent extends JEvent implements UIEvent {
 			abview = (JAbstractView)viewArg;
 			v = abview.getAbstractView();
 		}
-		DOMString arg01 = new DOMString(typeArg);
+		DOMString domString = new DOMString(typeArg);
 		// InitUIEvent is called through the extended interface on the same object address
 		nsIDOMUIEventEx uiEventEx = new nsIDOMUIEventEx(getUIEvent().getAddress());
-		int rc = uiEventEx.InitUIEvent(arg01.getAddress(), canBubbleArg, cancelableArg, v != null ? v.getAddress() : 0, detailArg);
+		int rc = uiEventEx.InitUIEvent(domString.getAddress(), canBubbleArg, cancelableArg, v != null ? v.getAddress() : 0, detailArg);
 		// The type buffer is freed before the result check, so it is released on both success and
 		// failure.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

@@ -21,15 +21,15 @@ public final class JCRMFObject extends JDOMBase {
 
 	public String getRequest() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getCRFMObject().GetRequest(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getCRFMObject().GetRequest(domString.getAddress());
 		// The buffer is freed before throwing, so the error path releases it as well.
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 }

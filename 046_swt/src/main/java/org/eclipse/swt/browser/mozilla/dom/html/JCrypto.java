@@ -23,14 +23,14 @@ public final class JCrypto extends JDOMBase {
 
 	public String getVersion() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getCrypto().GetVersion(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getCrypto().GetVersion(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -53,79 +53,79 @@ public final class JCrypto extends JDOMBase {
 
 	public String importUserCertificates(final String pNickname, final String pCmmfResponse, final boolean pDoForcedBackup) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pNickname);
-		DOMString arg02 = new DOMString(pCmmfResponse);
-		DOMString arg03 = new DOMString();
-		int rc = getCrypto().ImportUserCertificates(arg01.getAddress(), arg02.getAddress(), pDoForcedBackup, arg03.getAddress());
+		DOMString domNickname = new DOMString(pNickname);
+		DOMString domCmmfResponse = new DOMString(pCmmfResponse);
+		DOMString domResult = new DOMString();
+		int rc = getCrypto().ImportUserCertificates(domNickname.getAddress(), domCmmfResponse.getAddress(), pDoForcedBackup, domResult.getAddress());
 		// Input buffers are freed right after the call whatever its result. The output buffer
-		// arg03 is freed after it is read, or before throwing.
-		arg01.freeMemory();
-		arg02.freeMemory();
+		// domResult is freed after it is read, or before throwing.
+		domNickname.freeMemory();
+		domCmmfResponse.freeMemory();
 		if (rc != XPCOM.NS_OK) {
-			arg03.freeMemory();
+			domResult.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg03.toString();
-		arg03.freeMemory();
+		String retVal = domResult.toString();
+		domResult.freeMemory();
 		return retVal;
 	}
 
 	public String popChallengeResponse(final String pChallenge) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pChallenge);
-		DOMString arg02 = new DOMString();
-		int rc = getCrypto().PopChallengeResponse(arg01.getAddress(), arg02.getAddress());
-		// The challenge buffer is freed before the result check. arg02 is kept until it has been
+		DOMString domChallenge = new DOMString(pChallenge);
+		DOMString domResult = new DOMString();
+		int rc = getCrypto().PopChallengeResponse(domChallenge.getAddress(), domResult.getAddress());
+		// The challenge buffer is freed before the result check. domResult is kept until it has been
 		// read.
-		arg01.freeMemory();
+		domChallenge.freeMemory();
 		if (rc != XPCOM.NS_OK) {
-			arg02.freeMemory();
+			domResult.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg02.toString();
-		arg02.freeMemory();
+		String retVal = domResult.toString();
+		domResult.freeMemory();
 		return retVal;
 	}
 
 	public String random(final int pNumBytes) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
+		DOMString domString = new DOMString();
 		// pNumBytes is passed through unchanged. This method does not check for zero or negative
 		// counts.
-		int rc = getCrypto().Random(pNumBytes, arg01.getAddress());
+		int rc = getCrypto().Random(pNumBytes, domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public String signText(final String pStringToSign, final String pCaOption) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pStringToSign);
-		DOMString arg02 = new DOMString(pCaOption);
-		DOMString arg03 = new DOMString();
-		int rc = getCrypto().SignText(arg01.getAddress(), arg02.getAddress(), arg03.getAddress());
+		DOMString domStringToSign = new DOMString(pStringToSign);
+		DOMString domCaOption = new DOMString(pCaOption);
+		DOMString domResult = new DOMString();
+		int rc = getCrypto().SignText(domStringToSign.getAddress(), domCaOption.getAddress(), domResult.getAddress());
 		// Both input buffers are released before the result check, and the signed output buffer
 		// afterwards.
-		arg01.freeMemory();
-		arg02.freeMemory();
+		domStringToSign.freeMemory();
+		domCaOption.freeMemory();
 		if (rc != XPCOM.NS_OK) {
-			arg03.freeMemory();
+			domResult.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg03.toString();
-		arg03.freeMemory();
+		String retVal = domResult.toString();
+		domResult.freeMemory();
 		return retVal;
 	}
 
 	public void alert(final String pMessage) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pMessage);
-		int rc = getCrypto().Alert(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pMessage);
+		int rc = getCrypto().Alert(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 

@@ -25,67 +25,67 @@ public final class JHTMLAnchorElement extends JHTMLElement implements HTMLAnchor
 	@Override
 	public String getAccessKey() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetAccessKey(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetAccessKey(domString.getAddress());
 		// On failure the buffer is freed before the exception, so no native memory is left behind.
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
 		// The value is copied out before freeMemory, because the buffer must not be read once
 		// freed.
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setAccessKey(final String pAccKey) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pAccKey);
-		int rc = getHTMLAnchorElement().SetAccessKey(arg01.getAddress());
+		DOMString domString = new DOMString(pAccKey);
+		int rc = getHTMLAnchorElement().SetAccessKey(domString.getAddress());
 		// The input buffer is freed before the result check, so it is released even when
 		// SetAccessKey fails.
-		arg01.freeMemory();
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getCharset() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetCharset(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetCharset(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setCharset(final String pCharset) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pCharset);
-		int rc = getHTMLAnchorElement().SetCharset(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pCharset);
+		int rc = getHTMLAnchorElement().SetCharset(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getCoords() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
+		DOMString domString = new DOMString();
 		// Coordinates are returned as the raw attribute string. No parsing into numbers happens
 		// here.
-		int rc = getHTMLAnchorElement().GetCoords(arg01.getAddress());
+		int rc = getHTMLAnchorElement().GetCoords(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -93,23 +93,23 @@ public final class JHTMLAnchorElement extends JHTMLElement implements HTMLAnchor
 	public void setCoords(final String pCoords) {
 		checkThreadAccess();
 		// pCoords is forwarded as text. Its format is not checked on the Java side.
-		DOMString arg01 = new DOMString(pCoords);
-		int rc = getHTMLAnchorElement().SetCoords(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pCoords);
+		int rc = getHTMLAnchorElement().SetCoords(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getHref() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetHref(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetHref(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -118,124 +118,124 @@ public final class JHTMLAnchorElement extends JHTMLElement implements HTMLAnchor
 		checkThreadAccess();
 		// The href string goes straight to the native setter. This method does not check it or
 		// resolve it.
-		DOMString arg01 = new DOMString(pHref);
-		int rc = getHTMLAnchorElement().SetHref(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pHref);
+		int rc = getHTMLAnchorElement().SetHref(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getHreflang() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetHreflang(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetHreflang(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setHreflang(final String pHreflang) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pHreflang);
-		int rc = getHTMLAnchorElement().SetHreflang(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pHreflang);
+		int rc = getHTMLAnchorElement().SetHreflang(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getName() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetName(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetName(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setName(final String pName) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pName);
-		int rc = getHTMLAnchorElement().SetName(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pName);
+		int rc = getHTMLAnchorElement().SetName(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getRel() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetRel(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetRel(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setRel(final String pRel) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pRel);
-		int rc = getHTMLAnchorElement().SetRel(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pRel);
+		int rc = getHTMLAnchorElement().SetRel(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getRev() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetRev(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetRev(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setRev(final String pRev) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pRev);
-		int rc = getHTMLAnchorElement().SetRev(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pRev);
+		int rc = getHTMLAnchorElement().SetRev(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getShape() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetShape(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetShape(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setShape(final String pShape) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pShape);
-		int rc = getHTMLAnchorElement().SetShape(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pShape);
+		int rc = getHTMLAnchorElement().SetShape(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -261,46 +261,46 @@ public final class JHTMLAnchorElement extends JHTMLElement implements HTMLAnchor
 	@Override
 	public String getTarget() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetTarget(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetTarget(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setTarget(final String pTarget) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pTarget);
-		int rc = getHTMLAnchorElement().SetTarget(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pTarget);
+		int rc = getHTMLAnchorElement().SetTarget(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
 	@Override
 	public String getType() {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString();
-		int rc = getHTMLAnchorElement().GetType(arg01.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLAnchorElement().GetType(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg01.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg01.toString();
-		arg01.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	@Override
 	public void setType(final String pType) {
 		checkThreadAccess();
-		DOMString arg01 = new DOMString(pType);
-		int rc = getHTMLAnchorElement().SetType(arg01.getAddress());
-		arg01.freeMemory();
+		DOMString domString = new DOMString(pType);
+		int rc = getHTMLAnchorElement().SetType(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 

@@ -34,15 +34,15 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 	public String getALink() {
 		// The thread check runs before any native allocation, so a rejected call leaks nothing.
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetALink(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetALink(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		// Copy out first, because reading arg0 after freeMemory would touch released memory.
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		// Copy out first, because reading domString after freeMemory would touch released memory.
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
@@ -52,9 +52,9 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 	 */
 	public void setALink(String aLink) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(aLink);
-		int rc = getHTMLBodyElement().SetALink(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(aLink);
+		int rc = getHTMLBodyElement().SetALink(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -62,22 +62,22 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 
 	public String getBackground() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetBackground(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetBackground(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setBackground(String background) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(background);
-		int rc = getHTMLBodyElement().SetBackground(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(background);
+		int rc = getHTMLBodyElement().SetBackground(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -85,22 +85,22 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 
 	public String getBgColor() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetBgColor(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetBgColor(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setBgColor(String bgColor) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(bgColor);
-		int rc = getHTMLBodyElement().SetBgColor(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(bgColor);
+		int rc = getHTMLBodyElement().SetBgColor(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -108,22 +108,22 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 
 	public String getLink() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetLink(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetLink(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setLink(String link) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(link);
-		int rc = getHTMLBodyElement().SetLink(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(link);
+		int rc = getHTMLBodyElement().SetLink(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -131,22 +131,22 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 
 	public String getText() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetText(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetText(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setText(String text) {
 		checkThreadAccess();		
-		DOMString arg0 = new DOMString(text);
-		int rc = getHTMLBodyElement().SetText(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(text);
+		int rc = getHTMLBodyElement().SetText(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}	
@@ -154,22 +154,22 @@ public final class JHTMLBodyElement extends JHTMLElement implements HTMLBodyElem
 
 	public String getVLink() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLBodyElement().GetVLink(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLBodyElement().GetVLink(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setVLink(String vLink) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(vLink);
-		int rc = getHTMLBodyElement().SetVLink(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(vLink);
+		int rc = getHTMLBodyElement().SetVLink(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}

@@ -48,24 +48,24 @@ public final class JHTMLButtonElement extends JHTMLElement implements HTMLButton
 
 	public String getAccessKey() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLButtonElement().GetAccessKey(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLButtonElement().GetAccessKey(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
 			// Freed before throwing so the error path does not leak the native string.
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setAccessKey(String accessKey) {
 		checkThreadAccess();		
-		DOMString arg0 = new DOMString(accessKey);
-		int rc = getHTMLButtonElement().SetAccessKey(arg0.getAddress());
+		DOMString domString = new DOMString(accessKey);
+		int rc = getHTMLButtonElement().SetAccessKey(domString.getAddress());
 		// Freed before the rc check so both outcomes release it.
-		arg0.freeMemory();
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -91,22 +91,22 @@ public final class JHTMLButtonElement extends JHTMLElement implements HTMLButton
 
 	public String getName() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLButtonElement().GetName(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLButtonElement().GetName(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setName(String name) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(name);
-		int rc = getHTMLButtonElement().SetName(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(name);
+		int rc = getHTMLButtonElement().SetName(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}
@@ -138,35 +138,35 @@ public final class JHTMLButtonElement extends JHTMLElement implements HTMLButton
 	 */
 	public String getType() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLButtonElement().GetType(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLButtonElement().GetType(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public String getValue() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLButtonElement().GetValue(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLButtonElement().GetValue(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setValue(String value) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(value);
-		int rc = getHTMLButtonElement().SetValue(arg0.getAddress());
-		arg0.freeMemory();
+		DOMString domString = new DOMString(value);
+		int rc = getHTMLButtonElement().SetValue(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}

@@ -57,11 +57,11 @@ public final class JHTMLCollection extends JDOMBase implements HTMLCollection {
 
 	public org.w3c.dom.Node namedItem(String name) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(name);
+		DOMString domString = new DOMString(name);
 		int[] retVal = new int[1];
-		int rc = getHTMLCollection().NamedItem(arg0.getAddress(), retVal);
+		int rc = getHTMLCollection().NamedItem(domString.getAddress(), retVal);
 		// Freed before the rc check, so the name string is released on both paths.
-		arg0.freeMemory();
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}

@@ -22,24 +22,24 @@ public final class JHTMLDivElement extends JHTMLElement implements HTMLDivElemen
 
 	public String getAlign() {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString();
-		int rc = getHTMLDivElement().GetAlign(arg0.getAddress());
+		DOMString domString = new DOMString();
+		int rc = getHTMLDivElement().GetAlign(domString.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			arg0.freeMemory();
+			domString.freeMemory();
 			throw new JDOMException(rc);
 		}
 		// Copied to a Java String before the native buffer is freed.
-		String retVal = arg0.toString();
-		arg0.freeMemory();
+		String retVal = domString.toString();
+		domString.freeMemory();
 		return retVal;
 	}
 
 	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0 = new DOMString(align);
-		int rc = getHTMLDivElement().SetAlign(arg0.getAddress());
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLDivElement().SetAlign(domString.getAddress());
 		// Freed before checking rc, so the native copy is released even when the call fails.
-		arg0.freeMemory();
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) {
 			throw new JDOMException(rc);
 		}

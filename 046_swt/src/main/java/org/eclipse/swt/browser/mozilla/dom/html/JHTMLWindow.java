@@ -167,25 +167,25 @@ public String getName() {
 	checkThreadAccess();
 	// The DOMString owns native memory, which must be freed on the error path and on the success
 	// path.
-	DOMString arg01= new DOMString();
-	int rc = getDOMWindow().GetName(arg01.getAddress());
+	DOMString domString= new DOMString();
+	int rc = getDOMWindow().GetName(domString.getAddress());
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
 	// The native string is copied into a Java String before the buffer is freed, because it cannot
 	// be read afterwards.
-	String retVal=arg01.toString();
-	arg01.freeMemory();
+	String retVal=domString.toString();
+	domString.freeMemory();
 	return retVal;		
 }
 
 public void setName(String name) {
 	checkThreadAccess();
-	DOMString arg01= new DOMString(name);
-	int rc = getDOMWindow().SetName(arg01.getAddress());
+	DOMString domString= new DOMString(name);
+	int rc = getDOMWindow().SetName(domString.getAddress());
 	// The buffer is freed before rc is checked, so a failing call does not leak it.
-	arg01.freeMemory();
+	domString.freeMemory();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);	
 }
 
@@ -420,24 +420,24 @@ public JHTMLWindow getOpener() {
 public String getStatus() {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString();
-	int rc = domWindowInt.GetStatus(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = domWindowInt.GetStatus(domString.getAddress());
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal=arg01.toString();
-	arg01.freeMemory();
+	String retVal=domString.toString();
+	domString.freeMemory();
 	return retVal;	
 }
 
 public void setStatus(String value) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(value);
-	int rc = domWindowInt.SetStatus(arg01.getAddress());
-	arg01.freeMemory();
+	DOMString domString = new DOMString(value);
+	int rc = domWindowInt.SetStatus(domString.getAddress());
+	domString.freeMemory();
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);			
 }
@@ -445,24 +445,24 @@ public void setStatus(String value) {
 public String getDefaultStatus() {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString();
-	int rc = domWindowInt.GetDefaultStatus(arg01.getAddress());
+	DOMString domString = new DOMString();
+	int rc = domWindowInt.GetDefaultStatus(domString.getAddress());
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String retVal = arg01.toString();
-	arg01.freeMemory();
+	String retVal = domString.toString();
+	domString.freeMemory();
 	return retVal;										
 }
 
 public void setDefaultStatus(String value) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(value);
-	int rc = domWindowInt.SetDefaultStatus(arg01.getAddress());
-	arg01.freeMemory();
+	DOMString domString = new DOMString(value);
+	int rc = domWindowInt.SetDefaultStatus(domString.getAddress());
+	domString.freeMemory();
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);	
 }
@@ -640,51 +640,51 @@ public void setFullScreen(boolean value) {
 public void alert(String text) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(text);
-	int rc = domWindowInt.Alert(arg01.getAddress());
+	DOMString domString = new DOMString(text);
+	int rc = domWindowInt.Alert(domString.getAddress());
 	domWindowInt.Release();
-	arg01.freeMemory();
+	domString.freeMemory();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);		
 }
 
 public boolean confirm(String text) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(text);
+	DOMString domString = new DOMString(text);
 	boolean []retVal = new boolean[1];
-	int rc = domWindowInt.Confirm(arg01.getAddress(), retVal);
+	int rc = domWindowInt.Confirm(domString.getAddress(), retVal);
 	domWindowInt.Release();
-	arg01.freeMemory();
+	domString.freeMemory();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	return retVal[0];	
 }
 
 /**
- * arg01 to arg03 carry the inputs. arg04 receives the text the prompt returns.
+ * domMessage, domInitial and domTitle carry the inputs. domResult receives the text the prompt returns.
  */
 public String prompt(String aMessage, java.lang.String aInitial, java.lang.String aTitle, int aSavePassword) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(aMessage);
-	DOMString arg02 = new DOMString(aInitial);
-	DOMString arg03 = new DOMString(aTitle);
-	DOMString arg04 = new DOMString();
-	int rc = domWindowInt.Prompt(arg01.getAddress(), arg02.getAddress(), arg03.getAddress(), aSavePassword, arg04.getAddress());
+	DOMString domMessage = new DOMString(aMessage);
+	DOMString domInitial = new DOMString(aInitial);
+	DOMString domTitle = new DOMString(aTitle);
+	DOMString domResult = new DOMString();
+	int rc = domWindowInt.Prompt(domMessage.getAddress(), domInitial.getAddress(), domTitle.getAddress(), aSavePassword, domResult.getAddress());
 	domWindowInt.Release();
 	// All four buffers are freed before the throw, so a failed prompt leaks none of them.
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
-		arg02.freeMemory();
-		arg03.freeMemory();
-		arg04.freeMemory();
+		domMessage.freeMemory();
+		domInitial.freeMemory();
+		domTitle.freeMemory();
+		domResult.freeMemory();
 		throw new JDOMException(rc);
 	}
-	// The answer is copied out of arg04 before that buffer is freed.
-	String retVal = arg04.toString();
-	arg01.freeMemory();
-	arg02.freeMemory();
-	arg03.freeMemory();
-	arg04.freeMemory();
+	// The answer is copied out of domResult before that buffer is freed.
+	String retVal = domResult.toString();
+	domMessage.freeMemory();
+	domInitial.freeMemory();
+	domTitle.freeMemory();
+	domResult.freeMemory();
 	return retVal;	
 }
 
@@ -779,22 +779,22 @@ public void scroll(int xScroll, int yScroll) {
 public void open(String url, String name, String options) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(url);
-	DOMString arg02 = new DOMString(name);
-	DOMString arg03 = new DOMString(options);
+	DOMString domUrl = new DOMString(url);
+	DOMString domName = new DOMString(name);
+	DOMString domOptions = new DOMString(options);
 	int[] retVal = new int[1];
-	int rc = domWindowInt.Open(arg01.getAddress(), arg02.getAddress(), arg03.getAddress(), retVal);
+	int rc = domWindowInt.Open(domUrl.getAddress(), domName.getAddress(), domOptions.getAddress(), retVal);
 	domWindowInt.Release();
 	// The three string buffers are freed on both paths.
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
-		arg02.freeMemory();
-		arg03.freeMemory();
+		domUrl.freeMemory();
+		domName.freeMemory();
+		domOptions.freeMemory();
 		throw new JDOMException(rc);
 	}
-	arg01.freeMemory();
-	arg02.freeMemory();
-	arg03.freeMemory();
+	domUrl.freeMemory();
+	domName.freeMemory();
+	domOptions.freeMemory();
 	if (retVal[0] != 0) new nsISupports(retVal[0]).Release();
 }
 
@@ -809,14 +809,14 @@ public void close() {
 public void updateCommands(String action) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(action);
-	int rc = domWindowInt.UpdateCommands(arg01.getAddress());
+	DOMString domString = new DOMString(action);
+	int rc = domWindowInt.UpdateCommands(domString.getAddress());
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
+		domString.freeMemory();
 		throw new JDOMException(rc);
 	}
-	arg01.freeMemory();
+	domString.freeMemory();
 }
 
 /**
@@ -825,36 +825,36 @@ public void updateCommands(String action) {
 public String atob(String aAsciiString) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(aAsciiString);
-	DOMString arg02 = new DOMString();
-	int rc = domWindowInt.Atob(arg01.getAddress(), arg02.getAddress());
+	DOMString domAsciiString = new DOMString(aAsciiString);
+	DOMString domResult = new DOMString();
+	int rc = domWindowInt.Atob(domAsciiString.getAddress(), domResult.getAddress());
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
-		arg02.freeMemory();
+		domAsciiString.freeMemory();
+		domResult.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String ret = arg02.toString();
-	arg01.freeMemory();
-	arg02.freeMemory();
+	String ret = domResult.toString();
+	domAsciiString.freeMemory();
+	domResult.freeMemory();
 	return ret;
 }
 
 public String btoa(String aBase64Data) {
 	checkThreadAccess();
 	nsIDOMWindowInternal domWindowInt = getDOMWindowInternal();
-	DOMString arg01 = new DOMString(aBase64Data);
-	DOMString arg02 = new DOMString();
-	int rc = domWindowInt.Btoa(arg01.getAddress(), arg02.getAddress());
+	DOMString domBase64Data = new DOMString(aBase64Data);
+	DOMString domResult = new DOMString();
+	int rc = domWindowInt.Btoa(domBase64Data.getAddress(), domResult.getAddress());
 	domWindowInt.Release();
 	if (rc != XPCOM.NS_OK) {
-		arg01.freeMemory();
-		arg02.freeMemory();
+		domBase64Data.freeMemory();
+		domResult.freeMemory();
 		throw new JDOMException(rc);
 	}
-	String ret = arg02.toString();
-	arg01.freeMemory();
-	arg02.freeMemory();
+	String ret = domResult.toString();
+	domBase64Data.freeMemory();
+	domResult.freeMemory();
 	return ret;
 }
 
@@ -896,11 +896,11 @@ public void addEventListener(java.lang.String type, org.w3c.dom.events.EventList
 	// This address is stored below and later passed back to RemoveEventListener. Removal therefore
 	// needs the same native object as the one that was added.
 	int address = l.getAddress();
-	DOMString arg01 = new DOMString(type);
+	DOMString domString = new DOMString(type);
 	// The type string is freed and the target released before rc is checked, so neither leaks on
 	// failure.
-	int rc = eventTarget.AddEventListener(arg01.getAddress(), address, useCapture);
-	arg01.freeMemory();
+	int rc = eventTarget.AddEventListener(domString.getAddress(), address, useCapture);
+	domString.freeMemory();
 	eventTarget.Release();
 	if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	// The map is filled only after the native add succeeds, so a failed add leaves no entry
@@ -919,11 +919,11 @@ public void removeEventListener(java.lang.String type, org.w3c.dom.events.EventL
 		nsIDOMEventTarget eventTarget = getEventTarget();
 		if (eventTarget == null) throw new JDOMException(DOMException.NOT_SUPPORTED_ERR, "not supported");
 		int address = ((Integer) listeners.get(key)).intValue();
-		DOMString arg01 = new DOMString(type);
+		DOMString domString = new DOMString(type);
 		// The stored address is used rather than a new JEventListener, because the native side
 		// identifies the listener by its address.
-		int rc = eventTarget.RemoveEventListener(arg01.getAddress(), address, useCapture);
-		arg01.freeMemory();
+		int rc = eventTarget.RemoveEventListener(domString.getAddress(), address, useCapture);
+		domString.freeMemory();
 		eventTarget.Release();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		// The entry is dropped only after the native removal succeeds.
