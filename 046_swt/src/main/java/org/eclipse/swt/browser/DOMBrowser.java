@@ -319,7 +319,7 @@ public class DOMBrowser extends Browser {
 
 		//must remove the proxy system pref listener
 		this.addDisposeListener(new DisposeListener(){
-			public void widgetDisposed(DisposeEvent arg0) {
+			public void widgetDisposed(DisposeEvent event) {
 				browserMap.values().remove(DOMBrowser.this);
 				systemProxyHelper.removeSysProxyPreferenceChangeListener();
 				systemProxyHelper = null;

@@ -56,11 +56,11 @@ public class JAttr extends JNode implements Attr {
 		return res;
 	}
 
-	public void setValue(String arg0) {
+	public void setValue(String value) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getAttr().SetValue(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(value);
+		int rc = getAttr().SetValue(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 

@@ -32,11 +32,11 @@ public abstract class JCharacterData extends JNode implements CharacterData {
 		return res;
 	}
 
-	public void setData(String arg0) {
+	public void setData(String data) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getCharacterData().SetData(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(data);
+		int rc = getCharacterData().SetData(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -48,10 +48,10 @@ public abstract class JCharacterData extends JNode implements CharacterData {
 		return retVal[0];
 	}
 
-	public String substringData(int arg0, int arg1) {
+	public String substringData(int offset, int count) {
 		checkThreadAccess();
 		DOMString retVal = new DOMString();
-		int rc = getCharacterData().SubstringData(arg0, arg1, retVal.getAddress());
+		int rc = getCharacterData().SubstringData(offset, count, retVal.getAddress());
 		if (rc != XPCOM.NS_OK) {
 			retVal.freeMemory();
 			throw new JDOMException(rc);
@@ -61,33 +61,33 @@ public abstract class JCharacterData extends JNode implements CharacterData {
 		return res;
 	}
 
-	public void appendData(String arg0) {
+	public void appendData(String data) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getCharacterData().AppendData(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(data);
+		int rc = getCharacterData().AppendData(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void insertData(int arg0, String arg1) {
+	public void insertData(int offset, String data) {
 		checkThreadAccess();
-		DOMString arg1String = new DOMString(arg1);
-		int rc = getCharacterData().InsertData(arg0, arg1String.getAddress());
-		arg1String.freeMemory();
+		DOMString domString = new DOMString(data);
+		int rc = getCharacterData().InsertData(offset, domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void deleteData(int arg0, int arg1) {
+	public void deleteData(int offset, int count) {
 		checkThreadAccess();
-		int rc = getCharacterData().DeleteData(arg0, arg1);
+		int rc = getCharacterData().DeleteData(offset, count);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void replaceData(int arg0, int arg1, String arg2) {
+	public void replaceData(int offset, int count, String data) {
 		checkThreadAccess();
-		DOMString arg2String = new DOMString(arg2);
-		int rc = getCharacterData().ReplaceData(arg0, arg1, arg2String.getAddress());
-		arg2String.freeMemory();
+		DOMString domString = new DOMString(data);
+		int rc = getCharacterData().ReplaceData(offset, count, domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

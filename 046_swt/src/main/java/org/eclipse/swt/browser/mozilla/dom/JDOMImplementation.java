@@ -23,28 +23,28 @@ public class JDOMImplementation extends JDOMBase implements DOMImplementation {
 		return (nsIDOMDOMImplementation) wrapper.getnsISupports();
 	}
 
-	public boolean hasFeature(String arg0, String arg1) {
+	public boolean hasFeature(String feature, String version) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		DOMString arg1String = new DOMString(arg1);
+		DOMString domFeature = new DOMString(feature);
+		DOMString domVersion = new DOMString(version);
 		boolean[] retVal = new boolean[1];
-		int rc = getDOMImplementation().HasFeature(arg0String.getAddress(), arg1String.getAddress(), retVal);
-		arg0String.freeMemory();
-		arg1String.freeMemory();
+		int rc = getDOMImplementation().HasFeature(domFeature.getAddress(), domVersion.getAddress(), retVal);
+		domFeature.freeMemory();
+		domVersion.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		return retVal[0];
 	}
 
-	public DocumentType createDocumentType(String arg0, String arg1, String arg2) {
+	public DocumentType createDocumentType(String qualifiedName, String publicId, String systemId) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		DOMString arg1String = new DOMString(arg1);
-		DOMString arg2String = new DOMString(arg2);
+		DOMString domQualifiedName = new DOMString(qualifiedName);
+		DOMString domPublicId = new DOMString(publicId);
+		DOMString domSystemId = new DOMString(systemId);
 		int[] retVal = new int[1];
-		int rc = getDOMImplementation().CreateDocumentType(arg0String.getAddress(), arg1String.getAddress(), arg2String.getAddress(), retVal);
-		arg0String.freeMemory();
-		arg1String.freeMemory();
-		arg2String.freeMemory();
+		int rc = getDOMImplementation().CreateDocumentType(domQualifiedName.getAddress(), domPublicId.getAddress(), domSystemId.getAddress(), retVal);
+		domQualifiedName.freeMemory();
+		domPublicId.freeMemory();
+		domSystemId.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0) return null;
 		nsIDOMDocumentType e = new nsIDOMDocumentType(retVal[0]);
@@ -53,14 +53,14 @@ public class JDOMImplementation extends JDOMBase implements DOMImplementation {
 		return res;
 	}
 
-	public Document createDocument(String arg0, String arg1, DocumentType arg2) {
+	public Document createDocument(String namespaceURI, String qualifiedName, DocumentType doctype) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		DOMString arg1String = new DOMString(arg1);
+		DOMString domNamespaceURI = new DOMString(namespaceURI);
+		DOMString domQualifiedName = new DOMString(qualifiedName);
 		int[] retVal = new int[1];
-		int rc = getDOMImplementation().CreateDocument(arg0String.getAddress(), arg1String.getAddress(), arg2 == null ? 0 : ((JNode) arg2).getDOMNode().getAddress(), retVal);
-		arg0String.freeMemory();
-		arg1String.freeMemory();
+		int rc = getDOMImplementation().CreateDocument(domNamespaceURI.getAddress(), domQualifiedName.getAddress(), doctype == null ? 0 : ((JNode) doctype).getDOMNode().getAddress(), retVal);
+		domNamespaceURI.freeMemory();
+		domQualifiedName.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0) return null;
 		nsIDOMNode e = new nsIDOMNode(retVal[0]);
@@ -69,7 +69,7 @@ public class JDOMImplementation extends JDOMBase implements DOMImplementation {
 		return res;
 	}
 
-	public Object getFeature(String arg0, String arg1) {
+	public Object getFeature(String feature, String version) {
 		throw notSupported();
 	}
 }

@@ -623,7 +623,7 @@ public boolean getXmlStandalone() {
 	throw notSupported();
 }
 
-public void setXmlStandalone(boolean arg0) {
+public void setXmlStandalone(boolean xmlStandalone) {
 	throw notSupported();
 }
 
@@ -631,7 +631,7 @@ public String getXmlVersion() {
 	throw notSupported();
 }
 
-public void setXmlVersion(String arg0) {
+public void setXmlVersion(String xmlVersion) {
 	throw notSupported();
 }
 
@@ -639,7 +639,7 @@ public boolean getStrictErrorChecking() {
 	throw notSupported();
 }
 
-public void setStrictErrorChecking(boolean arg0) {
+public void setStrictErrorChecking(boolean strictErrorChecking) {
 	throw notSupported();
 }
 
@@ -647,11 +647,11 @@ public String getDocumentURI() {
 	throw notSupported();
 }
 
-public void setDocumentURI(String arg0) {
+public void setDocumentURI(String documentURI) {
 	throw notSupported();
 }
 
-public Node adoptNode(Node arg0) {
+public Node adoptNode(Node source) {
 	throw notSupported();
 }
 
@@ -663,7 +663,7 @@ public void normalizeDocument() {
 	throw notSupported();
 }
 
-public Node renameNode(Node arg0, String arg1, String arg2) {
+public Node renameNode(Node node, String namespaceURI, String qualifiedName) {
 	throw notSupported();
 }
 }

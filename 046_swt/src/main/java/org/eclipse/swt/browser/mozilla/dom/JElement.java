@@ -409,15 +409,15 @@ public TypeInfo getSchemaTypeInfo() {
 	throw notSupported();
 }
 
-public void setIdAttribute(String arg0, boolean arg1) {
+public void setIdAttribute(String name, boolean isId) {
 	throw notSupported();
 }
 
-public void setIdAttributeNS(String arg0, String arg1, boolean arg2) {
+public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) {
 	throw notSupported();
 }
 
-public void setIdAttributeNode(Attr arg0, boolean arg1) {
+public void setIdAttributeNode(Attr idAttr, boolean isId) {
 	throw notSupported();
 }
 }

@@ -652,7 +652,7 @@ public String getBaseURI() {
 	throw notSupported();
 }
 
-public short compareDocumentPosition(Node arg0) {
+public short compareDocumentPosition(Node other) {
 	throw notSupported();
 }
 
@@ -660,39 +660,39 @@ public String getTextContent() {
 	throw notSupported();
 }
 
-public void setTextContent(String arg0) {
+public void setTextContent(String textContent) {
 	throw notSupported();
 }
 
-public boolean isSameNode(Node arg0) {
+public boolean isSameNode(Node other) {
 	throw notSupported();
 }
 
-public String lookupPrefix(String arg0) {
+public String lookupPrefix(String namespaceURI) {
 	throw notSupported();
 }
 
-public boolean isDefaultNamespace(String arg0) {
+public boolean isDefaultNamespace(String namespaceURI) {
 	throw notSupported();
 }
 
-public String lookupNamespaceURI(String arg0) {
+public String lookupNamespaceURI(String prefix) {
 	throw notSupported();
 }
 
-public boolean isEqualNode(Node arg0) {
+public boolean isEqualNode(Node other) {
 	throw notSupported();
 }
 
-public Object getFeature(String arg0, String arg1) {
+public Object getFeature(String feature, String version) {
 	throw notSupported();
 }
 
-public Object setUserData(String arg0, Object arg1, UserDataHandler arg2) {
+public Object setUserData(String key, Object data, UserDataHandler handler) {
 	throw notSupported();
 }
 
-public Object getUserData(String arg0) {
+public Object getUserData(String key) {
 	throw notSupported();
 }
 }

@@ -33,11 +33,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setAlign(String arg0) {
+	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLAppletElement().SetAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -54,11 +54,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setAlt(String arg0) {
+	public void setAlt(String alt) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetAlt(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(alt);
+		int rc = getHTMLAppletElement().SetAlt(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -75,11 +75,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setArchive(String arg0) {
+	public void setArchive(String archive) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetArchive(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(archive);
+		int rc = getHTMLAppletElement().SetArchive(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -96,11 +96,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setCode(String arg0) {
+	public void setCode(String code) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetCode(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(code);
+		int rc = getHTMLAppletElement().SetCode(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -117,11 +117,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setCodeBase(String arg0) {
+	public void setCodeBase(String codeBase) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetCodeBase(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(codeBase);
+		int rc = getHTMLAppletElement().SetCodeBase(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -138,11 +138,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setHeight(String arg0) {
+	public void setHeight(String height) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetHeight(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(height);
+		int rc = getHTMLAppletElement().SetHeight(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -159,11 +159,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setHspace(String arg0) {
+	public void setHspace(String hspace) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetHspace(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(hspace);
+		int rc = getHTMLAppletElement().SetHspace(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -180,11 +180,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setName(String arg0) {
+	public void setName(String name) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetName(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(name);
+		int rc = getHTMLAppletElement().SetName(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -201,11 +201,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setObject(String arg0) {
+	public void setObject(String object) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetObject(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(object);
+		int rc = getHTMLAppletElement().SetObject(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -222,11 +222,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setVspace(String arg0) {
+	public void setVspace(String vspace) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetVspace(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(vspace);
+		int rc = getHTMLAppletElement().SetVspace(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -243,11 +243,11 @@ public class JHTMLAppletElement extends JHTMLElement implements HTMLAppletElemen
 		return res;
 	}
 
-	public void setWidth(String arg0) {
+	public void setWidth(String width) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLAppletElement().SetWidth(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(width);
+		int rc = getHTMLAppletElement().SetWidth(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

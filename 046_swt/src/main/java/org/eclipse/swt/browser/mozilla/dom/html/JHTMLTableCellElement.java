@@ -41,11 +41,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setAbbr(String arg0) {
+	public void setAbbr(String abbr) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetAbbr(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(abbr);
+		int rc = getHTMLTableCellElement().SetAbbr(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -62,11 +62,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setAlign(String arg0) {
+	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLTableCellElement().SetAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -83,11 +83,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setAxis(String arg0) {
+	public void setAxis(String axis) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetAxis(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(axis);
+		int rc = getHTMLTableCellElement().SetAxis(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -104,11 +104,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setBgColor(String arg0) {
+	public void setBgColor(String bgColor) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetBgColor(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(bgColor);
+		int rc = getHTMLTableCellElement().SetBgColor(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -125,11 +125,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setCh(String arg0) {
+	public void setCh(String ch) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetCh(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(ch);
+		int rc = getHTMLTableCellElement().SetCh(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -146,11 +146,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setChOff(String arg0) {
+	public void setChOff(String chOff) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetChOff(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(chOff);
+		int rc = getHTMLTableCellElement().SetChOff(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -162,9 +162,9 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return retVal[0];
 	}
 
-	public void setColSpan(int arg0) {
+	public void setColSpan(int colSpan) {
 		checkThreadAccess();
-		int rc = getHTMLTableCellElement().SetColSpan(arg0);
+		int rc = getHTMLTableCellElement().SetColSpan(colSpan);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -181,11 +181,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setHeaders(String arg0) {
+	public void setHeaders(String headers) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetHeaders(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(headers);
+		int rc = getHTMLTableCellElement().SetHeaders(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -202,11 +202,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setHeight(String arg0) {
+	public void setHeight(String height) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetHeight(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(height);
+		int rc = getHTMLTableCellElement().SetHeight(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -218,9 +218,9 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return retVal[0];
 	}
 
-	public void setNoWrap(boolean arg0) {
+	public void setNoWrap(boolean noWrap) {
 		checkThreadAccess();
-		int rc = getHTMLTableCellElement().SetNoWrap(arg0);
+		int rc = getHTMLTableCellElement().SetNoWrap(noWrap);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -232,9 +232,9 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return retVal[0];
 	}
 
-	public void setRowSpan(int arg0) {
+	public void setRowSpan(int rowSpan) {
 		checkThreadAccess();
-		int rc = getHTMLTableCellElement().SetRowSpan(arg0);
+		int rc = getHTMLTableCellElement().SetRowSpan(rowSpan);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -251,11 +251,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setScope(String arg0) {
+	public void setScope(String scope) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetScope(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(scope);
+		int rc = getHTMLTableCellElement().SetScope(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -272,11 +272,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setVAlign(String arg0) {
+	public void setVAlign(String vAlign) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetVAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(vAlign);
+		int rc = getHTMLTableCellElement().SetVAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -293,11 +293,11 @@ public class JHTMLTableCellElement extends JHTMLElement implements HTMLTableCell
 		return res;
 	}
 
-	public void setWidth(String arg0) {
+	public void setWidth(String width) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableCellElement().SetWidth(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(width);
+		int rc = getHTMLTableCellElement().SetWidth(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

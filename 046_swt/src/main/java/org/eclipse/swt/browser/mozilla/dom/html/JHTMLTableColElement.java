@@ -33,11 +33,11 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return res;
 	}
 
-	public void setAlign(String arg0) {
+	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableColElement().SetAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLTableColElement().SetAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -54,11 +54,11 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return res;
 	}
 
-	public void setCh(String arg0) {
+	public void setCh(String ch) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableColElement().SetCh(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(ch);
+		int rc = getHTMLTableColElement().SetCh(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -75,11 +75,11 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return res;
 	}
 
-	public void setChOff(String arg0) {
+	public void setChOff(String chOff) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableColElement().SetChOff(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(chOff);
+		int rc = getHTMLTableColElement().SetChOff(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -91,9 +91,9 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return retVal[0];
 	}
 
-	public void setSpan(int arg0) {
+	public void setSpan(int span) {
 		checkThreadAccess();
-		int rc = getHTMLTableColElement().SetSpan(arg0);
+		int rc = getHTMLTableColElement().SetSpan(span);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -110,11 +110,11 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return res;
 	}
 
-	public void setVAlign(String arg0) {
+	public void setVAlign(String vAlign) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableColElement().SetVAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(vAlign);
+		int rc = getHTMLTableColElement().SetVAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -131,11 +131,11 @@ public class JHTMLTableColElement extends JHTMLElement implements HTMLTableColEl
 		return res;
 	}
 
-	public void setWidth(String arg0) {
+	public void setWidth(String width) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableColElement().SetWidth(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(width);
+		int rc = getHTMLTableColElement().SetWidth(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

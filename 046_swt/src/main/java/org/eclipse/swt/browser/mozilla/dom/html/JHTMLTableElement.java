@@ -38,9 +38,9 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setCaption(HTMLTableCaptionElement arg0) {
+	public void setCaption(HTMLTableCaptionElement caption) {
 		checkThreadAccess();
-		int rc = getHTMLTableElement().SetCaption(arg0 == null ? 0 : ((JHTMLElement) arg0).getHTMLElement().getAddress());
+		int rc = getHTMLTableElement().SetCaption(caption == null ? 0 : ((JHTMLElement) caption).getHTMLElement().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -56,9 +56,9 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setTHead(HTMLTableSectionElement arg0) {
+	public void setTHead(HTMLTableSectionElement tHead) {
 		checkThreadAccess();
-		int rc = getHTMLTableElement().SetTHead(arg0 == null ? 0 : ((JHTMLElement) arg0).getHTMLElement().getAddress());
+		int rc = getHTMLTableElement().SetTHead(tHead == null ? 0 : ((JHTMLElement) tHead).getHTMLElement().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -74,9 +74,9 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setTFoot(HTMLTableSectionElement arg0) {
+	public void setTFoot(HTMLTableSectionElement tFoot) {
 		checkThreadAccess();
-		int rc = getHTMLTableElement().SetTFoot(arg0 == null ? 0 : ((JHTMLElement) arg0).getHTMLElement().getAddress());
+		int rc = getHTMLTableElement().SetTFoot(tFoot == null ? 0 : ((JHTMLElement) tFoot).getHTMLElement().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -117,11 +117,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setAlign(String arg0) {
+	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLTableElement().SetAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -138,11 +138,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setBgColor(String arg0) {
+	public void setBgColor(String bgColor) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetBgColor(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(bgColor);
+		int rc = getHTMLTableElement().SetBgColor(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -159,11 +159,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setBorder(String arg0) {
+	public void setBorder(String border) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetBorder(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(border);
+		int rc = getHTMLTableElement().SetBorder(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -180,11 +180,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setCellPadding(String arg0) {
+	public void setCellPadding(String cellPadding) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetCellPadding(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(cellPadding);
+		int rc = getHTMLTableElement().SetCellPadding(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -201,11 +201,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setCellSpacing(String arg0) {
+	public void setCellSpacing(String cellSpacing) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetCellSpacing(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(cellSpacing);
+		int rc = getHTMLTableElement().SetCellSpacing(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -222,11 +222,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setFrame(String arg0) {
+	public void setFrame(String frame) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetFrame(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(frame);
+		int rc = getHTMLTableElement().SetFrame(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -243,11 +243,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setRules(String arg0) {
+	public void setRules(String rules) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetRules(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(rules);
+		int rc = getHTMLTableElement().SetRules(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -264,11 +264,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setSummary(String arg0) {
+	public void setSummary(String summary) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetSummary(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(summary);
+		int rc = getHTMLTableElement().SetSummary(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -285,11 +285,11 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void setWidth(String arg0) {
+	public void setWidth(String width) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableElement().SetWidth(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(width);
+		int rc = getHTMLTableElement().SetWidth(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -347,10 +347,10 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public HTMLElement insertRow(int arg0) {
+	public HTMLElement insertRow(int index) {
 		checkThreadAccess();
 		int[] retVal = new int[1];
-		int rc = getHTMLTableElement().InsertRow(arg0, retVal);
+		int rc = getHTMLTableElement().InsertRow(index, retVal);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0) return null;
 		nsIDOMHTMLElement e = new nsIDOMHTMLElement(retVal[0]);
@@ -359,9 +359,9 @@ public class JHTMLTableElement extends JHTMLElement implements HTMLTableElement 
 		return res;
 	}
 
-	public void deleteRow(int arg0) {
+	public void deleteRow(int index) {
 		checkThreadAccess();
-		int rc = getHTMLTableElement().DeleteRow(arg0);
+		int rc = getHTMLTableElement().DeleteRow(index);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

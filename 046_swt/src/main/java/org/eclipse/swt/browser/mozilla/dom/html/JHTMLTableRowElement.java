@@ -65,11 +65,11 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void setAlign(String arg0) {
+	public void setAlign(String align) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableRowElement().SetAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(align);
+		int rc = getHTMLTableRowElement().SetAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -86,11 +86,11 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void setBgColor(String arg0) {
+	public void setBgColor(String bgColor) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableRowElement().SetBgColor(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(bgColor);
+		int rc = getHTMLTableRowElement().SetBgColor(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -107,11 +107,11 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void setCh(String arg0) {
+	public void setCh(String ch) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableRowElement().SetCh(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(ch);
+		int rc = getHTMLTableRowElement().SetCh(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -128,11 +128,11 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void setChOff(String arg0) {
+	public void setChOff(String chOff) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableRowElement().SetChOff(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(chOff);
+		int rc = getHTMLTableRowElement().SetChOff(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -149,18 +149,18 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void setVAlign(String arg0) {
+	public void setVAlign(String vAlign) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getHTMLTableRowElement().SetVAlign(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(vAlign);
+		int rc = getHTMLTableRowElement().SetVAlign(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public HTMLElement insertCell(int arg0) {
+	public HTMLElement insertCell(int index) {
 		checkThreadAccess();
 		int[] retVal = new int[1];
-		int rc = getHTMLTableRowElement().InsertCell(arg0, retVal);
+		int rc = getHTMLTableRowElement().InsertCell(index, retVal);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0) return null;
 		nsIDOMHTMLElement e = new nsIDOMHTMLElement(retVal[0]);
@@ -169,9 +169,9 @@ public class JHTMLTableRowElement extends JHTMLElement implements HTMLTableRowEl
 		return res;
 	}
 
-	public void deleteCell(int arg0) {
+	public void deleteCell(int index) {
 		checkThreadAccess();
-		int rc = getHTMLTableRowElement().DeleteCell(arg0);
+		int rc = getHTMLTableRowElement().DeleteCell(index);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

@@ -87,64 +87,64 @@ public class JRange extends JDOMBase implements Range {
 		return res;
 	}
 
-	public void setStart(Node arg0, int arg1) {
+	public void setStart(Node refNode, int offset) {
 		checkThreadAccess();
-		int rc = getDOMRange().Start(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress(), arg1);
+		int rc = getDOMRange().Start(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress(), offset);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void setEnd(Node arg0, int arg1) {
+	public void setEnd(Node refNode, int offset) {
 		checkThreadAccess();
-		int rc = getDOMRange().End(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress(), arg1);
+		int rc = getDOMRange().End(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress(), offset);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void setStartBefore(Node arg0) {
+	public void setStartBefore(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SetStartBefore(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SetStartBefore(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void setStartAfter(Node arg0) {
+	public void setStartAfter(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SetStartAfter(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SetStartAfter(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void setEndBefore(Node arg0) {
+	public void setEndBefore(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SetEndBefore(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SetEndBefore(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void setEndAfter(Node arg0) {
+	public void setEndAfter(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SetEndAfter(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SetEndAfter(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void collapse(boolean arg0) {
+	public void collapse(boolean toStart) {
 		checkThreadAccess();
-		int rc = getDOMRange().Collapse(arg0);
+		int rc = getDOMRange().Collapse(toStart);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void selectNode(Node arg0) {
+	public void selectNode(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SelectNode(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SelectNode(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void selectNodeContents(Node arg0) {
+	public void selectNodeContents(Node refNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().SelectNodeContents(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SelectNodeContents(refNode == null ? 0 : ((JNode) refNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public short compareBoundaryPoints(short arg0, Range arg1) {
+	public short compareBoundaryPoints(short how, Range sourceRange) {
 		checkThreadAccess();
 		short[] retVal = new short[1];
-		int rc = getDOMRange().CompareBoundaryPoints(arg0, ((JRange) arg1).getDOMRange().getAddress(), retVal);
+		int rc = getDOMRange().CompareBoundaryPoints(how, ((JRange) sourceRange).getDOMRange().getAddress(), retVal);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		return retVal[0];
 	}
@@ -179,15 +179,15 @@ public class JRange extends JDOMBase implements Range {
 		return res;
 	}
 
-	public void insertNode(Node arg0) {
+	public void insertNode(Node newNode) {
 		checkThreadAccess();
-		int rc = getDOMRange().InsertNode(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().InsertNode(newNode == null ? 0 : ((JNode) newNode).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void surroundContents(Node arg0) {
+	public void surroundContents(Node newParent) {
 		checkThreadAccess();
-		int rc = getDOMRange().SurroundContents(arg0 == null ? 0 : ((JNode) arg0).getDOMNode().getAddress());
+		int rc = getDOMRange().SurroundContents(newParent == null ? 0 : ((JNode) newParent).getDOMNode().getAddress());
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 

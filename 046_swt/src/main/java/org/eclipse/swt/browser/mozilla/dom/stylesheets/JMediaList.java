@@ -34,11 +34,11 @@ public class JMediaList extends JDOMBase implements MediaList {
 		return res;
 	}
 
-	public void setMediaText(String arg0) {
+	public void setMediaText(String mediaText) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getMediaList().SetMediaText(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(mediaText);
+		int rc = getMediaList().SetMediaText(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
@@ -50,10 +50,10 @@ public class JMediaList extends JDOMBase implements MediaList {
 		return retVal[0];
 	}
 
-	public String item(int arg0) {
+	public String item(int index) {
 		checkThreadAccess();
 		DOMString retVal = new DOMString();
-		int rc = getMediaList().Item(arg0, retVal.getAddress());
+		int rc = getMediaList().Item(index, retVal.getAddress());
 		if (rc != XPCOM.NS_OK) {
 			retVal.freeMemory();
 			throw new JDOMException(rc);
@@ -63,19 +63,19 @@ public class JMediaList extends JDOMBase implements MediaList {
 		return res;
 	}
 
-	public void deleteMedium(String arg0) {
+	public void deleteMedium(String oldMedium) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getMediaList().DeleteMedium(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(oldMedium);
+		int rc = getMediaList().DeleteMedium(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 
-	public void appendMedium(String arg0) {
+	public void appendMedium(String newMedium) {
 		checkThreadAccess();
-		DOMString arg0String = new DOMString(arg0);
-		int rc = getMediaList().AppendMedium(arg0String.getAddress());
-		arg0String.freeMemory();
+		DOMString domString = new DOMString(newMedium);
+		int rc = getMediaList().AppendMedium(domString.getAddress());
+		domString.freeMemory();
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 }

@@ -47,9 +47,9 @@ public class JStyleSheet extends JDOMBase implements StyleSheet {
 		return retVal[0];
 	}
 
-	public void setDisabled(boolean arg0) {
+	public void setDisabled(boolean disabled) {
 		checkThreadAccess();
-		int rc = getDOMStyleSheet().SetDisabled(arg0);
+		int rc = getDOMStyleSheet().SetDisabled(disabled);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 	}
 

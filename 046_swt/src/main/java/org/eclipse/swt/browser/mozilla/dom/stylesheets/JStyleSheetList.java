@@ -30,10 +30,10 @@ public class JStyleSheetList extends JDOMBase implements StyleSheetList {
 		return retVal[0];
 	}
 
-	public StyleSheet item(int arg0) {
+	public StyleSheet item(int index) {
 		checkThreadAccess();
 		int[] retVal = new int[1];
-		int rc = getStyleSheetList().Item(arg0, retVal);
+		int rc = getStyleSheetList().Item(index, retVal);
 		if (rc != XPCOM.NS_OK) throw new JDOMException(rc);
 		if (retVal[0] == 0) return null;
 		nsIDOMStyleSheet e = new nsIDOMStyleSheet(retVal[0]);
