@@ -635,10 +635,10 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		return result;
 	}
 
-	public void setAlinkColor(String arg0) {
+	public void setAlinkColor(String alinkColor) {
 		checkThreadAccess();
 		nsIDOMNSHTMLDocument html_doc = getDOMNSHTMLDocument();
-		DOMString color = new DOMString(arg0);
+		DOMString color = new DOMString(alinkColor);
 		int rc = html_doc.SetAlinkColor(color.getAddress());
 		// Every setter in this group frees the input string and releases the interface before
 		// throwing, so neither leaks on failure.
@@ -664,10 +664,10 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		return result;
 	}
 
-	public void setLinkColor(String arg0) {
+	public void setLinkColor(String linkColor) {
 		checkThreadAccess();
 		nsIDOMNSHTMLDocument html_doc = getDOMNSHTMLDocument();
-		DOMString color = new DOMString(arg0);
+		DOMString color = new DOMString(linkColor);
 		int rc = html_doc.SetLinkColor(color.getAddress());
 		color.freeMemory();
 		html_doc.Release();
@@ -690,10 +690,10 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		return result;
 	}
 
-	public void setVlinkColor(String arg0) {
+	public void setVlinkColor(String vlinkColor) {
 		checkThreadAccess();
 		nsIDOMNSHTMLDocument html_doc = getDOMNSHTMLDocument();
-		DOMString color = new DOMString(arg0);
+		DOMString color = new DOMString(vlinkColor);
 		int rc = html_doc.SetVlinkColor(color.getAddress());
 		color.freeMemory();
 		html_doc.Release();
@@ -716,10 +716,10 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		return result;
 	}
 
-	public void setBgColor(String arg0) {
+	public void setBgColor(String bgColor) {
 		checkThreadAccess();
 		nsIDOMNSHTMLDocument html_doc = getDOMNSHTMLDocument();
-		DOMString color = new DOMString(arg0);
+		DOMString color = new DOMString(bgColor);
 		int rc = html_doc.SetBgColor(color.getAddress());
 		color.freeMemory();
 		html_doc.Release();
@@ -742,10 +742,10 @@ public final class JHTMLDocument extends JDocument implements HTMLDocument {
 		return result;
 	}
 
-	public void setFgColor(String arg0) {
+	public void setFgColor(String fgColor) {
 		checkThreadAccess();
 		nsIDOMNSHTMLDocument html_doc = getDOMNSHTMLDocument();
-		DOMString color = new DOMString(arg0);
+		DOMString color = new DOMString(fgColor);
 		int rc = html_doc.SetFgColor(color.getAddress());
 		color.freeMemory();
 		html_doc.Release();
