@@ -19,7 +19,7 @@ public class GeneratorRuchow {
 		
 		ArrayList parWyw = new ArrayList(ruchy);	//ruchy z poprzedniego wywołania
 		for (int i=0; i<stan.dozwolone[stan.pozycja].size(); i++) {
-			int poz = ((Integer)stan.dozwolone[stan.pozycja].get(i)).intValue();	//pozycja do której wykonujemy ruch
+			int poz = stan.dozwolone[stan.pozycja].get(i).intValue();	//pozycja do której wykonujemy ruch
 			ruchy.add(new Integer(poz));	//dodanie ruchu do listy ruchów
 			//dla końcowych pozycji, w których koniec rekursji
 			if (poz==2 || poz==3 || poz==4 || poz==86 || poz==87 || poz==88) {
