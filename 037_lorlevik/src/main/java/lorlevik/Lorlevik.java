@@ -139,8 +139,8 @@ public class Lorlevik extends JApplet {
             int odp = JOptionPane.showConfirmDialog(
 	                  null, new String("Przegrales.\nRozpoczac nowa gre?"), "Koniec gry",
                       JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION; on "no" the finished position stays on screen.
-            if (odp == 0)
+            // On "no" the finished position stays on screen.
+            if (odp == JOptionPane.YES_OPTION)
 	            nowaGra();
 	        repaint();
 	    }
@@ -149,7 +149,7 @@ public class Lorlevik extends JApplet {
 			int odp = JOptionPane.showConfirmDialog(
 	                  null, new String("Wygrales.\nRozpoczac nowa gre?"), "Koniec gry",
                       JOptionPane.YES_NO_OPTION);
-            if (odp == 0)
+            if (odp == JOptionPane.YES_OPTION)
 	            nowaGra();
 	        repaint();
 	    }
@@ -159,7 +159,7 @@ public class Lorlevik extends JApplet {
 				int odp = JOptionPane.showConfirmDialog(
 	                  null, new String("Brak dalszych ruchow.\nRemis.\nRozpoczac nowa gre?"), "Koniec gry",
                       JOptionPane.YES_NO_OPTION);
-				if (odp == 0)
+				if (odp == JOptionPane.YES_OPTION)
 	               	nowaGra();
 	        repaint();
 		}
