@@ -1101,7 +1101,7 @@ public class Connector {
       sb.append(name);
       indent++;
       try {
-        return (Class) (AccessController.doPrivileged(new PrivilegedExceptionAction<Class>() {
+        return AccessController.doPrivileged(new PrivilegedExceptionAction<Class>() {
           public Class run() throws ClassNotFoundException {
             ClassNotFoundException cnfe = null;
             try {
@@ -1191,7 +1191,7 @@ public class Connector {
               indent--;
             }
           }
-        }));
+        });
       } catch (PrivilegedActionException ex) {
         // Only ClassNotFoundException is thrown inside the action, so this cast holds.
         throw (ClassNotFoundException)ex.getException();
