@@ -151,7 +151,7 @@ public class ModProperties extends Container implements ItemListener, ActionList
         // Enter.
         if ((TextField) e.getSource() ==  editLabel)
            getLabel();
-        if ((TextField) e.getSource() == (TextField) initialValue)
+        if ((TextField) e.getSource() == initialValue)
            setInitRegValue();      
     }
     public void focusGained(FocusEvent e){}
