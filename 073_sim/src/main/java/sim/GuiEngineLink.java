@@ -209,8 +209,7 @@ public class GuiEngineLink
 	
 	// epl and nl were filled before the grid was replaced, so the reload does not change which
 	// peers and nodes the engine receives.
-	SimulationEngine se = new SimulationEngine(epl,nl);
-	return se;
+	return new SimulationEngine(epl,nl);
 	}
 	
 	/**

@@ -88,8 +88,7 @@ public class MainWindow extends Frame
         Dimension screen = MAIN_WINDOW.getToolkit().getScreenSize();
         Dimension size = c.getSize();
         // Centres c on the screen; a 1000x700 window on a 1920x1080 screen lands at (460, 190).
-        Point mid = new Point((screen.width - size.width)/2, (screen.height - size.height)/2);
-        return mid;
+        return new Point((screen.width - size.width)/2, (screen.height - size.height)/2);
     }
     
     /**

@@ -187,9 +187,7 @@ public class GuiEngineLink
 	}
 	WD.setVisible(false);
 	// Load errors are printed and shown to the user. The engine is built from the lists collected before reloading.
-	SimulationEngine se = new SimulationEngine(epl,nl);
-	
-	return se;
+	return new SimulationEngine(epl,nl);
     }
 
     private void reportReloadFailure(Exception e)
