@@ -26,8 +26,8 @@ class ConfigDefinedTaskFactory @JvmOverloads constructor(private val build: Buil
     init {
         // The built-in tasks package is registered as the package of one of its classes, which the given loader may
         // leave to a parent to define.
-        val s = "hydraulic.factory.config.tasks"
-        packages.add(Class.forName("$s.ExecTask", true, this.classLoader).`package`)
+        val tasksPackage = "hydraulic.factory.config.tasks"
+        packages.add(Class.forName("$tasksPackage.ExecTask", true, this.classLoader).`package`)
     }
 
     fun addScannedPackage(name: String) {
@@ -58,52 +58,52 @@ class ConfigDefinedTaskFactory @JvmOverloads constructor(private val build: Buil
     }
 
     fun from(cliName: String, config: Config): BuildTask {
-        val string = config.getString("by")
+        val taskType = config.getString("by")
 
         try {
             val taskClass = try {
                 // "by" is first tried as a fully qualified class name. A class that isn't a
                 // BuildTask fails asSubclass with ClassCastException.
-                Class.forName(string, true, classLoader).asSubclass(BuildTask::class.java)
+                Class.forName(taskType, true, classLoader).asSubclass(BuildTask::class.java)
             } catch (e: ClassNotFoundException) {
                 // Tries again relative to our known packages, with the casing style rewritten (e.g.
                 // java-target would become JavaTargetTask)
-                val s = "$string-task".fromKebabCaseTo(CasingStyle.PASCAL_CASE)
+                val className = "$taskType-task".fromKebabCaseTo(CasingStyle.PASCAL_CASE)
                 var result: Class<out BuildTask>? = null
 
                 // HashSet order is unspecified, so if several packages hold the same simple name,
                 // which one wins is not defined.
                 for (pkg in packages) {
-                    val s1 = "${pkg.name}.$s"
+                    val qualifiedName = "${pkg.name}.$className"
 
                     try {
-                        result = Class.forName(s1, true, classLoader).asSubclass(BuildTask::class.java)
-                        Logger.trace { "Resolved task $string to $s1" }
+                        result = Class.forName(qualifiedName, true, classLoader).asSubclass(BuildTask::class.java)
+                        Logger.trace { "Resolved task $taskType to $qualifiedName" }
                     } catch (e: ClassNotFoundException) {
-                        Logger.trace { "Task $string is not $s1" }
+                        Logger.trace { "Task $taskType is not $qualifiedName" }
                         continue
                     }
 
                     break
                 }
 
-                (result ?: throw UserError("Class name $s not found in any configured package (tried ${packages.joinToString()})"))
+                (result ?: throw UserError("Class name $className not found in any configured package (tried ${packages.joinToString()})"))
             }
 
             // The parameter may be declared as ConfigDefinedTask or any supertype of it. The first
             // matching public constructor is used.
             val constructor = taskClass.constructors
                 .firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isAssignableFrom(ConfigDefinedTask::class.java) }
-                    ?: throw UserError("Task $string doesn't have a compatible constructor - not meant to be config defined?")
+                    ?: throw UserError("Task $taskType doesn't have a compatible constructor - not meant to be config defined?")
 
             return constructor.newInstance(ConfigDefinedTask(build, cliName, config)) as BuildTask
         } catch (e: InvocationTargetException) {
             // Rethrows whatever the task constructor threw, instead of the reflection wrapper.
             throw e.cause!!
         } catch (e: ClassNotFoundException) {
-            throw UserError("Class name $string for task $cliName could not be found.")
+            throw UserError("Class name $taskType for task $cliName could not be found.")
         } catch (e: ClassCastException) {
-            throw UserError("Class $string is not a build task.")
+            throw UserError("Class $taskType is not a build task.")
         }
     }
 }
