@@ -47,8 +47,7 @@ abstract class AbstractLayoutTreeTask(
         maybeCalculateImports()
         // Only task imports become dependencies. Volatile files are tracked through their
         // fingerprint in the cache key instead.
-        val list = imports.filterIsInstance<Import.Task>().map { it.task }
-        TaskDependencies(list)
+        TaskDependencies(imports.filterIsInstance<Import.Task>().map { it.task })
     }
 
     private fun maybeCalculateImports() {

@@ -93,8 +93,7 @@ abstract class AbstractLayoutTreeTask(
     override val dependencies: TaskDependencies by lazy {
         maybeCalculateImports()
         // Volatile files are not tasks, so only task imports become dependencies.
-        val tasks = imports.filterIsInstance<Import.Task>().map { it.task }
-        TaskDependencies(tasks)
+        TaskDependencies(imports.filterIsInstance<Import.Task>().map { it.task })
     }
 
     @JvmOverloads
