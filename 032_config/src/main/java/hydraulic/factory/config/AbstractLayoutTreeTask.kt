@@ -116,8 +116,8 @@ abstract class AbstractLayoutTreeTask(
             // Unreadable inputs are warned about once and skipped. The build fails only when none
             // were readable and zeroImportsAreAnError is set.
             if (!Files.isReadable(path)) {
-                val errr = ExtendedNoSuchFileException(path, null)
-                PrintUtils.warnOnce("Input doesn't exist or isn't readable: $path" + (if (errr.mostSimilarFileName != null) "\nDid you mean: ${errr.mostSimilarFileName}" else ""))
+                val noSuchFile = ExtendedNoSuchFileException(path, null)
+                PrintUtils.warnOnce("Input doesn't exist or isn't readable: $path" + (if (noSuchFile.mostSimilarFileName != null) "\nDid you mean: ${noSuchFile.mostSimilarFileName}" else ""))
                 continue
             }
             anyInputRead = true
@@ -188,11 +188,11 @@ abstract class AbstractLayoutTreeTask(
         val list = inputs.toMutableList()
         val iterator = list.listIterator()
         while (iterator.hasNext()) {
-            val i = iterator.next()
+            val input = iterator.next()
             // Only specs without scheme separators or glob characters can refer to a task.
-            val hasWildcard = i.originalSpec.any { ch -> ch == ':' || ch == '*' || ch == '?' || ch == '{' }
+            val hasWildcard = input.originalSpec.any { ch -> ch == ':' || ch == '*' || ch == '?' || ch == '{' }
             if (!hasWildcard) {
-                val result = build.resolvePath(this, i.originalSpec)
+                val result = build.resolvePath(this, input.originalSpec)
                 val task = result.task
                 if (task != null) {
                     UserError.verify(
@@ -203,10 +203,10 @@ abstract class AbstractLayoutTreeTask(
 
                     this.importTask(
                         { task as SummarizablePathTask },
-                        Path.of(i.to),
-                        i.remapSpec,
+                        Path.of(input.to),
+                        input.remapSpec,
                         rootPathInTask = checkNotNull(result.pathInTask),
-                        i.extract
+                        input.extract
                     )
                     // Task-backed definitions are removed from the copy so they aren't also
                     // expanded to URLs. The caller's list is left untouched.
@@ -217,9 +217,9 @@ abstract class AbstractLayoutTreeTask(
 
         // One definition may expand to several URLs, each imported with that definition's dest,
         // remap spec and extract flag.
-        val toImport = list.flatMap { i -> i.expandToURLs(build.originDirectory).map { it to i } }
-        for ((url, i) in toImport)
-            importURL(url, i.to, i.remapSpec, extract = i.extract)
+        val toImport = list.flatMap { input -> input.expandToURLs(build.originDirectory).map { it to input } }
+        for ((url, input) in toImport)
+            importURL(url, input.to, input.remapSpec, extract = input.extract)
     }
 
     /**
