@@ -72,8 +72,8 @@ class GenericBeanInfo implements BeanInfo {
         this.events = events; 
     }
 
-    void setIcon(int i, Image image) { 
-	switch (i) {
+    void setIcon(int iconKind, Image image) { 
+	switch (iconKind) {
 	  case BeanInfo.ICON_COLOR_16x16:
 	      icons[0] = image;
 	      break;
