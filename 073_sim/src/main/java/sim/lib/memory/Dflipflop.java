@@ -57,9 +57,9 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 	}
 
 	public Wrapper createWrapper(Point gridPosition) {
-		Dflipflop tmp = getCopy();
-		tmp.setGridLocation(gridPosition);
-		return tmp;
+		Dflipflop result = getCopy();
+		result.setGridLocation(gridPosition);
+		return result;
 	}
 
 	public String getBubbleHelp() {
@@ -67,11 +67,11 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 	}
 
 	private Dflipflop getCopy() {
-		Dflipflop temp = new Dflipflop();
-		temp.changeDelay(delay);
-		temp.setInvertD(invertD);
-		temp.setInvertCLK(invertCLK);
-		return temp;
+		Dflipflop result = new Dflipflop();
+		result.changeDelay(delay);
+		result.setInvertD(invertD);
+		result.setInvertCLK(invertCLK);
+		return result;
 	}
 
 	public void initializeGridSize() {

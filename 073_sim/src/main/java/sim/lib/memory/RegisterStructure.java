@@ -23,9 +23,9 @@ public abstract class RegisterStructure extends WrapperPainted implements Engine
 	}
 
 	public Wrapper createWrapper(Point gridPosition) {
-		Wrapper tmp = getCopy();
-		tmp.setGridLocation(gridPosition);
-		return tmp;
+		Wrapper result = getCopy();
+		result.setGridLocation(gridPosition);
+		return result;
 	}
 
 	public RegisterStructure() {
