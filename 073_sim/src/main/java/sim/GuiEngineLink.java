@@ -82,7 +82,7 @@ public class GuiEngineLink
 				((EngineModule)CentralPanel.ACTIVE_GRID.getComponent(loop)).createEnginePeer(epl);
 			}
 		// CREATING MODULE WITHIN MODULE	
-			Grid temp = CentralPanel.ACTIVE_GRID;
+			Grid grid = CentralPanel.ACTIVE_GRID;
 			//this will store the module name which is to be saved in temp.toym;
 			String gname = "";
 			// loaded holds the location of each Module already given a peer, so a second Module at
@@ -96,10 +96,10 @@ public class GuiEngineLink
 				loop<junctions+wires+splitters+components;
 				loop++)
 		    {
-			if(((EngineModule)temp.getComponent(loop)).getClass().toString().equals(("class sim.lib.others.Module")))
+			if(((EngineModule)grid.getComponent(loop)).getClass().toString().equals(("class sim.lib.others.Module")))
 			 {
 			 setup=true;
-			 Point loc = ((Module)temp.getComponent(loop)).getLocation();
+			 Point loc = ((Module)grid.getComponent(loop)).getLocation();
 			 // The first Module fills slot 0 directly. Later ones scan until the first equal
 			 // location (skip) or the first empty slot (record and build).
 			 if(loaded[0]!=null)
@@ -152,7 +152,7 @@ public class GuiEngineLink
 			   } 
 	          }
 	          gname = MainWindow.MAIN_WINDOW.getTitle();
-	          ((Module)temp.getComponent(loop)).createEnginePeer(epl,nl);
+	          ((Module)grid.getComponent(loop)).createEnginePeer(epl,nl);
 	          mod=true;
 	          }
 			 }
@@ -201,7 +201,7 @@ public class GuiEngineLink
 			}
 			if(mod==true && !reloaded)
 			{
-			 MainWindow.CENTRAL_PANEL.showGrid(temp);
+			 MainWindow.CENTRAL_PANEL.showGrid(grid);
 			}
 		
 	//hide the wait dialog

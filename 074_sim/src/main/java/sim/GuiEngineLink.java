@@ -72,7 +72,7 @@ public class GuiEngineLink
 	// X.
 	modules.sort(new ComponentYComparator());
 	
-	Grid temp = CentralPanel.ACTIVE_GRID;
+	Grid grid = CentralPanel.ACTIVE_GRID;
 	Point[] loaded = new Point[100];
 	Boolean setup = true;
 	Boolean mod = false;
@@ -155,7 +155,7 @@ public class GuiEngineLink
 	    {
 		System.out.println("Reinit main grid");
                 // The saved file is loaded into whichever grid is active after createGrid.
-                CentralPanel.ACTIVE_GRID = temp;
+                CentralPanel.ACTIVE_GRID = grid;
                 MainWindow.CENTRAL_PANEL.createGrid(gname);
                 MainWindow.CENTRAL_PANEL.setVisible(true);
                 
