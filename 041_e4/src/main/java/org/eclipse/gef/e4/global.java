@@ -806,7 +806,7 @@ public class global {
 					
 					if (out != null) {
 						for (int i=0;i<out.size();i++) {
-							Wire w = (Wire) out.get(i);
+							Wire w = out.get(i);
 							if (w.getTarget().equals(ls1)){
 								// The edge is always attached to the source node, but it enters
 								// the graph's edge list only if an equal edge is not already
@@ -1245,7 +1245,7 @@ public class global {
 			Iterator<Wire> i = bEdgeset.iterator();
 
 			while (i.hasNext()) {
-				Wire w = (Wire)i.next();
+				Wire w = i.next();
 				// Each unknown back edge is set to 0 before a full simulation. fullSimulation runs
 				// once per back edge, whether or not that edge was changed.
 				if (w.getValue() ==3) {
@@ -1265,7 +1265,7 @@ public class global {
 			Iterator<Wire> i = bEdgeset.iterator();
 
 			while (i.hasNext()) {
-				Wire w = (Wire)i.next();
+				Wire w = i.next();
 				// Same as testSimulation0 but forcing unknown back edges to 1.
 				if (w.getValue() ==3) {
 					System.out.println("backedge is unknown!!!"+w.getValue());
