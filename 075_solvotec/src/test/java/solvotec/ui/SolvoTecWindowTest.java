@@ -194,7 +194,7 @@ class SolvoTecWindowTest {
 
 			click(w, "Query");
 			Shell dialog = shell(TrafficDialog.class);
-			Table reports = (Table) ui(() -> controls(dialog, Table.class).get(0));
+			Table reports = ui(() -> controls(dialog, Table.class).get(0));
 			ui(() -> {
 				reports.setSelection(cells(reports, 0).indexOf("TRAFFIC_BY_HOST"));
 				reports.notifyListeners(SWT.Selection, new Event());
