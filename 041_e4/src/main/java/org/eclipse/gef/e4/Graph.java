@@ -99,8 +99,7 @@ public class  Graph {
 		ArrayList<Edge> edge1=new ArrayList<Edge>();
 		for (Edge n : edge)
 			edge1.add(n.clone());
-		Graph g=new Graph(node1,edge1);
-		return g;
+		return new Graph(node1,edge1);
 	}
 	
 }
