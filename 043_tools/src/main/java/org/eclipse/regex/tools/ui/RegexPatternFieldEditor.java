@@ -112,8 +112,7 @@ public class RegexPatternFieldEditor extends FieldEditor {
 		flags = Integer.parseInt(tok.nextToken());
 		// an empty pattern leaves no token after the separator
 		final String patternString = tok.hasMoreTokens() ? tok.nextToken() : "";
-		Pattern pattern = Pattern.compile(patternString, flags);
-		return pattern;
+		return Pattern.compile(patternString, flags);
 	}
 
 	/**
