@@ -118,8 +118,7 @@ public class ComboButton extends Canvas {
         // The file name is resolved relative to ComboButton's package.
         InputStream imgStream = ComboButton.class.getResourceAsStream(imgFilename);
         try {
-          Image img = new Image(display, imgStream);
-          return img;
+          return new Image(display, imgStream);
         } finally {
           if (imgStream != null) {
             try {

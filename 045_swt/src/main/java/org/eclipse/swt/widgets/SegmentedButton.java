@@ -105,8 +105,7 @@ public abstract class SegmentedButton extends Control {
         int height = (int) Math.ceil (size.height);
         if (wHint != SWT.DEFAULT) width = wHint;
         if (hHint != SWT.DEFAULT) height = hHint;
-        Point sz = new Point(width, height);
-        return sz;
+        return new Point(width, height);
     }
     
     /**
