@@ -73,8 +73,7 @@ public class NetworkHostsView extends CTabItem implements ISolvoTecView {
 	
 	public SAXSource export() {
         // The tab caption is passed along with the list to the SAX input source.
-        SAXSource is = new SAXSource(new LdapEntryListXMLReader(),new LdapEntryListInputSource(SolvoTecWindow.translate("ui.view.hosts.caption"),SolvoTecWindow.hosts));
-        return is;
+        return new SAXSource(new LdapEntryListXMLReader(),new LdapEntryListInputSource(SolvoTecWindow.translate("ui.view.hosts.caption"),SolvoTecWindow.hosts));
 	}
 
 	/**
