@@ -59,13 +59,11 @@ public class LabelAdapter extends ControlAdapter implements ILabelAdapter {
 		int style = ((Widget)object).getStyle();
 		// 2 is the SWT.SEPARATOR style bit
 		if(((style) & 2) != 0){
-			QxToolbarSeparator qs = new QxToolbarSeparator();
-			this.nativeObject = qs;
+			this.nativeObject = new QxToolbarSeparator();
 			return;
 		}
 
-		QxAtom btn = new QxAtom("");
-		this.nativeObject = btn;
+		this.nativeObject = new QxAtom("");
 		
 	}
 	
