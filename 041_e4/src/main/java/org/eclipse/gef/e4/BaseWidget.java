@@ -123,7 +123,7 @@ public abstract class BaseWidget {
 	JFrame frame = null;
 	private boolean visible = false;
 	ChildShell cs;
-	protected boolean b = false;
+	protected boolean idLabelFound = false;
 	String strId = "";
 	
 	public abstract void createPartControl(Composite parent);
@@ -304,11 +304,11 @@ public abstract class BaseWidget {
 					LogicSubpart ls = (LogicSubpart)part.getModel();
 					if(ls instanceof LogicLabelId){
 						idtxt = ((LogicLabelId)ls).getLabelContents();
-						b= true;
+						idLabelFound= true;
 						break;
 					}
 				}
-				if(b)
+				if(idLabelFound)
 				{
 					FileDialog dialog = new FileDialog(shell, SWT.SAVE );
 					dialog.setFilterNames(new String[] { "logic Files", "All Files (*.*)" });
@@ -350,7 +350,7 @@ public abstract class BaseWidget {
 								}
 							}
 						}
-				}else if(!b){
+				}else if(!idLabelFound){
 					
 					 final ChildShell s1 = new ChildShell(shell,350, 300);
 			    	 
@@ -827,11 +827,11 @@ public abstract class BaseWidget {
 		sp = new ToolItem(tb, SWT.SEPARATOR);
 		
 
-		ToolItem pinconfig = new ToolItem(tb, SWT.PUSH);
+		ToolItem userId = new ToolItem(tb, SWT.PUSH);
 		im = ImageDescriptor.createFromFile(Buddy.class, "icons/id.png").createImage();
-		pinconfig.setImage(im);
-		pinconfig.setToolTipText("Show User Id");
-		pinconfig.addSelectionListener(new SelectionAdapter() {
+		userId.setImage(im);
+		userId.setToolTipText("Show User Id");
+		userId.addSelectionListener(new SelectionAdapter() {
 				
 			public void widgetSelected(SelectionEvent e) {
 				String idtxt = "";
