@@ -257,8 +257,8 @@ public abstract class BaseWidget {
 							if (object instanceof LogicDiagram) {
 								setContents((LogicDiagram) object);
 								loadProperties();								
-								int b = new Integer(1);
-								if (((LogicDiagram) object).getConnectionRouter() == b) {
+								int manual = LogicDiagram.ROUTER_MANUAL;
+								if (((LogicDiagram) object).getConnectionRouter() == manual) {
 									global.setConnChoice(true);
 								} else {
 									global.setConnChoice(false);
@@ -773,10 +773,10 @@ public abstract class BaseWidget {
 				int value;
 				global.setConnChoice(!global.isConnChoice());
 				if (global.isConnChoice()){
-					value = new Integer(1);	
+					value = LogicDiagram.ROUTER_MANUAL;	
 				}
 				else{					
-				value = new Integer(2);}
+				value = LogicDiagram.ROUTER_MANHATTAN;}
 				getLogicDiagram().setPropertyValue(LogicDiagram.ID_ROUTER, value);
 			}
 		});
