@@ -39,9 +39,9 @@ public class RegexPatternEditor extends Composite implements SelectionListener {
 	private final Button btnDefaults;
 
 	public RegexPatternEditor(Composite parent, int style) {
-		// Clears both scroll bits and the 0x40000 bit from the caller's style before it reaches
+		// Clears both scroll bits and NO_BACKGROUND from the caller's style before it reaches
 		// Composite.
-		super(parent, style & ~0x40000 & ~SWT.V_SCROLL & ~SWT.H_SCROLL);
+		super(parent, style & ~SWT.NO_BACKGROUND & ~SWT.V_SCROLL & ~SWT.H_SCROLL);
 		setLayout(new GridLayout(2, false));
 
 		// The text field and validate button share one row in a nested two-column grid. The nested
