@@ -46,7 +46,7 @@ public class RegexPatternEditor extends Composite implements SelectionListener {
 
 		// The text field and validate button share one row in a nested two-column grid. The nested
 		// area spans both outer columns, so the checkboxes below sit two per row.
-		Composite pvArea = new Composite(this, SWT.None);
+		Composite pvArea = new Composite(this, SWT.NONE);
 		GridLayout pvAreaLayout = new GridLayout(2, false);
 		pvAreaLayout.marginHeight = 0;
 		pvAreaLayout.marginWidth = 0;

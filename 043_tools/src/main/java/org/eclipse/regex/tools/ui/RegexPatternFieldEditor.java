@@ -55,13 +55,13 @@ public class RegexPatternFieldEditor extends FieldEditor {
 	@Override
 	protected void doFillIntoGrid(Composite parent, int numColumns) {
 		// The label text becomes the group title, so no separate label control is created here.
-		Group group = new Group(parent, SWT.None);
+		Group group = new Group(parent, SWT.NONE);
 		group.setText(getLabelText());
 		group.setLayout(new GridLayout(1, true));
 		GridData groupData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		groupData.horizontalSpan = numColumns;
 		group.setLayoutData(groupData);
-		rpePattern = new RegexPatternEditor(group, SWT.None);
+		rpePattern = new RegexPatternEditor(group, SWT.NONE);
 		GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		gridData.horizontalSpan = numColumns;
 		rpePattern.setLayoutData(gridData);
