@@ -73,8 +73,8 @@ public abstract class CPopup extends Composite {
                     case OS.WM_MBUTTONDOWN:
                     case OS.WM_MBUTTONUP: {
                         // 28 is the size of a MSG structure in bytes
-                        int hMsg = OS.HeapAlloc(heap, OS.HEAP_ZERO_MEMORY, 28);
-                        OS.MoveMemory(hMsg, msg, 28);
+                        int hMsg = OS.HeapAlloc(heap, OS.HEAP_ZERO_MEMORY, MSG.sizeof);
+                        OS.MoveMemory(hMsg, msg, MSG.sizeof);
                         OS.SendMessage(toolTipHandle, TTM_RELAYEVENT, 0, hMsg);
                         OS.HeapFree(heap, 0, hMsg);
                     }
@@ -258,7 +258,7 @@ public abstract class CPopup extends Composite {
     
     int widgetStyle() {
         if ((style & SWT.ON_TOP) != 0) {
-            return 0x80000000;
+            return OS.WS_POPUP;
         }
         return super.widgetStyle();
     }
