@@ -9,7 +9,7 @@ import org.eclipse.swt.layout.FillLayout;
 
 public class Composite {
 
-	public Composite(Composite composite, int nONE) {
+	public Composite(Composite parent, int style) {
 		// dummy 
 	}
 
@@ -20,7 +20,7 @@ public class Composite {
 	/**
 	 * The listener is not stored, so it is never called.
 	 */
-	public void addKeyListener(KeyListener createKeyEventListener) {
+	public void addKeyListener(KeyListener keyListener) {
 		// dummy
 	}
 
@@ -36,7 +36,7 @@ public class Composite {
 		// dummy
 	}
 
-	public void addListener(int screenSelection, Listener listener) {
+	public void addListener(int eventType, Listener listener) {
 		// dummy
 	}
 
