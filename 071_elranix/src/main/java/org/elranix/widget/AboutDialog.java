@@ -60,7 +60,7 @@ public class AboutDialog extends IconAndMessageDialog
 	protected void createButtonsForButtonBar( Composite parent )
 	{
 		// Only a single default button, with id 0.
-		createButton( parent, 0, IDialogConstants.OK_LABEL, true );
+		createButton( parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true );
 	}
 
 	/**
