@@ -42,11 +42,11 @@ public class LdapHostObjectFactory implements DirObjectFactory {
         LdapHostEntry entry = new LdapHostEntry((String) attrs.get("cn").get());
 
         String ipAddress = "";
-        Attribute ipAddress1 = attrs.get("dhcpStatements");
-        for (int i = 0; i < ipAddress1.size(); i++) {
-            String test = (String) ipAddress1.get(i);
-            if (test.startsWith("fixed-address ")) {
-                ipAddress = test.replaceFirst("fixed-address ", "");
+        Attribute dhcpStatements = attrs.get("dhcpStatements");
+        for (int i = 0; i < dhcpStatements.size(); i++) {
+            String statement = (String) dhcpStatements.get(i);
+            if (statement.startsWith("fixed-address ")) {
+                ipAddress = statement.replaceFirst("fixed-address ", "");
             }
         }
         entry.setDhcpIPAddress(ipAddress);
