@@ -174,7 +174,7 @@ public class SwtHackUtilsPureSwt {
 
     public static void setEtched(Label label) {
         // Gives the label text a raised background style.
-        OS.objc_msgSend(label.textView.cell().id, selBackStyle, 2);
+        OS.objc_msgSend(label.textView.cell().id, selBackStyle, OS.NSBackgroundStyleRaised);
     }
     
     /** Does nothing on macOS. */
