@@ -124,7 +124,7 @@ public class SwtHackUtilsPureSwt {
         NSSize spacing = new NSSize();
         spacing.width = 30;
         spacing.height = 4;
-        ((NSTableView)((Object)table.view)).setIntercellSpacing(spacing);
+        ((NSTableView)table.view).setIntercellSpacing(spacing);
         table.setData(SOURCE_LIST_KEY, "true");
     }
 
@@ -184,7 +184,7 @@ public class SwtHackUtilsPureSwt {
     static String getSpecialDirectory(int directoryType) {
         // The pool holds the autoreleased search-path array and string. The Java String is built
         // before the finally block releases the pool, even when an exception is thrown.
-        NSAutoreleasePool pool = (NSAutoreleasePool) (Object) new NSAutoreleasePool().alloc().init();
+        NSAutoreleasePool pool = (NSAutoreleasePool) new NSAutoreleasePool().alloc().init();
         try {
             int NSUserDomainMask = 1;
             long arrayId = OS.NSSearchPathForDirectoriesInDomains(directoryType, NSUserDomainMask, true);
