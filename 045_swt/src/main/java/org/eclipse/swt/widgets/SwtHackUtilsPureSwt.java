@@ -186,8 +186,7 @@ public class SwtHackUtilsPureSwt {
         // before the finally block releases the pool, even when an exception is thrown.
         NSAutoreleasePool pool = (NSAutoreleasePool) new NSAutoreleasePool().alloc().init();
         try {
-            int NSUserDomainMask = 1;
-            long arrayId = OS.NSSearchPathForDirectoriesInDomains(directoryType, NSUserDomainMask, true);
+            long arrayId = OS.NSSearchPathForDirectoriesInDomains(directoryType, OS.NSUserDomainMask, true);
             NSArray array = new NSArray(arrayId);
             if (array.count() > 0) {
                 NSString nsString = new NSString(array.objectAtIndex(0));
