@@ -1354,7 +1354,7 @@ public abstract class BaseWidget {
 	
 	private synchronized Thread createThread() {
 
-		Thread th = new Thread() {
+		return new Thread() {
 
 			public void run() {
 				try {
@@ -1405,7 +1405,6 @@ public abstract class BaseWidget {
 				}
 			}
 		};
-		return th;
 	}
 
 	static boolean isWeb()
