@@ -220,7 +220,7 @@ public class SwtHackUtilsPureSwt {
     }
 
     public static ToolBar createGradientToolbar(Composite topPanel) {
-        ToolBar toolbar = new ToolBar(topPanel, SWT.FLAT | SWT.RIGHT) {
+        return new ToolBar(topPanel, SWT.FLAT | SWT.RIGHT) {
             {
                 setBackground(getBackground());
             }
@@ -290,7 +290,6 @@ public class SwtHackUtilsPureSwt {
                 return new int[] {1, width2, itemHeight - flush};
             }
         };
-        return toolbar;
     }
 
     public static void setDefaultTableStyle(Table t) {
