@@ -199,10 +199,10 @@ public class EntryDialog extends Dialog {
   private void fillEntryFields() throws IOException {
     // Starts at 1 because the id is set through the constructor.
     for (int i = 1; i < editControls.size(); i++) {
-      Object desc = reflector.getSetterMethods().get(i);
+      Object setter = reflector.getSetterMethods().get(i);
       // A null setter entry marks a field that cannot be written, so it is skipped.
-      if (desc != null) {
-        String methodName = desc.toString();
+      if (setter != null) {
+        String methodName = setter.toString();
         Object param = methodParam(i, methodName);       
         reflector.invokeMethod(entry, methodName, param);
       }
