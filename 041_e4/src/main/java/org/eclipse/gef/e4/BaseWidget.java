@@ -197,8 +197,8 @@ public abstract class BaseWidget {
 				}
 		}
 		if (shell.isDisposed()){			
-			if((global.f!=null) && (isVisible()||  !isVisible()))
-				global.f.dispose();
+			if((global.waveformDialog!=null) && (isVisible()||  !isVisible()))
+				global.waveformDialog.dispose();
 		}
 		d.dispose();
 	}
@@ -206,15 +206,15 @@ public abstract class BaseWidget {
 	//for set visibility of waveform dialog
 	public boolean isVisible() {
 		boolean visible = false;
-		if ( global.f != null ) {
-			if ( global.f.isShowing() )
-				visible = global.f.isVisible();
+		if ( global.waveformDialog != null ) {
+			if ( global.waveformDialog.isShowing() )
+				visible = global.waveformDialog.isVisible();
 		}
 		return visible;
 	}
 	public void setVisible( boolean b ) {
-		if ( global.f != null )
-			global.f.setVisible( b );
+		if ( global.waveformDialog != null )
+			global.waveformDialog.setVisible( b );
 	}
 	
 	public boolean isClkStarted() {

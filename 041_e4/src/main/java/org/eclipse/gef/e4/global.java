@@ -118,7 +118,7 @@ public class global {
 	/**
 	 * the main frame for plot graph 
 	 */
-	public static JDialog f = new JDialog();
+	public static JDialog waveformDialog = new JDialog();
 	/**
 	 * Static fields are initialised in textual order, so PAD, MAX and time must stay declared
 	 * above this line. Below it, the qualified references would read their default 0.
@@ -1539,19 +1539,19 @@ public class global {
 			datastr[j] = "";
 		}
 		
-		f.setLayout (new BorderLayout (7,8));
+		waveformDialog.setLayout (new BorderLayout (7,8));
 		JDialog.setDefaultLookAndFeelDecorated(true);
 
 		sp.setVerticalScrollBarPolicy (ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		sp.setHorizontalScrollBarPolicy (ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		sp.setViewportView(hiBarPanel);
-		f.add (sp);
-		f.setLocationRelativeTo (null);
-		f.setDefaultCloseOperation (JDialog.HIDE_ON_CLOSE);
+		waveformDialog.add (sp);
+		waveformDialog.setLocationRelativeTo (null);
+		waveformDialog.setDefaultCloseOperation (JDialog.HIDE_ON_CLOSE);
 		// setSize after pack overrides the packed size, giving a fixed 750×450 dialog.
-		f.pack();
-		f.setSize (750, 450);
-		f.setResizable (false);
+		waveformDialog.pack();
+		waveformDialog.setSize (750, 450);
+		waveformDialog.setResizable (false);
 	}
 
 	/**
