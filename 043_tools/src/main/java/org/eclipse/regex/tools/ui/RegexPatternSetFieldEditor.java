@@ -89,8 +89,7 @@ public class RegexPatternSetFieldEditor extends FieldEditor implements
         //Main composite of the field editor
         composite = new Composite(group, SWT.NONE);
         composite.setLayout(new GridLayout(2, false));//Two columns, different widths
-        GridData gridData1 = new GridData(GridData.FILL_HORIZONTAL);
-        composite.setLayoutData(gridData1);
+        composite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         //Table - Lists the patterns in the set
         final Table table = new Table(composite, SWT.SINGLE | SWT.FULL_SELECTION);
@@ -126,29 +125,24 @@ public class RegexPatternSetFieldEditor extends FieldEditor implements
         tbvPatternList.setLabelProvider(new RegexPatternLabelProvider());
         tbvPatternList.setContentProvider(new RegexPatternsContentProvider());
         tbvPatternList.addDoubleClickListener(this);
-        GridData gridData2 = new GridData(GridData.FILL_HORIZONTAL
-                | GridData.FILL_VERTICAL);
-        tbvPatternList.getTable().setLayoutData(gridData2);
+        tbvPatternList.getTable().setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.FILL_VERTICAL));
         tbvPatternList.getTable().setLinesVisible(true);
 
         //Regex pattern editor
         rpePattern = new RegexPatternEditor(composite, SWT.NONE);
-        GridData gridData3 = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
-        rpePattern.setLayoutData(gridData3);
+        rpePattern.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
 
         //Remove Pattern button
         btnRemovePattern = new Button(composite, SWT.PUSH);
         btnRemovePattern.setText(I18N.BTN_REMOVE_PATTERN);
         btnRemovePattern.addSelectionListener(this);
-        GridData gridData4 = new GridData(GridData.FILL_HORIZONTAL);
-        btnRemovePattern.setLayoutData(gridData4);
+        btnRemovePattern.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         //Add Pattern button
         btnAddPattern = new Button(composite, SWT.PUSH);
         btnAddPattern.setText(I18N.BTN_ADD_PATTERN);
         btnAddPattern.addSelectionListener(this);
-        GridData gridData5 = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
-        btnAddPattern.setLayoutData(gridData5);
+        btnAddPattern.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
     }
 
     /**
