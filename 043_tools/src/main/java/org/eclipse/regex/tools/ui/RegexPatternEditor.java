@@ -59,9 +59,9 @@ public class RegexPatternEditor extends Composite implements SelectionListener {
 		btnValidate.setToolTipText(I18N.TOOLTIP_VALIDATE_BTN);
 		btnValidate.addSelectionListener(this);
 		btnValidate.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END));
-		GridData gridData2 = new GridData(GridData.FILL_BOTH);
-		gridData2.horizontalSpan = 2;
-		pvArea.setLayoutData(gridData2);
+		GridData pvAreaData = new GridData(GridData.FILL_BOTH);
+		pvAreaData.horizontalSpan = 2;
+		pvArea.setLayoutData(pvAreaData);
 
 		chkCaseInsensitive = new Button(this, SWT.CHECK);
 		chkCaseInsensitive.setText(I18N.CHK_CASE_INSENSITIVE);
