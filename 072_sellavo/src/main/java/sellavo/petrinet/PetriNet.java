@@ -104,7 +104,7 @@ public class PetriNet {
 			boolean arcExists = false;
 			Iterator<Arc> ait = m_arcs.iterator();
 			while (!arcExists && ait.hasNext()) {
-				if (ait.next().equals((Arc)c)) {
+				if (ait.next().equals(c)) {
 					arcExists = true;
 				}
 			}
