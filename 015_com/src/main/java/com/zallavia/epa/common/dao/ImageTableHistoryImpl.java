@@ -284,8 +284,7 @@ public class ImageTableHistoryImpl extends BaseDAO implements ImageTableHistoryD
 				closeConnection();
 			}
 		}
-		boolean success = removeFromImageTableHistory(imageTableName);
-		return success;
+		return removeFromImageTableHistory(imageTableName);
 	}
 
 	@Override
