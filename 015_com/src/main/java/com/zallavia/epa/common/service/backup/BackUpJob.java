@@ -682,9 +682,8 @@ public abstract class BackUpJob extends BaseJob {
 		backupValidationElement
 				.setFilesToDeleteList(deletedBackupFileListElement);
 
-		byte[] bs = CreateXmlObject
+		return CreateXmlObject
 				.createGzipByteArrayForValidateBackUpRequest(backupValidationElement);
-		return bs;
 	}
 
 	/**
@@ -813,9 +812,8 @@ public abstract class BackUpJob extends BaseJob {
 	 */
 	private List<DedupTO> getDedupListFromResponse(
 			BackupListResponseElement backupListResponseElement) {
-		List<DedupTO> dedupTOs = ObjectUtils.convertKeyValueElementToDedupTO(backupListResponseElement
+		return ObjectUtils.convertKeyValueElementToDedupTO(backupListResponseElement
 				.getFilesNotToAddList().getMd5AndDedupedIdList());
-		return dedupTOs;
 	}
 
 	/**

@@ -1436,8 +1436,7 @@ public abstract class NewBackUpJob extends BaseJob
     backupValidationElement.setFilesToAddList(newBackupFileListElement);
     backupValidationElement.setFilesToDeleteList(deletedBackupFileListElement);
     
-    byte[] bs = CreateXmlObject.createGzipByteArrayForValidateBackUpRequest(backupValidationElement);
-    return bs;
+    return CreateXmlObject.createGzipByteArrayForValidateBackUpRequest(backupValidationElement);
   }
   
   // Add dedup Lists sent by server...
@@ -1528,8 +1527,7 @@ public abstract class NewBackUpJob extends BaseJob
   
   private List<DedupTO> getDedupListFromResponse(BackupListResponseElement backupListResponseElement)
   {
-    List<DedupTO> dedupTOs  = ObjectUtils.convertKeyValueElementToDedupTO(backupListResponseElement.getFilesNotToAddList().getMd5AndDedupedIdList());
-    return dedupTOs;
+    return ObjectUtils.convertKeyValueElementToDedupTO(backupListResponseElement.getFilesNotToAddList().getMd5AndDedupedIdList());
   }
 
   /**
@@ -1863,8 +1861,7 @@ public abstract class NewBackUpJob extends BaseJob
     List<BluVaultTO> ebmsList1 = new ArrayList<BluVaultTO>();
     if (ebmsList == null)
     {
-      ArrayList<BluVaultTO> ebsList = new ArrayList<BluVaultTO>();
-      return ebsList;
+      return new ArrayList<BluVaultTO>();
     }
 
     if (StringUtils.isEmpty(currentIP))

@@ -248,9 +248,8 @@ public class StatisticsCollectorJob extends Thread {
 				.setFilesToDeleteList(deletedBackupFileListElement);
 
 		// Serialize BackupValidationElement
-		byte[] bs = CreateXmlObject
+		return CreateXmlObject
 				.createGzipByteArrayForValidateBackUpRequest(backupValidationElement);
-		return bs;
 	}
 
 	private void sendWebRequest(byte[] bs, boolean requestAtFirstTime)
