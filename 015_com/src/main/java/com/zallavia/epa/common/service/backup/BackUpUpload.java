@@ -1015,9 +1015,7 @@ public abstract class BackUpUpload extends Thread {
 			// 0.
 			if ("true".equals(isPFTEnabled)) {
 
-				int pftSize = currentPolicy.getPftSize();
-
-				return pftSize;
+				return currentPolicy.getPftSize();
 			}
 		}
 		return 0;

@@ -321,8 +321,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 		if (status == 200) {
 			logger.debug("chunk file batch list>>>>>" + chunkFileBatch.size());
 			if (chunkFileBatch.isEmpty()) {
-				BackupTO backupTo = new BackupTO();
-				return backupTo;
+				return new BackupTO();
 			}
 			// The last remaining entry's restartId becomes the saved restart point, so the batch
 			// must stay in upload order. If every file failed, the list is empty and an empty

@@ -871,8 +871,7 @@ public abstract class NewBackUpUpload extends Thread {
 			policyToUse = currentDetails.get(0);
 		}
 		if (policyToUse != null && "true".equals(policyToUse.getPftEnabled())) {
-			int pftSize = policyToUse.getPftSize();
-			return pftSize;
+			return policyToUse.getPftSize();
 		}
 		return 0;
 	}
