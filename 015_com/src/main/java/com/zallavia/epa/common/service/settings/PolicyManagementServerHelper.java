@@ -159,10 +159,8 @@ public class PolicyManagementServerHelper {
 			gatewayList = HashChecker.getGatewayList(policyName);
 		}
 
-		GatewayTO selectedPg = getNearestPrivacyGatewaySync(backupType,
+		return getNearestPrivacyGatewaySync(backupType,
 				gatewayList);
-
-		return selectedPg;
 
 	}
 
@@ -180,10 +178,8 @@ public class PolicyManagementServerHelper {
 
 		List<GatewayTO> gatewayList = HashChecker.getGatewayList(policyName);
 
-		GatewayTO selectedPg = getNearestPrivacyGatewaySync(backupType,
+		return getNearestPrivacyGatewaySync(backupType,
 				gatewayList);
-
-		return selectedPg;
 	}
 
 	/**

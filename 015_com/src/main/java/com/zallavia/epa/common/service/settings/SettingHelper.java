@@ -955,14 +955,13 @@ public final class SettingHelper {
   }
 
   public static String getUserSettingsFile() {
-    String userSettingsFile = new StringBuilder(String.valueOf(getUserHome()))
+    return new StringBuilder(String.valueOf(getUserHome()))
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append("AppData")
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append("Roaming")
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append(ZALLAVIA)
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append(BLUSYNC)
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append("settings")
         .append(StringLiterals.CONSTANTS_FILE_SEPARATOR).append("UserSetting.pbs").toString();
-    return userSettingsFile;
   }
 
   /**
@@ -1730,11 +1729,10 @@ public final class SettingHelper {
 
   public static String getSyncedFilesPath() {
 
-    String syncedFilesPath = new StringBuilder(
+    return new StringBuilder(
         String.valueOf(getZallaviaBlusyncAppDataFolderUrl())).append(StringLiterals.CONSTANTS_FILE_SEPARATOR)
         .append("settings").append(StringLiterals.CONSTANTS_FILE_SEPARATOR)
         .append("SyncedFilesPaths.txt").toString();
-    return syncedFilesPath;
   }
 
   /**
@@ -2013,8 +2011,7 @@ public final class SettingHelper {
    * Always returns "false". It does not consult any policy.
    */
   public static String loadStatisticsEnabled() {
-    String isStatisticsEnabled = FALSE_STRING;
-    return isStatisticsEnabled;
+    return FALSE_STRING;
   }
 
   public static String getProductVersion() {
