@@ -429,9 +429,8 @@ public abstract class SyncJob extends SyncBaseJob {
 		MediaValidationElement mediaValidationElement = new MediaValidationElement();
 		mediaValidationElement.setFilesToAddList(newMediaListElement);
 
-		byte[] bs = CreateXmlObject
+		return CreateXmlObject
 				.createGzipByteArrayForValidateMediaRequest(mediaValidationElement);
-		return bs;
 	}
 
 	private void convertMediaTOListToMediaElementList(Set<MediaTO> mediaList,
@@ -969,16 +968,14 @@ public abstract class SyncJob extends SyncBaseJob {
 		DownloadTableImpl downloadTableHandler = new DownloadTableImpl(
 				downloadTableURL);
 		long totalDownloadCount = downloadTableHandler.getRowCountFromTable();
-		String downloadCount = "0/" + totalDownloadCount;
-		return downloadCount;
+		return "0/" + totalDownloadCount;
 	}
 
 	private String getTotalUploadcount() {
 		UploadTableImpl uploadTableHandler = new UploadTableImpl(
 				uploadTableURL);
 		long totalUploadCount = uploadTableHandler.getRowCountFromTable();
-		String uploadCount = "0/" + totalUploadCount;
-		return uploadCount;
+		return "0/" + totalUploadCount;
 	}
 
 	/**

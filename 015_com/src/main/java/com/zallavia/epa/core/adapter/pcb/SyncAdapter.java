@@ -1100,8 +1100,7 @@ public class SyncAdapter extends BaseAdapter {
 	      return null;
 	    }
 	    logger.debug(DOWNLOAD_RESPONSE_CODE + response.getStatusLine().getStatusCode());
-	    InputStream in = response.getEntity().getContent();
-	    return in;
+	    return response.getEntity().getContent();
 	    
   }
   
