@@ -246,12 +246,11 @@ public class FileElement extends BaseElement {
 		// Size, timestamp, metadata, backupId, owner, revision and chunks are not compared. For
 		// example, two files with the same path, name and checksum but sizes "10" and "20" are
 		// equal. Null fields compare equal to null.
-		boolean isequal = new EqualsBuilder().append(isFolder(),
+		return new EqualsBuilder().append(isFolder(),
 				file.isFolder())
 				.append(getFileCompletePath(), file.getFileCompletePath())
 				.append(getFileName(), file.getFileName())
 				.append(getMd5checksum(), file.getMd5checksum()).isEquals();
-		return isequal;
 	}
 
 	/**

@@ -621,8 +621,7 @@ public final class ObjectUtils {
      * StringIndexOutOfBoundsException.
      */
     public static String getSnapShotPath(String path) {
-        String fileSnapshotPath = ZallaviaFileSystemUtils.getInstallationDir() + StringLiterals.CONSTANTS_FILE_SEPARATOR + "Snapshots"
+        return ZallaviaFileSystemUtils.getInstallationDir() + StringLiterals.CONSTANTS_FILE_SEPARATOR + "Snapshots"
                 + StringLiterals.CONSTANTS_FILE_SEPARATOR + path.substring(0, 1) + "_drive" + path.substring(2);
-        return fileSnapshotPath;
     }
 }

@@ -100,8 +100,7 @@ public class RestoreHelper {
             destinationPathTemp = destinationPathTemp.replace("/", "\\");
             downloadFolder = System.getProperty(USER_HOME_DIR)+"\\Downloads\\Zallavia_restore";
             if (!destinationPathTemp.contains(":")) {
-                String defaultLocation = downloadFolder;
-                return defaultLocation;
+                return downloadFolder;
             }
         } else {
             destinationPathTemp = destinationPathTemp.replace("\\", "/");
@@ -115,8 +114,7 @@ public class RestoreHelper {
         if (checkDir.exists()) {
           return destinationPathTemp;  
         }else{
-            String defaultLocation = downloadFolder;
-            return defaultLocation;
+            return downloadFolder;
         }
     }
     

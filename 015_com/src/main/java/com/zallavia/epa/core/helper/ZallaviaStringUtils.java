@@ -172,8 +172,7 @@ public class ZallaviaStringUtils {
 		// an empty builder gives "d1,".
 		String stringToEncrypt = deviceUUID + ","
 				+ stringBuilder.toString();
-		String shaValue = MD5Generator.getSHA1hash(stringToEncrypt);
-		return shaValue;
+		return MD5Generator.getSHA1hash(stringToEncrypt);
 	}
 
 }

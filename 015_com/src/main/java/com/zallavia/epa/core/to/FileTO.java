@@ -204,13 +204,11 @@ public class FileTO {
 			return true;
 		}
 		FileTO file = (FileTO) obj;
-		boolean isequal = new EqualsBuilder().append(isFolder(),
+		return new EqualsBuilder().append(isFolder(),
 				file.isFolder()).append(getAbstractFilePath(),
 				file.getAbstractFilePath()).append(getFileName(),
 				file.getFileName()).append(getMd5checksum(),
 				file.getMd5checksum()).isEquals();
-
-		return isequal;
 	}
 
 	/**
