@@ -454,7 +454,7 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 			}
 		}
 		
-		long asda1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		if (handleHttpRequests(fileToUpload)) {
 			uploadCount.incrementAndGet();
 			updateUI(uploadCount.get(),fileToUpload.getAbstractFilePath() + StringLiterals.FILE_SEPARATOR + fileToUpload.getFileName());				
@@ -472,7 +472,7 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 			logger.debug("Error occured during sync");
 		}
 		
-		logger.debug("Total upload and db time: " + (System.currentTimeMillis() - asda1));
+		logger.debug("Total upload and db time: " + (System.currentTimeMillis() - startTime));
 
 		
 		return true;

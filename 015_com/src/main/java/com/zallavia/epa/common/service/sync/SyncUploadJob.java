@@ -265,7 +265,7 @@ public abstract class SyncUploadJob extends BaseJob {
             }
         }
 
-        long asda1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (handleHttpRequests(fileToUpload)) {
             uploadCount++;
             updateUI(uploadCount,fileToUpload.getAbstractFilePath() + FILE_SEPARATOR
@@ -280,7 +280,7 @@ public abstract class SyncUploadJob extends BaseJob {
             SettingHelper.setErrorOccuredDuringSync(true);
             logger.debug("Error occured during sync");
         }
-        logger.debug("Total upload and db time: " + (System.currentTimeMillis() - asda1));
+        logger.debug("Total upload and db time: " + (System.currentTimeMillis() - startTime));
         // True only means the file was attempted. A file that is missing or has changed content
         // gives false.
         return true;
@@ -677,7 +677,7 @@ public abstract class SyncUploadJob extends BaseJob {
             }
         }
 
-        long asda1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (handleHttpRequestsForUploadChunks(fileToUpload)) {
             uploadCount++;
             updateUI(uploadCount, fileToUpload.getAbstractFilePath() + FILE_SEPARATOR
@@ -690,7 +690,7 @@ public abstract class SyncUploadJob extends BaseJob {
             SettingHelper.setErrorOccuredDuringSync(true);
             logger.debug("Error occured during sync");
         }
-        logger.debug("Total upload and db time: " + (System.currentTimeMillis() - asda1));
+        logger.debug("Total upload and db time: " + (System.currentTimeMillis() - startTime));
         return true;
     }
     
