@@ -197,8 +197,8 @@ public class UploadTableImpl extends BaseDAO implements UploadTableDAO {
 				statement = conn.prepareStatement(sqlQuery.toString());
 				selectImageTableResult = statement.executeQuery();
 				FileTO tempFile;
-				boolean tempBolean;
-				boolean tempBolean1;
+				boolean isFolder;
+				boolean exists;
 				String tempTimeStamp;
 				while (selectImageTableResult != null
 						&& selectImageTableResult.next()) {
@@ -215,12 +215,12 @@ public class UploadTableImpl extends BaseDAO implements UploadTableDAO {
 							.getString("metadata"));
 					tempTimeStamp = selectImageTableResult
 							.getString("modifiedtimestamp");
-					tempBolean = (selectImageTableResult.getInt("folder") == 1) ? true
+					isFolder = (selectImageTableResult.getInt("folder") == 1) ? true
 							: false;
-					tempBolean1 = (selectImageTableResult.getInt("exist") == 1) ? true
+					exists = (selectImageTableResult.getInt("exist") == 1) ? true
 							: false;
-					tempFile.setFolder(tempBolean);
-					tempFile.setExists(tempBolean1);
+					tempFile.setFolder(isFolder);
+					tempFile.setExists(exists);
 					// Long.valueOf throws NumberFormatException on a null or non-numeric
 					// timestamp. That exception is not caught here, but the finally block still
 					// closes the result set and the connection.
@@ -270,8 +270,8 @@ public class UploadTableImpl extends BaseDAO implements UploadTableDAO {
 				statement = conn.prepareStatement(sqlQuery.toString());
 				selectImageTableResult = statement.executeQuery();
 				FileTO tempFile;
-				boolean tempBolean;
-				boolean tempBolean1;
+				boolean isFolder;
+				boolean exists;
 				String tempTimeStamp;
 				while (selectImageTableResult != null
 						&& selectImageTableResult.next()) {
@@ -288,12 +288,12 @@ public class UploadTableImpl extends BaseDAO implements UploadTableDAO {
 							.getString("metadata"));
 					tempTimeStamp = selectImageTableResult
 							.getString("modifiedtimestamp");
-					tempBolean = (selectImageTableResult.getInt("folder") == 1) ? true
+					isFolder = (selectImageTableResult.getInt("folder") == 1) ? true
 							: false;
-					tempBolean1 = (selectImageTableResult.getInt("exist") == 1) ? true
+					exists = (selectImageTableResult.getInt("exist") == 1) ? true
 							: false;
-					tempFile.setFolder(tempBolean);
-					tempFile.setExists(tempBolean1);
+					tempFile.setFolder(isFolder);
+					tempFile.setExists(exists);
 					tempFile.setLastModifiedTimestamp(Long
 							.valueOf(tempTimeStamp));
 					fileTOList.add(tempFile);
