@@ -173,11 +173,11 @@ public class MultiPartBackupAdapter extends BaseAdapter {
 
   public void addHeaderField(String name, String value) {
     try {
-      StringBuilder sb1 = new StringBuilder(name);
-      sb1.append(":");
-      sb1.append(" ");
-      sb1.append(value);
-      writer.append(sb1.toString());
+      StringBuilder header = new StringBuilder(name);
+      header.append(":");
+      header.append(" ");
+      header.append(value);
+      writer.append(header.toString());
       writer.append(LINE_FEED);
       writer.flush();
     } catch (Exception e) {
