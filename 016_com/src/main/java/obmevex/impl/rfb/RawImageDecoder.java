@@ -33,25 +33,25 @@ public final class RawImageDecoder {
      * colorFormat must be 0 to 3; any other value throws IllegalArgumentException.
      */
     public RawImageDecoder(int colorFormat, int width, int height, byte[] rawImageData, boolean extended) {
-        RawImage.ColorFormat colorFormat1;
+        RawImage.ColorFormat imageFormat;
         switch (colorFormat) {
             case COLOR_FORMAT_RGB24:
-                colorFormat1 = RawImage.ColorFormat.RGB24;
+                imageFormat = RawImage.ColorFormat.RGB24;
                 break;
             case COLOR_FORMAT_YCBCR420:
-                colorFormat1 = RawImage.ColorFormat.YCBCR420;
+                imageFormat = RawImage.ColorFormat.YCBCR420;
                 break;
             case COLOR_FORMAT_YCBCR422:
-                colorFormat1 = RawImage.ColorFormat.YCBCR422;
+                imageFormat = RawImage.ColorFormat.YCBCR422;
                 break;
             case COLOR_FORMAT_YCBCR444:
-                colorFormat1 = RawImage.ColorFormat.YCBCR444;
+                imageFormat = RawImage.ColorFormat.YCBCR444;
                 break;
             default:
                 throw new IllegalArgumentException();
         }
         this.extended = extended;
-        this.imageData = new RawImage(colorFormat1, new Dimension(width, height), rawImageData);
+        this.imageData = new RawImage(imageFormat, new Dimension(width, height), rawImageData);
     }
 
     public static void setFastPath(boolean enable) {
@@ -171,32 +171,32 @@ public final class RawImageDecoder {
                             }
                             // A coded block is 384 bytes: 256 luma, then 64 of each chroma. Here
                             // luma is stored as read, and chroma is shifted by -128.
-                            byte[] Y1 = new byte[256];
-                            byte[] U1 = new byte[64];
-                            byte[] V1 = new byte[64];
+                            byte[] yBlock = new byte[256];
+                            byte[] uBlock = new byte[64];
+                            byte[] vBlock = new byte[64];
                             int yIndex = 0;
                             int cIndex = 0;
                             // each pair of rows: a luma-only row, then a row interleaved with chroma
                             for (int line = 0; line < 8; line++) {
                                 for (int pixel = 0; pixel < 16; pixel++) {
-                                    Y1[yIndex++] = (byte) in.read();
+                                    yBlock[yIndex++] = (byte) in.read();
                                 }
                                 for (int pixel = 0; pixel < 8; pixel++) {
-                                    Y1[yIndex++] = (byte) in.read();
-                                    U1[cIndex] = (byte) (in.read() - 128);
-                                    Y1[yIndex++] = (byte) in.read();
-                                    V1[cIndex++] = (byte) (in.read() - 128);
+                                    yBlock[yIndex++] = (byte) in.read();
+                                    uBlock[cIndex] = (byte) (in.read() - 128);
+                                    yBlock[yIndex++] = (byte) in.read();
+                                    vBlock[cIndex++] = (byte) (in.read() - 128);
                                 }
                             }
 
                             for (int line = 0; line < 16; line++) {
-                                System.arraycopy(Y1, line << 4, yPlane, yoffset + line * w, 16);
+                                System.arraycopy(yBlock, line << 4, yPlane, yoffset + line * w, 16);
                             }
                             for (int line = 0; line < 8; line++) {
-                                System.arraycopy(U1, (line << 4) / 2, uPlane, coffset + line * w / 2, 8);
+                                System.arraycopy(uBlock, (line << 4) / 2, uPlane, coffset + line * w / 2, 8);
                             }
                             for (int line = 0; line < 8; line++) {
-                                System.arraycopy(V1, (line << 4) / 2, vPlane, coffset + line * w / 2, 8);
+                                System.arraycopy(vBlock, (line << 4) / 2, vPlane, coffset + line * w / 2, 8);
                             }
                             yoffset += 16;
                             coffset += 8;
@@ -284,21 +284,21 @@ public final class RawImageDecoder {
                         yoffset += ydelta;
                         coffset += cdelta;
                     }
-                    byte[] Y1 = new byte[256];
+                    byte[] yBlock = new byte[256];
                     // Only 64 of the 128 entries are filled, since just the last eight rows keep
                     // chroma.
-                    byte[] U1 = new byte[128];
-                    byte[] V1 = new byte[128];
+                    byte[] uBlock = new byte[128];
+                    byte[] vBlock = new byte[128];
                     int yIndex = 0;
                     int cIndex = 0;
                     for (int line = 0; line < 16; line++) {
                         for (int pair = 0; pair < 8; pair++) {
-                            Y1[yIndex++] = (byte) (in.read() - 128);
-                            Y1[yIndex++] = (byte) (in.read() - 128);
+                            yBlock[yIndex++] = (byte) (in.read() - 128);
+                            yBlock[yIndex++] = (byte) (in.read() - 128);
                             // only the chroma of the last eight rows is kept
                             if (line >= 8) {
-                                U1[cIndex] = (byte) (in.read() - 128);
-                                V1[cIndex++] = (byte) (in.read() - 128);
+                                uBlock[cIndex] = (byte) (in.read() - 128);
+                                vBlock[cIndex++] = (byte) (in.read() - 128);
                             } else {
                                 in.read();
                                 in.read();
@@ -307,13 +307,13 @@ public final class RawImageDecoder {
                     }
 
                     for (int line = 0; line < 16; line++) {
-                        System.arraycopy(Y1, line << 4, yPlane, yoffset + line * w, 16);
+                        System.arraycopy(yBlock, line << 4, yPlane, yoffset + line * w, 16);
                     }
                     for (int line = 0; line < 8; line++) {
-                        System.arraycopy(U1, (line << 4) / 2, uPlane, coffset + line * w / 2, 8);
+                        System.arraycopy(uBlock, (line << 4) / 2, uPlane, coffset + line * w / 2, 8);
                     }
                     for (int line = 0; line < 8; line++) {
-                        System.arraycopy(V1, (line << 4) / 2, vPlane, coffset + line * w / 2, 8);
+                        System.arraycopy(vBlock, (line << 4) / 2, vPlane, coffset + line * w / 2, 8);
                     }
                     yoffset += 16;
                     coffset += 8;
