@@ -138,8 +138,8 @@ public final class AbsoluteMouseHandler extends AbstractMouseHandler {
         // Find the absolute handler whose view is active
         List<AbsoluteMouseHandler> others = findOtherHandlers();
         if (!others.isEmpty()) {
-            for (AbsoluteMouseHandler x2 : others) {
-            	if (x2.host.isActive()) { return x2; }
+            for (AbsoluteMouseHandler other : others) {
+            	if (other.host.isActive()) { return other; }
             }
         }
         return null;
