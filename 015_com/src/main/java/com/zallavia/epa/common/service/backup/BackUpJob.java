@@ -10,6 +10,7 @@ import com.zallavia.epa.common.dao.BackupStatisticsDAOImpl;
 import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.BackupAdapter;
 import com.zallavia.epa.core.constant.CrawlLifecycle;
 import com.zallavia.epa.core.constant.StringLiterals;
@@ -344,21 +345,21 @@ public abstract class BackUpJob extends BaseJob {
 						// For fail codes other than these three, the cloud is pinged; a 400 reply
 						// records fail code 2304 and reports COMPLETED. Codes 1992 and 1981 report
 						// FAILED. Code 912 reports nothing here.
-						if (backupActivityTO1.getFailCode() != 1992
-								&& backupActivityTO1.getFailCode() != 1981
-								&& backupActivityTO1.getFailCode() != 912) {
+						if (backupActivityTO1.getFailCode() != BackupLiterals.USER_FORCED_STOP_BKUP_CODE
+								&& backupActivityTO1.getFailCode() != BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE
+								&& backupActivityTO1.getFailCode() != BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE) {
 							int response = backupAdapter
 									.pingParacloud(currentIP);
 							if (response == 400) {
 								PolicyManagementServerHelper
-										.updateFailCodeToActivityHistory(2304);
+										.updateFailCodeToActivityHistory(BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE);
 								PolicyManagementServerHelper
 										.sendCurrentStatisticsToServerBeforeExit(
 												"COMPLETED", true);
 							}
 
-						} else if (backupActivityTO1.getFailCode() == 1992
-								|| backupActivityTO1.getFailCode() == 1981) {
+						} else if (backupActivityTO1.getFailCode() == BackupLiterals.USER_FORCED_STOP_BKUP_CODE
+								|| backupActivityTO1.getFailCode() == BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE) {
 							PolicyManagementServerHelper
 									.sendCurrentStatisticsToServerBeforeExit(
 											"FAILED", true);

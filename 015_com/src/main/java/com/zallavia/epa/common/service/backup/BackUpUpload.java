@@ -8,6 +8,7 @@ import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.BluVaultIPHelper;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.BackupAdapter;
 import com.zallavia.epa.core.constant.StringLiterals;
 import com.zallavia.epa.core.element.ChunkFileElement;
@@ -308,7 +309,7 @@ public abstract class BackUpUpload extends Thread {
 					if (systemUsage >= getCpuUtilFromUser()) {
 
 						logger.debug("Machine utils Exceeded");
-						PolicyManagementServerHelper.updateFailCodeToActivityHistory(912);
+						PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE);
 						PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit("FAILED", true);
 						this.updateSystrayToolTipNotification("Machine Utils Exceeded", "Your machine utilization exceeded the limits set in the policy");
 						break;
@@ -799,7 +800,7 @@ public abstract class BackUpUpload extends Thread {
 				if (exception.getErrorStatus() == 1011) {
 					this.updateSystrayToolTipNotification("User Limit Exceeded",
 							"The storage space limit has been reached. Please contact your Administrator.");
-					PolicyManagementServerHelper.updateFailCodeToActivityHistory(1981);
+					PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE);
 					isTerminated = true;
 					
 					logger.trace("" + exception);
@@ -1643,7 +1644,7 @@ public abstract class BackUpUpload extends Thread {
 				else if (response == 1011) {
 					this.updateSystrayToolTipNotification("User Limit Exceeded",
 							"The storage space limit has been reached. Please contact your Administrator.");
-					PolicyManagementServerHelper.updateFailCodeToActivityHistory(1981);
+					PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE);
 					isTerminated = true;
 					return false;
 				} else {

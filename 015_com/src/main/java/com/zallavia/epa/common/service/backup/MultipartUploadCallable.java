@@ -5,6 +5,7 @@ import com.zallavia.epa.common.dao.BackupActivityHistoryDAOImpl;
 import com.zallavia.epa.common.service.backup.interfaces.CleanupInterface;
 import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.MultiPartBackupAdapter;
 import com.zallavia.epa.core.exception.CrawlAdapterException;
 import com.zallavia.epa.core.helper.FileSystemUtility;
@@ -115,7 +116,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 			logger.info("rate limiter>>" + rateLimiter + SettingHelper.getKeystorePath());
 			logger.debug("After creating adapter connection");
 		} catch (IOException e1) {
-			errorCode = 909;
+			errorCode = BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE;
 			logger.trace(e1 + "");
 			logger.error("error in multipart backup adapter call" + e1.getMessage());
 			cleanupInterface.updateErrorCode(errorCode);
@@ -165,13 +166,13 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 					// moves on to the next file. Any other message interrupts the thread and
 					// abandons the rest of the batch.
 					if (!"IO EXCeption".equalsIgnoreCase(e.getMessage())) {
-						errorCode = 909;
+						errorCode = BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE;
 						Thread.currentThread().interrupt();
 						cancelUpload();
 						break;
 					}
 				} catch (Exception e) {
-					errorCode = 909;
+					errorCode = BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE;
 					failedBackupTOs.add(fileToUpload);
 					logger.trace(e + "");
 					logger.debug(EXCEPTION_OCCURED + e.getMessage());
@@ -266,7 +267,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 									(failedBackupTOs.size() + ">> " + "Exception accessing file : " + file.getAbsolutePath()));
 
 							logger.debug(EXCEPTION_OCCURED + e.getMessage());
-							errorCode = 909;
+							errorCode = BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE;
 							// This follows the same rule as for CrawlAdapterException: an "IO
 							// EXCeption" message moves on to the next file, and anything else
 							// abandons the batch.
@@ -286,7 +287,7 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 				} catch (Exception e1) {
 					logger.trace(e1 + "");
 					logger.debug(EXCEPTION_OCCURED + e1.getMessage());
-					errorCode = 909;
+					errorCode = BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE;
 					if (!"IO EXCeption".equalsIgnoreCase(e1.getMessage())) {
 						Thread.currentThread().interrupt();
 						cancelUpload();
@@ -360,12 +361,12 @@ public class MultipartUploadCallable implements Callable<BackupTO> {
 			// Non-200 statuses map to error codes: 449 to 1981, 502 to 1996, and anything else to
 			// 2304.
 			if (status == 449) {
-				errorCode = 1981;
+				errorCode = BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE;
 			} else {
 				if (status == 502) {
-					errorCode = 1996;
+					errorCode = BackupLiterals.SERVER_OVERLOAD_ERROR_CODE;
 				} else {
-					errorCode = 2304;
+					errorCode = BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE;
 				}
 			}
 			cleanupInterface.updateErrorCode(errorCode);

@@ -16,6 +16,7 @@ import com.zallavia.epa.common.service.settings.BluVaultIPHelper;
 import com.zallavia.epa.common.service.settings.HashChecker;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.BackupAdapter;
 import com.zallavia.epa.core.adapter.tcp.ListnerAdapter;
 import com.zallavia.epa.core.constant.CrawlLifecycle;
@@ -688,11 +689,11 @@ public abstract class NewBackUpJob extends BaseJob
           .getCurrentStatusFromBackupActivityHistoryTable();
           
           // fail codes other than these are checked against the server reachability
-          if( backupActivityTO1.getFailCode()!=912 &&
-              backupActivityTO1.getFailCode()!=1992 && 
-              backupActivityTO1.getFailCode()!=1981 && 
-              backupActivityTO1.getFailCode()!=1996 && 
-              backupActivityTO1.getFailCode()!=911)
+          if( backupActivityTO1.getFailCode()!=BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE &&
+              backupActivityTO1.getFailCode()!=BackupLiterals.USER_FORCED_STOP_BKUP_CODE && 
+              backupActivityTO1.getFailCode()!=BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE && 
+              backupActivityTO1.getFailCode()!=BackupLiterals.SERVER_OVERLOAD_ERROR_CODE && 
+              backupActivityTO1.getFailCode()!=BackupLiterals.USER_EXIT_WHILE_BKUP_CODE)
           {
             int response = backupAdapter.pingParacloud(currentIP);
             
@@ -702,21 +703,21 @@ public abstract class NewBackUpJob extends BaseJob
               
               logger.debug("Backup Fail code>>>>>$$$$"+backupActivityTO1.getFailCode());
               
-              if(backupActivityTO1.getFailCode() == 2304){
-                PolicyManagementServerHelper.updateFailCodeToActivityHistory(2304);
+              if(backupActivityTO1.getFailCode() == BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE){
+                PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE);
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
-              }else if(backupActivityTO1.getFailCode() == 909){
-                PolicyManagementServerHelper.updateFailCodeToActivityHistory(909);
+              }else if(backupActivityTO1.getFailCode() == BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE){
+                PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE);
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
               }else{
-                  jobStatusCode = 913;
-                PolicyManagementServerHelper.updateFailCodeToActivityHistory(909);
+                  jobStatusCode = BackupLiterals.NETWORK_ERROR_BKUP_DEFERRED_CODE;
+                PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE);
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
               }
             }
-          }else if( backupActivityTO1.getFailCode()==1992 ||
-              backupActivityTO1.getFailCode()==1981 ||
-              backupActivityTO1.getFailCode()==1996 )
+          }else if( backupActivityTO1.getFailCode()==BackupLiterals.USER_FORCED_STOP_BKUP_CODE ||
+              backupActivityTO1.getFailCode()==BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE ||
+              backupActivityTO1.getFailCode()==BackupLiterals.SERVER_OVERLOAD_ERROR_CODE )
           {
             jobStatusCode = backupActivityTO1.getFailCode();
               

@@ -10,6 +10,7 @@ import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.BluVaultIPHelper;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.BackupAdapter;
 import com.zallavia.epa.core.adapter.pcb.MultiPartBackupAdapter;
 import com.zallavia.epa.core.constant.StringLiterals;
@@ -172,7 +173,7 @@ public abstract class NewBackUpUpload extends Thread {
 					logger.error("Error in get privacy gateway");
 					// Without a gateway the run records fail code 2304 and ends before any row is
 					// read.
-					this.updateFailReasonInActivityTable(2304);
+					this.updateFailReasonInActivityTable(BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE);
 					updateSystrayToolTipNotification(
 							"Privacy Gateway Not Found",
 							"Unable to connect to the server.");
@@ -180,7 +181,7 @@ public abstract class NewBackUpUpload extends Thread {
 				}
 			} catch (Exception e) {
 				logger.error("Error in get privacy gateway", e);
-				this.updateFailReasonInActivityTable(2304);
+				this.updateFailReasonInActivityTable(BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE);
 				updateSystrayToolTipNotification("Privacy Gateway Not Found",
 						"Unable to connect to the server.");
 				return;
@@ -277,7 +278,7 @@ public abstract class NewBackUpUpload extends Thread {
 							// Send to server for admin can see. Update activity
 							// to failed.
 							PolicyManagementServerHelper
-									.updateFailCodeToActivityHistory(912);
+									.updateFailCodeToActivityHistory(BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE);
 							PolicyManagementServerHelper
 									.sendCurrentStatisticsToServerBeforeExit(
 											FAILED, true);
@@ -1352,7 +1353,7 @@ public abstract class NewBackUpUpload extends Thread {
 				if (retrycount > 30) {
 					logger.debug("Current Upload IP To Use is null");
 
-					this.updateFailReasonInActivityTable(909);
+					this.updateFailReasonInActivityTable(BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE);
 
 					this.isTerminated = true;
 					return false;

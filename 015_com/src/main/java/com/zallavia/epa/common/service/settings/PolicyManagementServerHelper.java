@@ -8,6 +8,7 @@ import com.zallavia.epa.common.dao.FullBackupInfoTableDAOImpl;
 import com.zallavia.epa.common.dao.SyncPolicyDAOImpl;
 import com.zallavia.epa.common.service.backup.FilesBeSkippedAsPerPolicy;
 import com.zallavia.epa.common.service.notification.NotificationHelper;
+import com.zallavia.epa.common.stringliterals.BackupLiterals;
 import com.zallavia.epa.core.adapter.pcb.BackupAdapter;
 import com.zallavia.epa.core.adapter.pcb.SyncAdapter;
 import com.zallavia.epa.core.constant.CrawlLifecycle;
@@ -1112,8 +1113,8 @@ private static void addBkPolicyExcludedFoldersToTable(
 		// Only the activity in STARTED state is updated. An existing fail code of 1981, 1996 or
 		// 1992 is never overwritten.
 		if (backupActivityTO != null && backupActivityTO.getBatchStatus().equals(BackupLifeCycle.STARTED.toString())
-				&& backupActivityTO.getFailCode() != 1981 && backupActivityTO.getFailCode() != 1996
-				&& backupActivityTO.getFailCode() != 1992) {
+				&& backupActivityTO.getFailCode() != BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE && backupActivityTO.getFailCode() != BackupLiterals.SERVER_OVERLOAD_ERROR_CODE
+				&& backupActivityTO.getFailCode() != BackupLiterals.USER_FORCED_STOP_BKUP_CODE) {
 			backupActivityTO.setFailCode(errorCode);
 			backupActivityHistoryDAOImpl.updateFailCodeToBackupActivityHistoryTable(backupActivityTO);
 		}
