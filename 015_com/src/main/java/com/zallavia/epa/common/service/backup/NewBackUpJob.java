@@ -1859,7 +1859,7 @@ public abstract class NewBackUpJob extends BaseJob
    */
   private List<BluVaultTO> removeCurrentIp(List<BluVaultTO> ebmsList, String currentIP)
   {
-    List<BluVaultTO> ebmsList1 = new ArrayList<BluVaultTO>();
+    List<BluVaultTO> remainingList = new ArrayList<BluVaultTO>();
     if (ebmsList == null)
     {
       return new ArrayList<BluVaultTO>();
@@ -1872,15 +1872,15 @@ public abstract class NewBackUpJob extends BaseJob
 
     try
     {
-      ebmsList1 = ebmsList.stream().filter(p -> !p.getBluVaultName()
+      remainingList = ebmsList.stream().filter(p -> !p.getBluVaultName()
           .equalsIgnoreCase(currentIP)).collect(Collectors.toList());
       
-      logger.debug("After removing the ip size:"+ebmsList1.size()+"  current Ip:"+currentIP);
+      logger.debug("After removing the ip size:"+remainingList.size()+"  current Ip:"+currentIP);
     } catch (Exception e)
     {
       logger.error("error happened while removing current ip..",e);
     }
-    return ebmsList1;
+    return remainingList;
   }
 
   /*

@@ -81,13 +81,13 @@ public class EventHandler {
 	 */
 	private List<BluVaultTO> removeCurrentIp(List<BluVaultTO> ebmsList,
 			String currentIP) {
-		List<BluVaultTO> ebmsList1;
-		ebmsList1 = ebmsList.stream()
+		List<BluVaultTO> remainingList;
+		remainingList = ebmsList.stream()
 				.filter(p -> !p.getBluVaultName().equalsIgnoreCase(currentIP))
 				.collect(Collectors.toList());
-		logger.debug("After removing the ip size:" + ebmsList1.size()
+		logger.debug("After removing the ip size:" + remainingList.size()
 				+ "  current Ip:" + currentIP);
-		return ebmsList1;
+		return remainingList;
 	}
 
 }

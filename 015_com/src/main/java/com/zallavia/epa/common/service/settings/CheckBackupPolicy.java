@@ -195,12 +195,12 @@ public class CheckBackupPolicy {
    */
   private static List<BluVaultTO> removeCurrentIp(List<BluVaultTO> ebmsList,String currentIP) {
 
-    List<BluVaultTO> ebmsList1 = ebmsList.stream().
+    List<BluVaultTO> remainingList = ebmsList.stream().
           filter(p->!p.getBluVaultName().equalsIgnoreCase(currentIP)).collect(Collectors.toList());
     
-    logger.debug("After removing the ip size:" + ebmsList1.size() + "  current Ip:" + currentIP);
+    logger.debug("After removing the ip size:" + remainingList.size() + "  current Ip:" + currentIP);
 
-    return ebmsList1;
+    return remainingList;
     
 }
   
