@@ -339,15 +339,15 @@ public abstract class BackUpJob extends BaseJob {
 					} else {
 
 						// ping the cloud if there are any proxy changes
-						BackupActivityTO backupActivityTO1 = backupActivityHistoryDAOImpl
+						BackupActivityTO currentStatusTO = backupActivityHistoryDAOImpl
 								.getCurrentStatusFromBackupActivityHistoryTable();
 
 						// For fail codes other than these three, the cloud is pinged; a 400 reply
 						// records fail code 2304 and reports COMPLETED. Codes 1992 and 1981 report
 						// FAILED. Code 912 reports nothing here.
-						if (backupActivityTO1.getFailCode() != BackupLiterals.USER_FORCED_STOP_BKUP_CODE
-								&& backupActivityTO1.getFailCode() != BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE
-								&& backupActivityTO1.getFailCode() != BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE) {
+						if (currentStatusTO.getFailCode() != BackupLiterals.USER_FORCED_STOP_BKUP_CODE
+								&& currentStatusTO.getFailCode() != BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE
+								&& currentStatusTO.getFailCode() != BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE) {
 							int response = backupAdapter
 									.pingParacloud(currentIP);
 							if (response == 400) {
@@ -358,8 +358,8 @@ public abstract class BackUpJob extends BaseJob {
 												"COMPLETED", true);
 							}
 
-						} else if (backupActivityTO1.getFailCode() == BackupLiterals.USER_FORCED_STOP_BKUP_CODE
-								|| backupActivityTO1.getFailCode() == BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE) {
+						} else if (currentStatusTO.getFailCode() == BackupLiterals.USER_FORCED_STOP_BKUP_CODE
+								|| currentStatusTO.getFailCode() == BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE) {
 							PolicyManagementServerHelper
 									.sendCurrentStatisticsToServerBeforeExit(
 											"FAILED", true);

@@ -438,13 +438,13 @@ public abstract class NewBackUpJob extends BaseJob
           backupActivityTO.setBackupActivityStatus(CrawlLifecycle.FINISHED.toString());
           backupActivityHistoryDAOImpl.updateEventToBackupActivityHistoryTable(backupActivityTO);
           // get current status from backup activity.
-          BackupActivityTO backupActivityTO1 = backupActivityHistoryDAOImpl
+          BackupActivityTO currentStatusTO = backupActivityHistoryDAOImpl
               .getCurrentStatusFromBackupActivityHistoryTable();
-          backupActivityTO1.setFailCode(0);
+          currentStatusTO.setFailCode(0);
           backupBatchInitiated(STARTED_COMPLETED, batchId,
-              0, backupActivityTO1.getFailCode(), backupActivityTO1
-                  .getTotalUploadSize(), backupActivityTO1.getBackupUploadCount(), crawlFileCount,
-              backupActivityTO1.getBackupActivityTimeStamp());
+              0, currentStatusTO.getFailCode(), currentStatusTO
+                  .getTotalUploadSize(), currentStatusTO.getBackupUploadCount(), crawlFileCount,
+              currentStatusTO.getBackupActivityTimeStamp());
 
           if ("true".equalsIgnoreCase(SettingHelper.getServerBackupLicensed()))
           {
@@ -507,13 +507,13 @@ public abstract class NewBackUpJob extends BaseJob
               .updateEventToBackupActivityHistoryTable(backupActivityTO);
 
           // get current status from backup activity.
-          BackupActivityTO backupActivityTO1 = backupActivityHistoryDAOImpl
+          BackupActivityTO currentStatusTO = backupActivityHistoryDAOImpl
               .getCurrentStatusFromBackupActivityHistoryTable();
-          backupActivityTO1.setFailCode(0);
+          currentStatusTO.setFailCode(0);
           backupBatchInitiated(COMPLETED, backupStatusElement.getBatchId(),
-              0, backupActivityTO1.getFailCode(), backupActivityTO1
-                  .getTotalUploadSize(), backupActivityTO1.getBackupUploadCount(), crawlFileCount,
-              backupActivityTO1.getBackupActivityTimeStamp());
+              0, currentStatusTO.getFailCode(), currentStatusTO
+                  .getTotalUploadSize(), currentStatusTO.getBackupUploadCount(), crawlFileCount,
+              currentStatusTO.getBackupActivityTimeStamp());
 
           if (SettingHelper.getOsName().toLowerCase().contains("win")
               && SettingHelper.getIsVssEnabled() != null
@@ -685,28 +685,28 @@ public abstract class NewBackUpJob extends BaseJob
       else{
           
           jobSucceded = false;
-          BackupActivityTO backupActivityTO1 = backupActivityHistoryDAOImpl
+          BackupActivityTO currentStatusTO = backupActivityHistoryDAOImpl
           .getCurrentStatusFromBackupActivityHistoryTable();
           
           // fail codes other than these are checked against the server reachability
-          if( backupActivityTO1.getFailCode()!=BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE &&
-              backupActivityTO1.getFailCode()!=BackupLiterals.USER_FORCED_STOP_BKUP_CODE && 
-              backupActivityTO1.getFailCode()!=BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE && 
-              backupActivityTO1.getFailCode()!=BackupLiterals.SERVER_OVERLOAD_ERROR_CODE && 
-              backupActivityTO1.getFailCode()!=BackupLiterals.USER_EXIT_WHILE_BKUP_CODE)
+          if( currentStatusTO.getFailCode()!=BackupLiterals.MACHINE_UTIL_EXCEED_BKUP_CODE &&
+              currentStatusTO.getFailCode()!=BackupLiterals.USER_FORCED_STOP_BKUP_CODE && 
+              currentStatusTO.getFailCode()!=BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE && 
+              currentStatusTO.getFailCode()!=BackupLiterals.SERVER_OVERLOAD_ERROR_CODE && 
+              currentStatusTO.getFailCode()!=BackupLiterals.USER_EXIT_WHILE_BKUP_CODE)
           {
             int response = backupAdapter.pingParacloud(currentIP);
             
-            jobStatusCode = backupActivityTO1.getFailCode();
+            jobStatusCode = currentStatusTO.getFailCode();
     
             if(response == 400){
               
-              logger.debug("Backup Fail code>>>>>$$$$"+backupActivityTO1.getFailCode());
+              logger.debug("Backup Fail code>>>>>$$$$"+currentStatusTO.getFailCode());
               
-              if(backupActivityTO1.getFailCode() == BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE){
+              if(currentStatusTO.getFailCode() == BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE){
                 PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.SERVER_ERROR_BKUP_FAIL_CODE);
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
-              }else if(backupActivityTO1.getFailCode() == BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE){
+              }else if(currentStatusTO.getFailCode() == BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE){
                 PolicyManagementServerHelper.updateFailCodeToActivityHistory(BackupLiterals.NETWORK_ERROR_WHILE_BKUP_CODE);
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
               }else{
@@ -715,11 +715,11 @@ public abstract class NewBackUpJob extends BaseJob
                 PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.INTERRUPTED.toString(), true);
               }
             }
-          }else if( backupActivityTO1.getFailCode()==BackupLiterals.USER_FORCED_STOP_BKUP_CODE ||
-              backupActivityTO1.getFailCode()==BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE ||
-              backupActivityTO1.getFailCode()==BackupLiterals.SERVER_OVERLOAD_ERROR_CODE )
+          }else if( currentStatusTO.getFailCode()==BackupLiterals.USER_FORCED_STOP_BKUP_CODE ||
+              currentStatusTO.getFailCode()==BackupLiterals.USER_LIMIT_EXCEED_BKUP_CODE ||
+              currentStatusTO.getFailCode()==BackupLiterals.SERVER_OVERLOAD_ERROR_CODE )
           {
-            jobStatusCode = backupActivityTO1.getFailCode();
+            jobStatusCode = currentStatusTO.getFailCode();
               
               PolicyManagementServerHelper.sendCurrentStatisticsToServerBeforeExit(BackupLifeCycle.STOPPED.toString(), true);
           }
