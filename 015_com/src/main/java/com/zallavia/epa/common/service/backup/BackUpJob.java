@@ -424,8 +424,7 @@ public abstract class BackUpJob extends BaseJob {
 		}
 		if (!listOfNotExistingFolders.isEmpty()) {
 			String toolTipMessage = "Following folder or drive does not exist";
-			String toolTipmessage1 = buffer.toString();
-			updateSystrayToolTipNotification(toolTipMessage, toolTipmessage1);
+			updateSystrayToolTipNotification(toolTipMessage, buffer.toString());
 		}
 	}
 

@@ -1285,8 +1285,7 @@ public abstract class NewBackUpJob extends BaseJob
     {
       String toolTipMessage = "Following folder or drive does not exist";
 
-      String toolTipmessage1 = buffer.toString();
-      updateSystrayToolTipNotification(toolTipMessage, toolTipmessage1);
+      updateSystrayToolTipNotification(toolTipMessage, buffer.toString());
     }
   }
 
