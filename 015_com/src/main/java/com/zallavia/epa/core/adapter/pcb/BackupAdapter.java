@@ -2892,8 +2892,7 @@ public class BackupAdapter extends BaseAdapter {
 
 				logger.debug("filePath:" + filePath);
 				logger.debug("fileName:" + fileName);
-				String tempFilePath1 = filePath + fs + fileName;
-				String tempFilePath = tempFilePath1;
+				String tempFilePath = filePath + fs + fileName;
 				if (!StringUtils.isEmpty(devicePath)
 						&& StringUtils.isEmpty(fileNameToDownload)) {
 					tempFilePath = tempFilePath.substring(devicePath
@@ -3010,8 +3009,7 @@ public class BackupAdapter extends BaseAdapter {
 
 		logger.debug("filePath:" + filePath);
 		logger.debug("fileName:" + fileName);
-		String tempFilePath1 = filePath + fs + fileName;
-		String tempFilePath = tempFilePath1;
+		String tempFilePath = filePath + fs + fileName;
 		if (!StringUtils.isEmpty(devicePath)
 				&& StringUtils.isEmpty(fileNameToDownload)) {
 			tempFilePath = tempFilePath.substring(devicePath.length() + 1);
