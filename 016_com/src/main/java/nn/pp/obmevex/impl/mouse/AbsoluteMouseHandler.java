@@ -119,12 +119,12 @@ public final class AbsoluteMouseHandler extends AbstractMouseHandler {
      */
     private List<AbsoluteMouseHandler> findOtherHandlers() {
         List<AbsoluteMouseHandler> result = new ArrayList<AbsoluteMouseHandler>();
-        AbstractMouseHandler x;
-        for (RemoteConsole p : host.getConsoles()) {
-        	ConsoleView t;
-    		if ((t = ((RemoteConsoleImpl)p).getView()) != null && t instanceof RemoteView) {
-    			if ((x = ((RemoteView)t).getMouseHandler()) instanceof AbsoluteMouseHandler) {
-    				result.add((AbsoluteMouseHandler)x);
+        AbstractMouseHandler handler;
+        for (RemoteConsole console : host.getConsoles()) {
+        	ConsoleView view;
+    		if ((view = ((RemoteConsoleImpl)console).getView()) != null && view instanceof RemoteView) {
+    			if ((handler = ((RemoteView)view).getMouseHandler()) instanceof AbsoluteMouseHandler) {
+    				result.add((AbsoluteMouseHandler)handler);
     			}
     		}
         }
