@@ -480,8 +480,8 @@ public final class FloatingToolbar extends BaseToolbar {
 	 * listener behind on the console.
 	 */
 	private void addLedIndicator(boolean embedded) {
-		final RemoteConsole hotkeyBinding = session.getRemoteConsole();
-		List<RemoteConsole.Led> indicators = hotkeyBinding.getLedStates();
+		final RemoteConsole console = session.getRemoteConsole();
+		List<RemoteConsole.Led> indicators = console.getLedStates();
 
 		ToolItem separatorItem = new ToolItem(toolBar, SWT.SEPARATOR);
 		primaryItems.add(separatorItem);
@@ -502,8 +502,8 @@ public final class FloatingToolbar extends BaseToolbar {
 				ledItem.setToolTipText(ledTooltip(indicators));
 			}
 		};
-		hotkeyBinding.addListener((RemoteConsoleListener)ledListener, 8);
-		ledItem.addDisposeListener(e -> hotkeyBinding.removeListener(ledListener));
+		console.addListener((RemoteConsoleListener)ledListener, 8);
+		ledItem.addDisposeListener(e -> console.removeListener(ledListener));
 
 		if (embedded) {
 			// the separator fills the remaining width of the toolbar
