@@ -502,7 +502,7 @@ public final class FloatingToolbar extends BaseToolbar {
 				ledItem.setToolTipText(ledTooltip(indicators));
 			}
 		};
-		console.addListener((RemoteConsoleListener)ledListener, 8);
+		console.addListener(ledListener, 8);
 		ledItem.addDisposeListener(e -> console.removeListener(ledListener));
 
 		if (embedded) {
