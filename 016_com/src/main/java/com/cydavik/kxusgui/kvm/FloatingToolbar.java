@@ -502,7 +502,7 @@ public final class FloatingToolbar extends BaseToolbar {
 				ledItem.setToolTipText(ledTooltip(indicators));
 			}
 		};
-		console.addListener(ledListener, 8);
+		console.addListener(ledListener, RemoteConsole.EVENT_LEDS);
 		ledItem.addDisposeListener(e -> console.removeListener(ledListener));
 
 		if (embedded) {
