@@ -198,7 +198,7 @@ public class BackUpFolderDAOImpl extends BaseDAO implements BackUpFolderDAO {
 						BackupFolderTO backupFolderTO = new BackupFolderTO();
 						String filePath = resultSet.getString("completefolderpath");
 						long lastSyncTime = resultSet.getLong("lastBackup");
-						int id = (int) resultSet.getInt("id");
+						int id = resultSet.getInt("id");
 						String createdBy= resultSet.getString("createdBy");
 						String policyName = resultSet.getString("policyGroupName");
 						

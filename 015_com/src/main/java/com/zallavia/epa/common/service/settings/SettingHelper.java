@@ -598,7 +598,7 @@ public final class SettingHelper {
     while (itr.hasNext()) {
       Map.Entry<String, String> entry = itr.next();
       String key = entry.getKey().toString();
-      String tempval = (String) entry.getValue();
+      String tempval = entry.getValue();
       if (key.equals("local_ip")) {
         if ((tempval != null) && !tempval.equals("null")) {
           localIpAddress = tempval;
@@ -673,7 +673,7 @@ public final class SettingHelper {
     while (itr.hasNext()) {
       Map.Entry<String, String> entry = itr.next();
       String key = entry.getKey().toString();
-      String tempval = (String) entry.getValue();
+      String tempval = entry.getValue();
       // timer_count and backup_interval must be base-10 integers. Either Java null or the text
       // "null" fails the whole load.
       if (key.equals("timer_count")) {
