@@ -458,11 +458,11 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 		if (handleHttpRequests(fileToUpload)) {
 			uploadCount.incrementAndGet();
 			updateUI(uploadCount.get(),fileToUpload.getAbstractFilePath() + StringLiterals.FILE_SEPARATOR + fileToUpload.getFileName());				
-			long asda = System.currentTimeMillis();
+			long dbStartTime = System.currentTimeMillis();
 			
 			removeFromUploadTable(fileToUpload,uploadTableURL);
 			
-			logger.debug("DB time: " + (System.currentTimeMillis() - asda));
+			logger.debug("DB time: " + (System.currentTimeMillis() - dbStartTime));
 
 		} else {
 			// A failed upload is taken out of the current image table and flags the sync as

@@ -270,9 +270,9 @@ public abstract class SyncUploadJob extends BaseJob {
             uploadCount++;
             updateUI(uploadCount,fileToUpload.getAbstractFilePath() + FILE_SEPARATOR
                     + fileToUpload.getFileName());
-            long asda = System.currentTimeMillis();
+            long dbStartTime = System.currentTimeMillis();
             removeFromUploadTable(fileToUpload);
-            logger.debug("DB time: " + (System.currentTimeMillis() - asda));
+            logger.debug("DB time: " + (System.currentTimeMillis() - dbStartTime));
         } else {
             // On failure the entry is left in the upload table, removed from the current image
             // table, and the sync error flag is raised.
@@ -682,9 +682,9 @@ public abstract class SyncUploadJob extends BaseJob {
             uploadCount++;
             updateUI(uploadCount, fileToUpload.getAbstractFilePath() + FILE_SEPARATOR
                             + fileToUpload.getFileName());
-            long asda = System.currentTimeMillis();
+            long dbStartTime = System.currentTimeMillis();
             removeFromUploadTable(fileToUpload);
-            logger.debug("DB time: " + (System.currentTimeMillis() - asda));
+            logger.debug("DB time: " + (System.currentTimeMillis() - dbStartTime));
         } else {
             removeFromCurrentImageTable(fileToUpload);
             SettingHelper.setErrorOccuredDuringSync(true);
