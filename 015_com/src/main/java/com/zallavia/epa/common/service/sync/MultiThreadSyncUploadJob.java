@@ -247,8 +247,8 @@ public abstract class MultiThreadSyncUploadJob extends BaseJob {
 			} else {
 				// Permits per second are the throttle speed times 1024 divided by 32. Example: 100
 				// gives 3200. The fallback of 12800 is what a speed of 400 would give.
-				rateLimiter = RateLimiter.create(((float)networkThrottlrLimit * 1024) / 32);
-				logger.debug("number of permits->"+ ((float) networkThrottlrLimit * 1024) / 32.0);
+				rateLimiter = RateLimiter.create((networkThrottlrLimit * 1024) / 32);
+				logger.debug("number of permits->"+ (networkThrottlrLimit * 1024) / 32.0);
 			}
 			// The three runnables get the same queues, counters and flags that the loop below
 			// fills. They are started before the loop so every queue already has its reader when
