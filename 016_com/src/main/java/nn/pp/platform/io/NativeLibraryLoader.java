@@ -149,8 +149,8 @@ public class NativeLibraryLoader {
 		// Re-checked under the lock; if the library is already recorded, this copy goes unused
 		// and is removed at exit.
 		synchronized (lock) {
-			final File file2 = loadedLibraries.get(baseName);
-			if (file2 == null) {
+			final File loadedFile = loadedLibraries.get(baseName);
+			if (loadedFile == null) {
 				try {
 					System.load(file.getCanonicalPath().trim()); // load the native library
 				} catch (final Throwable t) {
