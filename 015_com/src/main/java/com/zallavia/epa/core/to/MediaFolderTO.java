@@ -28,8 +28,8 @@ public class MediaFolderTO {
 		if(!(object instanceof MediaFolderTO)){
 			return false;
 		}
-		MediaFolderTO backupFolderTO = (MediaFolderTO) object;
-		if(backupFolderTO.getFolderPath().equals(this.getFolderPath())) {
+		MediaFolderTO mediaFolderTO = (MediaFolderTO) object;
+		if(mediaFolderTO.getFolderPath().equals(this.getFolderPath())) {
 			return true;
 		}
 		return false;
