@@ -278,7 +278,7 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 		String query = " select * from SCHEDULES";
 		ResultSet selectImageTableResult = null;
 		List<ScheduleTO> scheduleTOList = null;
-		ScheduleTO tempFile;
+		ScheduleTO schedule;
 		boolean gotConnection = getConnection();
 		if (gotConnection) {
 			try {
@@ -288,14 +288,14 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 				while (selectImageTableResult != null
 						&& selectImageTableResult.next()) {
 
-					tempFile = new ScheduleTO();
-					tempFile.setScheduleName(selectImageTableResult
+					schedule = new ScheduleTO();
+					schedule.setScheduleName(selectImageTableResult
 							.getString("scheduleName"));
-					tempFile.setStartTime(selectImageTableResult.getString("startTime"));
-					tempFile.setDayArray(selectImageTableResult.getString("dayArray"));
-					tempFile.setBackupType(selectImageTableResult.getString("backupType"));
-					tempFile.setContainerName(selectImageTableResult.getString("containerName"));
-					scheduleTOList.add(tempFile);
+					schedule.setStartTime(selectImageTableResult.getString("startTime"));
+					schedule.setDayArray(selectImageTableResult.getString("dayArray"));
+					schedule.setBackupType(selectImageTableResult.getString("backupType"));
+					schedule.setContainerName(selectImageTableResult.getString("containerName"));
+					scheduleTOList.add(schedule);
 
 				}
 				statement.close();
@@ -323,7 +323,7 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 		String query = " select * from BACKUP_POLICY";
 		ResultSet selectImageTableResult = null;
 		List<BackupPolicyTO> backupPolicyTOList = null;
-		BackupPolicyTO tempFile;
+		BackupPolicyTO policy;
 		boolean gotConnection = getConnection();
 		if (gotConnection) {
 			try {
@@ -334,48 +334,48 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 			
 				while (selectImageTableResult != null
 						&& selectImageTableResult.next()) {
-					tempFile = new BackupPolicyTO();
-					tempFile.setPolicyGroupName(selectImageTableResult
+					policy = new BackupPolicyTO();
+					policy.setPolicyGroupName(selectImageTableResult
 							.getString("policyGroupName"));
-					tempFile.setLastModifiedTime(selectImageTableResult
+					policy.setLastModifiedTime(selectImageTableResult
 							.getString("lastModifiedTime"));
-					tempFile.setMaxFileSize(selectImageTableResult
+					policy.setMaxFileSize(selectImageTableResult
 							.getInt("maxFileSize"));
-					tempFile.setPftEnabled(selectImageTableResult
+					policy.setPftEnabled(selectImageTableResult
 							.getString("PFTenabled"));
-					tempFile.setPftSize(selectImageTableResult
+					policy.setPftSize(selectImageTableResult
 							.getInt("PFTsize"));
-					tempFile.setCpuUtilization(selectImageTableResult
+					policy.setCpuUtilization(selectImageTableResult
 							.getInt("cpuutil"));
-					tempFile.setPolicyRefreshInterval(selectImageTableResult
+					policy.setPolicyRefreshInterval(selectImageTableResult
 							.getInt("refreshinterval"));
-					tempFile.setStatisticsRefreshInterval(selectImageTableResult
+					policy.setStatisticsRefreshInterval(selectImageTableResult
 							.getInt("statisticsrefreshinterval"));
-					tempFile.setMaxVersions(selectImageTableResult
+					policy.setMaxVersions(selectImageTableResult
 							.getInt("maxVersions"));
-					tempFile.setIsStatisticsCollectorEnabled(selectImageTableResult
+					policy.setIsStatisticsCollectorEnabled(selectImageTableResult
 							.getString("isStatisticsCollectorEnabled"));
-					tempFile.setCrawlLimit(selectImageTableResult
+					policy.setCrawlLimit(selectImageTableResult
 							.getString("crawlLimit"));
-					tempFile.setLegalHoldEnabled(selectImageTableResult
+					policy.setLegalHoldEnabled(selectImageTableResult
 							.getString("legalholdenabled"));
-					tempFile.setVssEnabled(selectImageTableResult
+					policy.setVssEnabled(selectImageTableResult
 							.getString("vssenabled"));
-					tempFile.setBackupSystemFilesEnabled(selectImageTableResult
+					policy.setBackupSystemFilesEnabled(selectImageTableResult
 							.getString("backupsystemfiles"));
-					tempFile.setChunkSize(selectImageTableResult
+					policy.setChunkSize(selectImageTableResult
 							.getInt("chunkSize"));
-					tempFile.setCompressionEnabled(Boolean.valueOf(selectImageTableResult
+					policy.setCompressionEnabled(Boolean.valueOf(selectImageTableResult
 							.getString("compressionEnabled")));
-					tempFile.setMemoryUtilization(selectImageTableResult
+					policy.setMemoryUtilization(selectImageTableResult
 							.getInt("memoryutil"));
-					tempFile.setNetworkThrottleSpeed(selectImageTableResult
+					policy.setNetworkThrottleSpeed(selectImageTableResult
 							.getFloat("nwThrottleSpeed"));
-					tempFile.setBlukryptSelectionAlgorithm(selectImageTableResult
+					policy.setBlukryptSelectionAlgorithm(selectImageTableResult
 							.getString("pgSelectionAlgorithm"));
-					tempFile.setOsType(selectImageTableResult
+					policy.setOsType(selectImageTableResult
 							.getString("osType"));
-					backupPolicyTOList.add(tempFile);
+					backupPolicyTOList.add(policy);
 				}
 				statement.close();
 			} catch (SQLException e) {
@@ -1223,7 +1223,7 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 		String query = " select * from SCHEDULES WHERE backupType=?";
 		ResultSet selectImageTableResult = null;
 		List<ScheduleTO> scheduleTOList = null;
-		ScheduleTO tempFile;
+		ScheduleTO schedule;
 		boolean gotConnection = getConnection();
 		if (gotConnection) {
 			try {
@@ -1236,13 +1236,13 @@ public class BackupPolicyDAOImpl extends BaseDAO implements BackupPolicyDAO{
 				while (selectImageTableResult != null
 						&& selectImageTableResult.next()) {
 
-					tempFile = new ScheduleTO();
-					tempFile.setScheduleName(selectImageTableResult
+					schedule = new ScheduleTO();
+					schedule.setScheduleName(selectImageTableResult
 							.getString("scheduleName"));
-					tempFile.setStartTime(selectImageTableResult.getString("startTime"));
-					tempFile.setDayArray(selectImageTableResult.getString("dayArray"));
-					tempFile.setBackupType(selectImageTableResult.getString("backupType"));
-					scheduleTOList.add(tempFile);
+					schedule.setStartTime(selectImageTableResult.getString("startTime"));
+					schedule.setDayArray(selectImageTableResult.getString("dayArray"));
+					schedule.setBackupType(selectImageTableResult.getString("backupType"));
+					scheduleTOList.add(schedule);
 
 				}
 				statement.close();
