@@ -93,11 +93,11 @@ public final class PortRegistry {
     public final void removePort(Port port) {
         if (port != null) {
             String portId = port.getId();
-            Port port2 = portsById.remove(portId);
-            if (port2 != null) {
-                ports.remove(port2);
+            Port registered = portsById.remove(portId);
+            if (registered != null) {
+                ports.remove(registered);
                 // Also remove all targets
-                for (Target target : port2.getTargets()) {
+                for (Target target : registered.getTargets()) {
                     String targetName = target.getName();
                     portsByName.remove(targetName);
                 }
