@@ -28,7 +28,7 @@ BelkinRegistrationAction
 			return( true );
 		}
 		
-		String distrib = (String)context.getCompilerVariable( "vuze.distrib_source" );
+		String distrib = context.getCompilerVariable( "vuze.distrib_source" );
 		
 		if ( distrib.equals( "media.belkin" )) {
 						
