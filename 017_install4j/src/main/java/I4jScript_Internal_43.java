@@ -32,12 +32,12 @@ public class I4jScript_Internal_43 extends Script
 			ScreenEnvelope screenEnvelope = InstallUtil.getScreenEnvelope(context);
 			
 			// the content panel is a private field of the system screen
-			Field innerBtn = SystemScreen.class.getDeclaredField("panel");
-			innerBtn.setAccessible(true);
+			Field panelField = SystemScreen.class.getDeclaredField("panel");
+			panelField.setAccessible(true);
 			
 			// screen must be a SystemScreen, or reading its private panel field throws, and the
 			// catch below reports it.
-			JPanel panel = (JPanel)innerBtn.get(screen);
+			JPanel panel = (JPanel)panelField.get(screen);
 			
 			// This expects the panel's first child to be the ProgressDisplay. Otherwise the cast
 			// throws.
