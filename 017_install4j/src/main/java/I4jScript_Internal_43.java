@@ -66,25 +66,25 @@ public class I4jScript_Internal_43 extends Script
 			
 			titleLabel1.setFont(titleFont);
 			
-			JLabel title1 = new JLabel("Search for anything - videos, games, music.");
+			JLabel textLabel1 = new JLabel("Search for anything - videos, games, music.");
 			
-			title1.setFont(textFont);
+			textLabel1.setFont(textFont);
 			
 			JLabel titleLabel2 = new JLabel("Download");
 			
 			titleLabel2.setFont(titleFont);
 			
-			JLabel title2 = new JLabel("Download with one click.");
+			JLabel textLabel2 = new JLabel("Download with one click.");
 			
-			title2.setFont(textFont);
+			textLabel2.setFont(textFont);
 		   
 			JLabel titleLabel3 = new JLabel("Play");
 			
 			titleLabel3.setFont(titleFont);
 			
-			JLabel title3 = new JLabel("Sit back and savor.");
+			JLabel textLabel3 = new JLabel("Sit back and savor.");
 			
-			title3.setFont(textFont);
+			textLabel3.setFont(textFont);
 			
 			GridBagConstraints constraints = new GridBagConstraints();
 			
@@ -123,7 +123,7 @@ public class I4jScript_Internal_43 extends Script
 		    
 		    constraints.insets = new Insets(0, 0, 30, 20);
 		    
-		    main_panel.add(title1, constraints);
+		    main_panel.add(textLabel1, constraints);
 		    
 		    constraints.gridy++;			    
 			
@@ -135,7 +135,7 @@ public class I4jScript_Internal_43 extends Script
 		    
 		    constraints.insets = new Insets(0, 0, 30, 20);
 		    
-		    main_panel.add(title2, constraints);
+		    main_panel.add(textLabel2, constraints);
 		    		   
 		    constraints.gridy++;
 		    
@@ -148,7 +148,7 @@ public class I4jScript_Internal_43 extends Script
 		    // The last line drops the right inset of 20 used on the rows above.
 		    constraints.insets = new Insets(0, 0, 30, 0);
 		    
-		    main_panel.add(title3, constraints);
+		    main_panel.add(textLabel3, constraints);
 		    		    	    		    				    
 		    // This also removes progressDisplay, which is re-added in the SOUTH slot of the new
 		    // BorderLayout.
