@@ -47,13 +47,13 @@ public final class FileRecord
         Pattern fileNamePattern = Pattern.compile(filePattern);
         Matcher fileNameMatcher = fileNamePattern.matcher(this.fileName);
         
-        boolean hasInForbiddenCharacter = fileNameMatcher.matches();
+        boolean hasOnlyAllowedCharacters = fileNameMatcher.matches();
         
         if(this.fileName.contains("\\"))
         {
-            hasInForbiddenCharacter = false;
+            hasOnlyAllowedCharacters = false;
         }
-        return hasInForbiddenCharacter;
+        return hasOnlyAllowedCharacters;
     }
 
     public final boolean hasPassword()
