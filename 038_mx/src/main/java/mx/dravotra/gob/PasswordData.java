@@ -161,8 +161,7 @@ public final class PasswordData
     {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(data);
-        Boolean match = matcher.find();
         
-        return match;
+        return matcher.find();
     }
 }
