@@ -57,24 +57,24 @@ public final class MessageDialog {
         final Object value = this.optionPane.getValue();
         this.dialog.dispose();
         
-        Integer verticalAlignment;
+        Integer selectedOption;
         
         if(value instanceof Integer)
         {
-            verticalAlignment = (Integer) value;
+            selectedOption = (Integer) value;
         }
         else if(value instanceof String)
         {
             String stringValue = (String) value;
             if (stringValue.equalsIgnoreCase("continuar"))
-                verticalAlignment = JOptionPane.OK_OPTION;
+                selectedOption = JOptionPane.OK_OPTION;
             else if (stringValue.equalsIgnoreCase("cancelar"))
-                verticalAlignment = JOptionPane.CANCEL_OPTION;
+                selectedOption = JOptionPane.CANCEL_OPTION;
             else
-                verticalAlignment = JOptionPane.OK_OPTION;
+                selectedOption = JOptionPane.OK_OPTION;
         }
         else
-            verticalAlignment = JOptionPane.CLOSED_OPTION;
-        return verticalAlignment;
+            selectedOption = JOptionPane.CLOSED_OPTION;
+        return selectedOption;
     }
 }
