@@ -85,14 +85,14 @@ public class Login {
 	}
 
 	public  String provjeri(){
-  		 String a = korisnik.getText(); 
-		 String b=pass;
+  		 String korisnickoIme = korisnik.getText(); 
+		 String sifra=pass;
 		 provjerilogin p = new provjerilogin();
 		 String sql="SELECT ID,Ime,Prezime,Korisnik,Sifra,Ovlast FROM korisnici "
-			 		+ "WHERE Korisnik ='" + escapeSql(a) + "'"
-			 		+ " and Sifra ='" + escapeSql(b) + "'";;
+			 		+ "WHERE Korisnik ='" + escapeSql(korisnickoIme) + "'"
+			 		+ " and Sifra ='" + escapeSql(sifra) + "'";;
 		 
-		 Radniid =p.spoji(a,b,sql);
+		 Radniid =p.spoji(korisnickoIme,sifra,sql);
 	
 		 if(Radniid==null){
 			 JOptionPane.showMessageDialog(null,jezik.getNepoznatoKorisnickoIme());
@@ -143,7 +143,7 @@ public class Login {
 					JOptionPane.showMessageDialog(null,jezik.getPorukaOAzuriranju());
 				}
 			
-				String aaa = "obracuni"+String.valueOf(godina);
+				String imeBaze = "obracuni"+String.valueOf(godina);
 				 if (Postavke.getNapravljenaNovaBaza().equals("0")){
                  				
                 }
@@ -336,7 +336,7 @@ public void ProvjeraGodine(){
     
     int godina =calendar.get(Calendar.YEAR);
     
-    String aaa = "obracuni"+String.valueOf(godina);
+    String imeBaze = "obracuni"+String.valueOf(godina);
     if (Postavke.getNapravljenaNovaBaza().equals("0")){
     	
     }
