@@ -235,10 +235,9 @@ public class Artikli extends JFrame {
 		tabla = tabla + Postavke.getBrojMjesta() + Postavke.getBrojSanka();
 		String sql="SELECT max(`sifra`)as sifra FROM "+tabla+"";
 		int NoviBrojRAC=Integer.valueOf(vise.BrojSifre(sql))+1;	
-		String BrojRacunaStr = String.valueOf(NoviBrojRAC);
 		String novasifra=String.valueOf(NoviBrojRAC);
 		sifra.setText(novasifra);
-		  return BrojRacunaStr;
+		  return novasifra;
 	  }
 	
 }
