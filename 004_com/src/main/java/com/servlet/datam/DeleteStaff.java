@@ -34,7 +34,7 @@ public class DeleteStaff extends HttpServlet {
 		return sb.toString();
 	}
 @EJB
-DatamRemote gr2;
+DatamRemote gr;
     /**
      * Default constructor. 
      */
@@ -52,12 +52,12 @@ DatamRemote gr2;
         {  
         	String id=request.getParameter("text1");
         	String jno=loginbean.getJno();
-        	if(gr2!=null)
+        	if(gr!=null)
             {
             	String log=loginbean.getLog();
             	log=log+"<li>Tried To Delete Staff Detail (Staff : "+escapeHtml(id)+")</li>";
             	loginbean.setLog(log);
-            	String result=gr2.deleteStaff(jno, id);
+            	String result=gr.deleteStaff(jno, id);
             	if(result.equals("true"))
                 {
             		response.getWriter().write("<div style='width:40%;height:40%;margin-left:35%;margin-top:20%;'><p><b>Staff Data Deleted Sucessfully&nbsp;&nbsp;<img src='images/checkbullet.gif' /></b></p></div>");

@@ -31,7 +31,7 @@ public class PrisonerOut extends HttpServlet {
 		return sb.toString();
 	}
     @EJB
-    GateRemote gr2;
+    GateRemote gr;
    
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		response.setContentType("text/html"); 
@@ -40,8 +40,8 @@ public class PrisonerOut extends HttpServlet {
 		if(loginbean!=null && loginbean.getJno()!=null && loginbean.getCategory()==1){
 	        String id = request.getParameter("text1"); 
 	        String jno = loginbean.getJno();
-	        if(gr2!=null){
-	        	boolean result=gr2.prisonerOut(jno, id);
+	        if(gr!=null){
+	        	boolean result=gr.prisonerOut(jno, id);
 	        	String log=loginbean.getLog();
 				log=log+"<li>Tried To Enter Prisoner-Out Detail (Prisoner :"+escapeHtml(id)+")</li>";
 				loginbean.setLog(log);

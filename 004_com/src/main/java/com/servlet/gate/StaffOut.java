@@ -16,7 +16,7 @@ public class StaffOut extends HttpServlet {
 	private static final long serialVersionUID = 1L;
    
 	@EJB
-	GateRemote gr2;
+	GateRemote gr;
 	
 	
 	
@@ -30,9 +30,9 @@ public class StaffOut extends HttpServlet {
 			id=request.getParameter("text1");
 			jno=loginbean.getJno();
 			boolean result;
-			if(gr2!=null)
+			if(gr!=null)
 			{
-				result=gr2.staffOut(jno, id);
+				result=gr.staffOut(jno, id);
 				log=loginbean.getLog();
 				log+="<li>Tried To Enter Staff-Out Detail (Staff :"+escapeHtml(id)+")</li>";
 				loginbean.setLog(log);
