@@ -263,7 +263,7 @@ public class DatamBean implements DatamRemote {
 				i=0;
 				Calendar c = Calendar.getInstance();
 				Integer year= c.get(Calendar.YEAR);
-				int temp1=0;
+				int fundInTotal=0;
 				stmt = conn.prepareStatement("select date,time,amount from sch1.fund_in where jno=? and finyear="+year1+" and month(date)="+month);
 				stmt.setString(1, jno);
 				rs=stmt.executeQuery();
@@ -278,7 +278,7 @@ public class DatamBean implements DatamRemote {
 				i=0;
 				c = Calendar.getInstance();
 				 year= c.get(Calendar.YEAR);
-				temp1=0;
+				fundInTotal=0;
 				stmt = conn.prepareStatement("select date,time,reason,amount from sch1.fund_out where jno=? and finyear="+year1+" and month(date)="+month);
 				stmt.setString(1, jno);
 				rs=stmt.executeQuery();
@@ -293,15 +293,15 @@ public class DatamBean implements DatamRemote {
 				stmt.setString(1, jno);
 				rs=stmt.executeQuery();
 				while(rs.next()){
-					temp1=rs.getInt(1);
-					ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+temp1+"</td>";	
+					fundInTotal=rs.getInt(1);
+					ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+fundInTotal+"</td>";	
 				}
 				stmt = conn.prepareStatement("select sum(amount) from sch1.fund_out where jno=? and finyear="+year1+" and month(date)="+month);
 				stmt.setString(1, jno);
 				rs=stmt.executeQuery();
 				while(rs.next()){
-					int temp2=rs.getInt(1);
-					ret+="<td><b>Total Fund-Out In This Year:</b>"+temp2+"</td><td><b>Fund Remaining In Treasury:</b>"+(temp1-temp2)+"</td></tr>";	
+					int fundOutTotal=rs.getInt(1);
+					ret+="<td><b>Total Fund-Out In This Year:</b>"+fundOutTotal+"</td><td><b>Fund Remaining In Treasury:</b>"+(fundInTotal-fundOutTotal)+"</td></tr>";	
 				}
 					ret+="</tbody></table><br/><br/></div></center>";
 					ret=ret.replaceAll(("<td>null</td>"), "<td></td>");if(ret!=null)return ret;
@@ -415,7 +415,7 @@ public class DatamBean implements DatamRemote {
 					"(images/header_bg2.png);'>Time</th><th style='background-image:url(images/header_bg2.png);'>Amount</th></tr>"; i=0;
 					Calendar c = Calendar.getInstance();
 					Integer year= c.get(Calendar.YEAR);
-			int temp1=0;
+			int fundInTotal=0;
 			stmt = conn.prepareStatement("select date,time,amount from sch1.fund_in where jno=? and finyear=?");
 			stmt.setString(1, jno);
 			stmt.setString(2, year.toString());
@@ -436,7 +436,7 @@ public class DatamBean implements DatamRemote {
 			i=0;
 			c = Calendar.getInstance();
 			 year= c.get(Calendar.YEAR);
-			 temp1=0;
+			 fundInTotal=0;
 			stmt = conn.prepareStatement("select date,time,reason,amount from sch1.fund_out where jno=? and finyear=?");
 			stmt.setString(1, jno);
 			stmt.setString(2, year.toString());
@@ -452,16 +452,16 @@ public class DatamBean implements DatamRemote {
 			stmt.setString(2, year.toString());
 			rs=stmt.executeQuery();
 			while(rs.next()){
-				temp1=rs.getInt(1);
-				ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+temp1+"</td>";	
+				fundInTotal=rs.getInt(1);
+				ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+fundInTotal+"</td>";	
 			}
 			stmt = conn.prepareStatement("select sum(amount) from sch1.fund_out where jno=? and finyear=?");
 			stmt.setString(1, jno);
 			stmt.setString(2, year.toString());
 			rs=stmt.executeQuery();
 			while(rs.next()){
-				int temp2=rs.getInt(1);
-				ret+="<td><b>Total Fund-Out In This Year:</b>"+temp2+"</td><td><b>Fund Remaining In Treasury:</b>"+(temp1-temp2)+"</td></tr>";	
+				int fundOutTotal=rs.getInt(1);
+				ret+="<td><b>Total Fund-Out In This Year:</b>"+fundOutTotal+"</td><td><b>Fund Remaining In Treasury:</b>"+(fundInTotal-fundOutTotal)+"</td></tr>";	
 			}
 				ret+="</tbody></table><br/><br/></div></center>";
 				ret=ret.replaceAll(("<td>null</td>"), "<td></td>");if(ret!=null)return ret;

@@ -356,7 +356,7 @@ public String returnRecord(String jno){
 		i=0;
 		Calendar c = Calendar.getInstance();
 		Integer year = c.get(Calendar.YEAR);
-		int temp=0,temp1=0;
+		int fundOutTotal=0,fundInTotal=0;
 				stmt=conn.prepareStatement("select date,time,amount from sch1.fund_in where jno=? and finyear=?");
 				stmt.setString(1, jno);
 				stmt.setString(2,year.toString());
@@ -380,8 +380,8 @@ public String returnRecord(String jno){
 	i=0;
 	c = Calendar.getInstance();
 	year = c.get(Calendar.YEAR);
-	 temp=0;
-    temp1=0;
+	 fundOutTotal=0;
+    fundInTotal=0;
 			stmt=conn.prepareStatement("select date,time,reason,amount from sch1.fund_out where jno=? and finyear=?");
 			stmt.setString(1, jno);
 			stmt.setString(2,year.toString());
@@ -403,16 +403,16 @@ public String returnRecord(String jno){
 			stmt.setString(2,year.toString());
 			rs= stmt.executeQuery();
 			while(rs.next()){
-			 temp1=rs.getInt(1);
-			ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+temp1+"</td>";
+			 fundInTotal=rs.getInt(1);
+			ret+="<tr class='rep_tab3' style='background-color:#f0f7f9'><td><b>Total Fund-In In This Year:</b>"+fundInTotal+"</td>";
 			}
 			stmt=conn.prepareStatement("select sum(amount) from sch1.fund_out where jno=? and finyear=?");
 			stmt.setString(1, jno);
 			stmt.setString(2,year.toString());
 			rs= stmt.executeQuery();
 			while(rs.next()){
-			 temp=rs.getInt(1);
-			ret+="<td><b>Total Fund-Out In This Year:</b>"+temp+"</td><td><b>Fund Remaining In Treasury:</b>"+(temp1-temp)+"</td></tr>";
+			 fundOutTotal=rs.getInt(1);
+			ret+="<td><b>Total Fund-Out In This Year:</b>"+fundOutTotal+"</td><td><b>Fund Remaining In Treasury:</b>"+(fundInTotal-fundOutTotal)+"</td></tr>";
 			}
 				
 		ret+="</tbody></table><br/><br/></div></center>";
