@@ -347,7 +347,7 @@ public class SuperBean implements SuperRemote{
 		int m=0;
 		String give=null;
 		String last="";
-		String temp="";
+		String categoryName="";
 		String fst="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Todays Log Details  </b>"
 				+ "<img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);"
 				+ "else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' "
@@ -378,17 +378,17 @@ public class SuperBean implements SuperRemote{
 							m++;
 							
 							if(rs.getInt(5)==0)
-								temp="Super User";
+								categoryName="Super User";
 							if(rs.getInt(5)==1)
-								temp="Gate Keeper";
+								categoryName="Gate Keeper";
 							if(rs.getInt(5)==2)
-								temp="Jail Admin";
+								categoryName="Jail Admin";
 							if(rs.getInt(5)==3)
-								temp="Data Manager";
+								categoryName="Data Manager";
 							if(rs.getInt(5)==4)
-								temp="Police Official";
+								categoryName="Police Official";
 							if(rs.getInt(5)==5)
-								temp="Govt Official";
+								categoryName="Govt Official";
 							
 							if(m%2==1)
 							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9;cursor:pointer;' onclick='"
@@ -400,7 +400,7 @@ public class SuperBean implements SuperRemote{
 									+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 									+ "$.jcorners(\"#inboxmsg\",{radius:5});"
 									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
-									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 							else
 								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6;cursor:pointer;' onclick='"
 										+ "$(\"#inboxmain\").show();"
@@ -411,7 +411,7 @@ public class SuperBean implements SuperRemote{
 										+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 										+ "$.jcorners(\"#inboxmsg\",{radius:5});"
 										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
-										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 								
 						}
 						fst+="</tbody></table></div><br/><div style='margin-left: 10px; width: 700px;color:black;'><center><hr style='width:90%;'/></div><br/></center>";
@@ -434,23 +434,23 @@ public class SuperBean implements SuperRemote{
 						{
 							m++;
 							if(rs.getInt(5)==0)
-								temp="Super User";
+								categoryName="Super User";
 							if(rs.getInt(5)==1)
-								temp="Gate Keeper";
+								categoryName="Gate Keeper";
 							if(rs.getInt(5)==2)
-								temp="Jail Admin";
+								categoryName="Jail Admin";
 							if(rs.getInt(5)==3)
-								temp="Data Manager";
+								categoryName="Data Manager";
 							if(rs.getInt(5)==4)
-								temp="Police Official";
+								categoryName="Police Official";
 							if(rs.getInt(5)==5)
-								temp="Govt Official";
+								categoryName="Govt Official";
 							if(m%2==1)
 								last+="<tr class='rep_tab1' style='background-color:#f0f7f9;'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
-										+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
+										+ ""+categoryName+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 								else
 									last+="<tr class='rep_tab1' style='background-color:#f0f7a6;'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
-											+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
+											+ ""+categoryName+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 						
 				}
 				
@@ -491,7 +491,7 @@ public class SuperBean implements SuperRemote{
 		int m=0;
 		String give=null;
 		String last="";
-		String temp="";
+		String categoryName="";
 		String fst="<center><div style='margin-left: 10px; width: 700px;color:black;'><b>Those Who have Logged On "+cellText(date, "")+" </b>"
 				+ "<img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);"
 				+ "else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' "
@@ -523,17 +523,17 @@ public class SuperBean implements SuperRemote{
 							m++;
 							
 							if(rs.getInt(5)==0)
-								temp="Super User";
+								categoryName="Super User";
 							if(rs.getInt(5)==1)
-								temp="Gate Keeper";
+								categoryName="Gate Keeper";
 							if(rs.getInt(5)==2)
-								temp="Jail Admin";
+								categoryName="Jail Admin";
 							if(rs.getInt(5)==3)
-								temp="Data Manager";
+								categoryName="Data Manager";
 							if(rs.getInt(5)==4)
-								temp="Police Official";
+								categoryName="Police Official";
 							if(rs.getInt(5)==5)
-								temp="Govt Official";
+								categoryName="Govt Official";
 							
 							if(m%2==1)
 							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9;cursor:pointer;' onclick='"
@@ -545,7 +545,7 @@ public class SuperBean implements SuperRemote{
 									+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 									+ "$.jcorners(\"#inboxmsg\",{radius:5});"
 									+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
-									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 							else
 								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6;cursor:pointer;' onclick='"
 										+ "$(\"#inboxmain\").show();"
@@ -556,7 +556,7 @@ public class SuperBean implements SuperRemote{
 										+ "if(navigator.userAgent.indexOf(\"MSIE\")==-1)"
 										+ "$.jcorners(\"#inboxmsg\",{radius:5});"
 										+ "document.getElementById(\"inboxmsg\").innerHTML=\"Complete Log Detail:<br/>"+cellText(rs.getString(6), "")+"\"'>"
-										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+										+ "<td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 								
 						}
 						fst+="</tbody></table></div><br/><div style='margin-left: 10px; width: 700px;color:black;'><center><hr style='width:90%;'/></div><br/></center>";
@@ -580,23 +580,23 @@ public class SuperBean implements SuperRemote{
 						{
 							m++;
 							if(rs.getInt(5)==0)
-								temp="Super User";
+								categoryName="Super User";
 							if(rs.getInt(5)==1)
-								temp="Gate Keeper";
+								categoryName="Gate Keeper";
 							if(rs.getInt(5)==2)
-								temp="Jail Admin";
+								categoryName="Jail Admin";
 							if(rs.getInt(5)==3)
-								temp="Data Manager";
+								categoryName="Data Manager";
 							if(rs.getInt(5)==4)
-								temp="Police Official";
+								categoryName="Police Official";
 							if(rs.getInt(5)==5)
-								temp="Govt Official";
+								categoryName="Govt Official";
 							if(m%2==1)
 								last+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
-										+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
+										+ ""+categoryName+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 								else
 									last+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"
-											+ ""+temp+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
+											+ ""+categoryName+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"+cellText(rs.getString(4), "")+"</td><td>"+cellText(rs.getString(6), "")+"</td><td>"+cellText(rs.getString(7), "")+"</td></tr>";
 						
 				}
 						m=0;
@@ -638,7 +638,7 @@ public class SuperBean implements SuperRemote{
 		int m=0;
 		String give=null;
 		String last="";
-		String temp="";
+		String categoryName="";
 		String fst="<div id='info_abt_reg' style='z-index:10;height:90%;width:500px;background-color:black;display:none;color:black;'></div>"
 				+ "<center><center><div class='rep_tab11' ><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> "
 				+ "<tr><th style='background-image:url(images/header_bg2.png);'>User Id</th><th "
@@ -661,17 +661,17 @@ public class SuperBean implements SuperRemote{
 						while(rs.next())
 						{
 							if(rs.getInt(3)==1)
-								temp="Gate Keeper";
+								categoryName="Gate Keeper";
 							if(rs.getInt(3)==2)
-								temp="Jail Admin";
+								categoryName="Jail Admin";
 							if(rs.getInt(3)==3)
-								temp="Data Manager";
+								categoryName="Data Manager";
 							m++;
 							
 							if(m%2==1)
-							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
+							fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+categoryName+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
 							else
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+cellText(rs.getString(2), "N/A")+"</td><td>"+categoryName+"</td><td>"+cellText(rs.getString(4), "N/A")+"</td></tr>";
 						}
 						m=0;
 						stmt=conn.prepareStatement("select uid,designation,msg from sch2.common_user order by uid");
@@ -679,16 +679,16 @@ public class SuperBean implements SuperRemote{
 						while(rs.next())
 						{
 							if(rs.getInt(2)==4)
-								temp="Police Official";
+								categoryName="Police Official";
 							if(rs.getInt(2)==5)
-								temp="Govt Official";
+								categoryName="Govt Official";
 							m++;
 						
 							// common users have no jail number
 							if(m%2==1)
-								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
+								fst+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+categoryName+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 								else
-									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+temp+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
+									fst+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "N/A")+"</td><td>"+"N/A"+"</td><td>"+categoryName+"</td><td>"+cellText(rs.getString(3), "N/A")+"</td></tr>";
 							
 						
 				}

@@ -244,7 +244,7 @@ public class SuperBean implements SuperRemote{
 public String viewLog()
 	{
 		int i=0;
-		String temp="";
+		String categoryName="";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:90%;background-color:black;display:none;color:black;'></div>"
 				+"<center><center><b><font color='black'>Today's Log Register</font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center><center><div class='rep_tab11' style='margin-left: -260px; width: 800px;''>"
 				+"<table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr>"
@@ -266,23 +266,23 @@ public String viewLog()
 					{
 						i++;
 						if(rs.getInt(5)==0)
-							temp="Super User";
+							categoryName="Super User";
 						if(rs.getInt(5)==1)
-							temp="Gate Keeper";
+							categoryName="Gate Keeper";
 						if(rs.getInt(5)==2)
-							temp="Jail Admin";
+							categoryName="Jail Admin";
 						if(rs.getInt(5)==3)
-							temp="Data Manager";
+							categoryName="Data Manager";
 						if(rs.getInt(5)==4)
-							temp="Police Official";
+							categoryName="Police Official";
 						if(rs.getInt(5)==5)
-							temp="Govt Official";
+							categoryName="Govt Official";
 						if(i%2==1)
 							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
-									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 						else 
 							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
-									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 
 					}
 					i=0;
@@ -311,7 +311,7 @@ public String viewLog()
 	public String viewLogByDate(String date)
 	{
 		int i=0;
-		String temp="";
+		String categoryName="";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:90%;background-color:black;display:none;color:black;'></div>"
 				+"<center><center><b><font color='black'>Those Who have Logged On "+cellText(date, "")+" </font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center>"
 				+"<center><div class='rep_tab11' style='margin-left: -260px; width: 800px;''>"
@@ -335,23 +335,23 @@ public String viewLog()
 					{
 						i++;
 						if(rs.getInt(5)==0)
-							temp="Super User";
+							categoryName="Super User";
 						if(rs.getInt(5)==1)
-							temp="Gate Keeper";
+							categoryName="Gate Keeper";
 						if(rs.getInt(5)==2)
-							temp="Jail Admin";
+							categoryName="Jail Admin";
 						if(rs.getInt(5)==3)
-							temp="Data Manager";
+							categoryName="Data Manager";
 						if(rs.getInt(5)==4)
-							temp="Police Official";
+							categoryName="Police Official";
 						if(rs.getInt(5)==5)
-							temp="Govt Official";
+							categoryName="Govt Official";
 						if(i%2==1)
 							ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
-									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 						else 
 							ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+cellText(rs.getString(1), "")+"</td><td>"+cellText(rs.getString(2), "")+"</td><td>"+cellText(rs.getString(3), "")+"</td><td>"
-									+cellText(rs.getString(4), "")+"</td><td>"+temp+"</td></tr>";
+									+cellText(rs.getString(4), "")+"</td><td>"+categoryName+"</td></tr>";
 
 					}
 					i=0;
@@ -380,7 +380,7 @@ public String viewLog()
 	public String viewUsers()
 	{
 		int i=0;
-		String temp="";
+		String categoryName="";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:90%;width:500px;background-color:black;display:none;color:black;'></div>"
 				+"<center><center><b><font color='black'>View Users</font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center><center><div class='rep_tab11' >"
 				+"<table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr>"
@@ -400,18 +400,18 @@ public String viewLog()
 				while(rs.next())
 				{
 					if(rs.getInt(3)==1)
-						temp="Gate Keeper";
+						categoryName="Gate Keeper";
 					if(rs.getInt(3)==2)
-						temp="Jail Admin";
+						categoryName="Jail Admin";
 					if(rs.getInt(3)==3)
-						temp="Data Manager";
+						categoryName="Data Manager";
 					i++;
 					if(i%2==1)
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</tr>";
+								+cellText(rs.getString(2), "N/A")+"</td><td>"+categoryName+"</tr>";
 					else 
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+cellText(rs.getString(2), "N/A")+"</td><td>"+temp+"</tr>";
+								+cellText(rs.getString(2), "N/A")+"</td><td>"+categoryName+"</tr>";
 
 				}
 				i=0;
@@ -420,16 +420,16 @@ public String viewLog()
 				while(rs.next())
 				{
 					if(rs.getInt(2)==4)
-						temp="Police Official";
+						categoryName="Police Official";
 					if(rs.getInt(2)==5)
-						temp="Govt Official";
+						categoryName="Govt Official";
 					i++;
 					if(i%2==1)
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7f9'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+"N/A"+"</td><td>"+temp+"</td></tr>";
+								+"N/A"+"</td><td>"+categoryName+"</td></tr>";
 					else 
 						ret+="<tr class='rep_tab1' style='background-color:#f0f7a6'><td>"+escapeHtml(rs.getString(1))+"</td><td>"
-								+"N/A"+"</td><td>"+temp+"</td></tr>";
+								+"N/A"+"</td><td>"+categoryName+"</td></tr>";
 
 				}
 				i=0;
@@ -472,7 +472,7 @@ public String viewLog()
 	public String viewJails()
 	{
 		int i=0;
-		String temp="";
+		String categoryName="";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:90%;width:500px;background-color:black;display:none;color:black;'></div>"
 				+"<center><center><b><font color='black'>View Jails</font>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b></center>"
 				+"<center><div class='rep_tab11' style='margin-left: -260px; width: 800px;'>"
