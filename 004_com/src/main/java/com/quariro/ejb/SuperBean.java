@@ -149,16 +149,16 @@ public class SuperBean implements SuperRemote{
 			int no;
 			Date dd = new Date();
 			// key for the user, drawn from a cryptographic random source
-			int hcode = KEY_RANDOM.nextInt();
+			int userKey = KEY_RANDOM.nextInt();
 			
-			String temp = ((Integer)hcode).toString();
+			String userKeyText = ((Integer)userKey).toString();
 			if(desig == 0)
 			{
 				String query = "insert into sch2.super_user values ( ?, ?,? )";
 				p = conn.prepareStatement(query);
 				p.setString(1, id);
 				p.setString(2,pass);
-				p.setString(3, temp);
+				p.setString(3, userKeyText);
 			
 			}
 			else if(desig == 1 || desig == 2 || desig == 3)
@@ -170,7 +170,7 @@ public class SuperBean implements SuperRemote{
 				p.setString(2,pass);
 				p.setInt(3, desig);
 				p.setString(4, jailNo);
-				p.setString(5, temp);
+				p.setString(5, userKeyText);
 				
 			}
 			else if(desig == 4 || desig==5)
@@ -180,7 +180,7 @@ public class SuperBean implements SuperRemote{
 				p.setString(1, id);
 				p.setString(2,pass);
 				p.setInt(3, desig);
-				p.setString(4, temp);
+				p.setString(4, userKeyText);
 				
 			}
 			no = p.executeUpdate();
