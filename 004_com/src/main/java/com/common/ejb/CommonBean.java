@@ -79,7 +79,7 @@ public String changePass(String staffid,int category,String old_pass,String new_
 	  int special_char=0,numeric_char=0,characters=0;
 	  // count ASCII digits, ASCII letters and everything else
 	  for(int i=0,l=new_pass.length();i<l;i++){
-	  int x=(int)new_pass.charAt(i);
+	  int x=new_pass.charAt(i);
 	  if(x>47&&x<58)numeric_char++;
 	  else if((x>64&&x<91)||(x>96&&x<123))characters++;
 	  else special_char++;	 
