@@ -4,9 +4,9 @@ import javax.ejb.Remote;
 
 @Remote
 public interface PoliceRemote {
-	String viewCrime(String ctId);
+	String viewCrime(String prisonerId);
 	/**
 	 * All six search criteria pass as strings in this fixed order.
 	 */
-	String searchPrisoner(String category, String search, String name, String crimeType, String jail, String date);
+	String searchPrisoner(String name, String nationality, String crime, String gender, String maxAge, String minAge);
 }

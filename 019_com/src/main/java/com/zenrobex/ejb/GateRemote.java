@@ -10,25 +10,22 @@ import javax.ejb.Remote;
 public interface GateRemote {
 
     // Staff Management
-    String staffIn(String staffId, String date, String time);
-    String getStaffsIn(String date);
-    boolean staffOut(String staffId, String time);
+    String staffIn(String jailNo, String staffId, String reason);
+    String getStaffsIn(String jailNo);
+    boolean staffOut(String jailNo, String staffId);
 
     // Non-Staff Visitors
-    String nonStaffIn(String category, String name, String phone, String date);
-    String getNonStaffsIn(String category);
-    /**
-     * Takes only a category and out time, with no name.
-     */
-    boolean nonStaffOut(String category, String outTime);
+    String nonStaffIn(String jailNo, String name, String address, String reason);
+    String getNonStaffsIn(String jailNo);
+    boolean nonStaffOut(String jailNo, String name);
 
     // Prisoner Management
-    boolean prisonerOut(String prisonerId, String time);
-    String getPrisonersOut(String prisonerId);
-    String prisonerIn(String prisonerId, String prisonerName, String date, String time);
+    boolean prisonerOut(String jailNo, String prisonerId);
+    String getPrisonersOut(String jailNo);
+    String prisonerIn(String jailNo, String prisonerId, String reason, String police);
 
     // Unified Record Retrieval
-    String returnRecord(String category);
-    String returnRecord1(String category, String search);
+    String returnRecord(String jailNo);
+    String returnRecord1(String jailNo, String date);
 
 }
