@@ -11,36 +11,33 @@ public interface DatamRemote {
 
     // Registration
     String addPrisoner(String prisonerId, String name, String fatherName, String birthDate, String irisColor, String nationality, String city, String state);
-    String addStaff(String name, String designation, String phone, String address, String shift);
+    String addStaff(String jailNo, String name, String staffId, String category, String area);
 
     // Daily Activities
-    String dairyGen(String prisonerId);
+    String dairyGen(String jailNo);
 
     // Prisoner Management
-    String updatePrisoner(String prisonerId, String name, String age, String gender, String crimeType, String address, String medicalHistory, String disciplinaryStatus, String remarks);
+    String updatePrisoner(String jailNo, String prisonerId, String firNo, String caseNo, String releaseDate, String reason, String crime, String articles, String sentence);
     String updatePrisonerReg(String jailNo, String prisonerId, String date, String sentence, String reason);
 
     // Parole
-    String addParole(String prisonerId, String status, String date, String remarks, String location);
+    String addParole(String jailNo, String prisonerId, String date, String reason, String police);
 
     // Financial Management
-    String addFundOut(String category, String details, String amount);
+    String addFundOut(String jailNo, String amount, String reason);
 
     // Duty Registration
-    String addDutyReg(String staffId, String staffName, String dutyType, String date, String shift);
+    String addDutyReg(String jailNo, String staffId, String shift, String block, String reason);
 
     // Interview Management
-    String addInterview(String prisonerId, String details, String date, String staffId, String outcome, String remarks);
+    String addInterview(String jailNo, String address, String prisonerId, String relation, String name, String allowed);
 
     // Retrieve Amount
-    String getAmount(String prisonerId);
+    String getAmount(String jailNo);
 
     // Records Retrieval
-    String returnRecord(String category);
-    /**
-     * Takes a record id and type, while returnRecord takes only a category.
-     */
-    String returnRecord1(String recordId, String recordType);
+    String returnRecord(String jailNo);
+    String returnRecord1(String jailNo, String date);
     String returnRecordByMonth(String jailNo, int month, int year);
 
     // Staff
@@ -48,15 +45,12 @@ public interface DatamRemote {
     String deleteStaff(String jailNo, String staffId);
 
     // Additional Methods
-    String addFundIn(String category, String details, String amount);
-    /**
-     * The update methods take a category first, which their add counterparts do not.
-     */
-    String updateBio(String category, String tagId, String name);
-    String updateDutyReg(String category, String recordId, String staffName, String dutyType, String date, String shift);
-    String updateFundIn(String category, String recordId, String amount, String details);
-    String updateFundOut(String category, String recordId, String amount, String details, String date);
-    String updateInterview(String category, String prisonerId, String details, String date, String staffId, String outcome, String remarks);
-    String updateParole(String category, String prisonerId, String status, String date, String remarks, String location, String duration);
+    String addFundIn(String jailNo, String date, String amount);
+    String updateBio(String prisonerId, String isInJail, String isAlive);
+    String updateDutyReg(String jailNo, String staffId, String date, String shift, String block, String reason);
+    String updateFundIn(String jailNo, String date, String time, String amount);
+    String updateFundOut(String jailNo, String date, String time, String reason, String amount);
+    String updateInterview(String jailNo, String name, String address, String prisonerId, String relation, String allowed, String date);
+    String updateParole(String jailNo, String prisonerId, String reason, String police, String outDate, String expectedInDate, String inDate);
 
 }
