@@ -14,18 +14,18 @@ public interface SuperRemote {
      * 
      * @param userId Identifier for the user
      * @param password Password for the user
-     * @param role User role to assign
-     * @param name Full name of the user
+     * @param category User category to assign
+     * @param jailNo Jail of a staff user
      */
-    String addUser(String userId, String password, int role, String name);
+    String addUser(String userId, String password, int category, String jailNo);
 
     /**
      * removeUser: Remove user by type
      * 
      * @param userId Identifier of the user to remove
-     * @param role User role of the user to remove
+     * @param category User category of the user to remove
      */
-    String removeUser(String userId, int role);
+    String removeUser(String userId, int category);
 
     // ==================== DATABASE MAINTENANCE ====================
 
@@ -37,16 +37,16 @@ public interface SuperRemote {
     /**
      * takeBackup: Take backup of database
      * 
-     * @param location Path where backup file should be saved
+     * @param folder Folder where backup file should be saved
      */
-    String takeBackup(String location);
+    String takeBackup(String folder);
 
     /**
      * restoreFromBackup: Restore from backup file
      * 
-     * @param location Path to the backup file to restore from
+     * @param file Path to the backup file to restore from
      */
-    String restoreFromBackup(String location);
+    String restoreFromBackup(String file);
 
     // ==================== LOG MANAGEMENT ====================
 
@@ -77,13 +77,13 @@ public interface SuperRemote {
     /**
      * Adds a new jail to the system.
      *
-     * @param name  The name of the Jail
-     * @param address  Location of the Jail
-     * @param capacity  Maximum no. of Inmates permitted
-     * @param contact Jail administration contact number
+     * @param jailNo  The number of the Jail
+     * @param jailName  The name of the Jail
+     * @param city  City of the Jail
+     * @param state State of the Jail
      * @param type  Indicates the type of Jail
      */
-    String addJail(String name, String address, String capacity, String contact, String type);
+    String addJail(String jailNo, String jailName, String city, String state, String type);
 
     /**
      * getUser: ids of the users of one category
