@@ -45,45 +45,45 @@ public interface CommonRemote {
     
     /**
      * Send a message to another user
-     * @param senderId Sender's ID
-     * @param senderType Sender's type code
      * @param recipientId Recipient's ID
-     * @param recipientType Recipient's type code
+     * @param senderId Sender's ID
      * @param message Message text
-     * @param prority Message priority
+     * @param recipientType Recipient's type code
+     * @param subject Message subject
+     * @param category Message category
      */
-    String sendMsg(String senderId, String senderType, String recipientId, String recipientType, String message, int prority);
+    String sendMsg(String recipientId, String senderId, String message, String recipientType, String subject, int category);
     
     /**
      * Send a message by a gate user
      * @param senderId Sender's ID
-     * @param senderType Sender's type code
-     * @param recipientId Recipient's ID
      * @param message Message text
-     * @param prority Message priority
+     * @param subject Message subject
+     * @param jailNo Sender's jail
+     * @param category Message category
      */
-    String sendMsgByGate(String senderId, String senderType, String recipientId, String message, int prority);
+    String sendMsgByGate(String senderId, String message, String subject, String jailNo, int category);
     
     /**
      * Send a message by a datam user
-     * @param senderId Sender's ID
-     * @param senderType Sender's type code
      * @param recipientId Recipient's ID
-     * @param recipientType Recipient's type code
+     * @param senderId Sender's ID
      * @param message Message text
+     * @param recipientType Recipient's type code
      * @param subject Message subject
-     * @param prority Message priority
+     * @param jailNo Sender's jail
+     * @param category Message category
      */
-    String sendMsgByDatam(String senderId, String senderType, String recipientId, String recipientType, String message, String subject, int prority);
+    String sendMsgByDatam(String recipientId, String senderId, String message, String recipientType, String subject, String jailNo, int category);
     
     /**
      * Send a message by a common user
      * @param senderId Sender's ID
-     * @param senderType Sender's type code
-     * @param recipientId Recipient's ID
      * @param message Message text
-     * @param prority Message priority
+     * @param subject Message subject
+     * @param jailNo Sender's jail
+     * @param category Message category
      */
-    String sendMsgByCommon(String senderId, String senderType, String recipientId, String message, int prority);
+    String sendMsgByCommon(String senderId, String message, String subject, String jailNo, int category);
     
 }
