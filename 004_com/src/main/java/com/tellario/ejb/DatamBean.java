@@ -578,8 +578,7 @@ public class DatamBean implements DatamRemote {
 				if(rs.next())
 				temp_amt-=rs.getInt(1);
 				if(temp_amt>0){
-				String ret="<input name='text1' type='text' value='"+temp_amt+"'"+"size=20 onfocus='foc_entry1();' />";
-				return ret;
+				return "<input name='text1' type='text' value='"+temp_amt+"'"+"size=20 onfocus='foc_entry1();' />";
 				}else{
 					return "not enough";
 				}
