@@ -59,7 +59,7 @@ public class IniciranjeObracuna extends JFrame {
 						"Jeste li sigurni da želite obrisati obračune ,\n "
 						+ "ova opcija se ne može poništiti ,ako želite obrisati obračune pritisnite YES ,\n "
 								+ "ako želite još jednom provjeriti pritisnite NO");
-			 if(input == 0){
+			 if(input == JOptionPane.YES_OPTION){
 				 try {
 					 String sql = "DELETE * FROM "+obracunTbl+";";
 					 String sql1 = "DELETE * FROM "+obracuniznosi+";";
@@ -72,10 +72,10 @@ public class IniciranjeObracuna extends JFrame {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			 }if(input == 1){
+			 }if(input == JOptionPane.NO_OPTION){
 				 JOptionPane.showMessageDialog(	null, "Nisu izvršene nikakve promjene i brisanja"	);
 			 }
-			 if(input == 2){
+			 if(input == JOptionPane.CANCEL_OPTION){
 				 JOptionPane.showMessageDialog(	null, "Nisu izvršene nikakve promjene i brisanja"	);
 			 }
 			}
@@ -94,7 +94,7 @@ public class IniciranjeObracuna extends JFrame {
 						"Jeste li sigurni da želite obrisati Artikle ,\n "
 						+ "ova opcija se ne može poništiti ,ako želite obrisati obračune pritisnite YES ,\n "
 								+ "ako želite još jednom provjeriti pritisnite NO");
-			 if(input == 0){
+			 if(input == JOptionPane.YES_OPTION){
 				 try {
 					 String sql = "DELETE * FROM "+artikli+";";
 					Spremanje sprem = new Spremanje();
@@ -103,10 +103,10 @@ public class IniciranjeObracuna extends JFrame {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			 }if(input == 1){
+			 }if(input == JOptionPane.NO_OPTION){
 				 JOptionPane.showMessageDialog(	null, "Nisu izvršene nikakve promjene i brisanja"	);
 			 }
-			 if(input == 2){
+			 if(input == JOptionPane.CANCEL_OPTION){
 				 JOptionPane.showMessageDialog(	null, "Nisu izvršene nikakve promjene i brisanja"	);
 			 }
 			}
