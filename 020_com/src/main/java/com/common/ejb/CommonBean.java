@@ -85,7 +85,6 @@ public class CommonBean implements CommonRemote {
 
 	public String Inbox(String staffid, int cat) {
 		int i = 0;
-		String rrr = "";
 		String ret = "<div id='info_abt_reg' style='z-index:10;height:40px;width:40px;background-color:black;display:none;'></div><center><center><b>Inbox&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:28px;cursor:pointer;' /></center><center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>From</th><th style='background-image:url(images/header_bg2.png);'>Subject</th><th style='background-image:url(images/header_bg2.png);'>Time</th><th style='background-image:url(images/header_bg2.png);'>Date</th>";
 
 		try {
