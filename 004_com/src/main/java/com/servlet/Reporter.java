@@ -599,7 +599,7 @@ public class Reporter extends HttpServlet {
 		} catch (Exception e) {
 			failure = true;
 		}
-		String temp_query = "", temp_file = "", temp_file1 = "";
+		String viewQuery = "", reportName = "", templateText = "";
 		Statement stmt1 = null;
 		PrintWriter pw = response.getWriter();
 		// A missing or non-numeric parameter throws NumberFormatException out of doPost before any
@@ -665,122 +665,122 @@ public class Reporter extends HttpServlet {
 		// other pie value keeps the bar chart.
 		switch (choice) {
 		case 1:
-			temp_query = query1;
-			temp_file = "fundin";
-			temp_file1 = fundin;
+			viewQuery = query1;
+			reportName = "fundin";
+			templateText = fundin;
 			name = "Fund In Report";
 			if (pie == 1) {
-				temp_file1 = piefundin;
+				templateText = piefundin;
 				type = "Pie Chart";
 			}
 			break;
 		case 2:
-			temp_query = query4;
-			temp_file = "menprisoner";
-			temp_file1 = menprisoner;
+			viewQuery = query4;
+			reportName = "menprisoner";
+			templateText = menprisoner;
 			name = "Men Prisoner Per Year Report";
 			if (pie == 1) {
-				temp_file1 = piemenprisoner;
+				templateText = piemenprisoner;
 				type = "Pie Chart";
 			}
 			break;
 		case 3:
-			temp_query = query2;
-			temp_file = "paroleperyear";
-			temp_file1 = paroleperyear;
+			viewQuery = query2;
+			reportName = "paroleperyear";
+			templateText = paroleperyear;
 			name = "Parole vs Year Report";
 			if (pie == 1) {
-				temp_file1 = pieparoleperyear;
+				templateText = pieparoleperyear;
 				type = "Pie Chart";
 			}
 			break;
 		case 4:
-			temp_query = query5;
-			temp_file = "womenprisoner";
-			temp_file1 = womenprisoner;
+			viewQuery = query5;
+			reportName = "womenprisoner";
+			templateText = womenprisoner;
 			name = "Women Prisoner Per Year";
 			if (pie == 1) {
-				temp_file1 = piewomenprisoner;
+				templateText = piewomenprisoner;
 				type = "Pie Chart";
 			}
 			break;
 		case 5:
-			temp_query = query3;
-			temp_file = "parolepermonth";
-			temp_file1 = parolepermonth;
+			viewQuery = query3;
+			reportName = "parolepermonth";
+			templateText = parolepermonth;
 			name = "Parole Vs Month Report";
 			if (pie == 1) {
-				temp_file1 = pieparolepermonth;
+				templateText = pieparolepermonth;
 				type = "Pie Chart";
 			}
 			break;
 		case 6:
-			temp_query = query6;
-			temp_file = "prisoneragechild";
-			temp_file1 = prisoneragechild;
+			viewQuery = query6;
+			reportName = "prisoneragechild";
+			templateText = prisoneragechild;
 			name = "Juvenile Prisoner Per Year";
 			if (pie == 1) {
-				temp_file1 = pieprisoneragechild;
+				templateText = pieprisoneragechild;
 				type = "Pie Chart";
 			}
 			break;
 		case 7:
-			temp_query = query7;
-			temp_file = "fundinalljail";
-			temp_file1 = fundinalljail;
+			viewQuery = query7;
+			reportName = "fundinalljail";
+			templateText = fundinalljail;
 			name = "Cummilative Fund In Report";
 			if (pie == 1) {
-				temp_file1 = piefundinalljail;
+				templateText = piefundinalljail;
 				type = "Pie Chart";
 			}
 			break;
 		case 8:
-			temp_query = query8;
-			temp_file = "womenprisonerinstate";
-			temp_file1 = womenprisonerinstate;
+			viewQuery = query8;
+			reportName = "womenprisonerinstate";
+			templateText = womenprisonerinstate;
 			name = "Women Prisoner State-Wise Report";
 			if (pie == 1) {
-				temp_file1 = piewomenprisonerinstate;
+				templateText = piewomenprisonerinstate;
 				type = "Pie Chart";
 			}
 			break;
 		case 9:
-			temp_query = query9;
-			temp_file = "menprisonerinstate";
-			temp_file1 = menprisonerinstate;
+			viewQuery = query9;
+			reportName = "menprisonerinstate";
+			templateText = menprisonerinstate;
 			name = "Men Prisoner State-Wise Report";
 			if (pie == 1) {
-				temp_file1 = piemenprisonerinstate;
+				templateText = piemenprisonerinstate;
 				type = "Pie Chart";
 			}
 			break;
 		case 10:
-			temp_query = query10;
-			temp_file = "totprisonerinstate";
-			temp_file1 = totprisonerinstate;
+			viewQuery = query10;
+			reportName = "totprisonerinstate";
+			templateText = totprisonerinstate;
 			name = "Total Prisoner State-Wise Report";
 			if (pie == 1) {
-				temp_file1 = pietotprisonerinstate;
+				templateText = pietotprisonerinstate;
 				type = "Pie Chart";
 			}
 			break;
 		case 11:
-			temp_query = query11;
-			temp_file = "crimeinjail";
-			temp_file1 = crimeinjail;
+			viewQuery = query11;
+			reportName = "crimeinjail";
+			templateText = crimeinjail;
 			name = "Yearly Crime Report For The Jail";
 			if (pie == 1) {
-				temp_file1 = piecrimeinjail;
+				templateText = piecrimeinjail;
 				type = "Pie Chart";
 			}
 			break;
 		case 12:
-			temp_query = query12;
-			temp_file = "overallcrime";
-			temp_file1 = overallcrime;
+			viewQuery = query12;
+			reportName = "overallcrime";
+			templateText = overallcrime;
 			name = "Cummulative Yearly Crime Report";
 			if (pie == 1) {
-				temp_file1 = pieoverallcrime;
+				templateText = pieoverallcrime;
 				type = "Pie Chart";
 			}
 			break;
@@ -788,7 +788,7 @@ public class Reporter extends HttpServlet {
 		// Matches the "Pie" prefix in the pie templates' report names. It also keeps pie output
 		// files apart from bar output files.
 		if (pie == 1)
-			temp_file = "Pie" + temp_file;
+			reportName = "Pie" + reportName;
 		try {
 			// a view left over from an earlier run would block the create
 			try {
@@ -810,21 +810,21 @@ public class Reporter extends HttpServlet {
 			statm.setString(5, type);
 			statm.executeUpdate();
 			// The view must exist before the fill, because the compiled template's query reads it.
-			stmt = conn.prepareStatement(temp_query);
+			stmt = conn.prepareStatement(viewQuery);
 			stmt.executeUpdate();
 			BufferedWriter bw;
 			// Every request writes the same temp.jrxml in the working directory.
 			bw = new BufferedWriter(new FileWriter(System.getProperty("user.dir") + "/temp.jrxml"));
-			bw.write(temp_file1);
+			bw.write(templateText);
 			bw.close();
 			// The .jasper file is named after the report name inside the design, not after
-			// temp.jrxml. That name is temp_file.
+			// temp.jrxml. That name is reportName.
 			JasperCompileManager.compileReportToFile(System.getProperty("user.dir") + "/temp.jrxml");
-			// Filling without parameters, on this connection, writes temp_file.jrprint next to the
+			// Filling without parameters, on this connection, writes reportName.jrprint next to the
 			// .jasper file.
-			JasperFillManager.fillReportToFile(System.getProperty("user.dir") + "/" + temp_file
+			JasperFillManager.fillReportToFile(System.getProperty("user.dir") + "/" + reportName
 					+ ".jasper", new HashMap(), conn);
-			File file = new File(System.getProperty("user.dir") + "/" + temp_file + ".jrprint");
+			File file = new File(System.getProperty("user.dir") + "/" + reportName + ".jrprint");
 			JasperPrint jasperPrint = (JasperPrint) JRLoader.loadObject(file);
 			JRPdfExporter pdfExporter = new JRPdfExporter();
 			pdfExporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
@@ -845,23 +845,23 @@ public class Reporter extends HttpServlet {
 			}
 			// Every request for the same report and chart kind reuses this file name, so the
 			// previous output is removed first.
-			File f = new File(loc + "/jasper/" + temp_file + ".pdf");
+			File f = new File(loc + "/jasper/" + reportName + ".pdf");
 			if (f.exists())
 				f.delete();
 			pdfExporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME, loc + "/jasper/"
-					+ temp_file + ".pdf");
+					+ reportName + ".pdf");
 			pdfExporter.exportReport();
 			// The connection is closed here. Nothing after this line uses the database.
 			conn.close();
 			// The link assumes that files written under loc/jasper are served at this address.
 			pw.print("<b>To view The Report Click </b><i><a target='_blank' href='https://localhost:9445/ManageWEB/jasper/"
-					+ temp_file + ".pdf" + "'>here</a></i>.");
+					+ reportName + ".pdf" + "'>here</a></i>.");
 			// The intermediate .jasper and .jrprint files are removed. temp.jrxml is left for the
 			// next request to overwrite.
-			f = new File(System.getProperty("user.dir") + "/" + temp_file + ".jasper");
+			f = new File(System.getProperty("user.dir") + "/" + reportName + ".jasper");
 			if (f.exists())
 				f.delete();
-			f = new File(System.getProperty("user.dir") + "/" + temp_file + ".jrprint");
+			f = new File(System.getProperty("user.dir") + "/" + reportName + ".jrprint");
 			if (f.exists())
 				f.delete();
 		} catch (Exception e) {
