@@ -809,21 +809,21 @@ public class SuperBean implements SuperRemote{
 		
 		String ret=null;
 		
-		String query1,query2,query3,tempquery;
-		tempquery="";
+		String query1,query2,query3,userQuery;
+		userQuery="";
 		query1="select pid from sch2.staff_user where designation=?";
 		query2="select uid from sch2.common_user where designation=?";
 		query3="select sid from sch2.super_user";
 		
 		if(design==0)
-			tempquery=query3;
+			userQuery=query3;
 		else if(design==4 || design==5)
 		{
-			tempquery=query2;
+			userQuery=query2;
 		}
 		else
 		{
-			tempquery=query1;
+			userQuery=query1;
 		}
 		
 		try
@@ -837,11 +837,11 @@ public class SuperBean implements SuperRemote{
 					ResultSet rs;
 					if(design==0)
 					{
-						stmt = conn.prepareStatement(tempquery);
+						stmt = conn.prepareStatement(userQuery);
 					}
 					else
 					{
-					 stmt = conn.prepareStatement(tempquery);
+					 stmt = conn.prepareStatement(userQuery);
 					stmt.setInt(1, design);
 					}
 					 rs = stmt.executeQuery();
