@@ -124,19 +124,19 @@ public class LoginServlet extends HttpServlet implements Servlet
    				// a mismatching key fails the login
    				key_valid=false;
    			}
-   		   String temp_pass=null;
-   		   int temp_category=-1;
-   		   String temp_jno=null;
-   		   String temp_query=null;
+   		   String storedPass=null;
+   		   int storedCategory=-1;
+   		   String storedJno=null;
+   		   String passQuery=null;
    		   if(category>0 && category<4)
-   			   temp_query=query1;
+   			   passQuery=query1;
    		   else if(category==0)
-   			   temp_query=query2;
+   			   passQuery=query2;
    		   else if(category==4 || category==5)
-   			   temp_query=query3;
+   			   passQuery=query3;
 	       try
 	       {
-	    	   	stmt=conn.prepareStatement(temp_query);
+	    	   	stmt=conn.prepareStatement(passQuery);
 	    		stmt.setString(1, id);
 	    	   	if(category>0 && category<4)
 	    		{
@@ -144,9 +144,9 @@ public class LoginServlet extends HttpServlet implements Servlet
 			    	rs=stmt.executeQuery();
 			    	while(rs.next())
 			    	{
-			    		temp_pass=rs.getString(1);
-			    		temp_category=rs.getInt(2);
-			    		temp_jno=rs.getString(3);
+			    		storedPass=rs.getString(1);
+			    		storedCategory=rs.getInt(2);
+			    		storedJno=rs.getString(3);
 			   		}
 	    		}
 	    		else if(category==0)
@@ -154,8 +154,8 @@ public class LoginServlet extends HttpServlet implements Servlet
 	    			rs=stmt.executeQuery();
 	    			if(rs.next())
 	    			{
-	    				temp_pass=rs.getString(1);
-	    				temp_category=category;
+	    				storedPass=rs.getString(1);
+	    				storedCategory=category;
 	   				}
 	    		}
 	    	if(category==4 || category==5)
@@ -164,8 +164,8 @@ public class LoginServlet extends HttpServlet implements Servlet
 	    		rs=stmt.executeQuery();
 	    		while(rs.next())
 	    		{
-	    			temp_pass=rs.getString(1);
-	    			temp_category=rs.getInt(2);
+	    			storedPass=rs.getString(1);
+	    			storedCategory=rs.getInt(2);
 	    		}
 	    	}
 	      }
@@ -173,7 +173,7 @@ public class LoginServlet extends HttpServlet implements Servlet
 	      {
 	       response.getWriter().println(e);
 	      }
-	   if(key_valid && pwd.equals(temp_pass) && category==temp_category)
+	   if(key_valid && pwd.equals(storedPass) && category==storedCategory)
 	   {
 		       String date="";
 		    String time="";
@@ -206,9 +206,9 @@ public class LoginServlet extends HttpServlet implements Servlet
 		       {
 		    		  response.getWriter().write("<b><font color='black'>ERROR:Causes May Be,</font></b><br/><span style='font-weight:none;'>1.&nbsp;There May Be Error With Our DataBase<br/> Server</span>"+e.toString());
 		       }
-	   if(!(temp_category==0 || temp_category==4 || temp_category==5))
+	   if(!(storedCategory==0 || storedCategory==4 || storedCategory==5))
 	   {
-	        loginbean.setJno(temp_jno);
+	        loginbean.setJno(storedJno);
 	   }
 	   else
 	        loginbean.setJno("!--1233--*&-");
