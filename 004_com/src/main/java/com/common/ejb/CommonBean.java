@@ -15,6 +15,8 @@ public class CommonBean implements CommonRemote
 Connection conn;PreparedStatement stmt;
 
 boolean failure=false;
+private static final String DB_USER = System.getProperty("db2.user", "inst");
+private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 public CommonBean()
 {
 	try
@@ -100,7 +102,7 @@ public String changePass(String staffid,int category,String old_pass,String new_
 	
 	try
 	  {
-		  conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+		  conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 	  if(!failure){
 		  stmt=conn.prepareStatement(query);
 	      stmt.setString(1,staffid);
@@ -139,7 +141,7 @@ public String changePass(String staffid,int category,String old_pass,String new_
 	  int i=0;String ret ="<div id='info_abt_reg' style='z-index:10;height:40px;width:40px;background-color:black;display:none;'></div><center><center><b>Inbox&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:28px;cursor:pointer;' /></center><center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>From</th><th style='background-image:url(images/header_bg2.png);'>Subject</th><th style='background-image:url(images/header_bg2.png);'>Time</th><th style='background-image:url(images/header_bg2.png);'>Date</th>";               
 	  try
 	  {  
-		  conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+		  conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 	  if(!failure)
 	  {
 		  stmt=conn.prepareStatement("select fromid,subject,time,date,mesg,status from sch2.message where toid=? and category=? order by date desc,time desc");
@@ -196,7 +198,7 @@ public String sendMsg(String toid,String fromid,String msg,String category,Strin
       query1="insert into sch2.message values (?,?,Current Time,?,?,Current date,?,'u') ";
 	  }
   try
-	  { conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+	  { conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 		stmt=conn.prepareStatement(query);
 	    stmt.setString(1,toid);
 	    ResultSet rs=stmt.executeQuery(); 
@@ -238,7 +240,7 @@ public String sendMsgByDatam(String toid,String fromid,String msg,String categor
   try
 	  {
 	 
-		 conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+		 conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 		  
 		  stmt=conn.prepareStatement(query);
 		  if(Integer.parseInt(category)==0){
@@ -279,7 +281,7 @@ public String sendMsgByGate(String fromid,String msg,String subject,String jno,i
 	  query1="insert into sch2.message values (?,?,Current Time,?,?,Current Date,?,'u' )";
 	
 	  try
-	  {conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+	  {conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 		  cat=3;
 		  PreparedStatement stmt1=conn.prepareStatement(query);
 		  stmt1.setInt(1,3); 
@@ -310,7 +312,7 @@ public String sendMsgByGate(String fromid,String msg,String subject,String jno,i
 			query1="insert into sch2.message values (?,?,Current Time,?,?,Current Date,?,'u') ";
 			
 		try
-		  {conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD" );
+		  {conn=DriverManager.getConnection( "jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD );
 				  cat=0;
 				  PreparedStatement stmt1=conn.prepareStatement(query);
 				  ResultSet rs=stmt1.executeQuery();
