@@ -23,6 +23,8 @@ public class SuperBean implements SuperRemote{
 	boolean failure = false;
 	
 	private static final SecureRandom KEY_RANDOM = new SecureRandom();
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "db-password");
 	
 	
 	public SuperBean(){
@@ -46,7 +48,7 @@ public class SuperBean implements SuperRemote{
 	public String tunePerformance()
 	{
 		try{
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			ResultSet rs = conn.getMetaData().getTables(null, "SCH%", "%", new String[]{"TABLE"});
 			CallableStatement c = conn.prepareCall("call sysproc.admin_cmd(?)");
 			while(rs.next())
@@ -100,7 +102,7 @@ public class SuperBean implements SuperRemote{
 		type = queryValidate(type);
 		
 		try {
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 				
 				PreparedStatement p = conn.prepareStatement("insert into sch1.jail values ( ?, ? , ? , ? ,?)");
 				p.setString(1, jno);
@@ -143,7 +145,7 @@ public class SuperBean implements SuperRemote{
 		jailNo = queryValidate(jailNo);
 		
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			
 			PreparedStatement p = null;
 			int no;
@@ -213,7 +215,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			CallableStatement st = conn.prepareCall("restore database ram from ? ");
 			st.setString(1,file);
 			st.execute();
@@ -242,7 +244,7 @@ public class SuperBean implements SuperRemote{
 		folder = queryValidate(folder);
 		
 		try{
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			CallableStatement c = conn.prepareCall("deactivate database prisionm;backup db prisionm to 'd:\\'");
 			c.execute();
 		
@@ -261,7 +263,7 @@ public class SuperBean implements SuperRemote{
 	public String removeUser(String id, int category) {
 		
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			id = queryValidate(id);
 		if(failure == true )
 		{
@@ -362,7 +364,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 						
 				if(!failure)
 				{	
@@ -506,7 +508,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 						
 				if(!failure)
 				{	
@@ -648,7 +650,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 						
 				if(!failure)
 				{	
@@ -752,7 +754,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 						
 				if(!failure)
 				{	
@@ -828,7 +830,7 @@ public class SuperBean implements SuperRemote{
 		
 		try
 		{
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","db-password");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 					
 			if(!failure)
 			{	
