@@ -14,6 +14,8 @@ public class SuperBean implements SuperRemote{
 	Connection conn;
 	PreparedStatement stmt;
 	boolean failure = false;
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "PASSWORD");
 	
 	public SuperBean()
 	{
@@ -32,7 +34,7 @@ public class SuperBean implements SuperRemote{
 		int no;
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"inst", "PASSWORD");
+							DB_USER, DB_PASSWORD);
 			PreparedStatement p = conn.prepareStatement("insert into sch1.jail values ( ?, ? , ? , ? ,?)");
 			p.setString(1, jno);p.setString(2, jname);p.setString(3, city);p.setString(4, state);p.setString(5, type);
 			no=p.executeUpdate();
@@ -61,7 +63,7 @@ public class SuperBean implements SuperRemote{
 		try 
 		{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"inst", "PASSWORD");
+							DB_USER, DB_PASSWORD);
 			PreparedStatement p=null;
 			if(desig == 0)
 			{
@@ -107,7 +109,7 @@ public class SuperBean implements SuperRemote{
 		
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 
 			CallableStatement st = conn.prepareCall("restore database ram from ? ");			
 			st.setString(1, file);st.execute();
@@ -132,7 +134,7 @@ public class SuperBean implements SuperRemote{
 		
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			CallableStatement c = conn.prepareCall("deactivate database prisionm;backup db prisionm to 'd:\\'");
 			c.execute();	
 				
@@ -189,7 +191,7 @@ public class SuperBean implements SuperRemote{
 		
 		try {
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			
 			ResultSet rs;
 			if(failure==true)
@@ -255,7 +257,7 @@ public String viewLog()
 		try 
 		{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			if(failure==true)
 				return "false";
 			else
@@ -323,7 +325,7 @@ public String viewLog()
 		try 
 		{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			if(failure==true)
 				return "false";
 			else
@@ -390,7 +392,7 @@ public String viewLog()
 		try 
 		{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			if(failure==true)
 				return "false";
 			else
@@ -484,7 +486,7 @@ public String viewLog()
 		try 
 		{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-					"inst", "PASSWORD");
+					DB_USER, DB_PASSWORD);
 			if(failure==true)
 				return "false";
 			else
