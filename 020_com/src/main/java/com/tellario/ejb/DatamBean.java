@@ -14,6 +14,8 @@ public class DatamBean implements DatamRemote {
 	Connection conn;
 	PreparedStatement stmt;
 	boolean failure=false;
+	private static final String DB_USER = System.getProperty("db2.user", "dbuser");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 	public DatamBean(){
 		try{	
 			Class.forName("com.ibm.db2.jcc.DB2Driver");
@@ -30,7 +32,7 @@ public class DatamBean implements DatamRemote {
 				,String police){
 		boolean in_or_not=false;
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure)
 			{
 				stmt=conn.prepareStatement("select pid from sch1.prisioner where  jno=? ");
@@ -91,7 +93,7 @@ public class DatamBean implements DatamRemote {
 	public String addStaff(String jno,String name ,String id,String category,String area){
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			
 			if(!failure){
 		
@@ -171,7 +173,7 @@ public class DatamBean implements DatamRemote {
 		+	"<center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Prisoner Id</th><th style='background-image:url(images/header_bg2.png);'>Crime</th><th style='background-image:url(images/header_bg2.png);'>Imprisoned Date</th>"
 		+ "<th style='background-image:url(images/header_bg2.png);'>Release Date</th></tr>";
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			
 			if(!failure)
 			{
@@ -267,7 +269,7 @@ public String returnRecord(String jno){
 	 	+	"<div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Name</th><th style='background-image:url(images/header_bg2.png);'>Address</th><th style='background-image:url(images/header_bg2.png);'>Interview Date</th>"
 	+ 	"<th style='background-image:url(images/header_bg2.png);'>Prisoner</th><th style='background-image:url(images/header_bg2.png);'>Relation</th><th style='background-image:url(images/header_bg2.png);'>Accept Status</th></tr>";
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			
 			if(!failure)
 			{
@@ -449,7 +451,7 @@ public String returnRecord(String jno){
 @Override
 	public String addFundIn(String jno,String indate,String amount){
 		try{
-				conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+				conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			int amt=Integer.parseInt(amount);
 			stmt=conn.prepareStatement("insert into sch1.fund_in values(?,Current Date,Current Time,?,?)");
 			stmt.setString(1, jno);
@@ -480,7 +482,7 @@ public String returnRecord(String jno){
 public String addDutyReg(String jno,String id,String shiftid,String block,String reason){
 		boolean x=false;
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			stmt=conn.prepareStatement("select id from sch1.staff1 where jno=?");
 			stmt.setString(1,jno);
 			ResultSet rs=stmt.executeQuery();
@@ -526,7 +528,7 @@ public String addDutyReg(String jno,String id,String shiftid,String block,String
 	public String getAmount(String jno){
 		String ret=null;
 		try{
-				conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+				conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 				stmt=conn.prepareStatement("select sum(amount) from sch1.fund_in where jno=?");
 				stmt.setString(1, jno);
 				ResultSet rs=stmt.executeQuery();
@@ -567,7 +569,7 @@ public String addDutyReg(String jno,String id,String shiftid,String block,String
 	@Override
 public String addFundOut(String jno,String amount,String reason){
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			int amt=Integer.parseInt(amount);
 			int temp_amt;
 			stmt=conn.prepareStatement("select sum(amount) from sch1.fund_in where jno=?");
@@ -624,7 +626,7 @@ public String addPrisoner(String id,String name,String fname,String date
 	,String iris,String nation){
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure)
 			{
 				stmt=conn.prepareStatement("select pid from sch1.prisoner_bio");
@@ -680,7 +682,7 @@ public String addPrisoner(String id,String name,String fname,String date
 		boolean anybody=false;
 		boolean in_or_not2=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure)
 			{
 				stmt=conn.prepareStatement("select pid from sch1.prisoner_bio ");
@@ -755,7 +757,7 @@ public String addPrisoner(String id,String name,String fname,String date
 				,String name, String yesorno){
 		boolean in_or_not=false;
 		try{
-			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure)
 			{
 				stmt=conn.prepareStatement("select pid from sch1.prisioner where  jno=? and reldate>Current date");
@@ -811,7 +813,7 @@ public String addPrisoner(String id,String name,String fname,String date
 	public String updateDutyReg(String jno,String staffid,String date,String shift,String block,String reason){
 	boolean in_or_not=false;
 	try{
-	conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+	conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 	if(!failure)
 	{
 		stmt=conn.prepareStatement("select id from sch1.staff1 where id=? and jno=?");
@@ -864,7 +866,7 @@ else{
 			String amount) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		PreparedStatement p=conn.prepareStatement("update sch1.fund_in set amount=?,finyear=? where jno=? and date=? and time=?");
 		p.setInt(1,Integer.parseInt(amount));
 		//the financial year is the four-digit year at the start of the date
@@ -902,7 +904,7 @@ else{
 			String reason, String amount) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		PreparedStatement p=conn.prepareStatement("update sch1.fund_out set amount=?,finyear=?,reason=? where jno=? and date=? and time=?");
 		p.setInt(1,Integer.parseInt(amount));
 		//the financial year is the four-digit year at the start of the date
@@ -939,7 +941,7 @@ else{
 			String pid, String relation, String allowed,String date) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		if(!failure)
 		{
 			stmt=conn.prepareStatement("select pid from sch1.prisioner where jno=? and pid=?");
@@ -991,7 +993,7 @@ else{
 			String police, String out,String exp,String ret) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		if(!failure)
 		{
 			stmt=conn.prepareStatement("select pid from sch1.prisioner where jno=?");
@@ -1042,7 +1044,7 @@ else{
 	public String updateBio(String id, String isinjail, String isalive) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		if(!failure)
 		{
 			stmt=conn.prepareStatement("select pid from sch1.prisoner_bio where pid=?");
@@ -1088,7 +1090,7 @@ else{
 			String sentence) {
 		boolean in_or_not=false;
 		try{
-		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","dbuser","DB_PASSWORD");
+		conn=DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		if(!failure)
 		{
 			stmt=conn.prepareStatement("select * from sch1.prisioner where pid=? and jno=? and reldate>Current date");
