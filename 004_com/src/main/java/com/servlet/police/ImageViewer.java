@@ -18,6 +18,8 @@ import javax.servlet.http.HttpSession;
 
 public class ImageViewer extends HttpServlet {
 	private static final long serialVersionUID = 1L;
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
     
    public ImageViewer() {
         super();
@@ -45,7 +47,7 @@ public class ImageViewer extends HttpServlet {
 		{
 			try
 			{
-				   conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+				   conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 				   // "no" selects which stored image of the prisoner is returned
 				   if(no==1)
 					   query="select front_photo from sch1.prisoner_bio where pid=?";
