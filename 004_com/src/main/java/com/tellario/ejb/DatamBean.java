@@ -14,6 +14,8 @@ public class DatamBean implements DatamRemote {
 	Connection conn;
 	PreparedStatement stmt;
 	boolean failure=false;
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 	public DatamBean(){
 		
 		try{
@@ -33,7 +35,7 @@ public class DatamBean implements DatamRemote {
 		police=queryValidate(police);
 		boolean in_or_not=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select pid from sch1.prisioner where  jno=? ");
 			stmt.setString(1, jno);
@@ -90,7 +92,7 @@ public class DatamBean implements DatamRemote {
 		category=queryValidate(category);
 		area=queryValidate(area);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select id from sch1.staff1 where jno=?");
 			stmt.setString(1, jno);
@@ -140,7 +142,7 @@ public class DatamBean implements DatamRemote {
 		jno=queryValidate(jno);
 		String ret="<div id='info_abt_reg' style='z-index:10;height:40px;width:40px;background-color:black;display:none;'></div><center><center><b>Prisoners Released Today&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:28px;cursor:pointer;' /></center><center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Prisoner Id</th><th style='background-image:url(images/header_bg2.png);'>Crime</th><th style='background-image:url(images/header_bg2.png);'>Imprisoned Date</th><th style='background-image:url(images/header_bg2.png);'>Release Date</th><th style='background-image:url(images/header_bg2.png);'>Reason</th></tr>";
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select pid,crime,indate,reldate,reason from sch1.prisioner where jno=? and reldate=Current date");
 			stmt.setString(1, jno);
@@ -207,7 +209,7 @@ public class DatamBean implements DatamRemote {
 		jno=queryValidate(jno);
 		String ret="<div id='info_abt_reg' style='z-index:10;height:40px;width:40px;background-color:black;display:none;'></div><center><center><b>Interview Register&nbsp;&nbsp;&nbsp;</b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:-1px;cursor:pointer;' /></center><center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Name</th><th style='background-image:url(images/header_bg2.png);'>Address</th><th style='background-image:url(images/header_bg2.png);'>Interview Date</th><th style='background-image:url(images/header_bg2.png);'>Prisoner</th><th style='background-image:url(images/header_bg2.png);'>Relation</th><th style='background-image:url(images/header_bg2.png);'>Accept Status</th></tr>";
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 				stmt = conn.prepareStatement("select name,address,idate,pid,relation,allowed from sch1.interview_register where jno=? and year(idate)="+year1+" and month(idate)="+month);
 				stmt.setString(1, jno);
@@ -335,7 +337,7 @@ public class DatamBean implements DatamRemote {
 		int i=0;
 		String ret="<div id='info_abt_reg' style='z-index:10;height:40px;width:40px;background-color:black;display:none;'></div><center><center><b>Interview Register&nbsp;&nbsp;&nbsp;</b><img onclick='if(this.getAttribute(src1)==loc1)this.setAttribute(src1,loc);else{this.setAttribute(src1,loc1);}hider(rep_tab11)' src='images/arrow-right1.gif' style='height:15;width:15;margin-left:-1px;cursor:pointer;' /></center><center><div class='rep_tab11'><table border='2' id='rep_tab11' bit='0' style='width:85%;border-collapse:collapse;color:#a00000;margin-top:10px;'><tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Name</th><th style='background-image:url(images/header_bg2.png);'>Address</th><th style='background-image:url(images/header_bg2.png);'>Interview Date</th><th style='background-image:url(images/header_bg2.png);'>Prisoner</th><th style='background-image:url(images/header_bg2.png);'>Relation</th><th style='background-image:url(images/header_bg2.png);'>Accept Status</th></tr>";
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select name,address,idate,pid,relation,allowed from sch1.interview_register where jno=? and year(idate)=year(Current date)");
 			stmt.setString(1, jno);
@@ -499,7 +501,7 @@ public class DatamBean implements DatamRemote {
 		indate=queryValidate(indate);
 		amount=queryValidate(amount);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			int amt=Integer.parseInt(amount);
 			stmt = conn.prepareStatement("insert into sch1.fund_in values(?,Current Date,Current Time,?,?)");
 			stmt.setString(1, jno);stmt.setInt(2,amt);
@@ -532,7 +534,7 @@ public class DatamBean implements DatamRemote {
 		block=queryValidate(block);
 		reason=queryValidate(reason);
 		try{
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			stmt = conn.prepareStatement("select id from sch1.staff1 where jno=?");
 			stmt.setString(1, jno);
 			ResultSet rs = stmt.executeQuery();
@@ -566,7 +568,7 @@ public class DatamBean implements DatamRemote {
 	public String getAmount(String jno) {
 		jno=queryValidate(jno);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			stmt = conn.prepareStatement("select sum(amount) from sch1.fund_in where jno=?");
 			stmt.setString(1, jno);
 			ResultSet rs=stmt.executeQuery();
@@ -602,7 +604,7 @@ public class DatamBean implements DatamRemote {
 		amount=queryValidate(amount);
 		reason=queryValidate(reason);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			int amt=Integer.parseInt(amount);
 			stmt = conn.prepareStatement("select sum(amount) from sch1.fund_in where jno=?");
 			stmt.setString(1, jno);
@@ -664,7 +666,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 
 	boolean in_or_not=false;
 	try {
-		conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+		conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 		if(!failure){
 		stmt = conn.prepareStatement("select pid from sch1.prisoner_bio");
 		
@@ -732,7 +734,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		boolean anybody=false;
 		boolean in_or_not2=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select pid from sch1.prisoner_bio ");
 			
@@ -820,7 +822,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			boolean in_or_not=false;
 			
 			try {
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 				if(!failure){
 				stmt = conn.prepareStatement("select pid from sch1.prisioner where  jno=? and reldate>Current date");
 				stmt.setString(1, jno);
@@ -879,7 +881,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 			boolean in_or_not=false;
 			
 			try {
-				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+				conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 				if(!failure){
 				stmt = conn.prepareStatement("select id from sch1.staff1 where id=? and jno=?");
 				stmt.setString(1, staffid);
@@ -938,7 +940,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		
 		boolean in_or_not=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			PreparedStatement p=conn.prepareStatement("update sch1.fund_in set amount=?,finyear=? where jno=? and date=? and time=?");
 			p.setInt(1, Integer.parseInt(amount));
 			p.setInt(2,Integer.parseInt(date.substring(0, 4)));
@@ -974,7 +976,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		
 		boolean in_or_not=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			PreparedStatement p=conn.prepareStatement("update sch1.fund_out set amount=?,finyear=?,reason=?" +
 					" where jno=? and date=? and time=?");
 			p.setInt(1, Integer.parseInt(amount));
@@ -1017,7 +1019,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		
 		boolean in_or_not=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 				stmt = conn.prepareStatement("select pid from sch1.prisioner where jno=? and pid=?");
 				stmt.setString(1, jno);
@@ -1077,7 +1079,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		boolean in_or_not=false;
 		try {
 			
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select pid from sch1.prisioner where jno=?");
 			stmt.setString(1, jno);
@@ -1133,7 +1135,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		
 		boolean in_or_not=false;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 				stmt = conn.prepareStatement("select pid from sch1.prisoner_bio where pid=?");stmt.setString(1, id);
 				ResultSet rs=stmt.executeQuery();
@@ -1194,7 +1196,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		reason=queryValidate(reason);
 		
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 				
 				stmt = conn.prepareStatement("select * from sch1.prisioner where pid=? and jno=? and reldate>Current date");
@@ -1249,7 +1251,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		String ret=null;
 		jno=queryValidate(jno);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			if(!failure){
 			stmt = conn.prepareStatement("select id,name,category from sch1.staff1 where jno=?");
 			stmt.setString(1, jno);
@@ -1290,7 +1292,7 @@ public String addPrisoner(String id,String name,String fname,String date,String 
 		id=queryValidate(id);
 		
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;","inst","DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
 			stmt = conn.prepareStatement("delete from sch1.staff1 where jno=? and id=?");
 			stmt.setString(1, jno);stmt.setString(2,id);
 			int no=stmt.executeUpdate();
