@@ -17,6 +17,8 @@ import javax.ejb.Stateless;
 public class GateBean implements GateRemote {
 	Connection conn;
 	PreparedStatement stmt;
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 	
 	/**
 	 * Set only in the constructor, when the DB2 driver class cannot be loaded. Every database
@@ -35,7 +37,7 @@ public class GateBean implements GateRemote {
 		String ret=null;
 		jno=queryValidate(jno);
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			// The connection is opened before the flag is checked. Without the driver, the outcome
 			// depends on whether getConnection throws (the catch branch) or not (the fallback
 			// after the if).
@@ -74,7 +76,7 @@ public class GateBean implements GateRemote {
 		jno=queryValidate(jno);
 		String ret=null;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {
 				stmt = conn.prepareStatement("select id from sch1.staff_io where jno=? and outtime is null");
 				stmt.setString(1, jno);
@@ -101,7 +103,7 @@ public class GateBean implements GateRemote {
 		jno=queryValidate(jno);
 		String ret=null;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {
 				stmt = conn.prepareStatement("select name,intime,indate from sch1.nonstaff_io where jno=? and outtime is null");
 				stmt.setString(1, jno);
@@ -139,7 +141,7 @@ public class GateBean implements GateRemote {
 		reason=queryValidate(reason);
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {
 				stmt=conn.prepareStatement("select name,address from sch1.nonstaff_io where jno=? and outtime is null");
 				stmt.setString(1, jno);
@@ -189,7 +191,7 @@ public class GateBean implements GateRemote {
 		staffid=queryValidate(staffid);
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {	
 				stmt=conn.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=? and outtime is null");
 				stmt.setString(1, staffid);
@@ -224,7 +226,7 @@ public class GateBean implements GateRemote {
 		boolean valid_prisoner=false;
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {
 
 				stmt=conn.prepareStatement("select pid from sch1.prisioner where jno=? and reldate>Current date");
@@ -283,7 +285,7 @@ public class GateBean implements GateRemote {
 		staffid=queryValidate(staffid);
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {	
 				// Stamps the current date and time into the intime and indate columns, which
 				// removes the prisoner from the intime-is-null lists.
@@ -355,7 +357,7 @@ public class GateBean implements GateRemote {
 				"<tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Staff Id</th><th style='background-image:url(images/header_bg2.png);'>Date</th>"+
 				"<th style='background-image:url(images/header_bg2.png);'>Time</th></tr>";
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) { 
 				stmt = conn.prepareStatement("select id,indate,intime,reason from sch1.staff_io where jno=? and outtime is null");
 				stmt.setString(1, jno);
@@ -427,7 +429,7 @@ public class GateBean implements GateRemote {
 		reason=queryValidate(reason);
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {
 
 				// A staff id is valid only if sch1.staff1 lists it under the same jno.
@@ -486,7 +488,7 @@ public class GateBean implements GateRemote {
 		staffid=queryValidate(staffid);
 		int no;
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) {	
 				// Sets outtime and outdate for open rows matching this id and jno. The method returns
 				// true when at least one row changed.
@@ -525,7 +527,7 @@ public class GateBean implements GateRemote {
 				"<tbody> <tr><th style='background-image:url(images/header_bg2.png);'>Staff Id</th><th style='background-image:url(images/header_bg2.png);'>Reason</th><th style='background-image:url(images/header_bg2.png);'>In Time</th>"+
 				"<th style='background-image:url(images/header_bg2.png);'>Out Date</th><th style='background-image:url(images/header_bg2.png);'>Out Time</th></tr>";
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "inst", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if(!failure) { 
 				// Lists every staff visit that started on the given date, whether still open or
 				// closed.
