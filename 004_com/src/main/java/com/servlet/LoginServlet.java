@@ -21,6 +21,8 @@ import javax.servlet.http.HttpSession;
 public class LoginServlet extends HttpServlet implements Servlet
 {
 	private static final long serialVersionUID = 1L;
+	private static final String DB_USER = System.getProperty("db2.user", "<db-user>");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "<db-password>");
 	String query1="select password,designation,jno from sch2.staff_user where pid=? and designation=?";
 	String query2="select password from sch2.super_user where sid=?";
 	String query3="select password,designation from sch2.common_user where uid=? and designation=?";
@@ -74,7 +76,7 @@ public class LoginServlet extends HttpServlet implements Servlet
       		try
       		{
       			Class.forName("com.ibm.db2.jcc.DB2Driver");
-      			conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "<db-user>", "<db-password>");
+      			conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
       		}
       		catch(Exception e)
       		{
