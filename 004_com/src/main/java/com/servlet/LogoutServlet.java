@@ -17,6 +17,8 @@ import javax.servlet.http.HttpSession;
 
 public class LogoutServlet extends HttpServlet implements Servlet {
 	private static final long serialVersionUID = 1L;
+	private static final String DB_USER = System.getProperty("db2.user", "<db-user>");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "<db-password>");
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		HttpSession session=request.getSession();
@@ -37,7 +39,7 @@ public class LogoutServlet extends HttpServlet implements Servlet {
 		{
 		Class.forName("com.ibm.db2.jcc.DB2Driver");
 		   conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:"
-					+ "retrieveMessagesFromServerOnGetMessage=true;", "<db-user>", "<db-password>");
+					+ "retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 		   PreparedStatement stmt=conn.prepareStatement(query4);
 	    	  stmt=conn.prepareStatement(query4);
 			     stmt.setString(1, loginbean.getId());
