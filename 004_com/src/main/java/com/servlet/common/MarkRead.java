@@ -18,6 +18,8 @@ import javax.servlet.http.HttpSession;
 
 public class MarkRead extends HttpServlet {
 	private static final long serialVersionUID = -131124572024585258L;
+	private static final String DB_USER = System.getProperty("db2.user", "<db-user>");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "<db-password>");
     @EJB
     CommonRemote cr;
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -36,7 +38,7 @@ public class MarkRead extends HttpServlet {
 			{
 		    try
 			{
-				conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "<db-user>", "<db-password>");
+				conn=DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 				PreparedStatement stmt=conn.prepareStatement("update sch2.message set status=? where fromid=? and subject=? and time=? and date=? and mesg=?");
 			    stmt.setString(1,"r");
 			    stmt.setString(2,inbox1);
