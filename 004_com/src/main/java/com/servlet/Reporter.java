@@ -35,6 +35,8 @@ import net.sf.jasperreports.engine.util.JRLoader;
 public class Reporter extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
+	private static final String DB_USER = System.getProperty("db2.user", "inst");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 
 	Connection conn;
 	PreparedStatement stmt;
@@ -594,7 +596,7 @@ public class Reporter extends HttpServlet {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"inst", "DB_PASSWORD");
+							DB_USER, DB_PASSWORD);
 
 		} catch (Exception e) {
 			failure = true;
