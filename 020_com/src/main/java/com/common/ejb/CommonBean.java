@@ -12,6 +12,8 @@ import javax.ejb.Stateless;
 public class CommonBean implements CommonRemote {
 	Connection conn;
 	PreparedStatement stmt;
+	private static final String DB_USER = System.getProperty("db2.user", "DB_USER");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 
 	public CommonBean() {
 		failure = false;
@@ -46,7 +48,7 @@ public class CommonBean implements CommonRemote {
 			query1 = "update sch2.common_user set password=? where uid=?";
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn.prepareStatement(query);
 				stmt.setString(1, staffid);
@@ -89,7 +91,7 @@ public class CommonBean implements CommonRemote {
 
 		try {
 			conn = DriverManager.getConnection(
-					"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+					"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 
 			if (!failure) {
 
@@ -173,7 +175,7 @@ public class CommonBean implements CommonRemote {
 		}
 		try 
 		{
-			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			stmt = conn.prepareStatement(query);
 			stmt.setString(1, toid);
 			ResultSet rs = stmt.executeQuery();
@@ -231,7 +233,7 @@ public class CommonBean implements CommonRemote {
 			query1 = "insert into sch2.message values (?,?,Current Time,?,?,Current Date,?) ";
 		}
 		try {
-			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+			conn = DriverManager.getConnection("jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			stmt = conn.prepareStatement(query);
 			
 			if (Integer.parseInt(category) == 0) {
@@ -300,7 +302,7 @@ public class CommonBean implements CommonRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"DB_USER", "DB_PASSWORD");
+							DB_USER, DB_PASSWORD);
 
 			cat = 3;
 
@@ -356,7 +358,7 @@ public class CommonBean implements CommonRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"DB_USER", "DB_PASSWORD");
+							DB_USER, DB_PASSWORD);
 
 			cat = 0;
 
