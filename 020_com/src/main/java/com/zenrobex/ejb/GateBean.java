@@ -19,6 +19,8 @@ public class GateBean implements GateRemote {
 	Connection conn;
 	PreparedStatement stmt;
 	boolean failure = false;
+	private static final String DB_USER = System.getProperty("db2.user", "db_user");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "PASSWORD_PLACEHOLDER");
 
 	/**
 	 * Loads the DB2 JDBC driver once per instance. If loading fails, failure stays true and every
@@ -68,7 +70,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select pid from sch1.prisoner_io where jno=? and intime is null");
@@ -109,7 +111,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select id from sch1.staff_io where jno=? and outtime is null");
@@ -148,7 +150,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select name,intime,indate from sch1.nonstaff_io where jno=? and outtime is null");
@@ -190,7 +192,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select name,address from sch1.nonstaff_io where jno=? and outtime is null");
@@ -243,7 +245,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("update sch1.nonstaff_io set outtime=Current time,outdate=Current date where name=? and jno=? and outtime is null");
@@ -280,7 +282,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select pid from sch1.prisoner_io where jno=? and intime is null");
@@ -329,7 +331,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("update sch1.prisoner_io set intime=Current time,indate=Current date where pid=? and jno=? and intime is null");
@@ -370,7 +372,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				// The select includes reason, but only the first three columns are rendered.
 				stmt = conn
@@ -463,7 +465,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select id from sch1.staff_io where jno=? and outtime is null");
@@ -511,7 +513,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("update sch1.staff_io set outtime=Current time,outdate=Current date where id=? and jno=? and outtime is null");
@@ -555,7 +557,7 @@ public class GateBean implements GateRemote {
 			conn = DriverManager
 					.getConnection(
 							"jdbc:db2://db.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
-							"db_user", "PASSWORD_PLACEHOLDER");
+							DB_USER, DB_PASSWORD);
 			if (!failure) {
 				stmt = conn
 						.prepareStatement("select id,reason,intime,outdate,outtime from sch1.staff_io where jno=? and indate=?");
