@@ -14,6 +14,8 @@ public class PoliceBean implements PoliceRemote {
 	Connection conn;
 	PreparedStatement stmt;
 	boolean failure=false;
+	private static final String DB_USER = System.getProperty("db2.user", "DB_USER");
+	private static final String DB_PASSWORD = System.getProperty("db2.password", "DB_PASSWORD");
 
 	// escapes text for safe insertion into HTML markup and attribute values
 	private static String escapeHtml(Object value) {
@@ -30,7 +32,7 @@ public class PoliceBean implements PoliceRemote {
 			String safeId=escapeHtml(id);
 			String result="<form name='entry1_form' ><b><h4>Prisoner Photos</h4><br/><table class='resulter_div' border='1' style='border-collapse:collapse;'><tr><th><b>Left</b></th><th><b>Front</b></th><th><b>Right</b></th><th><b>Finger Print</b></th></tr><tr><td><img src='https://localhost:9445/ManageWEB/ImageViewer?no=3&pid="+safeId+"' height='100' width='90' border='1' /></td><td><img src='https://localhost:9445/ManageWEB/ImageViewer?no=1&pid="+safeId+"' height='100' width='90' border='1'/></td><td><img src='https://localhost:9445/ManageWEB/ImageViewer?no=4&pid="+safeId+"' height='100' width='90' border='1'/></td><td><img src='https://localhost:9445/ManageWEB/ImageViewer?no=2&pid="+safeId+"' height='100' width='90' border='1'/></td></tr></table><hr/><br/><h4>Prisoner Details<br/>";
 			Class.forName( "com.ibm.db2.jcc.DB2Driver" );
-			conn=DriverManager.getConnection("jdbc:db2://db-host.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db-host.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			String query="select pname,fname,nationality,gender from sch1.prisoner_bio where pid=?";
 			PreparedStatement p=conn.prepareStatement(query);
 			p.setString(1,id);
@@ -70,7 +72,7 @@ public class PoliceBean implements PoliceRemote {
 		try {
 			String result="<form name='entry1_form' ><b><table class='resulter_div' border='1' style='border-collapse:collapse;'>";	
 			Class.forName( "com.ibm.db2.jcc.DB2Driver" );
-			conn=DriverManager.getConnection("jdbc:db2://db-host.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", "DB_USER", "DB_PASSWORD");
+			conn=DriverManager.getConnection("jdbc:db2://db-host.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;", DB_USER, DB_PASSWORD);
 			// Joining on pid returns one row per matching sch1.prisioner record, so a prisoner
 			// with several records is listed several times. Crime and nationality are OR'd: either
 			// one matching is enough.
