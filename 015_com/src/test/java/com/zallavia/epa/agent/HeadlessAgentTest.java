@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +19,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLHandshakeException;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -233,6 +238,21 @@ class HeadlessAgentTest {
 		assertEquals("mine", new String(cloud.content(cloud.syncedFile("ZallaVia", "both (conflict).txt")), StandardCharsets.UTF_8));
 		assertTrue(job.getNotifications().contains(
 				"File conflict detected: The file both.txt was renamed to both (conflict).txt due to conflicting content."), job.getNotifications()::toString);
+	}
+
+	/**
+	 * The uploads through the gateway trust the agent's key store on their own connection: the process' HTTPS defaults
+	 * stay the JDK's, which do not take the cloud's certificate.
+	 */
+	@Test
+	void gatewayUploadLeavesTheProcessHttpsDefaultsAlone() throws Exception {
+		Path zallavia = Files.createDirectories(dir.resolve("sync/ZallaVia"));
+		Files.writeString(zallavia.resolve("through-gateway.txt"), "sent");
+		assertTrue(agent.sync().isJobSucceded());
+		assertEquals("sent", new String(cloud.content(cloud.syncedFile("ZallaVia", "through-gateway.txt")), StandardCharsets.UTF_8));
+		assertEquals("javax.net.ssl.HttpsURLConnection$DefaultHostnameVerifier", HttpsURLConnection.getDefaultHostnameVerifier().getClass().getName());
+		HttpsURLConnection other = (HttpsURLConnection) new URL("https://127.0.0.1:" + cloud.port() + "/").openConnection();
+		assertThrows(SSLHandshakeException.class, other::getResponseCode);
 	}
 
 	@Test

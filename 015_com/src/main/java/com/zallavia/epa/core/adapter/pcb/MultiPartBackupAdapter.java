@@ -12,19 +12,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.commons.codec.binary.Base64InputStream;
 import org.slf4j.Logger;
@@ -39,12 +37,14 @@ public class MultiPartBackupAdapter extends BaseAdapter {
   private OutputStreamWriter writer;
   private static int count = 0;
   private static final String IO_EXCEPTION = "IO Exception";
+  private SSLSocketFactory sslSocketFactory;
+  private HostnameVerifier hostnameVerifier;
 
   public MultiPartBackupAdapter(String ip, Integer port, String requestURL, String cloudName,
       String keyStorePath) throws IOException {
     super(cloudName, keyStorePath);
     boundary = "--" + "PARABLUEOF";
-    createSSLFactory();
+    createSSLFactory(keyStorePath);
     String urlString = createHttpsUrl(ip, port, requestURL);
     logger.debug("URL: " + urlString);
     URL url = new URL(urlString);
@@ -53,6 +53,10 @@ public class MultiPartBackupAdapter extends BaseAdapter {
     } else {
       logger.debug("HTTP connection is null : " + count++);
       httpConn = (HttpsURLConnection) url.openConnection();
+      if (sslSocketFactory != null) {
+        httpConn.setSSLSocketFactory(sslSocketFactory);
+        httpConn.setHostnameVerifier(hostnameVerifier);
+      }
       httpConn.setDoOutput(true);
       httpConn.setRequestMethod("POST");
       httpConn.setUseCaches(false);
@@ -239,39 +243,30 @@ public class MultiPartBackupAdapter extends BaseAdapter {
     return String.format(inputString, s);
   }
 
-  private void createSSLFactory() {
-    X509Certificate[] acceptedIssuers = null;
-
-    TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-
-      public X509Certificate[] getAcceptedIssuers() {
-        return acceptedIssuers;
-      }
-
-      public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType)
-          throws CertificateException {}
-
-      public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType)
-          throws CertificateException {}
-
-      public void checkClientTrusted(javax.security.cert.X509Certificate[] chain, String authType) {}
-
-      public void checkServerTrusted(javax.security.cert.X509Certificate[] chain, String authType) {}
-    }};
-
+  /**
+   * This connection trusts the certificates of the agent's key store, as the other adapters do; like
+   * them it does not check the host name (the gateway may be reached by IP address). The process'
+   * HTTPS defaults are left as they are.
+   */
+  private void createSSLFactory(String keyStorePath) {
     SSLContext sSLContext = null;
-    try {
+    try (InputStream instream = new FileInputStream(new File(keyStorePath))) {
+      KeyStore trustStore = KeyStore.getInstance("JKS");
+      trustStore.load(instream, "changeit".toCharArray());
+      TrustManagerFactory trustManagerFactory =
+          TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      trustManagerFactory.init(trustStore);
       sSLContext = SSLContext.getInstance("SSL");
-      sSLContext.init(null, trustAllCerts, new SecureRandom());
-    } catch (KeyManagementException | NoSuchAlgorithmException e) {
+      sSLContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+    } catch (IOException | GeneralSecurityException e) {
       logger.trace(""+e);
       logger.error("Exception in creating SSL Factory :" + e.getMessage());
     }
 
     if (sSLContext != null) {
-      HttpsURLConnection.setDefaultSSLSocketFactory(sSLContext.getSocketFactory());
+      sslSocketFactory = sSLContext.getSocketFactory();
       HostnameVerifier allHostsValid = ((hostname, session) -> true);
-      HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+      hostnameVerifier = allHostsValid;
     }
 
   }
