@@ -129,6 +129,24 @@ class HeadlessAgentTest {
 		assertArrayEquals(data, cloud.content(cloud.file("ROOT" + src.getPath(), "big.bin")));
 	}
 
+	/** A backup folder that is away during a run (its drive unplugged) keeps its files in the cloud. */
+	@Test
+	void backupWhileAFolderIsAwayDeletesNothingInTheCloud() throws Exception {
+		File src = folder("drive", "d.txt", "sub/e.txt");
+		agent.addBackupFolder(src);
+		assertTrue(agent.backup().isJobSucceded());
+		assertNotNull(cloud.file("ROOT" + src.getPath(), "d.txt"));
+		File away = dir.resolve("drive-unplugged").toFile();
+		assertTrue(src.renameTo(away));
+		try {
+			agent.backup();
+		} finally {
+			assertTrue(away.renameTo(src));
+		}
+		assertNotNull(cloud.file("ROOT" + src.getPath(), "d.txt"));
+		assertNotNull(cloud.file("ROOT" + src.getPath() + "/sub", "e.txt"));
+	}
+
 	/**
 	 * The program's start, as the README runs it on the unpaid account, in a child JVM: it names a backup folder that
 	 * doesn't exist.

@@ -99,6 +99,11 @@ public abstract class BackUpJob extends BaseJob {
 	Set<File> crawledFileList = new HashSet<File>();
 
 	/**
+	 * The folders this run's crawl could not list (missing or unreadable, as an unplugged drive).
+	 */
+	private final List<String> unlistedFolders = new ArrayList<String>();
+
+	/**
 	 * Runs during field initialisation, so the logger field above must stay declared before this
 	 * one. A non-numeric crawl-limit setting throws NumberFormatException here, which makes the
 	 * constructor fail.
@@ -950,6 +955,7 @@ public abstract class BackUpJob extends BaseJob {
 			UnsupportedEncodingException {
 		// clear crawl table records before each crawl
 		backupCrawlDAOImpl.clearEntireTable();
+		unlistedFolders.clear();
 		// An empty folder list leaves the crawl table empty.
 		if (!files.isEmpty()) {
 
@@ -1067,6 +1073,16 @@ public abstract class BackUpJob extends BaseJob {
 
 			}
 		}
+		// Nor is a candidate below a folder the crawl could not list: the crawl did not see it.
+		for (BackupTO backupTO : deletedSet) {
+			for (String unlistedFolder : unlistedFolders) {
+				String folderPath = ObjectUtils.createParentPathForMacOrWin(unlistedFolder);
+				if (backupTO.getAbstractFilePath().equals(folderPath)
+						|| backupTO.getAbstractFilePath().startsWith(folderPath + File.separator)) {
+					removeList.add(backupTO);
+				}
+			}
+		}
 		deletedSet.removeAll(removeList);
 		// The backup set keeps only crawl entries not equal to an image-table row, as judged by
 		// BackupTO equality.
@@ -1172,9 +1188,11 @@ public abstract class BackUpJob extends BaseJob {
 		String fullParentPath = checkForMacBasePath(completeParentPath);
 		File currentFolder = new File(fullParentPath);
 		// listFiles returns null for a non-directory or unreadable path. Callers then get null, so
-		// a root that is a plain file records nothing.
+		// a root that is a plain file records nothing. The path is noted, so that what was backed up
+		// below it is not taken for deleted.
 		File[] childFileAndFolderNames = currentFolder.listFiles();
 		if (childFileAndFolderNames == null) { // not a directory or not accessible
+			unlistedFolders.add(currentFolder.getAbsolutePath());
 			return file;
 		}
 		int noOfChildFilesAndFolders = childFileAndFolderNames.length;

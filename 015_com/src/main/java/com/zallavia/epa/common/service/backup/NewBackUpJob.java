@@ -102,6 +102,8 @@ public abstract class NewBackUpJob extends BaseJob
    */
   Set<File> crawledFileList = new HashSet<File>();
   private Set<File> backupImageList = new HashSet<File>();
+  // The folders this run's crawl could not list (missing or unreadable, as an unplugged drive).
+  private final List<String> unlistedFolders = new ArrayList<>();
 
   /**
    * getCrawlLimit logs, so logger must stay declared above this field, since field initializers
@@ -1053,6 +1055,20 @@ public abstract class NewBackUpJob extends BaseJob
     
     if (deletedFiles != null)
     {
+      // What lies below a folder the crawl could not list is not deleted: the crawl did not see it.
+      Iterator<BackUpCrawlFileTO> deletedIterator = deletedFiles.iterator();
+      while (deletedIterator.hasNext())
+      {
+        String deletedPath = deletedIterator.next().getCompletePath();
+        for (String unlistedFolder : unlistedFolders)
+        {
+          if (deletedPath.startsWith(unlistedFolder + File.separator))
+          {
+            deletedIterator.remove();
+            break;
+          }
+        }
+      }
       logger
           .debug("Before getting deletedList set from objectutils");
       List<BackupTO> deletedList = ObjectUtils.createBackupElementForDeletedFiles(deletedFiles);
@@ -1632,6 +1648,7 @@ public abstract class NewBackUpJob extends BaseJob
   {
     // Do database changes before we write into this table
     boolean success = doDataBaseChanges();
+    unlistedFolders.clear();
 
     logger.debug("Database changes done" + success);
     if (!files.isEmpty())
@@ -1923,11 +1940,15 @@ public abstract class NewBackUpJob extends BaseJob
     completeParentPath = checkForMacBasePath(completeParentPath); 
     File currentFolder = new File(completeParentPath);
     // listFiles returns null for a non-directory or on an I/O error. That folder then adds
-    // nothing, and the caller gets null.
+    // nothing, and the caller gets null. The path is noted, so that what was backed up below it
+    // is not taken for deleted.
     File[] childFileAndFolderNames = currentFolder.listFiles();
 
     if (childFileAndFolderNames == null)
+    {
+      unlistedFolders.add(currentFolder.getAbsolutePath());
       return null;
+    }
 
     int noOfChildFilesAndFolders = childFileAndFolderNames.length;
 
