@@ -273,6 +273,26 @@ class HeadlessAgentTest {
 		assertThrows(SSLHandshakeException.class, other::getResponseCode);
 	}
 
+	/**
+	 * A file of another device that the sync does not write here (its folder is a link out of the sync folder) is
+	 * not taken for synced, so the next sync does not delete it in the cloud.
+	 */
+	@Test
+	void syncKeepsInTheCloudAFileItDidNotWrite() throws Exception {
+		Path zallavia = Files.createDirectories(dir.resolve("sync/ZallaVia"));
+		Path elsewhere = Files.createDirectories(dir.resolve("notes-elsewhere"));
+		Files.createSymbolicLink(zallavia.resolve("notes"), elsewhere);
+		cloud.putSyncedFile("other-device", "ZallaVia/notes", "today.txt", "other device's notes".getBytes());
+		try {
+			agent.sync();
+			assertFalse(Files.exists(elsewhere.resolve("today.txt")));
+			agent.sync();
+			assertNotNull(cloud.syncedFile("ZallaVia/notes", "today.txt"));
+		} finally {
+			Files.delete(zallavia.resolve("notes"));
+		}
+	}
+
 	@Test
 	void syncDeletesWhatAnotherDeviceDeleted() throws Exception {
 		Path zallavia = Files.createDirectories(dir.resolve("sync/ZallaVia"));

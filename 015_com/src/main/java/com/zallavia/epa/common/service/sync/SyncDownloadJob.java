@@ -232,8 +232,9 @@ public abstract class SyncDownloadJob extends BaseJob {
 		// Response codes: 4 means the stream was processed and 2 means a stream or I/O error. An
 		// error outside the I/O family leaves the code at 4.
 		int response = 4;
-		boolean downloadSuccess = true;// default true since no chunks for
-		// folder
+		// True until the body part of a file fails to be written; the file's closing part then
+		// reports it failed, as it does for a failed download status.
+		boolean downloadSuccess = true;
 		InputStream in;
 
 		try {
@@ -275,7 +276,7 @@ public abstract class SyncDownloadJob extends BaseJob {
 					logger.debug("access time>>>>"
 							+ headerMap.get("accessTime") + ","
 							+ accessTime);
-					// A missing downloadStatus is treated as 0.
+					// A missing downloadStatus is treated as 0, the status of a download that worked.
 					int downloadStatusCode = 0;
 					if (!StringUtils.isEmpty(downloadStatus)) {
 						downloadStatusCode = Integer.parseInt(downloadStatus);
@@ -283,8 +284,9 @@ public abstract class SyncDownloadJob extends BaseJob {
 					if (!StringUtils.isEmpty(isChunkFile)) {
 						boolean chunk = Boolean.parseBoolean(isChunkFile);
 						if (!chunk) {
-							doPostchanges(downloadSuccess, fileName, filePath,
+							doPostchanges(downloadSuccess && downloadStatusCode == 0, fileName, filePath,
 									imtble, downloadStatusCode);
+							downloadSuccess = true;
 							nextPart = multipartStream.readBoundary();
 							logger.debug("next part insidde chunk false>>>>>>>>>"
 									+ nextPart);
@@ -326,6 +328,7 @@ public abstract class SyncDownloadJob extends BaseJob {
 					if (!isWithinDevPath(new File(realFilePath))
 							|| !isWithinDevPath(new File(path))) {
 						logger.error("Skipping file outside sync folder: " + fileName);
+						downloadSuccess = false;
 						// The body of a rejected part must still be consumed so readBoundary finds
 						// the next boundary and the rest of the stream keeps its alignment.
 						multipartStream.discardBodyData();
@@ -398,6 +401,7 @@ public abstract class SyncDownloadJob extends BaseJob {
 							logger.debug("IOException "+e);
 							logger.error("IOException " + e.getMessage());
 							deleteTempFile(oldTempFile);
+							downloadSuccess = false;
 						}
 					}
 				} catch (InterruptedByTimeoutException e) {
@@ -416,10 +420,12 @@ public abstract class SyncDownloadJob extends BaseJob {
 					logger.debug(ERROR_IN_PARSING_THE_FILE_SO_SKIPPING_THE_FILE_AND_MOVINGON+ e.getMessage());
 					logger.error(ERROR_IN_PARSING_THE_FILE_SO_SKIPPING_THE_FILE_AND_MOVINGON+ e);
 					deleteTempFile(oldTempFile);
+					downloadSuccess = false;
 				} catch (Exception e) {
 					logger.debug(ERROR_IN_PARSING_THE_FILE_SO_SKIPPING_THE_FILE_AND_MOVINGON + e.getMessage());
 					logger.error(ERROR_IN_PARSING_THE_FILE_SO_SKIPPING_THE_FILE_AND_MOVINGON + e);
 					deleteTempFile(oldTempFile);
+					downloadSuccess = false;
 				}
 				// Reached after a stored part and after any per-part failure other than the
 				// rethrown network errors. Parsing then moves on to the next part instead of
