@@ -97,9 +97,8 @@ public class PropertyHelper {
 
 	public static final String EXCEP_STRING = "Exception getting Script Resource String :";
 	/**
-	 * Static initialisers run in textual order, so this overwrites the installation directory that
-	 * the constant lookups above stored in userHome. It holds the user profile path until the next
-	 * getMessageResourceString call replaces it again.
+	 * The user profile path, which changeConfigProperty and getScriptResourceString build their
+	 * AppData paths on; every getMessageResourceString call reads it again.
 	 */
 	private static String userHome = ZallaviaFileSystemUtils.getUserProfile();
 	/**
@@ -130,10 +129,11 @@ public class PropertyHelper {
 	public static String getMessageResourceString(String key) {
 		
 		String text = "";
-		// Every call overwrites the shared userHome. changeConfigProperty and
-		// getScriptResourceString build their paths from whatever value it last held.
+		// On Windows the file is read from the installation directory (usrHome). The shared userHome
+		// is the user profile, which changeConfigProperty and getScriptResourceString build their
+		// paths from.
 		String usrHome=ZallaviaFileSystemUtils.getInstallationDir();
-		userHome = usrHome;
+		userHome = ZallaviaFileSystemUtils.getUserProfile();
 		String osType = System.getProperty("os.name");
 		ResourceBundle bundle = null;
 
@@ -243,9 +243,7 @@ public class PropertyHelper {
 		FileInputStream fis = null;
 		try {
 			if (osType.toLowerCase().contains("win")) {
-				// The path depends on userHome's last value. That is the user profile after class
-				// load, or the installation directory after any later getMessageResourceString
-				// call.
+				// The path is built on userHome, the user profile.
 				String scDir = userHome
 						+ StringLiterals.FILE_SEPARATOR
 						+ "AppData"

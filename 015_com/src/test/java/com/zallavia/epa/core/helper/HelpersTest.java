@@ -20,6 +20,7 @@ import com.zallavia.epa.common.service.backup.FilesBeSkippedAsPerPolicy;
 import com.zallavia.epa.common.service.settings.SettingHelper;
 import com.zallavia.epa.core.to.FileTO;
 import com.zallavia.epa.helper.utils.MD5Generator;
+import com.zallavia.epa.helper.utils.ZallaviaFileSystemUtils;
 
 class HelpersTest {
 
@@ -78,5 +79,26 @@ class HelpersTest {
 		assertTrue(FilesBeSkippedAsPerPolicy.checkVariousPolicies(big.toFile()), "larger than the policy allows");
 		assertTrue(FilesBeSkippedAsPerPolicy.checkVariousPolicies(new File(root.toFile(), "privateer/d.txt")) == false,
 				"a folder that only starts like an excluded one is kept");
+	}
+
+	/** A setting read does not move where config edits go: they stay in the user's AppData WL.properties. */
+	@Test
+	void configEditAfterASettingReadGoesToTheUserProfile() throws Exception {
+		String profile = ZallaviaFileSystemUtils.getUserProfile();
+		String installation = ZallaviaFileSystemUtils.getInstallationDir();
+		Path wl = device.resolve("profile/AppData/Roaming/ZallaVia/Blusync/WL.properties");
+		Files.createDirectories(wl.getParent());
+		Files.writeString(wl, "Cloud-Name=demo\n");
+		Files.createDirectories(device.resolve("installation"));
+		ZallaviaFileSystemUtils.setUserProfile(device.resolve("profile").toString());
+		ZallaviaFileSystemUtils.setInstallationDir(device.resolve("installation") + File.separator);
+		try {
+			PropertyHelper.getMessageResourceString("Cloud-Name");
+			PropertyHelper.changeConfigProperty("Include-TableId", "true", PropertyHelper.Actions.ADD.ordinal());
+			assertTrue(Files.readString(wl).contains("Include-TableId = true"), Files.readString(wl));
+		} finally {
+			ZallaviaFileSystemUtils.setUserProfile(profile);
+			ZallaviaFileSystemUtils.setInstallationDir(installation);
+		}
 	}
 }
