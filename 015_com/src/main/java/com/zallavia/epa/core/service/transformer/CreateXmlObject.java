@@ -686,17 +686,18 @@ public final class CreateXmlObject {
         // throws EOFException, and data without the gzip magic bytes throws ZipException, both
         // before the loop.
         GZIPInputStream gis = new GZIPInputStream(is, bufferSize);
-        StringBuilder string = new StringBuilder();
+        ByteArrayOutputStream string = new ByteArrayOutputStream();
         byte[] data = new byte[32];
         int bytesRead;
         // Reads up to 32 compressed-stream bytes per pass until read returns -1 at the end of the
         // gzip data.
         while ((bytesRead = gis.read(data)) != -1) {
-            // Each chunk is decoded with the platform default charset.
-            string.append(new String(data, 0, bytesRead));
+            string.write(data, 0, bytesRead);
         }
         gis.close();
         is.close();
-        return string.toString();
+        // Decoded once, as the UTF-8 the serializer writes, so that a character split between two
+        // reads stays whole.
+        return string.toString("UTF-8");
     }
 }

@@ -90,4 +90,14 @@ class XmlTest {
 		assertEquals(3, schedule.getDayArrayElementList().getDayArray().get(1).getDayArray());
 		assertEquals("100", policy.getNetworkThrottleElement().get(0).getThrottlingList().get(0).getMaxSpeed());
 	}
+
+	/** Names of several-byte characters come back whole from the gzip of a crawl, wherever its reads split them. */
+	@Test
+	void decompressKeepsCharactersOfSeveralBytes() throws Exception {
+		List<FileTO> added = Collections.singletonList(file("/home/u/Büro", "Übersicht €€€€€€€€€€€€€€€€ Ärger résumé.txt", false));
+		byte[] gzip = CreateXmlObject.createXmlByteArrayForCrawl(added, Collections.<FileTO>emptyList(),
+				Collections.<FileTO>emptyList(), "2000", "1000");
+		CrawlDeviceElement sent = new Persister().read(CrawlDeviceElement.class, CreateXmlObject.decompress(gzip));
+		assertEquals(added, ObjectUtils.convertToFileTO(sent.getNewFilesToAddList().getFileElementList(), "0"));
+	}
 }
