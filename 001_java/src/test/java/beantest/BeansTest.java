@@ -3,12 +3,18 @@ package beantest;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.Applet;
+import java.awt.AWTEvent;
+import java.awt.Adjustable;
+import java.awt.Event;
+import java.awt.event.AdjustmentEvent;
 import java.beans.Beans;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeSupport;
 import java.io.Serializable;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -79,5 +85,25 @@ class BeansTest {
         assertEquals(base, gauge.getDocumentBase());
         assertNull(gauge.getParameter("size"));
         assertNotNull(gauge.getAppletContext().getAudioClip(base));
+    }
+
+    @Test
+    void scrollbarAdjustmentsConvertToTheOldScrollIds() throws Exception {
+        Adjustable bar = (Adjustable) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { Adjustable.class }, (proxy, method, args) -> null);
+        Method convertTo10 = AWTEvent.class.getDeclaredMethod("convertTo10");
+        convertTo10.setAccessible(true);
+        int[][] expected = {
+            { AdjustmentEvent.UNIT_DECREMENT, Event.SCROLL_LINE_UP },
+            { AdjustmentEvent.UNIT_INCREMENT, Event.SCROLL_LINE_DOWN },
+            { AdjustmentEvent.BLOCK_DECREMENT, Event.SCROLL_PAGE_UP },
+            { AdjustmentEvent.BLOCK_INCREMENT, Event.SCROLL_PAGE_DOWN },
+        };
+        for (int[] pair : expected) {
+            AdjustmentEvent adjusted = new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, pair[0], 7);
+            Event old = (Event) convertTo10.invoke(adjusted);
+            assertEquals(pair[1], old.id, "adjustment type " + pair[0]);
+            assertEquals(7, old.arg);
+        }
     }
 }

@@ -230,19 +230,19 @@ Event convertTo10() {
 		}
 		case AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED: {
 			AdjustmentEvent adjustE = (AdjustmentEvent)this;
-			// Decrements map to the DOWN ids and increments to the UP ids; any other adjustment
+			// Decrements map to the UP ids and increments to the DOWN ids; any other adjustment
 			// type gives null.
 			switch (adjustE.getAdjustmentType()) {
 				case AdjustmentEvent.BLOCK_DECREMENT:
-					newID = Event.SCROLL_PAGE_DOWN; break;
-				case AdjustmentEvent.BLOCK_INCREMENT:
 					newID = Event.SCROLL_PAGE_UP; break;
+				case AdjustmentEvent.BLOCK_INCREMENT:
+					newID = Event.SCROLL_PAGE_DOWN; break;
 				case AdjustmentEvent.TRACK:
 					newID = Event.SCROLL_ABSOLUTE; break;
 				case AdjustmentEvent.UNIT_DECREMENT:
-					newID = Event.SCROLL_LINE_DOWN; break;
-				case AdjustmentEvent.UNIT_INCREMENT:
 					newID = Event.SCROLL_LINE_UP; break;
+				case AdjustmentEvent.UNIT_INCREMENT:
+					newID = Event.SCROLL_LINE_DOWN; break;
 				default:
 					return null;
 			}
