@@ -93,5 +93,6 @@ public abstract class NativeBrowser extends Composite {
 				scale = (int)screen.backingScaleFactor();
 			}
 		}
+		DPIUtil.setDeviceZoom(scale*100);
 	}
 }
