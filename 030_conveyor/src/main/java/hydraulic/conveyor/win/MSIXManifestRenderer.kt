@@ -116,10 +116,10 @@ class MSIXManifestRenderer(val config: WindowsConfig.Manifests) {
 
             if (withVisualStudio) {
                 // The extensions are inserted with format after trimMargin, so their own leading
-                // spaces survive.
+                // spaces survive. The name and description have each '%' doubled so format keeps it.
                 return """
                     |    <Application Id="$appId" EntryPoint="Windows.FullTrustApplication" Executable="${exeName}">
-                    |      <uap:VisualElements AppListEntry="default" DisplayName="${appName}" Description="${appDescription ?: "Application"}" BackgroundColor="${msixConfig.backgroundColor}" Square150x150Logo="logo150.png" Square44x44Logo="logo44.png"/>
+                    |      <uap:VisualElements AppListEntry="default" DisplayName="${appName.escapeForFormat()}" Description="${appDescription?.escapeForFormat() ?: "Application"}" BackgroundColor="${msixConfig.backgroundColor}" Square150x150Logo="logo150.png" Square44x44Logo="logo44.png"/>
                     |      <uap7:Properties>$codePageXML</uap7:Properties>
                     |      <Extensions>
                     |%s
@@ -158,16 +158,16 @@ class MSIXManifestRenderer(val config: WindowsConfig.Manifests) {
         val vendor = msixConfig.vendor ?: "Self published"
 
         // The format arguments fill the %s slots in order: namespaces, resources, applications,
-        // capabilities.
+        // capabilities. The names and description have each '%' doubled so format keeps it.
         var manifest = """
                 <?xml version="1.0" encoding="utf-8"?>
                 <Package IgnorableNamespaces="rescap6 uap7 uap8" xmlns="http://schemas.microsoft.com/appx/manifest/foundation/windows10" %s>
                   <Identity Name="${msixConfig.identityName}" Version="${msixConfig.versionQuad}" 
-                            Publisher="${certFriendlyName}" ProcessorArchitecture="${arch}" />
+                            Publisher="${certFriendlyName.escapeForFormat()}" ProcessorArchitecture="${arch}" />
                   <Properties>
-                    <DisplayName>${appName}</DisplayName>
-                    <PublisherDisplayName>${vendor.xmlEscapeForAttribute()}</PublisherDisplayName>
-                    ${appDescription?.let { "<Description>$it</Description>" } ?: ""}
+                    <DisplayName>${appName.escapeForFormat()}</DisplayName>
+                    <PublisherDisplayName>${vendor.xmlEscapeForAttribute().escapeForFormat()}</PublisherDisplayName>
+                    ${appDescription?.let { "<Description>${it.escapeForFormat()}</Description>" } ?: ""}
                     <Logo>logo150.png</Logo>
                   </Properties>
                   <Resources>
@@ -192,3 +192,6 @@ class MSIXManifestRenderer(val config: WindowsConfig.Manifests) {
         return manifest.splitToLineSequence().joinToString("\r\n")
     }
 }
+
+/** Doubles each '%' so that String.format gives the text back unchanged. */
+private fun String.escapeForFormat() = replace("%", "%%")

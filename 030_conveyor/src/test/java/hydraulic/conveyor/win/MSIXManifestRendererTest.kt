@@ -50,4 +50,19 @@ class MSIXManifestRendererTest {
         assertThrows<UserError> { renderer("app.windows.manifests.msix.content = \"$custom\"").render(signer, listOf(Launcher("a.exe", true))) }
         assertThrows<UserError> { renderer("app.windows.manifests.msix.identity-name = \"not valid\"").render(signer, listOf(Launcher("a.exe", true))) }
     }
+
+    @Test
+    fun `a percent sign in the name, vendor, description or signer is rendered as written`() {
+        val manifest = renderer("app.windows.manifests.msix { display-name = \"100% Tools\", vendor = \"Acme 50% Labs\", description = \"Saves 20% time\" }")
+            .render(X500Principal("CN=100% Labs, C=GB"), listOf(Launcher("app.exe", true)))
+        val root = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder()
+            .parse(InputSource(StringReader(manifest))).documentElement
+        fun element(name: String) = root.getElementsByTagNameNS("*", name).item(0) as Element
+        assertEquals("100% Tools", element("DisplayName").textContent)
+        assertEquals("Acme 50% Labs", element("PublisherDisplayName").textContent)
+        assertEquals("Saves 20% time", element("Description").textContent)
+        assertEquals("CN=100% Labs, C=GB", element("Identity").getAttribute("Publisher"))
+        assertEquals("100% Tools", element("VisualElements").getAttribute("DisplayName"))
+        assertEquals("Saves 20% time", element("VisualElements").getAttribute("Description"))
+    }
 }
