@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -252,6 +253,8 @@ public abstract class BaseWidget {
 					try {
 						fin = new FileInputStream(path);
 						input = new ObjectInputStream(fin);
+						// A diagram file holds only what Save writes: the model, its draw2d geometry, lists and numbers.
+						input.setObjectInputFilter(ObjectInputFilter.Config.createFilter("org.eclipse.gef.examples.logicdesigner.model.*;org.eclipse.draw2d.geometry.Point;org.eclipse.draw2d.geometry.Dimension;java.util.ArrayList;java.util.Vector;java.lang.Object;java.lang.Integer;java.lang.Number;!*"));
 						Object object = null;
 						while ((object = input.readObject()) != null) {
 							if (object instanceof LogicDiagram) {

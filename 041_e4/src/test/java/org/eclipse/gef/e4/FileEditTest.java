@@ -2,9 +2,12 @@ package org.eclipse.gef.e4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.eclipse.draw2d.ConnectionLayer;
 import org.eclipse.draw2d.ManhattanConnectionRouter;
@@ -88,5 +91,21 @@ class FileEditTest extends DesignerHarness {
 		assertTrue(onUi(() -> root.getContents().getChildren().size() == 3));
 		tool("Show User Id");
 		assertEquals("Ann 7", onUi(() -> app.idText.getText()));
+	}
+
+	/** A diagram of a class from outside the model. */
+	static class ForeignDiagram extends LogicDiagram {
+		private static final long serialVersionUID = 1;
+	}
+
+	@Test
+	void aFileWithAClassFromOutsideTheModelIsNotOpened() throws Exception {
+		File file = new File(dir, "foreign.logic");
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+		out.writeObject(new ForeignDiagram());
+		out.close();
+		LogicDiagram before = app.getLogicDiagram();
+		fileDialog(file.getPath(), false, () -> tool0("Open"), () -> app.getLogicDiagram() != before);
+		assertSame(before, onUi(() -> app.getLogicDiagram()));
 	}
 }
