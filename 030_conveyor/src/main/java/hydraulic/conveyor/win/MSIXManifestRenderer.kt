@@ -116,10 +116,11 @@ class MSIXManifestRenderer(val config: WindowsConfig.Manifests) {
 
             if (withVisualStudio) {
                 // The extensions are inserted with format after trimMargin, so their own leading
-                // spaces survive. The name and description have each '%' doubled so format keeps it.
+                // spaces survive. The name, description and background colour have each '%' doubled so
+                // format keeps it.
                 return """
                     |    <Application Id="$appId" EntryPoint="Windows.FullTrustApplication" Executable="${exeName}">
-                    |      <uap:VisualElements AppListEntry="default" DisplayName="${appName.escapeForFormat()}" Description="${appDescription?.escapeForFormat() ?: "Application"}" BackgroundColor="${msixConfig.backgroundColor}" Square150x150Logo="logo150.png" Square44x44Logo="logo44.png"/>
+                    |      <uap:VisualElements AppListEntry="default" DisplayName="${appName.escapeForFormat()}" Description="${appDescription?.escapeForFormat() ?: "Application"}" BackgroundColor="${msixConfig.backgroundColor.escapeForFormat()}" Square150x150Logo="logo150.png" Square44x44Logo="logo44.png"/>
                     |      <uap7:Properties>$codePageXML</uap7:Properties>
                     |      <Extensions>
                     |%s

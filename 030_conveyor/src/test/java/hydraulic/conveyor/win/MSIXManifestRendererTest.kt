@@ -52,8 +52,8 @@ class MSIXManifestRendererTest {
     }
 
     @Test
-    fun `a percent sign in the name, vendor, description or signer is rendered as written`() {
-        val manifest = renderer("app.windows.manifests.msix { display-name = \"100% Tools\", vendor = \"Acme 50% Labs\", description = \"Saves 20% time\" }")
+    fun `a percent sign in the name, vendor, description, colour or signer is rendered as written`() {
+        val manifest = renderer("app.windows.manifests.msix { display-name = \"100% Tools\", vendor = \"Acme 50% Labs\", description = \"Saves 20% time\", background-color = \"50%\" }")
             .render(X500Principal("CN=100% Labs, C=GB"), listOf(Launcher("app.exe", true)))
         val root = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder()
             .parse(InputSource(StringReader(manifest))).documentElement
@@ -64,5 +64,6 @@ class MSIXManifestRendererTest {
         assertEquals("CN=100% Labs, C=GB", element("Identity").getAttribute("Publisher"))
         assertEquals("100% Tools", element("VisualElements").getAttribute("DisplayName"))
         assertEquals("Saves 20% time", element("VisualElements").getAttribute("Description"))
+        assertEquals("50%", element("VisualElements").getAttribute("BackgroundColor"))
     }
 }
