@@ -427,10 +427,13 @@ public class UIStarter {
 		Static.setLinkedInPassword(linkedInPasswordText.getText());
 		if ( !sleepText.getText().equals("")){
 			// Minutes are typed by the user and stored as seconds, so "15" becomes 900. Text that
-			// is not a number throws NumberFormatException here.
-			int i = Integer.parseInt(sleepText.getText());
-			i *= 60;
-			Static.config.setSleepTime(i);
+			// is not a whole number leaves the sleep time as it was.
+			try{
+				int i = Integer.parseInt(sleepText.getText());
+				i *= 60;
+				Static.config.setSleepTime(i);
+			}catch (NumberFormatException e){
+			}
 		}
 		
 		if ((Static.config.getTwitAccount() != null) && (Static.config.getLinkedInName() != null ) 

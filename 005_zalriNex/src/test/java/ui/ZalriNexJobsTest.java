@@ -162,6 +162,35 @@ class ZalriNexJobsTest {
 	}
 
 	@Test
+	void windowStaysOnMinutesThatAreNoWholeNumberAndOnEmptyAccounts() throws Exception {
+		Thread ui = new Thread(() -> UIStarter.main(new String[] { dir.resolve("empty.xml").toString() }));
+		ui.start();
+		waitFor(() -> Display.findDisplay(ui) != null);
+		Display display = Display.findDisplay(ui);
+		boolean[] shown = {false};
+		waitFor(() -> {
+			try {
+				display.syncExec(() -> shown[0] = display.getShells().length > 0 && display.getShells()[0].isVisible());
+			} catch (NullPointerException e) { // the display is still being set up
+			}
+			return shown[0];
+		});
+		try {
+			display.syncExec(() -> {
+				Text minutes = find(display.getShells()[0], Text.class).get(3);
+				minutes.setText("1.5");
+				Event enter = new Event();
+				enter.keyCode = '\r';
+				minutes.notifyListeners(SWT.KeyDown, enter);
+			});
+			assertEquals(900, Static.config.getSleepTimeSecs());
+		} finally {
+			display.asyncExec(() -> button(display.getShells()[0], "Stop").notifyListeners(SWT.Selection, new Event()));
+			ui.join(10000);
+		}
+	}
+
+	@Test
 	void myTwitterCalls() {
 		web.addApiUser("testuser", "PASSWORD");
 		web.addApiUser("exampleuser", "x");
