@@ -436,8 +436,8 @@ public class UIStarter {
 			}
 		}
 		
-		if ((Static.config.getTwitAccount() != null) && (Static.config.getLinkedInName() != null ) 
-				&& (Static.getLinkedInPassword() != null))
+		if (!Static.config.getTwitAccount().equals("") && !Static.config.getLinkedInName().equals("") 
+				&& !Static.getLinkedInPassword().equals(""))
 			return true;
 		else
 			return false;

@@ -184,8 +184,11 @@ class ZalriNexJobsTest {
 				minutes.notifyListeners(SWT.KeyDown, enter);
 			});
 			assertEquals(900, Static.config.getSleepTimeSecs());
+			display.syncExec(() -> button(display.getShells()[0], "OK").notifyListeners(SWT.Selection, new Event()));
+			assertFalse(display.isDisposed(), "OK with empty accounts closed the window and started the worker");
 		} finally {
-			display.asyncExec(() -> button(display.getShells()[0], "Stop").notifyListeners(SWT.Selection, new Event()));
+			if (!display.isDisposed())
+				display.asyncExec(() -> button(display.getShells()[0], "Stop").notifyListeners(SWT.Selection, new Event()));
 			ui.join(10000);
 		}
 	}
