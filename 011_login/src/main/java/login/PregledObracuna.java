@@ -126,8 +126,8 @@ public class PregledObracuna extends JFrame {
 		        		 JOptionPane.showMessageDialog(null, "NISTE IZABRALI OBRAČUN");
 		        	 }
 		        	 finally{
-		        	      // Closes the statement left open by PopuniTablu and the shared
-		        	      // connection.
+		        	      // PopuniTablu and IdPromjenjeni close the shared statement and
+		        	      // connection themselves; closing them again here does nothing.
 		        	      try{
 		        	         if(stmt!=null)
 		        	            stmt.close();
@@ -259,6 +259,19 @@ public class PregledObracuna extends JFrame {
 		      }	
 	      
 	      }  catch (Exception ex) {ex.printStackTrace();}
+	 finally{
+	      try{
+	         if(stmt!=null)
+	            stmt.close();
+	      }catch(SQLException se2){
+	      }// nothing we can do
+	      try{
+	         if(conn!=null)
+	            conn.close();
+	      }catch(SQLException se){
+	         se.printStackTrace();
+	      }
+	   }
 	}
 
 	

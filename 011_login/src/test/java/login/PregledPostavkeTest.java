@@ -41,6 +41,7 @@ class PregledPostavkeTest {
 		JFrame pregled = Ekran.prozor("PREGLED OBRAČUNA");
 		JTable t = Ekran.tablica(pregled);
 		Ekran.cekaj("obračun u pregledu", () -> t.getRowCount() == 1);
+		assertTrue(((PregledObracuna) pregled).conn.isClosed(), "veza popisa obračuna ostala otvorena");
 		assertEquals("03.11.2026", t.getValueAt(0, 1));
 		assertEquals("75.0000", t.getValueAt(0, 2));
 		Ekran.naEdt(() -> { t.changeSelection(0, 0, false, false); return null; });
