@@ -327,7 +327,8 @@ class ManageWebTest {
 		assertTrue(admin.post("GetLog").contains("gk41"));
 		assertTrue(admin.post("ViewLogByDate", "date", LocalDate.now().toString()).contains("gk41"));
 		assertEquals(-1, admin.post("ViewLogByDate", "date", "2001-01-01").indexOf("gk41"));
-		// DB2 command-line statements, which no JDBC driver runs: the code's error text
+		// backup goes through SYSPROC.ADMIN_CMD, which the stand-in runs only for RUNSTATS, and restore is a
+		// DB2 command-line statement, which no JDBC driver runs: the code's error text
 		assertTrue(admin.post("BackupDb", "text1", "/tmp").contains("ERROR"));
 		assertTrue(admin.post("RestoreDb", "text1", "/tmp/x").contains("ERROR"));
 		// Tune refreshes the tables' statistics: the one super user's id becomes fully selective

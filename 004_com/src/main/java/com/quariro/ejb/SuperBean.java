@@ -245,7 +245,8 @@ public class SuperBean implements SuperRemote{
 		
 		try{
 			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
-			CallableStatement c = conn.prepareCall("deactivate database prisionm;backup db prisionm to 'd:\\'");
+			CallableStatement c = conn.prepareCall("call sysproc.admin_cmd(?)");
+			c.setString(1, "backup db prisionm to "+folder);
 			c.execute();
 		
 		}
