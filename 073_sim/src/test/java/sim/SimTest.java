@@ -266,6 +266,21 @@ class SimTest
 	}
 
 	@Test
+	@Order(6)
+	void exportToVhdlWritesEachFlipFlopSetting() throws Exception
+	{
+		menu(SimMenuBar.NEW);
+		place("D flip flop", 2, 2);
+		place("D flip flop", 12, 2);
+		all(CentralPanel.ACTIVE_GRID, Dflipflop.class).get(0).setInvertCLK(true);
+		menu(SimMenuBar.VHDL);
+		String vhdl = new String(Files.readAllBytes(workspace.resolve("gates.vhd")));
+		assertTrue(vhdl.contains("entity Dflipflop is"));
+		assertTrue(vhdl.contains("entity Dflipflop_NCLK is"));
+		assertTrue(vhdl.contains("if falling_edge(clk) then"));
+	}
+
+	@Test
 	@Order(7)
 	void moduleStepKeepsTheCircuitWhenTheGridCanNotBeSaved() throws Exception
 	{

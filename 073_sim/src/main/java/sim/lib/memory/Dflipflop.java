@@ -419,7 +419,7 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 	public void writeVHDLEntity(String path) {
 		String fileName = "gates.vhd";
 		// Appends this entity to gates.vhd in the given folder only when no line there already
-		// contains the entity name. A missing file leaves written false, and the appending writer
+		// declares the entity name. A missing file leaves written false, and the appending writer
 		// then creates it.
 		File file = new File(path + File.separator + fileName);
 		boolean written = false;
@@ -427,7 +427,7 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 			Scanner scanner = new Scanner(file);
 			while (scanner.hasNextLine()) {
 				String line = scanner.nextLine();
-				if (line.contains(getVHDLName())) {
+				if (line.contains("entity " + getVHDLName() + " is")) {
 					written = true;
 				}
 			}
@@ -483,7 +483,8 @@ public class Dflipflop extends WrapperPainted implements EngineModule {
 	}
 
 	public String getVHDLName() {
-		return "Dflipflop";
+		// The name holds the clock edge and D polarity, so each setting gets its own entity.
+		return "Dflipflop" + (invertCLK ? "_NCLK" : "") + (invertD ? "_ND" : "");
 	}
 	// <editor-fold desc=" attribute ">
 	private static Image ICON = GuiFileLink.getImage("sim/lib/memory/DIcon.gif");// </editor-fold>
