@@ -281,6 +281,23 @@ class SimTest
 	}
 
 	@Test
+	@Order(6)
+	void exportToVhdlWritesARamWhoseNameBeginsAnothers() throws Exception
+	{
+		Ram wide = new Ram();
+		wide.setAddressSpace(16);
+		wide.setBusSize(24);
+		wide.writeVHDLEntity(workspace.toString());
+		Ram narrow = new Ram();
+		narrow.setAddressSpace(16);
+		narrow.setBusSize(2);
+		narrow.writeVHDLEntity(workspace.toString());
+		String vhdl = new String(Files.readAllBytes(workspace.resolve("gates.vhd")));
+		assertTrue(vhdl.contains("entity RAM_ADDR16_DATA24 is"));
+		assertTrue(vhdl.contains("entity RAM_ADDR16_DATA2 is"));
+	}
+
+	@Test
 	@Order(7)
 	void moduleStepKeepsTheCircuitWhenTheGridCanNotBeSaved() throws Exception
 	{

@@ -724,7 +724,7 @@ public class Ram extends MemoryStructure {
 				// The entity name encodes both sizes, so each size combination is appended to
 				// gates.vhd at most once. A missing file leaves exists false, and FileWriter then
 				// creates it.
-				if(line.contains(getVHDLName())){
+				if(line.contains("entity "+getVHDLName()+" is")){
 					exists = true;
 				}
 			}
