@@ -76,6 +76,7 @@ public class GuiEngineLink
 	Point[] loaded = new Point[100];
 	Boolean setup = true;
 	Boolean mod = false;
+	boolean saved = false;
 	String gname = "";
 	
 	// IDs restart from 0 for each build.
@@ -123,11 +124,12 @@ public class GuiEngineLink
             		try
             		{
             		    // The file is written relative to the working directory. Any failure is
-            		    // only printed, and the build continues.
+            		    // only printed, and the build continues without reloading the grid.
             		    try(BufferedWriter outStream=new BufferedWriter(new FileWriter("temp.toym")))
             		    {
                             SaveLoadShortcut.GUI_FILE_LINK.save(outStream,CentralPanel.ACTIVE_GRID);
             		    }
+            		    saved = true;
             		}
             		catch(SimException e1)
             		{
@@ -147,7 +149,7 @@ public class GuiEngineLink
 	    }
 	}
 	
-	if(mod)
+	if(mod && saved)
 	{
 	    String inFile = "temp.toym";
 	    
