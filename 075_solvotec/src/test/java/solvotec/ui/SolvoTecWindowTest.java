@@ -17,6 +17,9 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.IBaseLabelProvider;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -43,6 +46,8 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import solvotec.datamodel.swt.dialogs.EntryDialog;
 import solvotec.datamodel.swt.dialogs.ExportDialog;
+import solvotec.datamodel.swt.providers.JdbcEntryListProvider;
+import solvotec.datamodel.swt.providers.LdapEntryListProvider;
 
 /**
  * Runs SolvoTecWindow.main in target/ (surefire's working directory) against an in-memory LDAP
@@ -178,6 +183,36 @@ class SolvoTecWindowTest {
 			click(w, "Refresh");
 			assertEquals("[pc01, pc02, pc03]", ui(() -> cells(table(w, 1), 0).toString()));
 		});
+	}
+
+	@Test
+	void tablesFollowTheirListAfterTheSameInputIsSetAgain() throws Throwable {
+		run(w -> {
+			Shell shell = ui(() -> new Shell(display));
+			TableViewer hosts = ui(() -> viewer(shell, new LdapEntryListProvider(), SolvoTecWindow.hosts));
+			TableViewer query = ui(() -> viewer(shell, new JdbcEntryListProvider(), SolvoTecWindow.queryList));
+			ldap.add("dn: cn=pc03,ou=hosts," + BASE, "objectClass: dhcpHost", "objectClass: internetAccess", "objectClass: hostsInfo",
+					"cn: pc03", "dhcpHWAddress: ethernet 00:16:3e:00:00:03", "dhcpStatements: fixed-address 192.168.1.13",
+					"allowNat: FALSE", "allowProxy: FALSE", "forceProxy: FALSE");
+			ui(() -> {
+				SolvoTecWindow.hosts.refresh();
+				SolvoTecWindow.queryList.setSql("select host from traffic");
+				return null;
+			});
+			assertEquals(3, (int) ui(() -> hosts.getTable().getItemCount()));
+			assertEquals(3, (int) ui(() -> query.getTable().getItemCount()));
+			ui(() -> { shell.dispose(); return null; });
+		});
+	}
+
+	/** A table viewer on the list, its input set twice. */
+	private static TableViewer viewer(Shell shell, IStructuredContentProvider provider, Object list) {
+		TableViewer v = new TableViewer(shell);
+		v.setContentProvider(provider);
+		v.setLabelProvider((IBaseLabelProvider) provider);
+		v.setInput(list);
+		v.setInput(list);
+		return v;
 	}
 
 	@Test

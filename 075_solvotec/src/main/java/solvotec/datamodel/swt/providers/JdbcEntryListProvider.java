@@ -126,7 +126,7 @@ public class JdbcEntryListProvider extends LabelProvider implements
 			this.list = (JdbcEntryList) newInput;
 			((JdbcEntryList) newInput).addChangeListener(this);
 		}
-		if (oldInput != null) {
+		if (oldInput != null && oldInput != newInput) {
 			((JdbcEntryList) oldInput).removeChangeListener(this);
 		}
 	}

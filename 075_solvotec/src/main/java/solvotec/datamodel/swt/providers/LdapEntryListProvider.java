@@ -151,7 +151,7 @@ public class LdapEntryListProvider extends LabelProvider implements
 			// list's entry type.
 			this.reflector = new LdapEntryReflector(((LdapEntryList) newInput).getEntryClass());			
 		}
-		if (oldInput != null) {
+		if (oldInput != null && oldInput != newInput) {
 			((LdapEntryList) oldInput).removeChangeListener(this);
 		}
 	}
