@@ -1386,6 +1386,7 @@ public class ComparisonShell {
       }
 
       public void run() {
+        if (!shell.isDisposed()) {
           resultPipelineRunner = currentPipelineRunner;
           currentPipelineRunner = resultPipelineRunner.getPipeline()
               .createRunner();
@@ -1441,6 +1442,7 @@ public class ComparisonShell {
           }
           displayResultBrowser();
           resultBrowser.setText(resultString);
+        }
       }
 
       private static char[] prepare(String s) {
