@@ -707,6 +707,8 @@ public class ComparisonShell {
         shell.setModified(false);
       } catch (IOException e) {
         e.printStackTrace();
+        new DialogShell(getTopShell(), DialogShell.Type.ERROR, "Save failed",
+            e.getMessage(), SWT.SHEET);
       }
     }
   }
