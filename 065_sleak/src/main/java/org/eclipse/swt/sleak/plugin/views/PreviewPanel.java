@@ -62,9 +62,15 @@ class PreviewPanel extends Composite
         // stays.
         if( category == ObjectCategory.COLOR ) {
             final Color color = (Color)item.getObject();
-            // A colour is shown as a swatch: the label's background is set to that colour.
-            this.lblColor.setBackground( color );
-            this.layout.topControl = this.lblColor;
+            // A colour is shown as a swatch: the label's background is set to that colour. A label
+            // cannot take a disposed colour, so the colour's text is shown instead.
+            if( ! color.isDisposed() ) {
+                this.lblColor.setBackground( color );
+                this.layout.topControl = this.lblColor;
+            } else {
+                this.lblText.setText( color.toString() );
+                this.layout.topControl = this.lblText;
+            }
             layout();
         } else if( category == ObjectCategory.CURSOR ) {
             final Cursor cursor = (Cursor)item.getObject();
