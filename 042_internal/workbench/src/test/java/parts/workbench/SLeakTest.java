@@ -18,6 +18,7 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.regex.tools.ui.RegexPatternEditor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -172,6 +173,26 @@ class SLeakTest {
 			assertTrue(trace().stream().anyMatch(line -> line.startsWith(SLeakTest.class.getName() + ".monitor(")), trace().toString());
 		} finally {
 			if (image[0] != null) image[0].dispose();
+			page.hideView(view);
+		}
+	}
+
+	@Test
+	void disposedFontShowsItsTextInThePreview() throws Exception {
+		open();
+		Font font = null;
+		try {
+			run(1);
+			font = new Font(Display.getCurrent(), "Sans", 9, SWT.BOLD);
+			run(2);
+			TreeItem delta = tree.getItem(tree.getItemCount() - 1);
+			TreeItem item = child(child(delta, "org.eclipse.swt.graphics.Font"), "{" + font.hashCode() + "}");
+			font.dispose();
+			select(item);
+			Composite preview = (Composite) UiThread.find(UiThread.window().getShell(), TabFolder.class).get(0).getItem(1).getControl();
+			assertEquals(font.toString(), ((Label) ((StackLayout) preview.getLayout()).topControl).getText());
+		} finally {
+			if (font != null) font.dispose();
 			page.hideView(view);
 		}
 	}

@@ -79,31 +79,38 @@ class PreviewPanel extends Composite
             layout();
         } else if( category == ObjectCategory.FONT ) {
             final Font font = (Font)item.getObject();
-            final FontData[] fontData = font.getFontData();
-            final StringBuffer buf = new StringBuffer();
-            for( int i = 0; i < fontData.length; i++ ) {
-                final FontData element = fontData[ i ];
-                buf.append( element.getName() ).append( " " ).append( element.getHeight() ).append( " " );
-                // Style text is "NORMAL" when no style bits are set, otherwise "BOLD ", "ITALIC"
-                // or "BOLD ITALIC". Each FontData gets its own line, for example "Arial 10 BOLD
-                // ITALIC".
-                String style = "NORMAL";
-                final int bits = element.getStyle() ;
-                if( bits != SWT.NORMAL ) {
-                    style = "";
-                    if( (bits & SWT.BOLD) != 0 ) {
-                        style = "BOLD ";
+            // A disposed font has no font data and a label cannot be drawn in it, so the font's
+            // text is shown instead.
+            if( ! font.isDisposed() ) {
+                final FontData[] fontData = font.getFontData();
+                final StringBuffer buf = new StringBuffer();
+                for( int i = 0; i < fontData.length; i++ ) {
+                    final FontData element = fontData[ i ];
+                    buf.append( element.getName() ).append( " " ).append( element.getHeight() ).append( " " );
+                    // Style text is "NORMAL" when no style bits are set, otherwise "BOLD ", "ITALIC"
+                    // or "BOLD ITALIC". Each FontData gets its own line, for example "Arial 10 BOLD
+                    // ITALIC".
+                    String style = "NORMAL";
+                    final int bits = element.getStyle() ;
+                    if( bits != SWT.NORMAL ) {
+                        style = "";
+                        if( (bits & SWT.BOLD) != 0 ) {
+                            style = "BOLD ";
+                        }
+                        if( (bits & SWT.ITALIC) != 0 ) {
+                            style = style + "ITALIC";
+                        }
                     }
-                    if( (bits & SWT.ITALIC) != 0 ) {
-                        style = style + "ITALIC";
-                    }
+                    buf.append( style ).append( "\n" );
                 }
-                buf.append( style ).append( "\n" );
+                this.lblFont.setText( buf.toString() );
+                // The label is drawn in the previewed font itself.
+                this.lblFont.setFont( font );
+                this.layout.topControl = this.lblFont ;
+            } else {
+                this.lblText.setText( font.toString() );
+                this.layout.topControl = this.lblText;
             }
-            this.lblFont.setText( buf.toString() );
-            // The label is drawn in the previewed font itself.
-            this.lblFont.setFont( font );
-            this.layout.topControl = this.lblFont ;
             layout();
         } else if( category == ObjectCategory.GC ) {
             final GC gc = (GC)item.getObject();
