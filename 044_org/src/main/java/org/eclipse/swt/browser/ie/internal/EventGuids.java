@@ -32,6 +32,7 @@ public class EventGuids {
 	public static final GUID DIID_HTMLLinkElementEvents2 = IIDFromString("{3050F61D-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
 	public static final GUID DIID_HTMLMapEvents = IIDFromString("{3050F3BA-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
 	public static final GUID DIID_HTMLMapEvents2 = IIDFromString("{3050F61E-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
+	public static final GUID DIID_HTMLMarqueeElementEvents = IIDFromString("{3050F2B8-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
 	public static final GUID DIID_HTMLObjectElementEvents = IIDFromString("{3050F3C4-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
 	public static final GUID DIID_HTMLObjectElementEvents2 = IIDFromString("{3050F620-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$
 	public static final GUID DIID_HTMLOptionButtonElementEvents = IIDFromString("{3050F2BD-98B5-11CF-BB82-00AA00BDCE0B}"); //$NON-NLS-1$

@@ -38,6 +38,8 @@ class InterfaceIdTest {
 		assertGuid(0x3050f260, 0x98b5, 0x11cf, MSHTML, EventGuids.DIID_HTMLDocumentEvents);
 		// DEFINE_GUID(DIID_HTMLWindowEvents2, 0x3050f625, ...)
 		assertGuid(0x3050f625, 0x98b5, 0x11cf, MSHTML, EventGuids.DIID_HTMLWindowEvents2);
+		// DEFINE_GUID(DIID_HTMLMarqueeElementEvents, 0x3050f2b8, ...): the marquee's start and finish events
+		assertGuid(0x3050f2b8, 0x98b5, 0x11cf, MSHTML, EventGuids.DIID_HTMLMarqueeElementEvents);
 		// IID strings are read in any case, with or without braces
 		assertGuid(0x3050f4a3, 0x98b5, 0x11cf, MSHTML, COMex.IIDFromString("3050f4a3-98b5-11cf-bb82-00aa00bdce0b"));
 		assertGuid(0xde4ba900, 0x59ca, 0x11cf, new int[] {0x95, 0x92, 0x44, 0x45, 0x53, 0x54, 0x00, 0x00}, COMex.CGID_MSHTML);

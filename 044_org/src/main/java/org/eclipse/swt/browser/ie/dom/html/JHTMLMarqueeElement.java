@@ -72,7 +72,7 @@ public class JHTMLMarqueeElement extends JHTMLControlElement {
             // Both event types share one sink, so only the first listener of either type creates
             // it.
             if(null == oleEventSink){
-                oleEventSink = new JOleEventSink(wrapper,this,EventGuids.DIID_HTMLInputTextElementEvents);
+                oleEventSink = new JOleEventSink(wrapper,this,EventGuids.DIID_HTMLMarqueeElementEvents);
             }
 			
             oleEventSink.addListener(integer.intValue(),listener);
