@@ -11,6 +11,7 @@ import org.eclipse.swt.internal.ole.win32.COMex;
 import org.eclipse.swt.internal.ole.win32.IHTMLSelectElement;
 import org.eclipse.swt.internal.ole.win32.IUnknown;
 import org.eclipse.swt.internal.ole.win32.VARIANT;
+import org.eclipse.swt.ole.win32.Variant2;
 import org.w3c.dom.events.Event;
 import org.w3c.dom.events.EventException;
 import org.w3c.dom.events.EventListener;
@@ -671,9 +672,10 @@ public final class JHTMLSelectElement extends JHTMLControlElement implements HTM
 
 		IHTMLSelectElement htmlSelectElement = getHTMLSelectElement();
 
-		// Both arguments must be non-null JHTMLElement instances. Anything else fails with
-		// ClassCastException or NullPointerException before add is called.
-		VARIANT _before = new VARIANT(((JHTMLElement) before).getIUnknown());
+		// element must be a non-null JHTMLElement. A null before is passed as a left-out optional
+		// argument, which appends the option at the end of the list.
+		VARIANT _before = null == before ? new VARIANT(Variant2.createVariantOptional())
+				: new VARIANT(((JHTMLElement) before).getIUnknown());
 
 		// element is passed as a raw interface address, while before is wrapped in a VARIANT that
 		// is disposed after the call.
