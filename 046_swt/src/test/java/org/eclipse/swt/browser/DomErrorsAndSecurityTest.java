@@ -6,10 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
+import org.eclipse.swt.browser.mozilla.dom.JNode;
 import org.eclipse.swt.internal.mozilla.XPCOM;
+import org.eclipse.swt.internal.mozilla.nsID;
+import org.eclipse.swt.internal.mozilla.nsIDOMElement;
 import org.eclipse.swt.internal.mozilla.nsIDocShell_1_8;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.DOMException;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.html.HTMLElement;
 
 class DomErrorsAndSecurityTest {
 
@@ -45,6 +51,36 @@ class DomErrorsAndSecurityTest {
 			value[0] = true;
 			return XPCOM.NS_ERROR_FAILURE;
 		}
+	}
+
+	/** A native element that answers the given interfaces only, each at a made-up address. */
+	static class PlainElement extends nsIDOMElement {
+		final nsID[] answers;
+
+		PlainElement(nsID... answers) {
+			super(0);
+			this.answers = answers;
+		}
+
+		public int QueryInterface(nsID iid, int[] result) {
+			for (int i = 0; i < answers.length; i++) {
+				if (answers[i] == iid) {
+					result[0] = 0x1000 + i;
+					return XPCOM.NS_OK;
+				}
+			}
+			result[0] = 0;
+			return XPCOM.NS_NOINTERFACE;
+		}
+	}
+
+	@Test
+	void nonHtmlElementsAreWrappedAsElements() {
+		nsISupportsWrapper document = new nsISupportsWrapper(new WeakReferenceManager(), new PlainElement());
+		// an SVG or XML element answers the element interface but not the HTML one
+		Node node = JNode.CreateNode(document, new PlainElement(nsIDOMElement.NS_IDOMELEMENT_IID));
+		assertTrue(node instanceof Element);
+		assertFalse(node instanceof HTMLElement);
 	}
 
 	@Test

@@ -12,11 +12,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Base for DOM element wrappers over the native element interface. Each accessor checks the
- * calling thread first. A nonzero native result becomes a JDOMException, except in getAttribute,
- * which returns null.
+ * Base for DOM element wrappers over the native element interface, and the wrapper of an element
+ * that is not an HTML element. Each accessor checks the calling thread first. A nonzero native
+ * result becomes a JDOMException, except in getAttribute, which returns null.
  */
-public abstract class JElement extends JNode implements Element {
+public class JElement extends JNode implements Element {
 	
 	public JElement(nsISupportsWrapper element) {
 		super(element);
@@ -403,6 +403,20 @@ public abstract class JElement extends JNode implements Element {
 		
 	}
 
+	/**
+	 * Whether the element has an attribute of that name, i.e. getAttributeNode finds one.
+	 */
+	public boolean hasAttribute(String name) {
+		return getAttributeNode(name) != null;
+	}
+
+	/**
+	 * Whether the element has an attribute of that local name and namespace URI, i.e.
+	 * getAttributeNodeNS finds one.
+	 */
+	public boolean hasAttributeNS(String namespaceURI, String localName) {
+		return getAttributeNodeNS(namespaceURI, localName) != null;
+	}
 
 /* DOM Level 3: the native interfaces offer none of these. */
 public TypeInfo getSchemaTypeInfo() {

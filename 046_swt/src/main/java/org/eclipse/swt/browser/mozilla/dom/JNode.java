@@ -11,6 +11,7 @@ import org.eclipse.swt.internal.mozilla.nsIDOMComment;
 import org.eclipse.swt.internal.mozilla.nsIDOMDocument;
 import org.eclipse.swt.internal.mozilla.nsIDOMDocumentFragment;
 import org.eclipse.swt.internal.mozilla.nsIDOMDocumentType;
+import org.eclipse.swt.internal.mozilla.nsIDOMElement;
 import org.eclipse.swt.internal.mozilla.nsIDOMEntityReference;
 import org.eclipse.swt.internal.mozilla.nsIDOMHTMLElement;
 import org.eclipse.swt.internal.mozilla.nsIDOMNamedNodeMap;
@@ -568,6 +569,14 @@ public static Node CreateNode(nsISupportsWrapper wrapper,nsIDOMNode obj){
 		e.Release();
 		return res;
 	}
+	//nsIDOMElement: an element that is not an HTML element, e.g. in an XML or SVG document
+	rc = obj.QueryInterface(nsIDOMElement.NS_IDOMELEMENT_IID,retVal);
+	if(retVal[0]!=0&&rc==XPCOM.NS_OK){
+		nsIDOMElement e = new nsIDOMElement(retVal[0]);
+		JElement res = new JElement(new nsISupportsWrapper(wrapper,e));
+		e.Release();
+		return res;
+	}
 	//nsIDOMAttr
 	rc = obj.QueryInterface(nsIDOMAttr.NS_IDOMATTR_IID,retVal);
 	if(retVal[0]!=0&&rc==XPCOM.NS_OK){
@@ -641,8 +650,8 @@ public static Node CreateNode(nsISupportsWrapper wrapper,nsIDOMNode obj){
 		return res;
 	}
 
-	// A node that answers none of these probes, including an element that is not an HTML element,
-	// comes back as null. Callers must therefore handle null even for a non-null obj.
+	// A node that answers none of these probes comes back as null. Callers must therefore handle
+	// null even for a non-null obj.
 	return null;
 }
 
