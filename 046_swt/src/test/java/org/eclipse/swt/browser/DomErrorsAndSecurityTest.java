@@ -5,11 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
+
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
 import org.eclipse.swt.browser.mozilla.dom.JNode;
+import org.eclipse.swt.browser.mozilla.dom.events.JMouseEvent;
+import org.eclipse.swt.browser.mozilla.dom.html.JHTMLElement;
 import org.eclipse.swt.internal.mozilla.XPCOM;
 import org.eclipse.swt.internal.mozilla.nsID;
 import org.eclipse.swt.internal.mozilla.nsIDOMElement;
+import org.eclipse.swt.internal.mozilla.nsIDOMEventTarget;
+import org.eclipse.swt.internal.mozilla.nsIDOMMouseEventEx;
 import org.eclipse.swt.internal.mozilla.nsIDocShell_1_8;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.DOMException;
@@ -74,6 +80,22 @@ class DomErrorsAndSecurityTest {
 		}
 	}
 
+	/** A mouse event that keeps the related target it is initialised with. */
+	static class PlainMouseEvent extends nsIDOMMouseEventEx {
+		int relatedTarget = -1;
+
+		PlainMouseEvent() {
+			super(0);
+		}
+
+		public int InitMouseEvent(int type, boolean canBubble, boolean cancelable, int view, int detail, int screenX,
+				int screenY, int clientX, int clientY, boolean ctrl, boolean alt, boolean shift, boolean meta,
+				short button, int relatedTarget) {
+			this.relatedTarget = relatedTarget;
+			return XPCOM.NS_OK;
+		}
+	}
+
 	@Test
 	void nonHtmlElementsAreWrappedAsElements() {
 		nsISupportsWrapper document = new nsISupportsWrapper(new WeakReferenceManager(), new PlainElement());
@@ -81,6 +103,20 @@ class DomErrorsAndSecurityTest {
 		Node node = JNode.CreateNode(document, new PlainElement(nsIDOMElement.NS_IDOMELEMENT_IID));
 		assertTrue(node instanceof Element);
 		assertFalse(node instanceof HTMLElement);
+	}
+
+	@Test
+	void mouseEventTakesARelatedTargetFromTheDomWrappers() throws Exception {
+		WeakReferenceManager manager = new WeakReferenceManager();
+		PlainMouseEvent nativeEvent = new PlainMouseEvent();
+		Constructor<JMouseEvent> create = JMouseEvent.class.getDeclaredConstructor(nsISupportsWrapper.class);
+		create.setAccessible(true);
+		JMouseEvent event = create.newInstance(new nsISupportsWrapper(manager, nativeEvent));
+		JHTMLElement target = new JHTMLElement(new nsISupportsWrapper(manager,
+				new PlainElement(nsIDOMElement.NS_IDOMELEMENT_IID, nsIDOMEventTarget.NS_IDOMEVENTTARGET_IID)));
+		event.initMouseEvent("mouseover", true, true, null, 0, 10, 20, 1, 2, false, false, false, false, (short) 0, target);
+		// the native call gets the target's event target interface
+		assertEquals(0x1001, nativeEvent.relatedTarget);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.eclipse.swt.browser.mozilla.dom.events;
 
 import org.eclipse.swt.browser.mozilla.dom.JDOMException;
+import org.eclipse.swt.browser.mozilla.dom.JNode;
 import org.eclipse.swt.browser.mozilla.dom.html.JHTMLDocument;
 import org.eclipse.swt.browser.mozilla.dom.html.JHTMLElement;
 import org.eclipse.swt.browser.mozilla.dom.views.JAbstractView;
@@ -151,14 +152,24 @@ public final class JMouseEvent extends JUIEvent implements MouseEvent {
 			v = abview.getAbstractView();
 		}
 
+		// The related target is a DOM node wrapper; the native call takes its event target interface.
+		nsIDOMEventTarget t = null;
+		if (relatedTargetArg != null) {
+			int[] retVal = new int[1];
+			int rc = ((JNode)relatedTargetArg).getDOMNode().QueryInterface(nsIDOMEventTarget.NS_IDOMEVENTTARGET_IID, retVal);
+			if (rc != 0) throw new JDOMException(rc);
+			t = new nsIDOMEventTarget(retVal[0]);
+		}
+
 		DOMString domString = new DOMString(typeArg);
 		// A null view and a null related target both go to the native call as address 0.
 		int rc = getMouseEvent().InitMouseEvent(domString.getAddress(), canBubbleArg, cancelableArg,
 				v != null ? v.getAddress() : 0, detailArg, screenXArg, screenYArg, clientXArg, clientYArg,
 				ctrlKeyArg, altKeyArg, shiftKeyArg, metaKeyArg, buttonArg,
-				relatedTargetArg != null ? ((nsIDOMEventTarget)relatedTargetArg).getAddress() : 0);
+				t != null ? t.getAddress() : 0);
 		// Freed before rc is checked so the type string is released on failure too.
 		domString.freeMemory();
+		if (t != null) t.Release();
 		if (rc != 0) throw new JDOMException(rc);
 	}
 }
