@@ -34,7 +34,7 @@ public class MozillaBrowser extends AbstractMozillaBrowser {
 	 * Created once on the first call and added to this widget's handle; later calls return the
 	 * same box.
 	 */
-	protected int getHandle () {
+	protected long getHandle () {
 		if (embedHandle == 0) {
 			embedHandle = OS.gtk_hbox_new (false, 0);
 			OS.gtk_container_add (handle, embedHandle);

@@ -26,7 +26,7 @@ class EdPanBrowserTest {
 		try {
 			// MozillaBrowser's GTK 2 box is not in the current SWT: this one gives a window of its own
 			EdPanBrowser browser = new EdPanBrowser(shell, SWT.NONE) {
-				protected int getHandle() {
+				protected long getHandle() {
 					return 42;
 				}
 			};

@@ -32,13 +32,13 @@ public abstract class MozillaBrowserPlatform extends Composite {
 		return null;
 	}
 
-	protected int getHandle() {
+	protected long getHandle() {
 		// Zero means the AWT frame is not built yet; it is created once and the handle cached.
 		if (embedHandle == 0) {
 			frame = SWT_AWT.new_Frame(this);
 			Panel panel = new Panel();
 			frame.add(panel);
-			embedHandle = (int) Mozilla.getInstance().getNativeHandleFromAWT(panel);
+			embedHandle = Mozilla.getInstance().getNativeHandleFromAWT(panel);
 			// Maps the native handle to the SWT handle so findBrowser can find this widget.
 			handles.put(new Long(embedHandle), new Long(handle));
 		}
@@ -89,7 +89,7 @@ public abstract class MozillaBrowserPlatform extends Composite {
 		}
 	}
 	
-	private int embedHandle;
+	private long embedHandle;
 	private boolean hasFocus;
 	private Frame frame;
 	private Listener listener;

@@ -43,7 +43,7 @@ class MozillaBrowserPlatformTest {
 			Text other = new Text(shell, SWT.BORDER);
 			shell.setSize(300, 200);
 			shell.open();
-			int embed = browser.getHandle();
+			long embed = browser.getHandle();
 			assertNotEquals(0, embed);
 			assertEquals(embed, browser.getHandle());
 			assertSame(browser, MozillaBrowserPlatform.findBrowser(embed));
