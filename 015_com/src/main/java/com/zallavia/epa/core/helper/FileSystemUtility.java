@@ -599,7 +599,6 @@ public class FileSystemUtility {
           }
           if (crawledfilesTOList.size() > 5) {
             logger.debug("BACKUPLIST >5000 so write in new file");
-            crawledfilesTOList = new ArrayList<>();
             count++;
           }
         }

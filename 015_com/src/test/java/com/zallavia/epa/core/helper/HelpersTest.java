@@ -81,6 +81,16 @@ class HelpersTest {
 				"a folder that only starts like an excluded one is kept");
 	}
 
+	/** The full-path crawl keeps every entry when a subfolder brings the list past five. */
+	@Test
+	void fullPathCrawlKeepsAllEntriesOfALargeSubfolder() throws Exception {
+		Path root = device.resolve("docs");
+		for (int i = 1; i <= 6; i++) {
+			write(root.resolve("sub/f" + i + ".txt"), -1);
+		}
+		assertEquals(7, new FileSystemUtility().crawlFolderEfficientStoringFullPaths(root.toString(), null).size());
+	}
+
 	/** A setting read does not move where config edits go: they stay in the user's AppData WL.properties. */
 	@Test
 	void configEditAfterASettingReadGoesToTheUserProfile() throws Exception {
