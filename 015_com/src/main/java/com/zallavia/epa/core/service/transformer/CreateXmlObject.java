@@ -64,6 +64,7 @@ public final class CreateXmlObject {
             fileUrlTemp = createGzipFileUsingSerializer(deviceElement, fileUrlTemp);
         } catch (Exception e) {
             logger.error(EXEP_STRING + e);
+            fileUrlTemp = null;
         }
         logger.debug(END_OF_METHOD + Runtime.getRuntime().freeMemory());
         return fileUrlTemp;

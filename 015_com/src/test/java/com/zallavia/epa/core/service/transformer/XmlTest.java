@@ -1,13 +1,16 @@
 package com.zallavia.epa.core.service.transformer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.simpleframework.xml.core.Persister;
 
 import com.zallavia.epa.core.element.CrawlDeviceElement;
@@ -89,6 +92,15 @@ class XmlTest {
 		assertEquals("22:00", schedule.getTime());
 		assertEquals(3, schedule.getDayArrayElementList().getDayArray().get(1).getDayArray());
 		assertEquals("100", policy.getNetworkThrottleElement().get(0).getThrottlingList().get(0).getMaxSpeed());
+	}
+
+	/** The crawl archive file: its path once written, null when the crawl could not be built. */
+	@Test
+	void gzipFileForCrawlIsNullWhenTheCrawlCannotBeBuilt(@TempDir Path dir) {
+		String url = dir.resolve("crawl.gz").toString();
+		List<FileTO> none = Collections.<FileTO>emptyList();
+		assertEquals(url, CreateXmlObject.createGzipFileForCrawl(none, none, none, "2000", "1000", url));
+		assertNull(CreateXmlObject.createGzipFileForCrawl(null, none, none, "2000", "1000", url));
 	}
 
 	/** Names of several-byte characters come back whole from the gzip of a crawl, wherever its reads split them. */
