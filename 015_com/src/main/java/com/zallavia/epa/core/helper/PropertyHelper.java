@@ -97,12 +97,14 @@ public class PropertyHelper {
 
 	public static final String EXCEP_STRING = "Exception getting Script Resource String :";
 	/**
-	 * The user profile path, which changeConfigProperty and getScriptResourceString build their
-	 * AppData paths on; every getMessageResourceString call reads it again.
+	 * The user profile path, which getScriptResourceString builds its AppData path on; every
+	 * getMessageResourceString call reads it again.
 	 */
 	private static String userHome = ZallaviaFileSystemUtils.getUserProfile();
 	/**
 	 * This field has no initialiser, so the value left here by the constant lookups above is kept.
+	 * It is the folder getMessageResourceString reads WL.properties from, which
+	 * changeConfigProperty writes.
 	 */
 	private static String wlDirectory;
 
@@ -130,8 +132,7 @@ public class PropertyHelper {
 		
 		String text = "";
 		// On Windows the file is read from the installation directory (usrHome). The shared userHome
-		// is the user profile, which changeConfigProperty and getScriptResourceString build their
-		// paths from.
+		// is the user profile, which getScriptResourceString builds its path from.
 		String usrHome=ZallaviaFileSystemUtils.getInstallationDir();
 		userHome = ZallaviaFileSystemUtils.getUserProfile();
 		String osType = System.getProperty("os.name");
@@ -141,13 +142,9 @@ public class PropertyHelper {
 		try {
 			// Resolving location based on OS type
 			if (osType.toLowerCase().contains("win")) {
-				wlDirectory = userHome + StringLiterals.FILE_SEPARATOR
-						+ "AppData" + StringLiterals.FILE_SEPARATOR
-						+"Roaming"+StringLiterals.FILE_SEPARATOR
-						+ "ZallaVia" + StringLiterals.FILE_SEPARATOR + "Blusync"
-						+ StringLiterals.FILE_SEPARATOR;
-				// The file is read from the installation directory. wlDirectory is set to the
-				// AppData Roaming path, which changeConfigProperty writes to.
+				wlDirectory = usrHome;
+				// The file is read from the installation directory, which changeConfigProperty
+				// writes to.
 				fis = new FileInputStream(usrHome +WL_PROPERTIES);
 				bundle = new PropertyResourceBundle(fis);
 			} else if (osType.toLowerCase().contains("lin")) {
@@ -203,13 +200,9 @@ public class PropertyHelper {
 	public static void changeConfigProperty(String key, String value,
 			int action) throws ConfigurationException {
 		
-		// This is always the Windows AppData path, whatever the OS, built from the current
-		// userHome.
-		wlDirectory = userHome + StringLiterals.FILE_SEPARATOR
-				+ "AppData" + StringLiterals.FILE_SEPARATOR
-				+"Roaming"+StringLiterals.FILE_SEPARATOR
-				+ "ZallaVia" + StringLiterals.FILE_SEPARATOR + "Blusync"
-				+ StringLiterals.FILE_SEPARATOR;
+		// The file getMessageResourceString reads: wlDirectory is the folder its last call left,
+		// the installation directory on Windows, /opt/ZallaVia/Blusync/ on Linux and the
+		// application bundle on macOS.
 		// Loading the file here throws ConfigurationException if it cannot be read.
 		PropertiesConfiguration config = new PropertiesConfiguration(
 				wlDirectory + WL_PROPERTIES);

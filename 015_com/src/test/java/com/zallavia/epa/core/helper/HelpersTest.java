@@ -20,7 +20,6 @@ import com.zallavia.epa.common.service.backup.FilesBeSkippedAsPerPolicy;
 import com.zallavia.epa.common.service.settings.SettingHelper;
 import com.zallavia.epa.core.to.FileTO;
 import com.zallavia.epa.helper.utils.MD5Generator;
-import com.zallavia.epa.helper.utils.ZallaviaFileSystemUtils;
 
 class HelpersTest {
 
@@ -91,24 +90,32 @@ class HelpersTest {
 		assertEquals(7, new FileSystemUtility().crawlFolderEfficientStoringFullPaths(root.toString(), null).size());
 	}
 
-	/** A setting read does not move where config edits go: they stay in the user's AppData WL.properties. */
+	/** A config edit lands in the WL.properties the settings are read from, on Linux the fixed folder (root). */
 	@Test
-	void configEditAfterASettingReadGoesToTheUserProfile() throws Exception {
-		String profile = ZallaviaFileSystemUtils.getUserProfile();
-		String installation = ZallaviaFileSystemUtils.getInstallationDir();
-		Path wl = device.resolve("profile/AppData/Roaming/ZallaVia/Blusync/WL.properties");
+	void configEditIsReadBackAsASetting() throws Exception {
+		Path wl = Path.of(PropertyHelper.WL_DIRECTORY_LINUX, "WL.properties");
+		byte[] before = Files.exists(wl) ? Files.readAllBytes(wl) : null;
+		boolean madeTop = !Files.exists(wl.getParent().getParent());
+		boolean madeDir = !Files.exists(wl.getParent());
+		// the class' constants are read before the file changes
+		PropertyHelper.getMessageResourceString("Cloud-Name");
 		Files.createDirectories(wl.getParent());
-		Files.writeString(wl, "Cloud-Name=demo\n");
-		Files.createDirectories(device.resolve("installation"));
-		ZallaviaFileSystemUtils.setUserProfile(device.resolve("profile").toString());
-		ZallaviaFileSystemUtils.setInstallationDir(device.resolve("installation") + File.separator);
 		try {
-			PropertyHelper.getMessageResourceString("Cloud-Name");
-			PropertyHelper.changeConfigProperty("Include-TableId", "true", PropertyHelper.Actions.ADD.ordinal());
-			assertTrue(Files.readString(wl).contains("Include-TableId = true"), Files.readString(wl));
+			Files.writeString(wl, "Cloud-Name=demo\n");
+			PropertyHelper.changeConfigProperty("Restore-count", "4", PropertyHelper.Actions.ADD.ordinal());
+			assertEquals("4", PropertyHelper.getMessageResourceString("Restore-count"));
 		} finally {
-			ZallaviaFileSystemUtils.setUserProfile(profile);
-			ZallaviaFileSystemUtils.setInstallationDir(installation);
+			if (before != null) {
+				Files.write(wl, before);
+			} else {
+				Files.deleteIfExists(wl);
+			}
+			if (madeDir) {
+				Files.delete(wl.getParent());
+			}
+			if (madeTop) {
+				Files.delete(wl.getParent().getParent());
+			}
 		}
 	}
 }
