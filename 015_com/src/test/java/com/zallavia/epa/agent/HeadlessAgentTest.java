@@ -10,10 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,6 +26,8 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.junit.jupiter.api.AfterAll;
@@ -29,11 +36,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zallavia.epa.common.dao.BackupActivityHistoryDAOImpl;
+import com.zallavia.epa.common.dao.UploadTableImpl;
 import com.zallavia.epa.common.service.notification.NotificationHelper;
 import com.zallavia.epa.common.service.settings.PolicyManagementServerHelper;
 import com.zallavia.epa.common.service.settings.SettingHelper;
+import com.zallavia.epa.common.service.sync.SyncUploadJob;
 import com.zallavia.epa.core.adapter.pcb.MediaAdapter;
 import com.zallavia.epa.core.helper.PropertyHelper;
+import com.zallavia.epa.core.to.FileTO;
 
 import agenthelper.AgentHelper;
 import paracloud.Licence;
@@ -271,6 +281,48 @@ class HeadlessAgentTest {
 		assertEquals("javax.net.ssl.HttpsURLConnection$DefaultHostnameVerifier", HttpsURLConnection.getDefaultHostnameVerifier().getClass().getName());
 		HttpsURLConnection other = (HttpsURLConnection) new URL("https://127.0.0.1:" + cloud.port() + "/").openConnection();
 		assertThrows(SSLHandshakeException.class, other::getResponseCode);
+	}
+
+	/** A sync upload whose stream breaks off before the gateway answers keeps its files in the upload table. */
+	@Test
+	void syncUploadKeepsItsFilesWhenTheGatewayStreamBreaks() throws Exception {
+		Path device = Files.createDirectories(dir.resolve("broken-stream/ZallaVia")).getParent();
+		File kept = Files.writeString(device.resolve("ZallaVia/kept.txt"), "kept").toFile();
+		FileTO entry = new FileTO();
+		entry.setFileName("kept.txt");
+		entry.setAbstractFilePath("ZallaVia");
+		entry.setMiniCloudId("0");
+		entry.setExists(true);
+		entry.setLastModifiedTimestamp(kept.lastModified());
+		UploadTableImpl table = new UploadTableImpl(device.resolve("upload.db").toString());
+		table.createUploadTable();
+		table.insertListToTable(List.of(entry));
+		KeyStore keys = KeyStore.getInstance("JKS");
+		try (InputStream in = Files.newInputStream(dir.resolve("keystore.jks"))) {
+			keys.load(in, "changeit".toCharArray());
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, "changeit".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(managers.getKeyManagers(), null, null);
+		// a gateway that reads the whole stream and hangs up without an answer
+		try (ServerSocket gateway = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket call = gateway.accept()) {
+					call.setSoTimeout(2000);
+					call.getInputStream().transferTo(OutputStream.nullOutputStream());
+				} catch (Exception e) {
+					// the stream has been read
+				}
+			}).start();
+			new SyncUploadJob("127.0.0.1", null, "demo", device.resolve("upload.db").toString(), device.toString(), null, null,
+					"broken-image", "token", SettingHelper.getKeystorePath(), "127.0.0.1:" + gateway.getLocalPort()) {
+				@Override
+				public void updateSystrayToolTipNotification(String title, String message) {
+				}
+			}.run();
+		}
+		assertEquals(List.of("kept.txt"), table.selectListFromTable().stream().map(FileTO::getFileName).toList());
 	}
 
 	/**

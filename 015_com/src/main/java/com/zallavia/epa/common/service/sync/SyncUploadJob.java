@@ -62,6 +62,7 @@ public abstract class SyncUploadJob extends BaseJob {
     private static final String TMP_UPLOAD_NAME = ".pbsup.tmp";
 
     private List<FileTO> uploadList;
+    private List<FileTO> filesOnStream;
     private String uploadIP;
     private final String cloudName;
     private Integer port;
@@ -105,6 +106,7 @@ public abstract class SyncUploadJob extends BaseJob {
         try {
             uploadCount = 0;
             uploadList = new ArrayList<FileTO>();
+            filesOnStream = new ArrayList<FileTO>();
             SettingHelper.setErrorOccuredDuringSync(false);
             // A database error is treated the same as an empty table: the UI is reset to 0 and the
             // run ends.
@@ -186,11 +188,22 @@ public abstract class SyncUploadJob extends BaseJob {
     }
 
     private void finishMultiStream() {
+        int status = 0;
         try {
-            multiPartBackupAdapter.finish();
+            status = multiPartBackupAdapter.finish();
         } catch (CrawlAdapterException e) {
             logger.trace(new StringBuilder().append(e).toString());
             logger.error(new StringBuilder("error in multipart backup adapter finish").append(e.getMessage()).toString());
+        }
+        // The files on the stream left the upload table when they were queued. Unless the server
+        // took the stream (200), they go back into it and out of the current image table, as a
+        // file whose upload failed does, so the next run sends them again.
+        if (status != 200) {
+            new UploadTableImpl(this.uploadTableURL).insertListToTable(filesOnStream);
+            for (FileTO fileOnStream : filesOnStream) {
+                removeFromCurrentImageTable(fileOnStream);
+            }
+            SettingHelper.setErrorOccuredDuringSync(true);
         }
     }
 
@@ -396,6 +409,7 @@ public abstract class SyncUploadJob extends BaseJob {
                 		multiPartBackupAdapter.addFormField();
                 		addHeaderToMultipart(fileToUpload,currentUploadIPToUse);
                 		multiPartBackupAdapter.addFilePart(file, null);
+                		filesOnStream.add(fileToUpload);
                 		return true;
                 }
                 //Folders
@@ -988,6 +1002,7 @@ public abstract class SyncUploadJob extends BaseJob {
 		
 		}
         sendChunkValues(tempUploadFileTO,destinationPath, chunkFileElement,nearestGatewayIP);
+        filesOnStream.add(tempUploadFileTO);
 		
 			return true;
 
