@@ -317,7 +317,7 @@ public class CreateProductFileSSPlus {
 				if(sector != null && !sector.equals("")){
 					productContent.append(sector);
 				} else {
-					productContent.append(sector);
+					productContent.append("00");
 				}
 				productContent.append("                              ");
 				productContent.append("                              ");
