@@ -216,7 +216,7 @@ public class SuperBean implements SuperRemote{
 		try
 		{
 			conn = DriverManager.getConnection("jdbc:db2://localhost:50000/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",DB_USER,DB_PASSWORD);
-			CallableStatement st = conn.prepareCall("restore database ram from ? ");
+			CallableStatement st = conn.prepareCall("restore database prisionm from ? ");
 			st.setString(1,file);
 			st.execute();
 			

@@ -111,7 +111,7 @@ public class SuperBean implements SuperRemote{
 			conn = DriverManager.getConnection("jdbc:db2://dbhost.example:50001/PRISIONM:retrieveMessagesFromServerOnGetMessage=true;",
 					DB_USER, DB_PASSWORD);
 
-			CallableStatement st = conn.prepareCall("restore database ram from ? ");			
+			CallableStatement st = conn.prepareCall("restore database prisionm from ? ");			
 			st.setString(1, file);st.execute();
 		} catch (Exception e) 
 		{
