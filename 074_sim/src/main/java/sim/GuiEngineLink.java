@@ -174,17 +174,17 @@ public class GuiEngineLink
 	    catch(FileNotFoundException e)
 	    {
 		e.printStackTrace();
-		reportReloadFailure(e);
+		reportReloadFailure(e, grid);
 	    }
 	    catch(SimException e)
 	    {
 		e.printStackTrace();
-		reportReloadFailure(e);
+		reportReloadFailure(e, grid);
 	    }
 	    catch(IOException e)
 	    {
 		e.printStackTrace();
-		reportReloadFailure(e);
+		reportReloadFailure(e, grid);
 	    }
 	}
 	WD.setVisible(false);
@@ -192,9 +192,10 @@ public class GuiEngineLink
 	return new SimulationEngine(epl,nl);
     }
 
-    private void reportReloadFailure(Exception e)
+    private void reportReloadFailure(Exception e, Grid grid)
     {
 	WD.setVisible(false);
+	MainWindow.CENTRAL_PANEL.showGrid(grid);
 	MainWindow.OK_WINDOW.setDescription("Reload error");
 	MainWindow.OK_WINDOW.setMessage("The circuit could not be reloaded: " + e.getMessage());
 	MainWindow.OK_WINDOW.setVisible(true);
