@@ -10,6 +10,7 @@ import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
@@ -105,6 +106,8 @@ public abstract class BaseWidget {
 	public static final String PORT_REQUEST = "Port";
 	
 	private Thread th=null;
+	// the clocks Start acted on: each tick and Stop act on them, whatever is selected later
+	private List clockParts=null;
 	
 	boolean haveChildStart =true, haveChildStop=true;
 	
@@ -576,7 +579,7 @@ public abstract class BaseWidget {
 			public void widgetSelected(SelectionEvent e) {
 				req = new Request(INC_REQ);
 				if (canPerformAction())
-					getEditDomain().getCommandStack().execute(getCommand());
+					getEditDomain().getCommandStack().execute(getCommand(getGraphicalViewer().getSelectedEditParts()));
 				else
 					System.err.println("Cannot perform Increment action....");
 			}
@@ -591,7 +594,7 @@ public abstract class BaseWidget {
 			public void widgetSelected(SelectionEvent e) {
 				req = new Request(DEC_REQ);
 				if (canPerformAction())
-					getEditDomain().getCommandStack().execute(getCommand());
+					getEditDomain().getCommandStack().execute(getCommand(getGraphicalViewer().getSelectedEditParts()));
 				else
 					System.err.println("Cannot perform Decrement action....");
 			}
@@ -614,6 +617,7 @@ public abstract class BaseWidget {
 				global.set_graph();
 				if (canPerformClockAction()){					
 					ti3.setEnabled(false);
+					clockParts = new ArrayList(getGraphicalViewer().getSelectedEditParts());
 					th =createThread();	
 					th.start();
 					setClkStarted(true);
@@ -633,11 +637,11 @@ public abstract class BaseWidget {
 		ti4.addSelectionListener(new SelectionAdapter() {
 		public void widgetSelected(SelectionEvent e) {
 			req = new Request(STOP_REQUEST);
-			if (canPerformClockAction()) 
+			if (clockParts != null) 
 			{
 					ti3.setEnabled(true);
 						
-					List parts = getGraphicalViewer().getSelectedEditParts();
+					List parts = clockParts;
 					for (int i = 0; i < parts.size(); i++) {
 						Object o = parts.get(i);
 						EditPart part = (EditPart) o;
@@ -652,7 +656,7 @@ public abstract class BaseWidget {
 						if(cop.isStarted()){
 							cop.setStarted(false);}	
 					}
-				getEditDomain().getCommandStack().execute(getCommand());
+				getEditDomain().getCommandStack().execute(getCommand(clockParts));
 
 				// the clock thread only exists once Start has been pressed
 				if (th != null)
@@ -1343,9 +1347,7 @@ public abstract class BaseWidget {
 		return true;
 	}
 	
-	private Command getCommand() {
-		List editparts = getGraphicalViewer().getSelectedEditParts();
-
+	private Command getCommand(List editparts) {
 		CompoundCommand cc = new CompoundCommand();
 		cc.setDebugLabel("Increment/Decrement LEDs");
 		for (int i = 0; i < editparts.size(); i++) {
@@ -1372,13 +1374,13 @@ public abstract class BaseWidget {
 							sleep(CONST_MSEC - msec);
 							msec = 0;
 							
-							// the tick reads the selection and changes figures: on the UI thread
+							// the tick changes figures: on the UI thread
 							shell.getDisplay().asyncExec(new Runnable() {
 							public void run() {
 							req = new Request(START_REQUEST);
-							if (canPerformClockAction()){				
+							if (clockParts != null){				
 				
-							List parts = getGraphicalViewer().getSelectedEditParts();
+							List parts = clockParts;
 							for (int i = 0; i < parts.size(); i++) {
 								Object o = parts.get(i);
 								EditPart part = (EditPart) o;
@@ -1390,7 +1392,7 @@ public abstract class BaseWidget {
 								if(ls.getSourceConnections().size() !=0)
 									haveChildStart = true;
 							}
-							getEditDomain().getCommandStack().execute(getCommand());
+							getEditDomain().getCommandStack().execute(getCommand(clockParts));
 							clockUpdated=true;
 							
 							}else

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 2: a circuit built from the palette (switch, LED, AND gate, clock, bit displays, wires);
- * Simulate shows the computed values; LED increment/decrement; the clock ticks and stops.
+ * Simulate shows the computed values; LED increment/decrement; the clock ticks and stops, another part selected.
  */
 class SimulateTest extends DesignerHarness {
 
@@ -44,6 +44,7 @@ class SimulateTest extends DesignerHarness {
 		assertEquals(1, tick.getValue()); // NOT of the stopped clock's 0
 		select(clock);
 		tool("Start Clock");
+		select(led); // the clock Start acted on ticks and stops, whatever is selected now
 		waitFor(() -> clock.getValue() == 1 && tick.getValue() == 0);
 		tool("Stop Clock");
 		assertEquals(0, clock.getValue());
